@@ -1,0 +1,5 @@
+package com.didi.drn.hummerx.gps;
+
+public interface IGPSFactory {
+    GPSService getService();
+}

@@ -1,0 +1,11 @@
+package com.didi.drn.trace.context
+
+/**
+ * trace 事件回调。
+ */
+interface TraceMarkerListener {
+    /**
+     * The in-memory registry calls this on the emitting thread and logs any throw.
+     */
+    fun onEvent(event: TraceMarkerEvent)
+}

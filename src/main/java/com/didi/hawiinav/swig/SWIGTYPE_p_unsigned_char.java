@@ -1,0 +1,20 @@
+package com.didi.hawiinav.swig;
+
+public class SWIGTYPE_p_unsigned_char {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_unsigned_char(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_unsigned_char() {
+    swigCPtr = 0;
+  }
+
+  /**
+   * Null maps to 0 instead of raising an exception.
+   */
+  public static long getCPtr(SWIGTYPE_p_unsigned_char obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

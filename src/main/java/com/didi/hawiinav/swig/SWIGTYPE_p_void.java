@@ -1,0 +1,21 @@
+package com.didi.hawiinav.swig;
+
+/**
+ * Opaque native pointer handle. With no delete() it frees nothing, and a zero pointer stands for
+ * null.
+ */
+public class SWIGTYPE_p_void {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_void(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_void() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_void obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

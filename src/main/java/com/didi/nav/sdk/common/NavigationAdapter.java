@@ -1,0 +1,1352 @@
+package com.didi.nav.sdk.common;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.didi.hawaii.apiinject.annotations.ClassLogInject;
+import com.didi.hawaii.apiinject.annotations.MethodLogIgnore;
+import com.didi.hawiinav.outer.navigation.NaviWrapper;
+import com.didi.hawiinav.v2.request.params.DriverParams;
+import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.hawiinav.v2.request.planner.NaviPlanner;
+import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.BitmapDescriptor;
+import com.didi.map.outer.model.IMapElement;
+import com.didi.map.outer.model.LatLng;
+import com.didi.nav.sdk.common.data.MultiRouteEtaEdaInfo;
+import com.didi.nav.sdk.common.daynight.DayNightManager;
+import com.didi.nav.sdk.common.navigation.ReqParam;
+import com.didi.nav.sdk.common.utils.MR2Log;
+import com.didi.nav.sdk.common.utils.NavigationOmegaReport;
+import com.didi.navi.core.model.NavMatchedRouteInfo;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.OnNavigationDataDownloaderJson;
+import com.didi.navi.outer.model.RemainTrafficInfo;
+import com.didi.navi.outer.navigation.DynamicRouteListener;
+import com.didi.navi.outer.navigation.INaviWrapper;
+import com.didi.navi.outer.navigation.NaviMissionListener;
+import com.didi.navi.outer.navigation.NavigationGlobal;
+import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
+import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
+import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
+import com.didi.navi.outer.navigation.OnNavigationTtsListener;
+import com.didi.navi.outer.navigation.OnTrafficForPushListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Thin front end over one INaviWrapper. It also holds the route-request state (start, end, order
+ * points) that the route downloader reads back in doParamGet. Almost every method logs, then
+ * forwards when the wrapper is present and otherwise does nothing or returns a fixed default
+ * (null, 0, false, "" or -1).
+ */
+@ClassLogInject(methodModifiers = 1, methodReg = "\\w*")
+public class NavigationAdapter
+{
+  public static final String TAG = "NavigationAdapter ";
+
+  public static List<SoftReference<INaviWrapper>> navWrappers;
+  public final Handler mainHandler;
+  public final INaviWrapper naviWrapper;
+  public final NavigationGpsDescriptor startGps = new NavigationGpsDescriptor();
+  public final NavigationGpsDescriptor endGps = new NavigationGpsDescriptor();
+  public NaviPlanner naviPlanner;
+  public final List<DriverRouteParamReq.OrderPoint> orderPointList = new ArrayList();
+  public String endPoiId = "";
+  public String endPoiName = "";
+  public String endChooseFlag = "";
+  public int endPointSource = 0;
+  public List<DriverRouteParamReq.OrderPoint> orderPoints = null;
+
+  public DidiMap mMap;
+
+  public int passPointNavMode = 0;
+  public List<LatLng> wayPoints = new ArrayList();
+  public INaviWrapper.OnNavigationListener navigationListener = null;
+  public final ReqParam reqParam;
+  public boolean dayNightMode = false;
+
+  /**
+   * All three arguments are required. reqParam is kept and read again on every route request and
+   * planner call.
+   */
+  public NavigationAdapter(@NonNull Context paramContext, @NonNull DidiMap paramDidiMap, @NonNull ReqParam paramReqParam)
+  {
+    this.naviWrapper = new NaviWrapper(paramContext, paramDidiMap, paramReqParam.h());
+    this.mainHandler = new Handler(Looper.getMainLooper());
+
+    // Registered before any other set-up, so the registry's overlap report includes this wrapper
+    // even if later steps fail.
+    addNavWrapper(this.naviWrapper);
+    this.reqParam = paramReqParam;
+    // The global value is only overwritten when reqParam carries a non-empty one.
+    if (!TextUtils.isEmpty(paramReqParam.n()))
+      NavigationGlobal.H(paramReqParam.n());
+    mMap = paramDidiMap;
+    DayNightManager.e(paramContext);
+    INaviWrapper.Option localOption = new INaviWrapper.Option();
+    localOption.x(true);
+    localOption.z(true);
+    localOption.D(true);
+    localOption.t(true);
+    localOption.E(14);
+    localOption.y(true);
+    localOption.v(true);
+    localOption.A(true);
+    localOption.K("car");
+    localOption.L(paramReqParam.x());
+    localOption.F(paramReqParam.l());
+    localOption.B(paramReqParam.g());
+    // Later option toggles (setDynamicRouteState, setParallelOffRouteEnable,
+    // setUseOperationAutoBack) read this option back, change one field and set it again.
+    this.naviWrapper.setOption(localOption);
+    this.naviWrapper.setRouteDownloader(new OnNavigationDataDownloaderJson()
+    {
+      // Called by the wrapper whenever it needs a route request. Every value is read at call time
+      // from reqParam, NavigationGlobalInfo and the adapter fields, so changes made after
+      // construction are sent.
+      public DriverRouteParamReq doParamGet()
+      {
+        DriverRouteParamReq.Builder localBuilder = new DriverRouteParamReq.Builder();
+        MR2Log.d(NavigationAdapter.TAG, "doParamGet: " + NavigationAdapter.this.reqParam);
+        localBuilder.b(NavigationAdapter.this.reqParam.b()).e(NavigationGlobalInfo.d().c()).h(NavigationGlobalInfo.d().h()).i(NavigationAdapter.getStartGps(NavigationAdapter.this)).y(NavigationAdapter.getEndGps(NavigationAdapter.this)).B(NavigationAdapter.getEndPoiId(NavigationAdapter.this)).p(NavigationAdapter.this.reqParam.q()).A(NavigationAdapter.getEndPoiName(NavigationAdapter.this)).z(NavigationAdapter.getEndChooseFlag(NavigationAdapter.this)).q(NavigationGlobalInfo.d().j()).x(NavigationGlobalInfo.d().k()).C(NavigationGlobalInfo.d().g()).E(NavigationAdapter.getOrderPointList(NavigationAdapter.this)).a(NavigationAdapter.this.reqParam.a()).l(NavigationAdapter.this.reqParam.j()).m(NavigationAdapter.this.reqParam.n()).n(NavigationAdapter.this.reqParam.o()).f(NavigationAdapter.this.reqParam.c()).g(NavigationAdapter.this.reqParam.d()).k(NavigationAdapter.this.reqParam.r()).d(NavigationGlobalInfo.d().b()).v(NavigationAdapter.this.reqParam.t()).r(NavigationAdapter.this.reqParam.s()).w(NavigationAdapter.this.reqParam.v()).j(NavigationAdapter.this.reqParam.i()).D(NavigationAdapter.this.reqParam.w()).u(NavigationAdapter.getEndPointSource(NavigationAdapter.this)).o(NavigationAdapter.this.reqParam.p());
+        return localBuilder.c();
+      }
+
+      public void onRouteGet(byte[] paramAnonymousArrayOfByte)
+        throws Exception
+      {
+      }
+    });
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: NavigationAdapter (").append(paramContext).append(",").append(paramDidiMap).append(",").append(paramReqParam).append(")").toString());
+  }
+
+  // Sources that plan through NaviPlanner with the extended parameter set
+  public final boolean useExtendedPlanner(int paramInt)
+  {
+    // Shares the source code read by searchNavigationRoute with useBasicPlanner. A code added here
+    // must not also appear in useBasicPlanner.
+    return (paramInt == 10000) || (paramInt == 9007) || (paramInt == 9008);
+  }
+
+  // Sources that plan through NaviPlanner with the basic parameter set
+  public final boolean useBasicPlanner(int paramInt)
+  {
+    // Checked before useExtendedPlanner in searchNavigationRoute.
+    return (paramInt == 9) || (paramInt == 9006) || (paramInt == 9000) || (paramInt == 9001) || (paramInt == 9002) || (paramInt == 9003) || (paramInt == 9004) || (paramInt == 9005);
+  }
+
+  public final void initCalculateRouteParam(NaviPoi paramNaviPoi1, NaviPoi paramNaviPoi2, List<DriverRouteParamReq.OrderPoint> paramList)
+  {
+    if (this.naviWrapper == null) {
+      return;
+    }
+    if ((paramNaviPoi1 != null) && (paramNaviPoi1.point != null))
+    {
+      // startGps and endGps are final objects changed in place. doParamGet reads them when a
+      // request is built, so the latest coordinates are the ones sent.
+      this.startGps.b = paramNaviPoi1.point.latitude;
+      this.startGps.c = paramNaviPoi1.point.longitude;
+      this.naviWrapper.setStartPosition(this.startGps);
+    }
+    // With no usable end point, all end fields and the wrapper destination keep their earlier
+    // values.
+    if ((paramNaviPoi2 != null) && (paramNaviPoi2.point != null))
+    {
+      this.endGps.b = paramNaviPoi2.point.latitude;
+      this.endGps.c = paramNaviPoi2.point.longitude;
+      // A null uid or name becomes "", so doParamGet never hands null for these to the request
+      // builder.
+      String str1 = paramNaviPoi2.uid;
+      String str2 = "";
+      if (str1 == null) {
+        str1 = str2;
+      }
+      this.endPoiId = str1;
+      MR2Log.d(TAG, "initCalculateRouteParam, endPoiID = " + this.endPoiId);
+      String str3 = paramNaviPoi2.name;
+      if (str3 != null)
+        str2 = str3;
+      this.endPoiName = str2;
+      // The choose flag is cleared for every new destination. setEndNaviPoi does not clear it.
+      this.endChooseFlag = "";
+      this.endPointSource = paramNaviPoi2.pointSource;
+      this.naviWrapper.setDestinationPosition(paramNaviPoi2.point);
+      this.naviWrapper.setGuidelineDest(paramNaviPoi2.point);
+    }
+    else
+    {
+      MR2Log.d(TAG, "initCalculateRouteParam, endNaviPoi is null");
+    }
+    // Both lists are emptied before they are refilled, so a second call does not add to the points
+    // of the previous route. A null or empty paramList with no stored orderPoints leaves the
+    // wrapper with no way points.
+    this.orderPointList.clear();
+    this.wayPoints.clear();
+    // Order points saved with setOrderPoints take priority over paramList for orderPointList. The
+    // way points sent to the wrapper still come from paramList in both branches.
+    if (this.orderPoints == null)
+    {
+      if ((paramList != null) && (!paramList.isEmpty()))
+      {
+        this.orderPointList.addAll(paramList);
+        Iterator localIterator = paramList.iterator();
+        while (localIterator.hasNext())
+        {
+          DriverRouteParamReq.OrderPoint localOrderPoint2 = (DriverRouteParamReq.OrderPoint)localIterator.next();
+          this.wayPoints.add(localOrderPoint2.c);
+        }
+      }
+    }
+    else
+    {
+      this.orderPointList.addAll(this.orderPoints);
+      // In this branch paramList is iterated directly. Callers that have set orderPoints must
+      // therefore pass a non-null list here.
+      Iterator localIterator1 = paramList.iterator();
+      while (localIterator1.hasNext())
+      {
+        DriverRouteParamReq.OrderPoint localOrderPoint1 = (DriverRouteParamReq.OrderPoint)localIterator1.next();
+        this.wayPoints.add(localOrderPoint1.c);
+      }
+    }
+    // This runs even when both lists are empty, so the wrapper's previous way points are always
+    // replaced.
+    this.naviWrapper.setWayPoints(this.wayPoints);
+    // Route strategy is pushed again on each route set-up, but only when reqParam carries one.
+    // Otherwise the wrapper keeps whatever strategy it had.
+    if (this.reqParam.u() != null)
+      setRouteStrategy(this.reqParam.u().isAutoRecommend(), this.reqParam.u().isTimeFirst(), this.reqParam.u().isHighwayFirst(), this.reqParam.u().isAvoidJam(), this.reqParam.u().isAvoidCharge(), this.reqParam.u().isAvoidRestrict());
+  }
+
+  /**
+   * Static so it can tear down any wrapper, not just this adapter's. A null argument is ignored.
+   */
+  public static void destroyWrapper(INaviWrapper paramINaviWrapper)
+  {
+    if (paramINaviWrapper != null)
+    {
+      // Guidance is stopped and the route removed from the map before listeners are detached.
+      // onDestroy runs last, when nothing set through the adapter is still attached.
+      paramINaviWrapper.stopNavi();
+      paramINaviWrapper.removeFromMap();
+      paramINaviWrapper.setTtsListener(null);
+      paramINaviWrapper.setDynamicRouteListener(null);
+      paramINaviWrapper.setTrafficForPushListener(null);
+      paramINaviWrapper.setNaviCallback(null);
+      paramINaviWrapper.setSearchRouteCallbck(null);
+      paramINaviWrapper.setSearchOffRouteCallback(null);
+      paramINaviWrapper.setNavigationRequestStateCallback(null);
+      paramINaviWrapper.onDestroy();
+    }
+  }
+
+  public List<Long> getOptionalNavRouteIds()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: getOptionalNavRouteIds ()");
+    if (this.naviWrapper != null)
+      return this.naviWrapper.getOptionalNavRouteIds();
+    return null;
+  }
+
+  public void setNaviScene(int NaviScene)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNaviScene (").append(NaviScene).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setNaviScene(NaviScene);
+  }
+
+  @MethodLogIgnore
+  public int getPassPointNavMode()
+  {
+    return this.passPointNavMode;
+  }
+
+  public void setNavigationLineMargin3DOffset(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationLineMargin3DOffset (").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setNavigationLineMargin3DOffset(paramInt1, paramInt2, paramInt3, paramInt4);
+  }
+
+  @MethodLogIgnore
+  public int getRemainingDistance(int paramInt)
+  {
+    if (this.naviWrapper != null)
+      return this.naviWrapper.getRemainingDistance(paramInt);
+    return 0;
+  }
+
+  public void setNavigationListener(INaviWrapper.OnNavigationListener paramOnNavigationListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationListener (").append(paramOnNavigationListener).append(")").toString());
+    // Kept in a field as well, because setDayNightMode notifies this listener directly.
+    this.navigationListener = paramOnNavigationListener;
+    if (this.naviWrapper != null)
+      this.naviWrapper.setNaviCallback(paramOnNavigationListener);
+  }
+
+  @MethodLogIgnore
+  public int getRemainingTime(int paramInt)
+  {
+    if (this.naviWrapper != null)
+      return this.naviWrapper.getRemainingTime(paramInt);
+    return 0;
+  }
+
+  public void setNavigationLostListener(INaviWrapper.OnNavigationLostListener paramOnNavigationLostListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationLostListener (").append(paramOnNavigationLostListener).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setSearchOffRouteCallback(paramOnNavigationLostListener);
+  }
+
+  public RemainTrafficInfo getRemainTrafficInfo(long paramLong)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: getRemainTrafficInfo (").append(paramLong).append(")").toString());
+    // The id is narrowed to int, so ids beyond the int range wrap. For example, 4294967301 (2^32 +
+    // 5) becomes 5.
+    if (this.naviWrapper != null)
+      return this.naviWrapper.getRemainTrafficInfo((int)paramLong);
+    return null;
+  }
+
+  public void setNavigationRequestStateCallback(INaviWrapper.OnNavigationRequestStateListener paramOnNavigationRequestStateListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationRequestStateCallback (").append(paramOnNavigationRequestStateListener).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setNavigationRequestStateCallback(paramOnNavigationRequestStateListener);
+  }
+
+  @MethodLogIgnore
+  public String getRouteId3()
+  {
+    // getCurrentRoute is called twice; "" is returned when there is no route.
+    if (getCurrentRoute() != null)
+      return getCurrentRoute().getRouteId();
+    return "";
+  }
+
+  public void setNavigationViewMargin(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationViewMargin (").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setNavigationLineMargin(paramInt1, paramInt2, paramInt3, paramInt4);
+  }
+
+  @MethodLogIgnore
+  public String getGlobalNavigationId()
+  {
+    return NavigationGlobal.r();
+  }
+
+  public void setOnOrderTravel(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setOnOrderTravel (").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setOnOrderTravel(paramBoolean);
+  }
+
+  public INaviWrapper.TrafficInfo getTrafficInfo()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: getTrafficInfo ()");
+    if (this.naviWrapper != null)
+      return this.naviWrapper.getTrafficInfo();
+    return null;
+  }
+
+  public void setOrderPoints(List<DriverRouteParamReq.OrderPoint> paramList)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setOrderPoints (").append(paramList).append(")").toString());
+    // The list is held as given and is only copied into orderPointList by the next
+    // initCalculateRouteParam. Passing null makes later set-ups take order points from their own
+    // argument again.
+    this.orderPoints = paramList;
+  }
+
+  public float getTurnDistancePercent()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: getTurnDistancePercent ()");
+    if (this.naviWrapper != null)
+      return this.naviWrapper.getTurnDistancePercent();
+    // -1 marks "no wrapper"; callers must not treat it as a percentage.
+    MR2Log.b(TAG, " getTurnDistancePercent navWrapper is null");
+    return -1.0F;
+  }
+
+  public void setParallelOffRouteEnable(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setParallelOffRouteEnable (").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+    {
+      // Changes one flag on the current option and writes the option back, leaving the flags set
+      // in the constructor as they were.
+      INaviWrapper.Option localOption = this.naviWrapper.getOption();
+      localOption.G(paramBoolean);
+      this.naviWrapper.setOption(localOption);
+    }
+  }
+
+  @MethodLogIgnore
+  public List<LatLng> getWayPoints()
+  {
+    // Returns the wrapper's way points, not the wayPoints field.
+    if (this.naviWrapper != null)
+      return this.naviWrapper.getWayPoints();
+    return null;
+  }
+
+  public void setPassPointNavMode(int paramInt)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setPassPointNavMode (").append(paramInt).append(")").toString());
+    // Cached so getPassPointNavMode answers even without a wrapper.
+    this.passPointNavMode = paramInt;
+    if (this.naviWrapper != null)
+      this.naviWrapper.setPassPointNavMode(paramInt);
+  }
+
+  public void hideNewVecEnlargeMap(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: hideNewVecEnlargeMap (").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.hideNewVecEnlargeMap(paramBoolean);
+  }
+
+  public void setQueryMultiRouteLightOrderNav(boolean isQueryMultiRouteLightOrderNav)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setQueryMultiRouteLightOrderNav (").append(isQueryMultiRouteLightOrderNav).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setQueryMultiRouteLightOrderNav(isQueryMultiRouteLightOrderNav);
+  }
+
+  @MethodLogIgnore
+  public void setRealDayNight(boolean paramBoolean)
+  {
+    if (this.naviWrapper != null)
+      this.naviWrapper.setRealDayNight(paramBoolean);
+  }
+
+  @MethodLogIgnore
+  public boolean isMandatoryLocalNav()
+  {
+    if (this.naviWrapper != null)
+      return this.naviWrapper.IsMandatoryLocalNav();
+    return false;
+  }
+
+  public void setRouteStrategy(boolean isAutoRecommend, boolean isTimeFirst, boolean isHighwayFirst, boolean isAvoidJam, boolean isAvoidCharge, boolean isAvoidRestrict)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setRouteStrategy (").append(isAutoRecommend).append(",").append(isTimeFirst).append(",").append(isHighwayFirst).append(",").append(isAvoidJam).append(",").append(isAvoidCharge).append(",").append(isAvoidRestrict).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setRouteStrategy(isAutoRecommend, isTimeFirst, isHighwayFirst, isAvoidJam, isAvoidCharge, isAvoidRestrict);
+  }
+
+  @MethodLogIgnore
+  public boolean isNight()
+  {
+    if (this.naviWrapper != null)
+      return this.naviWrapper.isNight();
+    return false;
+  }
+
+  public void setSafeNotifyJsonData(String paramString)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setSafeNotifyJsonData (").append(paramString).append(")").toString());
+    // Safety notices go through the generic push channel with type 1.
+    navPushData(1, paramString);
+  }
+
+  public void setSpecialLightMode(boolean isLightMode)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setSpecialLightMode (").append(isLightMode).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setSpecialLightMode(isLightMode);
+  }
+
+  public void setTrafficDataForPush(byte[] paramArrayOfByte)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficDataForPush (").append(paramArrayOfByte).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setTrafficDataForPush(paramArrayOfByte);
+  }
+
+  public void navPushData(int paramInt, String paramString)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: navPushData (").append(paramInt).append(",").append(paramString).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.navPushData(paramInt, paramString);
+  }
+
+  public void setTrafficDialogState(long paramLong, boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficDialogState (").append(paramLong).append(",").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setTrafficDialogState(paramLong, paramBoolean);
+  }
+
+  public void dismissNaviMissionDialog()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: naviMissionDialogDisMiss ()");
+    if (this.naviWrapper != null)
+      this.naviWrapper.naviMissionDialogDisMiss();
+  }
+
+  public void setTrafficForPushListener(OnTrafficForPushListener paramOnTrafficForPushListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficForPushListener (").append(paramOnTrafficForPushListener).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setTrafficForPushListener(paramOnTrafficForPushListener);
+  }
+
+  public void showNaviMissionDialog(long paramLong)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: naviMissionDialogShow (").append(paramLong).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.naviMissionDialogShow(paramLong);
+  }
+
+  public void setTrafficGuideBarn(double paramDouble1, PointF paramPointF1, PointF paramPointF2, double paramDouble2)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficGuideBarn (").append(paramDouble1).append(",").append(paramPointF1).append(",").append(paramPointF2).append(",").append(paramDouble2).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setTrafficGuideBarn(paramDouble1, paramPointF1, paramPointF2, paramDouble2);
+  }
+
+  public void notifyBigShow(boolean isShow, float paramFloat)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: notifyBigShow (").append(isShow).append(",").append(paramFloat).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.notifyBigShow(isShow, paramFloat);
+  }
+
+  public void setTrafficGuideIconState(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficGuideIconState (").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setTrafficGuideIconState(paramBoolean);
+  }
+
+  public void notifyTrafficDialogShow(long paramLong, boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: notifyTrafficDialogShow (").append(paramLong).append(",").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.notifyTrafficDialogShow(paramLong, paramBoolean);
+  }
+
+  public void setTtsListener(OnNavigationTtsListener paramOnNavigationTtsListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTtsListener (").append(paramOnNavigationTtsListener).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setTtsListener(paramOnNavigationTtsListener);
+  }
+
+  public boolean playManualVoice()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: playManualVoice ()");
+    if (this.naviWrapper != null)
+      return this.naviWrapper.playMannalVoice();
+    return false;
+  }
+
+  public void setUseOperationAutoBack(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setUseOperationAutoBack (").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+    {
+      INaviWrapper.Option localOption = this.naviWrapper.getOption();
+      int i1;
+      if (paramBoolean)
+        i1 = 1;
+      else
+        i1 = 0;
+      // The option stores this flag as an int: true gives 1, false gives 0.
+      localOption.u(i1);
+      this.naviWrapper.setOption(localOption);
+    }
+  }
+
+  public void refreshRoute(int paramInt)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: refreshRoute (").append(paramInt).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.refreshRoute(paramInt);
+  }
+
+  public void setVoiceAssistantState(int paramInt)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setVoiceAssistantState (").append(paramInt).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setVoiceAssistantState(paramInt);
+  }
+
+  public void refreshRouteWithOption(int paramInt, INaviWrapper.RefreshOption paramRefreshOption)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: refreshRoute (").append(paramInt).append(",").append(paramRefreshOption).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.refreshRoute(paramInt, paramRefreshOption);
+  }
+
+  public void showNewVecEnlargeMap()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: showNewVecEnlargeMap ()");
+    if (this.naviWrapper != null)
+      this.naviWrapper.showNewVecEnlargeMap();
+  }
+
+  public void rejectChargeRoute()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: rejectChargeRoute ()");
+    if (this.naviWrapper != null)
+      this.naviWrapper.rejectChargeRoute();
+  }
+
+  public void startNavi(@NonNull NavigationPlanDescriptor paramNavigationPlanDescriptor)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: startNavi (").append(paramNavigationPlanDescriptor).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.startNavi(paramNavigationPlanDescriptor);
+  }
+
+  public void removeFromMap()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: removeFromMap ()");
+    if (this.naviWrapper != null)
+      this.naviWrapper.removeFromMap();
+  }
+
+  public void stopNavi()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: stopNavi ()");
+    // The wrapper is taken out of the shared registry before it is destroyed. naviWrapper is final
+    // and is not replaced, so after this call the adapter still points at a destroyed wrapper.
+    // stopSDKNavi stops without destroying.
+    removeNavWrapper(this.naviWrapper);
+    destroyWrapper(this.naviWrapper);
+    if (this.naviPlanner != null)
+    {
+      // The planner is cancelled and dropped so a late plan result does not start from a stopped
+      // adapter.
+      this.naviPlanner.cancel();
+      this.naviPlanner = null;
+    }
+  }
+
+  public void stopSDKNavi()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: stopSDKNavi ()");
+    // Stops guidance but keeps the wrapper registered and usable for a later startNavi.
+    if (this.naviWrapper != null)
+      this.naviWrapper.stopNavi();
+    if (this.naviPlanner != null)
+    {
+      this.naviPlanner.cancel();
+      this.naviPlanner = null;
+    }
+  }
+
+  public void searchNavigationRoute(NaviPoi paramNaviPoi1, NaviPoi paramNaviPoi2, List<DriverRouteParamReq.OrderPoint> paramList, SearchNavigationRouteScene paramSearchNavigationRouteScene, INaviWrapper.OnNavigationPlanListener paramOnNavigationPlanListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: searchNavigationRoute (").append(paramNaviPoi1).append(",").append(paramNaviPoi2).append(",").append(paramList).append(",").append(paramSearchNavigationRouteScene).append(",").append(paramOnNavigationPlanListener).append(")").toString());
+    if (this.naviWrapper == null)
+      return;
+    MR2Log.d(TAG, "searchNavigationRoute, endNaviPoi = " + paramNaviPoi2);
+    initCalculateRouteParam(paramNaviPoi1, paramNaviPoi2, paramList);
+    // Planner choice depends on reqParam.v(). Basic sources are tried first, then extended ones.
+    // Any other value falls through to the wrapper's own route calculation with the scene code.
+    // The two source sets do not overlap, so the check order does not change the result.
+    if (useBasicPlanner(this.reqParam.v()))
+    {
+      DriverParams localDriverParams2 = new DriverParams(NavigationGlobalInfo.d().k(), NavigationGlobalInfo.d().j(), NavigationGlobalInfo.d().h(), NavigationGlobalInfo.d().c(), NavigationGlobalInfo.d().b(), this.reqParam.b(), this.reqParam.v(), this.reqParam.c(), this.reqParam.d());
+      // The previous planner is cancelled before it is replaced, so at most one planner request is
+      // outstanding for this adapter.
+      if (this.naviPlanner != null)
+        this.naviPlanner.cancel();
+      // The basic planner gets DriverParams without reqParam.s() and null in the fourth slot. The
+      // extended planner below passes more of reqParam.
+      this.naviPlanner = new NaviPlanner(localDriverParams2, paramNaviPoi1, paramNaviPoi2, null, this.reqParam.w(), this.reqParam.k(), paramOnNavigationPlanListener);
+      this.naviPlanner.execute();
+      return;
+    }
+    if (useExtendedPlanner(this.reqParam.v()))
+    {
+      DriverParams localDriverParams1 = new DriverParams(NavigationGlobalInfo.d().k(), NavigationGlobalInfo.d().j(), NavigationGlobalInfo.d().h(), NavigationGlobalInfo.d().c(), NavigationGlobalInfo.d().b(), this.reqParam.b(), this.reqParam.v(), this.reqParam.c(), this.reqParam.d(), this.reqParam.s());
+      if (this.naviPlanner != null)
+        this.naviPlanner.cancel();
+      this.naviPlanner = new NaviPlanner(localDriverParams1, paramNaviPoi1, paramNaviPoi2, this.reqParam.f(), this.reqParam.u(), this.reqParam.k(), this.reqParam.w(), this.reqParam.e(), paramOnNavigationPlanListener);
+      this.naviPlanner.execute();
+      return;
+    }
+    // The callback is registered before calculateRoute starts, so the result of this request has a
+    // listener to go to.
+    this.naviWrapper.setSearchRouteCallbck(paramOnNavigationPlanListener);
+    this.naviWrapper.calculateRoute(paramSearchNavigationRouteScene.getValue());
+  }
+
+  public boolean switchToRoadType(RoadType paramRoadType)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: switchToRoadType (").append(paramRoadType).append(")").toString());
+    if (this.naviWrapper != null)
+    {
+      this.naviWrapper.switchToRoadType(paramRoadType.getValue());
+      return true;
+    }
+    return false;
+  }
+
+  public void searchNavigationRouteWithRouteId(LatLng paramLatLng1, LatLng paramLatLng2, List<DriverRouteParamReq.OrderPoint> paramList, long paramLong1, long paramLong2, String paramString, SearchNavigationRouteScene paramSearchNavigationRouteScene, INaviWrapper.OnNavigationPlanListener paramOnNavigationPlanListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: searchNavigationRouteWithRouteId (").append(paramLatLng1).append(",").append(paramLatLng2).append(",").append(paramList).append(",").append(paramLong1).append(",").append(paramLong2).append(",").append(paramString).append(",").append(paramSearchNavigationRouteScene).append(",").append(paramOnNavigationPlanListener).append(")").toString());
+    NaviPoi localNaviPoi1 = new NaviPoi();
+    localNaviPoi1.point = paramLatLng1;
+    NaviPoi localNaviPoi2 = new NaviPoi();
+    localNaviPoi2.point = paramLatLng2;
+    // End POI fields are reset before the wrapper check. A sync by route id therefore never
+    // carries the id, name or source of an earlier destination, even when it returns early.
+    this.endPoiId = "";
+    MR2Log.d(TAG, "searchNavigationRouteWithRouteId, endPoiID is null");
+    this.endPoiName = "";
+    this.endChooseFlag = "";
+    this.endPointSource = 0;
+    if (this.naviWrapper == null)
+      return;
+    // The NaviPois built above carry only a point. When the end point is non-null,
+    // initCalculateRouteParam sets endPoiId and endPoiName to "" again and takes endPointSource
+    // from the new NaviPoi.
+    initCalculateRouteParam(localNaviPoi1, localNaviPoi2, paramList);
+    // Same callback as searchNavigationRoute; the result arrives through syncPassengerRoute
+    // instead of calculateRoute.
+    this.naviWrapper.setSearchRouteCallbck(paramOnNavigationPlanListener);
+    this.naviWrapper.syncPassengerRoute(paramLong1, paramLong2, paramString);
+  }
+
+  public void switchToYawRoadType(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: switchToYawRoadType (").append(paramBoolean).append(")").toString());
+    int i1;
+    // Passes raw codes to the same call that switchToRoadType uses. These codes are outside the
+    // RoadType values.
+    if (this.naviWrapper != null)
+    {
+      if (paramBoolean)
+        i1 = 50;
+      else
+        i1 = 60;
+      this.naviWrapper.switchToRoadType(i1);
+    }
+  }
+
+  public void selectMapLine(long paramLong)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: selectMapLine (").append(paramLong).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.selectMapLine(paramLong);
+  }
+
+  public void updateDefaultPosition(DIDILocation paramDIDILocation)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: updateDefaultPosition (").append(paramDIDILocation).append(")").toString());
+    // A null location is ignored.
+    if ((paramDIDILocation != null) && (this.naviWrapper != null))
+      this.naviWrapper.updateDefaultPosition(new LatLng(paramDIDILocation.u(), paramDIDILocation.x()), paramDIDILocation.o());
+  }
+
+  public void sendActionToNG(int paramInt)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: sendActionToNG (").append(paramInt).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.sendActionToNG(paramInt);
+  }
+
+  public void updatePassengerTraceId(String paramString)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: updatePassengerTraceId (").append(paramString).append(")").toString());
+    // reqParam is shared with the route downloader and the planners, which read it when they build
+    // a request.
+    if (this.reqParam != null)
+      this.reqParam.P(paramString);
+  }
+
+  public void setAccidentDialogState(long paramLong, boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setAccidentDialogState (").append(paramLong).append(",").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setAccidentDialogState(paramLong, paramBoolean);
+  }
+
+  public void zoomAndOverView(List<IMapElement> paramList, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: zoomAndOverView (").append(paramList).append(",").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.zoomAndOverview(paramList, paramInt1, paramInt2, paramInt3, paramInt4);
+  }
+
+  public void setAutoSetNaviMode(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setAutoSetNaviMode (").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setAutoSetNaviMode(paramBoolean);
+  }
+
+  public void zoomToLeftRoute(List<IMapElement> paramList1, List<LatLng> paramList2, int paramInt)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: zoomToLeftRoute (").append(paramList1).append(",").append(paramList2).append(",").append(paramInt).append(")").toString());
+    // The wrapper takes the point list first and the map elements second, the reverse of this
+    // method's parameters.
+    if (this.naviWrapper != null)
+      this.naviWrapper.zoomToLeftRoute(paramList2, paramList1, paramInt);
+  }
+
+  public void setCalculateRouteCallback(INaviWrapper.OnCalculateRouteListener paramOnCalculateRouteListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setCalculateRouteCallback (").append(paramOnCalculateRouteListener).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setCalculateRouteCallback(paramOnCalculateRouteListener);
+  }
+
+  public void zoomToLeftRouteWithBounds(List<IMapElement> paramList1, List<LatLng> paramList2, int paramInt1, List<DidiMap.ViewBounds> paramList, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: zoomToLeftRoute (").append(paramList1).append(",").append(paramList2).append(",").append(paramInt1).append(",").append(paramList).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(",").append(paramInt5).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.zoomToLeftRoute(paramList2, paramList1, paramInt1, paramList, paramInt2, paramInt3, paramInt4, paramInt5);
+  }
+
+  public boolean changeBetterRoute()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: changeBetterRoute ()");
+    if (this.naviWrapper != null)
+      return this.naviWrapper.changeBetterRoute();
+    return false;
+  }
+
+  public void setCarMarkerBitmap(BitmapDescriptor paramBitmapDescriptor)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setCarMarkerBitmap (").append(paramBitmapDescriptor).append(")").toString());
+    // The same bitmap fills both marker slots.
+    if (this.naviWrapper != null)
+      this.naviWrapper.setCarMarkerBitmap(paramBitmapDescriptor, paramBitmapDescriptor);
+  }
+
+  public void changeDestination(NaviPoi paramNaviPoi, INaviWrapper.OnNavigationPlanListener paramOnNavigationPlanListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: changeDestination (").append(paramNaviPoi).append(",").append(paramOnNavigationPlanListener).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.changeDestination(paramNaviPoi, paramOnNavigationPlanListener);
+  }
+
+  public void setCurRoadNameVisible(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setCurRoadNameVisible (").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setCurRoadNameVisible(paramBoolean);
+  }
+
+  public void changeNavigationViewModel(ViewMode paramViewMode)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: changeNavigationViewModel (").append(paramViewMode).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.fullScreen2D(paramViewMode.getValue());
+  }
+
+  @MethodLogIgnore
+  public void setDayNightMode(boolean paramBoolean)
+  {
+    // The wrapper is only told when the mode actually changes. dayNightMode starts false, so an
+    // initial call with false does not reach the wrapper.
+    if (paramBoolean != this.dayNightMode)
+    {
+      MR2Log.d("daynight", "setDayNightMode:" + paramBoolean);
+      if (this.naviWrapper != null)
+        this.naviWrapper.setDayNight(paramBoolean);
+      this.dayNightMode = paramBoolean;
+    }
+    // The listener is notified on every call, changed or not, using the listener kept by
+    // setNavigationListener.
+    if (this.navigationListener != null)
+      this.navigationListener.X(paramBoolean);
+  }
+
+  public void chooseDynamicRoute(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: chooseDynamicRoute (").append(paramBoolean).append(")").toString());
+    if (this.naviWrapper != null)
+      if (!paramBoolean)
+        this.naviWrapper.chooseOldRoute();
+      else
+        this.naviWrapper.chooseNewRoute();
+  }
+
+  public void setDestinationPosition(LatLng endNaviPoi)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setDestinationPosition (").append(endNaviPoi).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setDestinationPosition(endNaviPoi);
+  }
+
+  public void setDynamicRouteListener(DynamicRouteListener paramDynamicRouteListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setDynamicRouteListener (").append(paramDynamicRouteListener).append(")").toString());
+    if (this.naviWrapper != null)
+      this.naviWrapper.setDynamicRouteListener(paramDynamicRouteListener);
+  }
+
+  public void closeCurrentMJO()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: closeCurrentMJO ()");
+    if (this.naviWrapper != null)
+      this.naviWrapper.closeCurrentMJO();
+  }
+
+  public void setDynamicRouteState(boolean flag)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setDynamicRouteState (").append(flag).append(")").toString());
+    if (naviWrapper != null)
+    {
+      // Both flags are switched together. The constructor set both to true.
+      INaviWrapper.Option option = naviWrapper.getOption();
+      option.D(flag);
+      option.y(flag);
+      naviWrapper.setOption(option);
+    }
+  }
+
+  public void doPassPointChangedRequest(List<NavigationNodeDescriptor> paramList)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: doPassPointChangedRequest (").append(paramList).append(")").toString());
+    if (naviWrapper != null)
+      naviWrapper.doPassPointChangedRequest(paramList);
+  }
+
+  public void setElements4FullScreen(List<IMapElement> paramList)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setElements4FullScreen (").append(paramList).append(")").toString());
+    if (naviWrapper != null)
+    {
+      naviWrapper.setElements4FullScreen(paramList);
+      return;
+    }
+  }
+
+  public List<TrafficEventRoutePoint> findTrafficDataByEventId(long paramLong)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: findTrafficDataByEventId (").append(paramLong).append(")").toString());
+    if (mMap != null)
+      return mMap.findTrafficDataByEventId(paramLong);
+    return null;
+  }
+
+  public void setEnableMJO(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setEnableMJO (").append(paramBoolean).append(")").toString());
+    if (naviWrapper != null)
+      naviWrapper.setMJOEnable(paramBoolean);
+  }
+
+  public void forcePassNext()
+  {
+    MR2Log.d(TAG, "NavigationAdapter: forcePassNext ()");
+    if (naviWrapper != null)
+      naviWrapper.forcePassNext();
+  }
+
+  /**
+   * Only updates the end fields that doParamGet reads. The end coordinates, the wrapper
+   * destination and the choose flag are left unchanged; use initCalculateRouteParam for those.
+   */
+  public void setEndNaviPoi(NaviPoi paramNaviPoi)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setEndNaviPoi (").append(paramNaviPoi).append(")").toString());
+    if ((paramNaviPoi != null) && (paramNaviPoi.point != null))
+    {
+      String str1 = paramNaviPoi.uid;
+      String str2 = "";
+      if (str1 == null)
+        str1 = str2;
+      endPoiId = str1;
+      MR2Log.d(TAG, "setEndNaviPoi, endPoiID = " + endPoiId);
+      String str3 = paramNaviPoi.name;
+      if (str3 != null)
+        str2 = str3;
+      endPoiName = str2;
+      endPointSource = paramNaviPoi.pointSource;
+    }
+    else
+    {
+      MR2Log.d(TAG, "endNaviPoi is null");
+    }
+  }
+
+  @MethodLogIgnore
+  public LatLng getCarPosition()
+  {
+    if (naviWrapper != null)
+      return naviWrapper.getCarPosition();
+    return null;
+  }
+
+  public void setFullScreenViewBounds(List<DidiMap.ViewBounds> paramList, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setFullScreenViewBounds (").append(paramList).append(",").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(")").toString());
+    if (naviWrapper != null)
+    {
+      naviWrapper.setFullScreenViewBounds(paramList, paramInt1, paramInt2, paramInt3, paramInt4);
+      return;
+    }
+  }
+
+  @MethodLogIgnore
+  public NavigationPlanDescriptor getCurrentRoute()
+  {
+    if (naviWrapper != null)
+      return naviWrapper.getCurrentRoute();
+    return null;
+  }
+
+  public void setGuideInfo(NaviPoi paramNaviPoi, String paramString)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setGuideInfo (").append(paramNaviPoi).append(",").append(paramString).append(")").toString());
+    if (naviWrapper != null)
+    {
+      naviWrapper.setGuideInfo(paramNaviPoi, paramString);
+      return;
+    }
+  }
+
+  @MethodLogIgnore
+  public float getDrivedDistance()
+  {
+    if (naviWrapper != null)
+      return naviWrapper.getDrivedDistance();
+    return 0.0F;
+  }
+
+  public void setGuidelineDest(LatLng paramLatLng)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setGuidelineDest (").append(paramLatLng).append(")").toString());
+    if (naviWrapper != null)
+    {
+      naviWrapper.setGuidelineDest(paramLatLng);
+      return;
+    }
+  }
+
+  @MethodLogIgnore
+  public String getNgVoiceSecondaryContent()
+  {
+    // Content index 2 is the secondary text and 1 the primary; both return "" without a wrapper.
+    if (naviWrapper != null)
+      return naviWrapper.getNGVoiceContent(2);
+    return "";
+  }
+
+  public void setKeepTrafficEvent(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setKeepTrafficEvent (").append(paramBoolean).append(")").toString());
+    if (naviWrapper != null)
+      naviWrapper.setKeepTrafficEvent(paramBoolean);
+  }
+
+  @MethodLogIgnore
+  public String getMatchedRouteId()
+  {
+    // "" covers both a missing wrapper and a missing match.
+    if ((naviWrapper != null) && (naviWrapper.getMatchedRouteInfo() != null))
+      return naviWrapper.getMatchedRouteInfo().d();
+    return "";
+  }
+
+  public void setLandScapeView(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setLandScapeView (").append(paramBoolean).append(")").toString());
+    if (naviWrapper != null)
+      naviWrapper.setLandScapeView(paramBoolean);
+  }
+
+  @MethodLogIgnore
+  public LatLng getMatchedPoint()
+  {
+    if (naviWrapper != null)
+      return naviWrapper.getMatchedPoint();
+    return null;
+  }
+
+  public void setMapVisibility(boolean paramBoolean)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setMapVisibility (").append(paramBoolean).append(")").toString());
+    if (naviWrapper != null)
+      naviWrapper.setMapVisibility(paramBoolean);
+  }
+
+  @MethodLogIgnore
+  public NavMatchedRouteInfo getMatchedRouteInfo()
+  {
+    if (naviWrapper != null)
+      return naviWrapper.getMatchedRouteInfo();
+    return null;
+  }
+
+  public void setMp3PkgDirName(String paramString)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setMp3PkgDirName (").append(paramString).append(")").toString());
+    if (naviWrapper != null)
+    {
+      naviWrapper.setMp3PkgDirName(paramString);
+      return;
+    }
+  }
+
+  public MultiRouteEtaEdaInfo getMultiRouteEtaEdaInfo(String paramString)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: getMultiRouteEtaEdaInfo (").append(paramString).append(")").toString());
+    MultiRouteEtaEdaInfo localMultiRouteEtaEdaInfo;
+    // A null or non-numeric id throws inside the try and yields null, as does any other exception
+    // raised here, including one from the wrapper.
+    try
+    {
+      long l1 = Long.valueOf(paramString);
+      localMultiRouteEtaEdaInfo = new MultiRouteEtaEdaInfo();
+      // The property indexes 0, 1 and 2 are stored in c, a and b in that order.
+      localMultiRouteEtaEdaInfo.c = naviWrapper.getNavRouteProperty(l1, 0);
+      localMultiRouteEtaEdaInfo.a = naviWrapper.getNavRouteProperty(l1, 1);
+      localMultiRouteEtaEdaInfo.b = naviWrapper.getNavRouteProperty(l1, 2);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      return null;
+    }
+    return localMultiRouteEtaEdaInfo;
+  }
+
+  public void setNGVoicePlayMode(int paramInt)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNGVoicePlayMode (").append(paramInt).append(")").toString());
+    if (naviWrapper != null)
+      naviWrapper.setNGVoicePlayMode(paramInt);
+  }
+
+  @MethodLogIgnore
+  public String getNgVoicePrimaryContent()
+  {
+    if (naviWrapper != null)
+      return naviWrapper.getNGVoiceContent(1);
+    return "";
+  }
+
+  public void setNaviMissionListener(NaviMissionListener paramNaviMissionListener)
+  {
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNaviMissionListener (").append(paramNaviMissionListener).append(")").toString());
+    if (naviWrapper != null)
+      naviWrapper.setNaviMissionListener(paramNaviMissionListener);
+  }
+
+  /**
+   * Static accessors used by the anonymous downloader to read the current end and order-point
+   * state.
+   */
+  public static int getEndPointSource(NavigationAdapter paramNavigationAdapter)
+  {
+    return paramNavigationAdapter.endPointSource;
+  }
+
+  public static List getOrderPointList(NavigationAdapter paramNavigationAdapter)
+  {
+    return paramNavigationAdapter.orderPointList;
+  }
+
+  public static String getEndChooseFlag(NavigationAdapter paramNavigationAdapter)
+  {
+    return paramNavigationAdapter.endChooseFlag;
+  }
+
+  public static String getEndPoiName(NavigationAdapter paramNavigationAdapter)
+  {
+    return paramNavigationAdapter.endPoiName;
+  }
+
+  public static String getEndPoiId(NavigationAdapter paramNavigationAdapter)
+  {
+    return paramNavigationAdapter.endPoiId;
+  }
+
+  public static NavigationGpsDescriptor getEndGps(NavigationAdapter paramNavigationAdapter)
+  {
+    return paramNavigationAdapter.endGps;
+  }
+
+  public static NavigationGpsDescriptor getStartGps(NavigationAdapter paramNavigationAdapter)
+  {
+    return paramNavigationAdapter.startGps;
+  }
+
+  /**
+   * Static registry of wrappers created by any adapter. The argument must be non-null, because
+   * hashCode is called on it straight away.
+   */
+  public static void addNavWrapper(INaviWrapper paramINaviWrapper)
+  {
+    MR2Log.d(TAG, "addNavWrapper:" + paramINaviWrapper.hashCode());
+    if (navWrappers == null)
+    {
+      navWrappers = new ArrayList();
+    }
+    else
+    {
+      // If wrappers are already registered, their hashes are logged and reported with the count,
+      // which shows overlapping adapters. For example, one live entry with hash 101 and one
+      // cleared entry give "101 null" with a count of 2.
+      if (navWrappers.size() > 0)
+      {
+        Iterator localIterator = navWrappers.iterator();
+        int i1 = 0;
+        String str = "";
+        while (localIterator.hasNext())
+        {
+          SoftReference localSoftReference = (SoftReference)localIterator.next();
+          // Entries are SoftReferences, so the garbage collector may clear them under memory
+          // pressure. Cleared entries are reported as " null".
+          if ((localSoftReference != null) && (localSoftReference.get() != null))
+            str = str + ((INaviWrapper)localSoftReference.get()).hashCode();
+          else
+            str = str + " null";
+          i1++;
+        }
+        MR2Log.d(TAG, "addNavWrapper:hasmore:" + str);
+        NavigationOmegaReport.P(str, i1);
+      }
+    }
+    // Duplicates are not checked; registering the same wrapper twice adds two entries.
+    navWrappers.add(new SoftReference(paramINaviWrapper));
+  }
+
+  /**
+   * Removes the entry whose referent is this exact wrapper, and along the way drops every entry
+   * whose referent has been cleared. The argument must be non-null.
+   */
+  public static void removeNavWrapper(INaviWrapper paramINaviWrapper)
+  {
+    if ((navWrappers != null) && (navWrappers.size() > 0))
+    {
+      Iterator localIterator = navWrappers.iterator();
+      while (localIterator.hasNext())
+      {
+        SoftReference localSoftReference = (SoftReference)localIterator.next();
+        if ((localSoftReference != null) && (localSoftReference.get() != null))
+        {
+          INaviWrapper localINaviWrapper = (INaviWrapper)localSoftReference.get();
+          // The hash test only narrows the search. Removal needs reference identity, so a
+          // different wrapper with an equal hash is kept.
+          if (localINaviWrapper.hashCode() == paramINaviWrapper.hashCode())
+          {
+            if (localINaviWrapper == paramINaviWrapper)
+            {
+              localIterator.remove();
+              MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", has a " + localINaviWrapper.hashCode() + " and removed");
+            }
+            else
+            {
+              MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", has a " + localINaviWrapper.hashCode() + " but not the same");
+            }
+          }
+          else
+          {
+            MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", has a " + localINaviWrapper.hashCode() + " but not the same");
+          }
+        }
+        else
+        {
+          // Cleared soft references are pruned on every removal pass, so the list does not keep
+          // growing with dead entries.
+          localIterator.remove();
+          MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", has a null and removed");
+        }
+      }
+      return;
+    }
+    MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", but empty");
+  }
+
+  /**
+   * Each constant carries the code passed to the wrapper. Calls use getValue, not the ordinal, so
+   * constants may be reordered but their codes must not change.
+   */
+  public static enum ViewMode
+  {
+    LIGHT(5),
+    FULL_3D(1),
+    FULL_3D_NORTH(3),
+    FULL_2D(2),
+    FULL_2D_SECOND(22),
+    FULL_2D_PASSPOINT(4);
+
+    private final int value;
+
+    private ViewMode(int paramInt)
+    {
+      this.value = paramInt;
+    }
+
+    public int getValue()
+    {
+      return this.value;
+    }
+  }
+
+  /**
+   * Codes passed to switchToRoadType; the order of the constants does not matter.
+   */
+  public static enum RoadType
+  {
+    MAIN_ROAD(3),
+    SERVING_ROAD(4),
+    UPSTAIRS(1),
+    DOWNSTAIRS(2);
+
+    private final int value;
+
+    private RoadType(int paramInt)
+    {
+      this.value = paramInt;
+    }
+
+    public int getValue()
+    {
+      return this.value;
+    }
+  }
+
+  /**
+   * getValue is what calculateRoute receives; the code 5 has no constant here.
+   */
+  public static enum SearchNavigationRouteScene
+  {
+    CALC_TYPE_DRAW_NAV(0),
+    CALC_TYPE_DRAW_LINE(1),
+    CALC_TYPE_DRIVER_CHANGE_DESTINATION(2),
+    CALC_TYPE_SYNC_PASSENGER(3),
+    CALC_TYPE_PASSENGER_CHANGE_DESTINATION(4),
+    CALC_TYPE_CHANGE_PASSPOINT(6),
+    CALC_TYPE_CHANGE_PASSPOINT_AND_DEST(7);
+
+    private final int value;
+
+    private SearchNavigationRouteScene(int paramInt)
+    {
+      this.value = paramInt;
+    }
+
+    public int getValue()
+    {
+      return this.value;
+    }
+  }
+}

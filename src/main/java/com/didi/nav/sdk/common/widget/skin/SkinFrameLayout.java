@@ -1,0 +1,37 @@
+package com.didi.nav.sdk.common.widget.skin;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+public class SkinFrameLayout extends FrameLayout implements Skinable {
+    public SkinFrameLayout(Context context) {
+        super(context);
+    }
+
+    public SkinFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SkinFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Final so subclasses change their look by overriding applySkin, not the dispatch path.
+     */
+    public final void dispatchSkinChange(@NonNull SkinProvider provider) {
+        SkinDispatcher.dispatch(this, provider);
+    }
+
+    /**
+     * Does nothing by default; override to restyle this layout.
+     */
+    @Override
+    public void applySkin(@NonNull SkinProvider provider) {
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.didi.peizhen.drn;
+
+import androidx.annotation.NonNull;
+
+import com.didi.drn.api.core.DRNReactPackageProvider;
+import com.didi.drn.hummer.framework.HummerDrnPackage;
+import com.didi.drn.hummerx.HummerxDrnPackage;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
+import com.facebook.react.ReactPackage;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Registered through the ServiceProvider annotation for DRNReactPackageProvider lookup.
+ */
+@ServiceProvider(DRNReactPackageProvider.class)
+public class HummerDrnReactPackageProvider implements DRNReactPackageProvider {
+
+    @NonNull
+    @Override
+    public Set<ReactPackage> a() {
+        // A new set of three fresh package instances is built on every call.
+        Set<ReactPackage> set = new HashSet<>();
+        set.add(new HummerDrnPackage());
+        set.add(new HummerxDrnPackage());
+        set.add(new PZDrnPackage());
+        return set;
+    }
+}

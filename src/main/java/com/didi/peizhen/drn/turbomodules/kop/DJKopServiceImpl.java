@@ -1,0 +1,46 @@
+package com.didi.peizhen.drn.turbomodules.kop;
+
+import com.didi.drn.hummer.framework.utils.UIThreadUtils;
+import com.didi.drn.hummerx.kop.IKopService;
+import com.didi.drn.hummerx.kop.KopCallback;
+
+import java.util.Map;
+
+/**
+ * Each entry point hands its map and callback to UIThreadUtils.i, then delegates unchanged to
+ * asyncService. Validation and callbacks all happen in DJAsyncKopServiceImpl, so the arguments are
+ * read only when the runnable runs.
+ */
+public class DJKopServiceImpl implements IKopService {
+    public volatile DJAsyncKopServiceImpl asyncService = new DJAsyncKopServiceImpl();
+
+    @Override // com.didi.drn.hummerx.kop.IKopService
+    public void a(final Map<String, Object> map, final KopCallback kopCallback) {
+        UIThreadUtils.i(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                DJKopServiceImpl.this.asyncService.a(map, kopCallback);
+            }
+        });
+    }
+
+    @Override // com.didi.drn.hummerx.kop.IKopService
+    public void b(final Map<String, Object> map, final KopCallback kopCallback) {
+        UIThreadUtils.i(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                DJKopServiceImpl.this.asyncService.b(map, kopCallback);
+            }
+        });
+    }
+
+    @Override // com.didi.drn.hummerx.kop.IKopService
+    public void c(final Map<String, Object> map, final KopCallback kopCallback) {
+        UIThreadUtils.i(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                DJKopServiceImpl.this.asyncService.c(map, kopCallback);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.didi.peizhen.drn.turbomodules.location;
+
+import com.didi.peizhen.base.module.map.DDLocationManager;
+import com.didi.peizhen.base.module.map.model.KDLocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+
+/**
+ * Lets PZLocation take a substitute implementation through its second constructor instead of
+ * DJLocationImpl.
+ */
+public interface DJLocationService {
+
+    void addLocationListener2(DDLocationManager.LocationChangedListener listener);
+
+    long getLocationInterval();
+
+    KDLocation getCurrentLocation2();
+
+    boolean isLocationStopped();
+
+    void removeLocationListener2(DDLocationManager.LocationChangedListener listener);
+
+    void requestLocationUpdates(DIDILocationListener listener);
+
+    void startLocation();
+
+    void stopLocation();
+}

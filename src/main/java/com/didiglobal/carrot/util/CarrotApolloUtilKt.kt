@@ -1,0 +1,49 @@
+@file:JvmName("CarrotApolloUtilKt")
+
+package com.didiglobal.carrot.util
+
+import android.annotation.SuppressLint
+
+import com.didiglobal.rabbit.util.ApolloUtil
+
+@SuppressLint("RestrictedApi")
+fun String.isTrackBlackListed(): Boolean {
+    // Any failure reads as not blacklisted.
+    try {
+        val blackList = ApolloUtil.a("oknetwork_drop_event", "blacklist_android", "")
+        if (blackList != null) {
+            // This is a substring test on the raw string, so "pay" hits a list holding
+            // "pay_click".
+            if (blackList.contains(this)) {
+                Logger.a("hitTrackBlackList", "$this hitTrackBlackList")
+                return true
+            }
+        }
+    } catch (e: Exception) {
+        Logger.c("CarrotApolloUtil", "getExperimentIntValue error", e)
+    }
+    return false
+}
+
+@SuppressLint("RestrictedApi")
+fun String.getTrackSampleRate(): Float {
+    var sampleRate = 1f
+    try {
+        val listSampleRate = ApolloUtil.a("oknetwork_drop_event", "list_samplerate_android", "")
+        if (listSampleRate != null) {
+            // Expects "name:rate" pairs. For example, "show" in "click:0.5,show:0.1" gives 0.1.
+            // The first match wins and empty rates are skipped.
+            val array = listSampleRate.split(",")
+            for (nameToSampleRate in array) {
+                val items = nameToSampleRate.split(":")
+                if (items.size > 1 && this == items[0] && items[1].isNotEmpty()) {
+                    sampleRate = items[1].toFloat()
+                    break
+                }
+            }
+        }
+    } catch (e: Exception) {
+        Logger.c("CarrotApolloUtil", "hitTrackEventSampleRate error", e)
+    }
+    return sampleRate
+}

@@ -1,0 +1,11 @@
+package com.didiglobal.rabbit.interceptor
+
+/**
+ * Codes stay null when the engine reports none; responseStarted defaults to false.
+ */
+internal data class RetryFailureSignal(
+    val engine: TransportEngine,
+    val cronetInternalCode: Int? = null,
+    val errorClassCode: Int? = null,
+    val responseStarted: Boolean = false,
+)
