@@ -326,7 +326,7 @@ public class BLEInteraction {
     public final boolean isInfoInvalid(RecoderInfoResponse.RemoteBLEInfo info) {
         // true when the info is incomplete or belongs to another driver or plate number
         String currentUid = UserInfoProvider.getInstance().getUid();
-        String currentPlatNum = UserInfoProvider.getInstance().getPlatNum();
+        String currentPlatNum = UserInfoProvider.getInstance().getPlateNumber();
         if (TextUtils.isEmpty(info.driverPlatNum)
                 || TextUtils.isEmpty(info.driverId)
                 || (!info.driverPlatNum.equals(currentPlatNum))
@@ -558,10 +558,10 @@ public class BLEInteraction {
         // recorder info is set.
         BaseBLEData baseData = BLEDataProtocolUtils.decode(data, remoteBleInfo.sign);
         // type 4 is the verify response
-        if (baseData == null || state != State.CONNECTED && (baseData.getType() != 4)) {
+        if (baseData == null || state != State.CONNECTED && (baseData.getDataType() != 4)) {
             return;
         }
-        if (baseData.getType() == 4) {
+        if (baseData.getDataType() == 4) {
             onVerifyResult(baseData);
         } else if (listener != null) {
             listener.onDataReceived(0, baseData);
@@ -690,7 +690,7 @@ public class BLEInteraction {
                 }
 
                 @Override
-                public void onFail(int code, Bundle bundle) {
+                public void onFailure(int code, Bundle bundle) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("err_code", code);
                     if (null != bundle) {

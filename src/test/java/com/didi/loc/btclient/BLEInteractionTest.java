@@ -1,0 +1,93 @@
+package com.didi.loc.btclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+
+import com.didi.bluetooth.protocol.base.BaseBLEData;
+import com.didi.bluetooth.protocol.gps.LocationInfo;
+import com.didi.bluetooth.protocol.segment.BLEDataProtocolUtils;
+import com.didi.loc.btclient.btinfo.RecoderInfoResponse;
+import com.didi.loc.btclient.btinfo.RemoteBLEInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BLEInteractionTest {
+
+    @Test
+    public void verifiedLinkDeliversDecryptedLocations() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BTManager.getInstance().init(app);
+        BLEInteraction link = new BLEInteraction(app, Looper.getMainLooper());
+        final List<BaseBLEData> received = new ArrayList<>();
+        final boolean[] connected = {false};
+        link.setListener(new BLEListener() {
+            public void onBluetoothStateChanged(boolean enabled) { }
+            public void onConnected() { connected[0] = true; }
+            public void onDisconnected() { }
+            public void onError(ErrInfo errInfo) { }
+            public void onDataReceived(int code, BaseBLEData data) { received.add(data); }
+            public void onWriteResult(int status, byte[] value) { }
+        });
+        link.remoteBleInfo = new RecoderInfoResponse.RemoteBLEInfo();
+        link.remoteBleInfo.sign = "device-sign";
+
+        LocationInfo location = new LocationInfo();
+        location.setLat(39.9f);
+        location.setLng(116.3f);
+        location.setLocationTime(1234567890123L);
+        // Data before the sign is verified is dropped.
+        for (byte[] packet : BLEDataProtocolUtils.encode(location, "device-sign")) {
+            link.onDataReceived(packet);
+        }
+        assertTrue(received.isEmpty());
+
+        link.onDataReceived(new byte[]{0, 1, 4, 0}); // verify answer: result 0
+        assertTrue(connected[0]);
+        assertEquals(BLEInteraction.State.CONNECTED, link.getState());
+
+        List<byte[]> packets = BLEDataProtocolUtils.encode(location, "device-sign");
+        assertTrue(packets.size() > 1);
+        for (byte[] packet : packets) {
+            link.onDataReceived(packet);
+        }
+        LocationInfo got = (LocationInfo) received.get(0);
+        assertEquals(116.3f, got.getLng(), 0f);
+        assertEquals(1234567890123L, got.getLocationTime());
+        // A wrong sign can't decrypt the frame.
+        link.remoteBleInfo.sign = "other";
+        packets = BLEDataProtocolUtils.encode(location, "device-sign");
+        for (int i = 0; i < packets.size() - 1; i++) {
+            link.onDataReceived(packets.get(i));
+        }
+        assertNull(BLEDataProtocolUtils.decode(packets.get(packets.size() - 1), "other"));
+    }
+
+    @Test
+    public void recorderStateFollowsCachedInfo() {
+        Application app = RuntimeEnvironment.getApplication();
+        BTManager.getInstance().init(app);
+        RemoteBLEInfoManager.getInstance().init(app, new android.os.Handler(Looper.getMainLooper()));
+        assertEquals(BTInfoHelper.DriverRecorderState.UNKNOWN, BTInfoHelper.getDriverRecorderState());
+        RemoteBLEInfoManager.getInstance().setCacheEnabled(false);
+        assertEquals(BTInfoHelper.DriverRecorderState.NONE_RECORDER, BTInfoHelper.getDriverRecorderState());
+        RemoteBLEInfoManager.getInstance().setCacheEnabled(true);
+        assertEquals(BTInfoHelper.DriverRecorderState.HAVE_RECORDER, BTInfoHelper.getDriverRecorderState());
+    }
+}
