@@ -25,5 +25,5 @@ abstract class BundleManagementModuleConfig : IBundleSDKParams {
         return "2.0.0"
     }
 
-    abstract fun getExtraInfo(): String?
+    fun getExtraInfo(): String? = j()
 }

@@ -1,0 +1,59 @@
+package com.didi.drn
+
+import android.app.Application
+import android.content.Context
+import android.os.SystemClock
+import com.didi.drn.core.DRNSDKConfig
+import com.didi.drn.util.Logger
+
+/**
+ * The engine's facade: the host initialises it once with [A] and every part reads the
+ * application, the host's settings and the shared engine state from here.
+ */
+object DRNEngine {
+    private const val TAG = "DRNEngine"
+
+    @Volatile
+    private var initialized = false
+
+    private var config: DRNSDKConfig = DRNSDKConfig.Builder().a()
+
+    private var app: Application? = null
+
+    val application: Application?
+        @JvmName("application") get() = app
+
+    /** Uptime at the host's init call, for the time-since-init of page traces. */
+    @JvmStatic
+    var sdkInitUptime: Long = 0L
+        private set
+
+    /** init(application, config): called once by the host at start. */
+    @JvmStatic
+    fun A(application: Application, config: DRNSDKConfig) {
+        if (initialized) {
+            Logger.log(TAG, "already initialized")
+            return
+        }
+        app = application
+        this.config = config
+        sdkInitUptime = SystemClock.uptimeMillis()
+        initialized = true
+        Logger.log(TAG, "initialized")
+    }
+
+    @JvmStatic
+    fun isInitialized(): Boolean = initialized
+
+    @JvmStatic
+    fun getConfig(): DRNSDKConfig = config
+
+    @JvmStatic
+    fun getApplication(): Application? = app
+
+    @JvmStatic
+    fun getAppContext(): Context? = app?.applicationContext
+
+    @JvmStatic
+    fun getContext(): Context? = getAppContext()
+}

@@ -1,0 +1,34 @@
+package com.didi.drn.core
+
+import com.didi.drn.api.logger.DRNLogger
+
+/**
+ * The host's settings for [com.didi.drn.DRNEngine]. The host builds it with the short builder names:
+ * t = logger, k = bundle management config, w = reuse-engine config; p, j and s are the host's flags,
+ * kept as given.
+ */
+class DRNSDKConfig private constructor(builder: Builder) {
+    val logger: DRNLogger? = builder.logger
+    val bundleManagementModuleConfig: BundleManagementModuleConfig? = builder.bundleConfig
+    val reuseEngineConfig: ReuseEngineConfig? = builder.reuseConfig
+    val p: Boolean = builder.p
+    val j: Boolean = builder.j
+    val s: Boolean = builder.s
+
+    class Builder {
+        internal var logger: DRNLogger? = null
+        internal var bundleConfig: BundleManagementModuleConfig? = null
+        internal var reuseConfig: ReuseEngineConfig? = null
+        internal var p = false
+        internal var j = false
+        internal var s = false
+
+        fun t(logger: DRNLogger?) = apply { this.logger = logger }
+        fun k(config: BundleManagementModuleConfig?) = apply { this.bundleConfig = config }
+        fun w(config: ReuseEngineConfig?) = apply { this.reuseConfig = config }
+        fun p(value: Boolean) = apply { p = value }
+        fun j(value: Boolean) = apply { j = value }
+        fun s(value: Boolean) = apply { s = value }
+        fun a() = DRNSDKConfig(this)
+    }
+}
