@@ -18,7 +18,7 @@ public class App extends Application {
         super.attachBaseContext(base);
         // Runs in attachBaseContext, before onCreate, so this is set up before the reflected
         // onCreate runs.
-        PrefGlobal.h(base, "valet");
+        PrefGlobal.init(base, "valet");
     }
 
     @Override

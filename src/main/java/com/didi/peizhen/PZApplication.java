@@ -127,7 +127,7 @@ public class PZApplication extends BaseApplication {
     // 释放资源
     private static void freeResource() {
         // This is shared by the logout listener and logout(), so both paths clear the same state.
-        DJOrderInfoManager.clear();
+        DJOrderInfoManager.clearOrder();
         DJDriverManager.clearDriver();
         // The stored config is overwritten with an empty string rather than removed.
         PrefGlobal.putString("DJStorageConfigInfo", "");
@@ -256,7 +256,7 @@ public class PZApplication extends BaseApplication {
         PageStayTimeUtil.reportPageStayTime(true);
         // The supplier always returns "zh-CN", whatever the device locale.
         LocaleCodeHolder.getInstance().setCurrentLang(() -> "zh-CN");
-        AccessSecurity.p(sApplication);
+        AccessSecurity.initSdk(sApplication);
         CoreLog.info2(TAG, "PZApplication init");
     }
 

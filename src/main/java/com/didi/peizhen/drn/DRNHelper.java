@@ -81,31 +81,31 @@ public class DRNHelper {
         return new BundleManagementModuleConfig() {
             @Override
             public int getAccessKeyId() {
-                return LogicProxy.getAccessKeyId();
+                return LogicProxy.getAccessKeyId2();
             }
 
             @Override
             public int getCityId() {
                 // Logged-out users report city -1 and an empty token and user id.
-                return LogicProxy.isLogin() ? LogicProxy.getCityId() : -1;
+                return LogicProxy.isLogin2() ? LogicProxy.getCityId() : -1;
             }
 
             @NonNull
             @Override
             public String getToken() {
-                return LogicProxy.isLogin() ? LogicProxy.getToken() : "";
+                return LogicProxy.isLogin2() ? LogicProxy.getToken2() : "";
             }
 
             @Nullable
             @Override
             public String j() {
-                return LogicProxy.isLogin() ? LogicProxy.getUserId() : "";
+                return LogicProxy.isLogin2() ? String.valueOf(LogicProxy.getUserId()) : "";
             }
 
             @NonNull
             @Override
             public String a() {
-                return LogicProxy.getAppVersion();
+                return LogicProxy.getAppVersionName();
             }
 
             @NonNull

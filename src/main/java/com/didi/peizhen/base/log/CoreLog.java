@@ -118,4 +118,52 @@ public class CoreLog {
             }
         });
     }
+
+    public static void d(String tag, String message) {
+        debug2(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        debug2(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        info2(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        info2(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        info2(tag, message);
+    }
+
+    public static void trace(String tag, String message) {
+        trace2(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        warn2(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        warn2(tag, message);
+    }
+
+    public static void b(String tag, String message) {
+        error2(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        error2(tag, message);
+    }
+
+    public static void errorNoId2(String tag, String message) {
+        error2(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        errorThrowable(tag, message, throwable);
+    }
 }

@@ -65,4 +65,20 @@ public class DJLog {
     public static void warningThrowable(String tag, String message, Throwable throwable) {
         LogUtil.warn(tag, "warning", message + "\n" + Log.getStackTraceString(throwable));
     }
+
+    public static void b(String tag, String message) {
+        data(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        LogUtil.logWithLevel(tag, message, LogUtil.LEVEL_DEBUG);
+    }
+
+    public static void i(String tag, String message) {
+        LogUtil.logWithLevel(tag, message, LogUtil.LEVEL_INFO);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        errorThrowable(tag, message, throwable);
+    }
 }

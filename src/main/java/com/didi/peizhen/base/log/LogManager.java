@@ -75,12 +75,12 @@ public class LogManager {
         long start = System.currentTimeMillis();
         Event event = Omega.newEvent(trackDeviceEventName);
         event.putAttr("root", WsgSecInfo.Q(BaseApplication.getApplication()));
-        event.putAttr("versionName", LogicProxy.getVersionName());
-        event.putAttr("versionCode", LogicProxy.getVersionCode());
+        event.putAttr("versionName", LogicProxy.getAppVersionName());
+        event.putAttr("versionCode", LogicProxy.getAppVersionCode2());
         event.putAttr("model", WsgSecInfo.d0(BaseApplication.getApplication()));
         event.putAttr("osVersion", WsgSecInfo.l0(hummerContext));
-        event.putAttr("osSdk", APPConstants.SDK_INT);
-        event.putAttr("manufacturer", APPConstants.MANUFACTURER);
+        event.putAttr("osSdk", APPConstants.sdkVersion);
+        event.putAttr("manufacturer", APPConstants.manufacturer);
         event.putAttr("appInstallTime", PrefGlobal.getLong("FIRST_INIT_TIME", (long) (0)));
         event.putAttr("cityId", LogicProxy.getCityId());
         // User background restrictions
@@ -88,7 +88,7 @@ public class LogManager {
         if (connectivityManager != null) {
             // getRestrictBackgroundStatus exists only from API 24 (N), so older devices leave the
             // attribute out.
-            if (APPConstants.SDK_INT >= Build.VERSION_CODES.N) {
+            if (APPConstants.sdkVersion >= Build.VERSION_CODES.N) {
                 event.putAttr("RestrictBackgroundStatus", connectivityManager.getRestrictBackgroundStatus());
             }
         }
@@ -172,11 +172,11 @@ public class LogManager {
         File file = new File(BaseApplication.getApplication().getCacheDir(), "report_" + System.currentTimeMillis() + ".txt");
         try {
             FileWriter report = new FileWriter(file);
-            report.append("APP_VERSION:").append(LogicProxy.getVersionName()).append("_").append(String.valueOf(LogicProxy.getVersionCode()));
-            report.append("\nVERSION_NAME:").append(LogicProxy.getVersionName());
-            report.append("\nMANUFACTURER:").append(APPConstants.MANUFACTURER);
-            report.append("\nMODEL:").append(APPConstants.MODEL);
-            report.append("\nDEVICE:").append(APPConstants.DEVICE);
+            report.append("APP_VERSION:").append(LogicProxy.getAppVersionName()).append("_").append(String.valueOf(LogicProxy.getAppVersionCode2()));
+            report.append("\nVERSION_NAME:").append(LogicProxy.getAppVersionName());
+            report.append("\nMANUFACTURER:").append(APPConstants.manufacturer);
+            report.append("\nMODEL:").append(APPConstants.model);
+            report.append("\nDEVICE:").append(APPConstants.device);
             report.append("\nVERSION:").append(Build.VERSION.RELEASE);
             report.append("\nTIME:").append(String.valueOf(System.currentTimeMillis()));
             report.append("\nEXT_PATH:").append(FileUtil.getAppDir());

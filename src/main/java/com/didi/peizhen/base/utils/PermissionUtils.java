@@ -315,9 +315,9 @@ public class PermissionUtils {
 
     public static Intent huaweiSettingsIntent(Context context) {
         Intent intent = null;
-        // The API level comes from APPConstants.androidSdkVersion. From M onward the standard page
+        // The API level comes from APPConstants.sdkVersion. From M onward the standard page
         // is used; below that, a vendor component is used.
-        if (APPConstants.androidSdkVersion >= Build.VERSION_CODES.M) {
+        if (APPConstants.sdkVersion >= Build.VERSION_CODES.M) {
             intent = createAppSettingsIntent(context);
         } else {
             intent = new Intent();
@@ -337,7 +337,7 @@ public class PermissionUtils {
         Intent intent = null;
         // Up to JELLY_BEAN_MR2 the standard page is used; newer versions use a vendor action keyed
         // by extra_pkgname.
-        if (APPConstants.androidSdkVersion <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (APPConstants.sdkVersion <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             intent = createAppSettingsIntent(context);
         } else {
             intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
@@ -355,7 +355,7 @@ public class PermissionUtils {
         intent.putExtra("packagename", context.getPackageName());
         // The target component is chosen by whether the API level is at least N_MR1. The
         // packagename extra is set in both cases.
-        if (APPConstants.androidSdkVersion >= Build.VERSION_CODES.N_MR1) {
+        if (APPConstants.sdkVersion >= Build.VERSION_CODES.N_MR1) {
             intent.setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity"));
         } else {
             intent.setComponent(new ComponentName("com.iqoo.secure", "com.iqoo.secure.safeguard.SoftPermissionDetailActivity"));
@@ -372,7 +372,7 @@ public class PermissionUtils {
         Intent intent = null;
         // From N_MR1 onward the standard page is used; older versions use a vendor action with an
         // explicit component.
-        if (APPConstants.androidSdkVersion >= Build.VERSION_CODES.N_MR1) {
+        if (APPConstants.sdkVersion >= Build.VERSION_CODES.N_MR1) {
             intent = createAppSettingsIntent(context);
         } else {
             intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");

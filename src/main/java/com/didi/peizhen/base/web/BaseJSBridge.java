@@ -137,7 +137,7 @@ public class BaseJSBridge {
         Map<String, Object> resultData = new HashMap<String, Object>();
         resultData.put("pub_dj_dri_id", LogicProxy.getDriverId());
         resultData.put("pub_dj_city_id", LogicProxy.getCityId());
-        resultData.put("pub_dj_dri_status", LogicProxy.getDriverStatus());
+        resultData.put("pub_dj_dri_status", LogicProxy.getOrderStatus());
         resultData.put("pub_dj_version", LogicProxy.getAppVersionName());
         resultData.put("pub_dj_triggertime", System.currentTimeMillis());
         resultData.put("pub_dj_oid", LogicProxy.getOrderId2());

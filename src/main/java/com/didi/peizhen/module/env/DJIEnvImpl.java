@@ -15,54 +15,54 @@ public class DJIEnvImpl implements EnvProxy.IEnvConfig {
      * result follows Env's state at call time.
      */
     @Override
-    public String b() {
+    public String getAppKey() {
         return Env.p();
     }
 
     @Override
-    public int a() {
+    public int getEnvType() {
         return Env.q();
     }
 
     @Override
-    public boolean i() {
+    public boolean isDebug() {
         return Env.t();
     }
 
     @Override
-    public String f() {
+    public String getLogHost() {
         return Env.h();
     }
 
     @Override
-    public String g() {
+    public String getWsHost() {
         return Env.g();
     }
 
     @Override
-    public String d() {
+    public String getPassportHost() {
         return Env.o();
     }
 
     @Override
-    public String c() {
+    public String getMapHost() {
         return Env.f();
     }
     @Override
-     public int l(){ return Env.i();}
+     public int getProductId(){ return Env.i();}
 
     @Override
-    public String e() {
+    public String getApiHost() {
         return Env.j();
     }
 
     @Override
-    public String m() {
+    public String getStaticHost() {
         return Env.k();
     }
 
     @Override
-    public String h() {
+    public String getH5Host() {
         return Env.n();
     }
 
@@ -70,13 +70,13 @@ public class DJIEnvImpl implements EnvProxy.IEnvConfig {
      * The context is handed to Env and not stored in this class.
      */
     @Override
-    public void j(Application context) {
+    public void initEnv(Application context) {
         Env.s(context);
 
     }
 
     @Override
-    public void k(int env) {
+    public void setEnvType(int env) {
         Env.w(env);
     }
 

@@ -51,7 +51,7 @@ public class DJHomeActivity extends DJBaseHummerActivity implements PermissionUt
      * cancel button only closes it.
      */
     private void checkBackgroundLocationPermission() {
-        if (APPConstants.SDK_VERSION >= Build.VERSION_CODES.Q) {
+        if (APPConstants.sdkVersion >= Build.VERSION_CODES.Q) {
             boolean hasBackgroundLocation = PermissionUtils.hasPermissions(PZApplication.getContext(), BACKGROUND_LOCATION_PERMISSIONS);
             CoreLog.debug2(TAG2, "ACCESS_BACKGROUND_LOCATION = " + hasBackgroundLocation);
             if (!hasBackgroundLocation) {

@@ -25,7 +25,7 @@ public class DeviceServiceImpl implements DeviceService {
   @Override
   public String getDeviceBrand() {
     // Joins brand and model with a colon, as "brand:model".
-    return APPConstants.BRAND + ":" + APPConstants.MODEL;
+    return APPConstants.brand + ":" + APPConstants.model;
   }
 
   @Override

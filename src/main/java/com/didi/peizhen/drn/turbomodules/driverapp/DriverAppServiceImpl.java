@@ -97,7 +97,7 @@ public class DriverAppServiceImpl implements DriverAppService {
 
   @Override
   public double getBuildNumber() {
-    return LogicProxy.getBuildNumber();
+    return com.didi.peizhen.BuildConfig.BUILD_NUMBER;
   }
 
   @Override
