@@ -1,0 +1,331 @@
+// Stand-in for the map renderer SDK: keeps the camera state and the markers, polylines, circles and polygons added, in lists with
+// their options; the camera moves at once (no animation, no tiles).
+package com.didi.map.outer.map;
+
+import com.didi.map.outer.model.CameraPosition;
+import com.didi.map.outer.model.Circle;
+import com.didi.map.outer.model.CircleOptions;
+import com.didi.map.outer.model.IMapElement;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LatLngBounds;
+import com.didi.map.outer.model.MapAllGestureListener;
+import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.MarkerOptions;
+import com.didi.map.outer.model.Polygon;
+import com.didi.map.outer.model.Polyline;
+import com.didi.map.outer.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DidiMap {
+    public static final float MIN_ZOOM = 3f;
+    public static final float MAX_ZOOM = 22f;
+
+    /** A screen area that map content should keep clear of. */
+    public static class ViewBounds {
+        public int left;
+        public int top;
+        public int right;
+        public int bottom;
+    }
+
+    public interface OnPolylineClickListener {
+        void onPolylineClick(Polyline polyline, LatLng latLng);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+    }
+
+    private final MapView mapView;
+    private final MapOptions options;
+    private final UiSettings uiSettings = new UiSettings();
+    private final Projection projection = new Projection(this);
+    private final List<Marker> markers = new CopyOnWriteArrayList<>();
+    private final List<Polyline> polylines = new CopyOnWriteArrayList<>();
+    private final List<Circle> circles = new CopyOnWriteArrayList<>();
+    private final List<Polygon> polygons = new CopyOnWriteArrayList<>();
+    private final List<MapAllGestureListener> gestureListeners = new CopyOnWriteArrayList<>();
+    private final List<OnCameraChangeListener> cameraListeners = new CopyOnWriteArrayList<>();
+    private CameraPosition camera;
+    private boolean trafficEnabled;
+    private int language;
+    private int compassExtraPadding;
+    private boolean resumed;
+    private boolean destroyed;
+
+    DidiMap(MapView mapView, MapOptions options) {
+        this.mapView = mapView;
+        this.options = options;
+        camera = options.getCameraPosition() != null ? options.getCameraPosition()
+                : new CameraPosition(new LatLng(39.9087, 116.3975), 12, 0, 0);
+        trafficEnabled = options.isTraffic();
+    }
+
+    public MapView getMapView() {
+        return mapView;
+    }
+
+    int getWidth() {
+        return mapView.getWidth();
+    }
+
+    int getHeight() {
+        return mapView.getHeight();
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public Projection getProjection() {
+        return projection;
+    }
+
+    // ---- camera ----
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        if (update == null || destroyed) {
+            return;
+        }
+        CameraPosition next = update.apply(camera, getWidth(), getHeight());
+        if (next != null) {
+            camera = new CameraPosition(next.target == null ? camera.target : next.target,
+                    Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)), next.tilt, next.bearing);
+            for (OnCameraChangeListener l : cameraListeners) {
+                l.onCameraChange(camera);
+            }
+        }
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void stopAnimation() {
+        // moves are applied at once; nothing runs
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraListeners.clear();
+        if (listener != null) {
+            cameraListeners.add(listener);
+        }
+    }
+
+    /** The current zoom level, rounded down. */
+    public int getCurScaleLevel() {
+        return (int) camera.zoom;
+    }
+
+    /** The camera that shows the points and elements inside the view less the paddings. */
+    public CameraPosition calculateZoomToSpanLevel(List<IMapElement> elements, List<LatLng> points, int left,
+                                                   int right, int top, int bottom) {
+        LatLngBounds.Builder b = LatLngBounds.builder();
+        int n = 0;
+        if (points != null) {
+            for (LatLng p : points) {
+                b.include(p);
+                n++;
+            }
+        }
+        if (elements != null) {
+            for (IMapElement e : elements) {
+                if (e instanceof Marker && ((Marker) e).getPosition() != null) {
+                    b.include(((Marker) e).getPosition());
+                    n++;
+                } else if (e instanceof Polyline) {
+                    for (LatLng p : ((Polyline) e).getPoints()) {
+                        b.include(p);
+                        n++;
+                    }
+                }
+            }
+        }
+        if (n == 0) {
+            return camera;
+        }
+        LatLngBounds bounds = b.build();
+        return new CameraPosition(bounds.getCenter(),
+                zoomToSpan(bounds, getWidth() - left - right, getHeight() - top - bottom), 0, 0);
+    }
+
+    /** The zoom level that fits from and to into the view less the paddings. */
+    public float calNaviLevel2(LatLng from, LatLng to, float skew, float rotate, int paddingX, int paddingY,
+                               boolean useCurrent) {
+        LatLngBounds bounds = LatLngBounds.builder().include(from).include(to).build();
+        return zoomToSpan(bounds, getWidth() - 2 * paddingX, getHeight() - 2 * paddingY);
+    }
+
+    static double mercX(double lng) {
+        return (lng + 180) / 360;
+    }
+
+    static double mercY(double lat) {
+        double s = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, lat))));
+        return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
+    }
+
+    /** Web Mercator zoom that fits the bounds into width x height pixels (256-pixel tiles). */
+    static float zoomToSpan(LatLngBounds bounds, int width, int height) {
+        double dx = Math.abs(mercX(bounds.northeast.longitude) - mercX(bounds.southwest.longitude));
+        double dy = Math.abs(mercY(bounds.southwest.latitude) - mercY(bounds.northeast.latitude));
+        if (width <= 0 || height <= 0 || (dx == 0 && dy == 0)) {
+            return MAX_ZOOM;
+        }
+        double zx = dx == 0 ? MAX_ZOOM : Math.log(width / (256 * dx)) / Math.log(2);
+        double zy = dy == 0 ? MAX_ZOOM : Math.log(height / (256 * dy)) / Math.log(2);
+        return (float) Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, Math.min(zx, zy)));
+    }
+
+    // ---- elements ----
+
+    public Marker addMarker(MarkerOptions options) {
+        if (destroyed) {
+            return null;
+        }
+        Marker[] holder = new Marker[1];
+        holder[0] = new Marker(options, () -> markers.remove(holder[0]));
+        markers.add(holder[0]);
+        return holder[0];
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        if (destroyed) {
+            return null;
+        }
+        Polyline[] holder = new Polyline[1];
+        holder[0] = new Polyline(options, () -> polylines.remove(holder[0]));
+        polylines.add(holder[0]);
+        return holder[0];
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        if (destroyed) {
+            return null;
+        }
+        Circle[] holder = new Circle[1];
+        holder[0] = new Circle(options, () -> circles.remove(holder[0]));
+        circles.add(holder[0]);
+        return holder[0];
+    }
+
+    public Polygon addPolygon(List<LatLng> points) {
+        if (destroyed) {
+            return null;
+        }
+        Polygon[] holder = new Polygon[1];
+        holder[0] = new Polygon(points, () -> polygons.remove(holder[0]));
+        polygons.add(holder[0]);
+        return holder[0];
+    }
+
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
+    public List<Circle> getCircles() {
+        return new ArrayList<>(circles);
+    }
+
+    public void clear() {
+        for (IMapElement e : new ArrayList<IMapElement>(markers)) {
+            e.remove();
+        }
+        for (IMapElement e : new ArrayList<IMapElement>(polylines)) {
+            e.remove();
+        }
+        for (IMapElement e : new ArrayList<IMapElement>(circles)) {
+            e.remove();
+        }
+        for (IMapElement e : new ArrayList<IMapElement>(polygons)) {
+            e.remove();
+        }
+    }
+
+    /** The corners of the marker's info window area: the marker's own point here. */
+    public List<LatLng> getInfoWindowBoderPoints(Marker marker) {
+        List<LatLng> points = new ArrayList<>();
+        if (marker != null && marker.getPosition() != null) {
+            points.add(marker.getPosition());
+        }
+        return points;
+    }
+
+    public void clearRouteNameSegments() {
+        // route name labels are not drawn here
+    }
+
+    // ---- gestures ----
+
+    public void addMapAllGestureListener(MapAllGestureListener listener) {
+        if (listener != null && !gestureListeners.contains(listener)) {
+            gestureListeners.add(listener);
+        }
+    }
+
+    public void removeMapAllGestureListener(MapAllGestureListener listener) {
+        gestureListeners.remove(listener);
+    }
+
+    public List<MapAllGestureListener> getMapAllGestureListeners() {
+        return new ArrayList<>(gestureListeners);
+    }
+
+    // ---- settings ----
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
+    public void setLanguage(int language) {
+        this.language = language;
+    }
+
+    public int getLanguage() {
+        return language;
+    }
+
+    public void setCompassExtraPadding(int padding) {
+        compassExtraPadding = padding;
+    }
+
+    // ---- life cycle ----
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+        clear();
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the map renderer SDK: a real View holding one DidiMap; nothing is rendered.
+package com.didi.map.outer.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final DidiMap map;
+
+    public MapView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        map = new DidiMap(this, new MapOptions());
+    }
+
+    public MapView(Context context, MapOptions options) {
+        super(context);
+        map = new DidiMap(this, options == null ? new MapOptions() : options);
+    }
+
+    public DidiMap getMap() {
+        return map;
+    }
+
+    /** Calls back once the view is attached (at once when it is). */
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (isAttachedToWindow()) {
+            callback.onMapReady(map);
+        } else {
+            post(() -> callback.onMapReady(map));
+        }
+    }
+
+    public void onStart() {
+        map.onStart();
+    }
+
+    public void onResume() {
+        map.onResume();
+    }
+
+    public void onPause() {
+        map.onPause();
+    }
+
+    public void onStop() {
+        map.onStop();
+    }
+
+    public void onDestroy() {
+        map.onDestroy();
+    }
+}

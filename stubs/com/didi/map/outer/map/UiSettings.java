@@ -1,0 +1,48 @@
+// Stand-in for the map renderer SDK: the map's controls and gestures settings.
+package com.didi.map.outer.map;
+
+public class UiSettings {
+    private boolean rotateGesturesEnabled = true;
+    private boolean tiltGesturesEnabled = true;
+    private int logoLeft;
+    private int logoBottom;
+    private int scaleViewLeft;
+    private int scaleViewBottom;
+    private int scaleAndLogoMode;
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
+    }
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGesturesEnabled;
+    }
+
+    public void setTiltGesturesEnabled(boolean enabled) {
+        tiltGesturesEnabled = enabled;
+    }
+
+    public boolean isTiltGesturesEnabled() {
+        return tiltGesturesEnabled;
+    }
+
+    public void setLogoLeft(int px) {
+        logoLeft = px;
+    }
+
+    public void setLogoBottom(int px) {
+        logoBottom = px;
+    }
+
+    public void setScaleViewLeft(int px) {
+        scaleViewLeft = px;
+    }
+
+    public void setScaleViewBottom(int px) {
+        scaleViewBottom = px;
+    }
+
+    public void setScaleAndLogoMode(int mode) {
+        scaleAndLogoMode = mode;
+    }
+}

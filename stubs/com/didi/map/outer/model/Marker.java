@@ -1,0 +1,69 @@
+// Stand-in for the map renderer SDK: a marker on the map, keeping its options.
+package com.didi.map.outer.model;
+
+public class Marker extends MapElement {
+    private MarkerOptions options;
+    private boolean clickable = true;
+    private boolean infoWindowEnable = true;
+    private boolean naviState;
+    private float rotateAngle;
+
+    public Marker(MarkerOptions options, Runnable onRemove) {
+        super("marker", onRemove);
+        this.options = options == null ? new MarkerOptions() : options;
+    }
+
+    public MarkerOptions getOptions() {
+        return options;
+    }
+
+    public void setMarkerOptions(MarkerOptions options) {
+        if (options != null) {
+            this.options = options;
+        }
+    }
+
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+
+    public void setPosition(LatLng position) {
+        options.position(position);
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        options.icon(icon);
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setInfoWindowEnable(boolean enable) {
+        infoWindowEnable = enable;
+    }
+
+    public boolean isInfoWindowEnable() {
+        return infoWindowEnable;
+    }
+
+    public void setNaviState(boolean naviState, boolean animate) {
+        this.naviState = naviState;
+    }
+
+    public boolean isNaviState() {
+        return naviState;
+    }
+
+    public void setRotateAngle(float angle) {
+        rotateAngle = angle;
+    }
+
+    public float getRotateAngle() {
+        return rotateAngle;
+    }
+}

@@ -1,0 +1,135 @@
+// Stand-in for the map renderer SDK: a polyline on the map, keeping its options.
+package com.didi.map.outer.model;
+
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Polyline extends MapElement {
+    private PolylineOptions options;
+    private List<LatLng> originPoints = new ArrayList<>();
+    private float alpha = 1f;
+    private int turnArrowType;
+    private boolean naviRouteLineErase;
+    private int insertIndex = -1;
+    private LatLng insertPoint;
+    private com.didi.map.outer.map.DidiMap.OnPolylineClickListener clickListener;
+
+    public Polyline(PolylineOptions options, Runnable onRemove) {
+        super("polyline", onRemove);
+        this.options = options == null ? new PolylineOptions() : options;
+    }
+
+    public PolylineOptions getPolylineOptions() {
+        return options;
+    }
+
+    public void setPolylineOptions(PolylineOptions options) {
+        if (options != null) {
+            this.options = options;
+        }
+    }
+
+    public List<LatLng> getPoints() {
+        return options.getPoints();
+    }
+
+    public void setOriginPoints(List<LatLng> points) {
+        originPoints = points == null ? new ArrayList<>() : new ArrayList<>(points);
+    }
+
+    public List<LatLng> getOriginPoints() {
+        return originPoints;
+    }
+
+    public long getRouteId() {
+        return options.getRouteId();
+    }
+
+    public void setRouteId(long routeId) {
+        options.setRouteId(routeId);
+    }
+
+    public int getWidth() {
+        return (int) options.getWidth();
+    }
+
+    public void setWidth(int width) {
+        options.width(width);
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public void setArrow(boolean arrow) {
+        options.arrow(arrow);
+    }
+
+    public void setLineCap(boolean lineCap) {
+        options.lineCap(lineCap);
+    }
+
+    /** Re-applies the options' colour. */
+    public void setColor() {
+        options.color(options.getColor());
+    }
+
+    public void setTurnArrowType(int type) {
+        turnArrowType = type;
+    }
+
+    public void cleanTurnArrow() {
+        turnArrowType = 0;
+    }
+
+    public void setNaviRouteLineErase(boolean erase) {
+        naviRouteLineErase = erase;
+    }
+
+    /** The car's point on the line: the point before index is passed, the line drawn from it. */
+    public void insertPoint(int index, LatLng point) {
+        insertIndex = index;
+        insertPoint = point;
+    }
+
+    public void insertPoint(int index, LatLng point, int a, int b) {
+        insertPoint(index, point);
+    }
+
+    public int getInsertIndex() {
+        return insertIndex;
+    }
+
+    public LatLng getInsertPoint() {
+        return insertPoint;
+    }
+
+    /** The bounding box of the points, in micro-degrees (left/right longitude, top/bottom latitude). */
+    public Rect getNaviRouteLineVisibleRect() {
+        List<LatLng> pts = options.getPoints();
+        if (pts.isEmpty()) {
+            return null;
+        }
+        LatLngBounds.Builder b = LatLngBounds.builder();
+        for (LatLng p : pts) {
+            b.include(p);
+        }
+        LatLngBounds bounds = b.build();
+        return new Rect((int) (bounds.southwest.longitude * 1e6), (int) (bounds.northeast.latitude * 1e6),
+                (int) (bounds.northeast.longitude * 1e6), (int) (bounds.southwest.latitude * 1e6));
+    }
+
+    public void setOnPolylineClickListener(com.didi.map.outer.map.DidiMap.OnPolylineClickListener listener) {
+        clickListener = listener;
+    }
+
+    public com.didi.map.outer.map.DidiMap.OnPolylineClickListener getOnPolylineClickListener() {
+        return clickListener;
+    }
+}

@@ -1,0 +1,140 @@
+// Stand-in for the map renderer SDK: how a polyline looks: its points, colour, width and route data.
+package com.didi.map.outer.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolylineOptions {
+    /** A stretch of the route with its road name. */
+    public static class RouteWithName {
+        public int startNum;
+        public int endNum;
+        public String name;
+        public int color;
+    }
+
+    private final List<LatLng> points = new ArrayList<>();
+    private final List<Integer> insertIndexes = new ArrayList<>();
+    private int color;
+    private float width = 10f;
+    private float zIndex;
+    private boolean arrow;
+    private boolean lineCap;
+    private boolean mainRoute;
+    private boolean trafficConvertEnable;
+    private int lineType;
+    private long routeId;
+    private String colorTexture;
+    private String arrowTexture;
+
+    public PolylineOptions add(LatLng point) {
+        points.add(point);
+        return this;
+    }
+
+    public PolylineOptions setLatLngs(List<LatLng> latLngs) {
+        points.clear();
+        if (latLngs != null) {
+            points.addAll(latLngs);
+        }
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    /** Inserts the points at the given indexes (into the route points, in order). */
+    public void insertNewRouteLatLngs(ArrayList<Integer> indexes, ArrayList<LatLng> latLngs) {
+        if (indexes == null || latLngs == null) {
+            return;
+        }
+        for (int i = 0; i < Math.min(indexes.size(), latLngs.size()); i++) {
+            int at = Math.max(0, Math.min(points.size(), indexes.get(i)));
+            points.add(at, latLngs.get(i));
+            insertIndexes.add(at);
+        }
+    }
+
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public PolylineOptions width(float width) {
+        this.width = width;
+        return this;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public PolylineOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+
+    public PolylineOptions arrow(boolean arrow) {
+        this.arrow = arrow;
+        return this;
+    }
+
+    public boolean isArrow() {
+        return arrow;
+    }
+
+    public PolylineOptions lineCap(boolean lineCap) {
+        this.lineCap = lineCap;
+        return this;
+    }
+
+    public void setMainRoute(boolean mainRoute) {
+        this.mainRoute = mainRoute;
+    }
+
+    public boolean isMainRoute() {
+        return mainRoute;
+    }
+
+    public void trafficConvertEnable(boolean enable) {
+        trafficConvertEnable = enable;
+    }
+
+    public void setLineType(int lineType) {
+        this.lineType = lineType;
+    }
+
+    public int getLineType() {
+        return lineType;
+    }
+
+    public void setRouteId(long routeId) {
+        this.routeId = routeId;
+    }
+
+    public long getRouteId() {
+        return routeId;
+    }
+
+    public void setColorTexture(String texture, String arrowTexture, int count) {
+        this.colorTexture = texture;
+        this.arrowTexture = arrowTexture;
+    }
+
+    public void setDefaultColorTexture(String texture) {
+        colorTexture = texture;
+    }
+
+    public void setDefaultArrowTexture(String texture) {
+        arrowTexture = texture;
+    }
+}
