@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.didi.drn.hummer.framework.adapter.navigator.impl.router.ActivityLauncher;
+import com.didi.peizhen.base.activitylauncher.ActivityLauncher;
 import com.didi.drn.hummer.framework.utils.UIThreadUtils;
 import com.didi.drn.hummerx.utils.HMXIUtils;
 
@@ -42,7 +42,7 @@ public class ContactServiceImpl implements ContactService {
         UIThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ActivityLauncher.from(activity).startActivityForResult(contactPickerIntent, (resultCode, data) -> {
+                ActivityLauncher.with(activity).startForResult(contactPickerIntent, (resultCode, data) -> {
                     handlePickResult(resultCallback, errorCallback, resultCode, data);
                 });
             }

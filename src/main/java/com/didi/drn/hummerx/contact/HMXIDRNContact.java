@@ -26,7 +26,7 @@ public class HMXIDRNContact extends NativeDRNContactSpec {
             @Override
             public void onResult(Object result) {
                 if (onSuccess != null) {
-                    onSuccess.invoke(HMXIUtils.toWritable(result));
+                    onSuccess.invoke(HMXIUtils.toNativeData(result));
                 }
             }
         }, new ContactService.ContactErrorCallback() {
@@ -34,7 +34,7 @@ public class HMXIDRNContact extends NativeDRNContactSpec {
             public void onError(HummerxError error) {
                 if (onFail != null) {
                     // The error becomes a map so it can cross the bridge as a plain object.
-                    onFail.invoke(HMXIUtils.toWritable(error.toMap()));
+                    onFail.invoke(HMXIUtils.toNativeData(error.toMap()));
                 }
             }
         });

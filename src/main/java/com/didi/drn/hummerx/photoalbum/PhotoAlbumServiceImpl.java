@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.didi.drn.hummer.framework.adapter.navigator.impl.router.ActivityLauncher;
+import com.didi.peizhen.base.activitylauncher.ActivityLauncher;
 import com.didi.drn.hummer.framework.utils.UIThreadUtils;
 import com.didi.drn.hummerx.photo.PhotoCompressUtils;
 import com.didi.drn.hummerx.utils.ActivityResultHelper;
@@ -95,7 +95,7 @@ public class PhotoAlbumServiceImpl implements PhotoAlbumService {
     }
 
     public final void launchPickImage(Activity activity, Intent intent, Map<String, Object> options, Callback callback, PhotoAlbumErrorCallback errorCallback) {
-        ActivityLauncher.with(activity).startActivityForResult(intent, (resultCode, data) -> handleSingleResult(options, callback, errorCallback, resultCode, data));
+        ActivityLauncher.with(activity).startForResult(intent, (resultCode, data) -> handleSingleResult(options, callback, errorCallback, resultCode, data));
     }
 
     public final void handleSingleResult(Map<String, Object> options, Callback callback, PhotoAlbumErrorCallback errorCallback, int resultCode, Intent data) {
@@ -151,7 +151,7 @@ public class PhotoAlbumServiceImpl implements PhotoAlbumService {
     }
 
     public final void launchPickMultiple(Activity activity, Intent intent, Map<String, Object> options, Callback callback, PhotoAlbumErrorCallback errorCallback) {
-        ActivityLauncher.with(activity).startActivityForResult(intent, (resultCode, data) -> handleMultipleResult(options, callback, errorCallback, resultCode, data));
+        ActivityLauncher.with(activity).startForResult(intent, (resultCode, data) -> handleMultipleResult(options, callback, errorCallback, resultCode, data));
     }
 
     public final void handleMultipleResult(Map<String, Object> options, Callback callback, PhotoAlbumErrorCallback errorCallback, int resultCode, Intent data) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.didi.drn.hummer.framework.adapter.navigator.impl.router.ActivityLauncher;
+import com.didi.peizhen.base.activitylauncher.ActivityLauncher;
 import com.didi.drn.hummer.framework.utils.UIThreadUtils;
 import com.didi.drn.hummerx.sug.model.HMXIAddressManager;
 import com.didi.drn.hummerx.sug.model.HMXICityParam;
@@ -171,19 +171,19 @@ public class SugServiceImpl implements SugService {
         Intent intent = buildPoiIntent(activity, param, theme);
         // The lambda runs when the page finishes; tracking is logged right after launch, whether
         // or not a result ever comes back.
-        ActivityLauncher.of(activity).startActivityForResult(intent, (resultCode, data) -> onPoiResult(poiSelectCallback, errorCallback, resultCode, data));
+        ActivityLauncher.with(activity).startForResult(intent, (resultCode, data) -> onPoiResult(poiSelectCallback, errorCallback, resultCode, data));
         TrackUtil.trackOpenSug(param.addressType);
     }
 
     public final void startCityActivity(Activity activity, CityParam param, DidiAddressTheme theme, CitySelectCallback citySelectCallback, ErrorCallback errorCallback) {
         Intent intent = buildCityIntent(activity, param, theme);
-        ActivityLauncher.of(activity).startActivityForResult(intent, (resultCode, data) -> onCityResult(citySelectCallback, errorCallback, resultCode, data));
+        ActivityLauncher.with(activity).startForResult(intent, (resultCode, data) -> onCityResult(citySelectCallback, errorCallback, resultCode, data));
         TrackUtil.trackOpenCity();
     }
 
     public final void startWayPointActivity(Activity activity, PoiSelectParam param, DidiAddressTheme theme, PoiSelectCallback poiSelectCallback, ErrorCallback errorCallback) {
         Intent intent = buildWayPointIntent(activity, param, theme);
-        ActivityLauncher.of(activity).startActivityForResult(intent, (resultCode, data) -> onWayPointResult(poiSelectCallback, errorCallback, resultCode, data));
+        ActivityLauncher.with(activity).startForResult(intent, (resultCode, data) -> onWayPointResult(poiSelectCallback, errorCallback, resultCode, data));
         TrackUtil.trackOpenSug(param.addressType);
     }
 

@@ -88,7 +88,7 @@ public class HummerxDrnStackManager implements Application.ActivityLifecycleCall
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         pushActivity(activity);
-        for (LifecycleListener listener : listeners) {
+        for (LifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onActivityCreated(activity);
         }
     }
@@ -96,7 +96,7 @@ public class HummerxDrnStackManager implements Application.ActivityLifecycleCall
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         popActivity(activity);
-        for (LifecycleListener listener : listeners) {
+        for (LifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onActivityDestroyed(activity);
         }
     }
@@ -104,7 +104,7 @@ public class HummerxDrnStackManager implements Application.ActivityLifecycleCall
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
         --resumedCount;
-        for (LifecycleListener listener : listeners) {
+        for (LifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onActivityPaused(activity);
         }
     }
@@ -112,7 +112,7 @@ public class HummerxDrnStackManager implements Application.ActivityLifecycleCall
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         ++resumedCount;
-        for (LifecycleListener listener : listeners) {
+        for (LifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onActivityResumed(activity);
         }
     }
@@ -122,14 +122,14 @@ public class HummerxDrnStackManager implements Application.ActivityLifecycleCall
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        for (LifecycleListener listener : listeners) {
+        for (LifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onActivityStarted(activity);
         }
     }
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        for (LifecycleListener listener : listeners) {
+        for (LifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onActivityStopped(activity);
         }
     }

@@ -1,0 +1,5 @@
+package com.didi.drn.hummerx.kop;
+
+public interface IKopServiceFactory {
+    IKopService a();
+}
