@@ -4,7 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import com.didi.drn.core.DRNSDKConfig
+import com.didi.drn.router.DRNRouter
 import com.didi.drn.util.Logger
+import com.didichuxing.security.safecollector.WsgSecInfo
+import com.draberio.bundle.manager.DRNBundleManager
 
 /**
  * The engine's facade: the host initialises it once with [A] and every part reads the
@@ -28,6 +31,8 @@ object DRNEngine {
     var sdkInitUptime: Long = 0L
         private set
 
+    private val router = DRNRouter()
+
     /** init(application, config): called once by the host at start. */
     @JvmStatic
     fun A(application: Application, config: DRNSDKConfig) {
@@ -38,12 +43,20 @@ object DRNEngine {
         app = application
         this.config = config
         sdkInitUptime = SystemClock.uptimeMillis()
+        DRNBundleManager.init(application, config.bundleManagementModuleConfig)
         initialized = true
         Logger.log(TAG, "initialized")
     }
 
     @JvmStatic
     fun isInitialized(): Boolean = initialized
+
+    @JvmStatic
+    fun getRouter(): DRNRouter = router
+
+    /** Debug switches follow the app's debuggable flag. */
+    @JvmStatic
+    fun isDebuggable(): Boolean = WsgSecInfo.isDebuggable()
 
     @JvmStatic
     fun getConfig(): DRNSDKConfig = config

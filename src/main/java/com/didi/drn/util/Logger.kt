@@ -15,6 +15,7 @@ object Logger {
     @JvmStatic fun logWithTag(tag: String, msg: String) = write(Log.INFO, tag, msg)
     @JvmStatic fun d(tag: String, msg: String) = write(Log.DEBUG, tag, msg)
     @JvmStatic fun debug(tag: String, msg: String) = write(Log.DEBUG, tag, msg)
+    @JvmStatic fun info(msg: String) = write(Log.INFO, TAG, msg)
     @JvmStatic fun info(tag: String, msg: String) = write(Log.INFO, tag, msg)
     @JvmStatic fun warn(tag: String, msg: String) = write(Log.WARN, tag, msg)
     @JvmStatic fun error(tag: String, msg: String) = write(Log.ERROR, tag, msg)

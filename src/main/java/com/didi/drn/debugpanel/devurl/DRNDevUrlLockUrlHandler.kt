@@ -139,8 +139,8 @@ object DRNDevUrlLockUrlHandler {
             showLockResultToast(success = false)
             return
         }
-        val ok = DRNDevUrlLockStore.lock(
-            bundleName = bundleName,
+        val ok = DRNDevUrlLockStore.put(
+            name = bundleName,
             devServerUrl = normalizedDevServerUrl
         )
         Logger.info(
@@ -164,7 +164,7 @@ object DRNDevUrlLockUrlHandler {
             )
             return
         }
-        DRNDevUrlLockStore.unlock(bundleName)
+        DRNDevUrlLockStore.remove(bundleName)
         Logger.info(TAG, "unlockDevUrl bundle=$bundleName")
     }
 
@@ -172,7 +172,7 @@ object DRNDevUrlLockUrlHandler {
      * 解除全部 Dev URL 锁定。
      */
     private fun unlockAllDevUrls() {
-        DRNDevUrlLockStore.unlockAll()
+        DRNDevUrlLockStore.clearAll()
         Logger.info(TAG, "unlockAllDevUrls")
     }
 

@@ -219,7 +219,7 @@ object DRNRouterInspector {
         }
         val drnBundleQuery = queryMap["drnBundle"] ?: return false
         val drnBundle = decodeParam(drnBundleQuery)
-        val lockedDevUrl = DRNDevUrlLockStore.findRecord(drnBundle)?.url ?: return false
+        val lockedDevUrl = DRNDevUrlLockStore.find(drnBundle)?.devServerUrl ?: return false
         val lockedUri = Uri.parse(lockedDevUrl)
         val lockedQueryParams = parseQueryParams(lockedUri.query ?: "")
         val mergedQueryParams = LinkedHashMap<String, String?>(lockedQueryParams)

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReadableMap
  *
  * 校验 name 与 devServerUrl 后，委托 [DRNDevUrlLockStore] 锁定 Bundle。
  */
-@ServiceProvider([ITurboModuleCommand::class])
+@ServiceProvider(ITurboModuleCommand::class)
 class AddDevUrlLockRecordCommand : AbsTurboModuleCommand() {
 
     override fun commandName(): String = "AddDevUrlLockRecord"
@@ -44,7 +44,7 @@ class AddDevUrlLockRecordCommand : AbsTurboModuleCommand() {
         }
 
         // 委托 DRNDevUrlLockStore 完成锁定
-        val locked = DRNDevUrlLockStore.lock(name, devServerUrl)
+        val locked = DRNDevUrlLockStore.put(name, devServerUrl)
         // A false result from the store is reported as UNEXPECTED_NATIVE_ERROR, not as a parameter
         // error.
         if (!locked) {

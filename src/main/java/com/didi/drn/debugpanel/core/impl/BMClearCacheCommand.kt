@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * 清除 Bundle 缓存，清理完成后直接返回响应。
  */
-@ServiceProvider([ITurboModuleCommand::class])
+@ServiceProvider(ITurboModuleCommand::class)
 class BMClearCacheCommand : AbsTurboModuleCommand() {
 
     override fun commandName(): String = "BMClearCache"

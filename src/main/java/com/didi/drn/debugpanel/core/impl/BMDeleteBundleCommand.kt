@@ -18,7 +18,7 @@ import com.facebook.react.bridge.ReadableMap
  * - name（必需）：Bundle 名称；缺失时返回 MISSING_PARAMETERS
  * - version（可选）：Bundle 版本
  */
-@ServiceProvider([ITurboModuleCommand::class])
+@ServiceProvider(ITurboModuleCommand::class)
 class BMDeleteBundleCommand : AbsTurboModuleCommand() {
 
     /**

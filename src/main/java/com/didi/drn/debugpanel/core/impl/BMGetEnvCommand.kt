@@ -14,7 +14,7 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * 获取当前 DRN 环境。
  */
-@ServiceProvider([ITurboModuleCommand::class])
+@ServiceProvider(ITurboModuleCommand::class)
 class BMGetEnvCommand : AbsTurboModuleCommand() {
 
     override fun commandName(): String = "BMGetCurrentEnvironment"

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * 查询 Bundle 列表，结果放在 `bundles` 字段中返回。
  */
-@ServiceProvider([ITurboModuleCommand::class])
+@ServiceProvider(ITurboModuleCommand::class)
 class BMListBundlesCommand : AbsTurboModuleCommand() {
 
     override fun commandName(): String = "BMListBundles"

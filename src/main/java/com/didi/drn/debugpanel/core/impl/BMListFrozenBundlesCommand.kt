@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * 查询全部冻结 Bundle 列表，结果放在 `frozenBundles` 字段中返回。
  */
-@ServiceProvider([ITurboModuleCommand::class])
+@ServiceProvider(ITurboModuleCommand::class)
 class BMListFrozenBundlesCommand : AbsTurboModuleCommand() {
 
     override fun commandName(): String = "BMListFrozenBundles"

@@ -23,7 +23,7 @@ class ListDevUrlLockRecordsCommand : AbsTurboModuleCommand() {
     override fun execute(reactContext: ReactApplicationContext, params: ReadableMap?, promise: Promise?) {
         // Each record becomes a map with name and devServerUrl. isAvailable is not checked here,
         // so the reply may be an empty array.
-        val list = DRNDevUrlLockStore.getRecords().map { it ->
+        val list = DRNDevUrlLockStore.all().map { it ->
             mapOf("name" to it.name, "devServerUrl" to it.devServerUrl)
         }
         // The array is wrapped under the devUrlLockRecords key, so the response data is a map.

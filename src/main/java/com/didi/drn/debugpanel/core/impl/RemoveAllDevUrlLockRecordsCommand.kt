@@ -21,14 +21,14 @@ class RemoveAllDevUrlLockRecordsCommand : AbsTurboModuleCommand() {
     override fun execute(reactContext: ReactApplicationContext, params: ReadableMap?, promise: Promise?) {
         // When the store is unavailable, nothing is cleared and an error code is returned. Success
         // is sent only after clear has run.
-        if (!DRNDevUrlLockStore.isAvailable()) {
+        if (!DRNDevUrlLockStore.isEnabled()) {
             promise?.resolve(createResponse {
                 code = DebugPanelStatus.UNEXPECTED_NATIVE_ERROR.code
                 message = "Dev URL 锁定当前环境不可用"
             })
             return
         }
-        DRNDevUrlLockStore.clear()
+        DRNDevUrlLockStore.clearAll()
         promise?.resolve(createResponse {
             code = DebugPanelStatus.SUCCESS.code
             message = "RemoveAllDevUrlLockRecords 成功"

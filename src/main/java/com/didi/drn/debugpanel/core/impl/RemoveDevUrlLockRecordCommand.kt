@@ -19,7 +19,7 @@ class RemoveDevUrlLockRecordCommand : AbsTurboModuleCommand() {
     override val name = "RemoveDevUrlLockRecord"
 
     override fun execute(reactContext: ReactApplicationContext, params: ReadableMap?, promise: Promise?) {
-        if (!DRNDevUrlLockStore.isAvailable()) {
+        if (!DRNDevUrlLockStore.isEnabled()) {
             promise?.resolve(createResponse {
                 code = DebugPanelStatus.UNEXPECTED_NATIVE_ERROR.code
                 message = "Dev URL 锁定当前环境不可用"
@@ -30,7 +30,7 @@ class RemoveDevUrlLockRecordCommand : AbsTurboModuleCommand() {
         // absent name is not reported as an error.
         val bundleName = params?.getString("name") ?: ""
         if (bundleName.isNotEmpty()) {
-            DRNDevUrlLockStore.removeRecord(bundleName)
+            DRNDevUrlLockStore.remove(bundleName)
         }
         promise?.resolve(createResponse {
             code = DebugPanelStatus.SUCCESS.code

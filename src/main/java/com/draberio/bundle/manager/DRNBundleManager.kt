@@ -1,0 +1,156 @@
+package com.draberio.bundle.manager
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.Uri
+import java.io.File
+
+/**
+ * The bundle manager: bundles live under `<files>/drn_bundles/<name>/<version>`, where the download
+ * chain renames them to; frozen versions, the environment and the trace switch are kept in
+ * preferences.
+ */
+object DRNBundleManager {
+    const val ROOT_DIR = "drn_bundles"
+    const val PREFS_NAME = "sp_drn_bundle_manager"
+    private const val KEY_ENV = "env"
+    private const val FROZEN_PREFIX = "frozen:"
+
+    private var appContext: Context? = null
+
+    val context: Context?
+        @JvmName("context") get() = appContext
+
+    var params: IBundleSDKParams? = null
+        private set
+
+    @Volatile
+    var bundleTraceEnabled: Boolean = false
+        private set
+
+    @JvmStatic
+    fun init(context: Context, params: IBundleSDKParams?) {
+        appContext = context.applicationContext ?: context
+        this.params = params
+    }
+
+    @JvmStatic
+    fun getContext(): Context? = appContext
+
+    @JvmStatic
+    fun setBundleTraceEnabled(enabled: Boolean) {
+        bundleTraceEnabled = enabled
+    }
+
+    fun rootDir(): File? = appContext?.let { File(it.filesDir, ROOT_DIR) }
+
+    private fun preferences(): SharedPreferences? =
+        appContext?.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    /**
+     * A bundle router link `drn://router/bundle?name=<bundle>&version=<version>` freezes that local
+     * version, so the page keeps it; any other link is not the bundle manager's.
+     */
+    @JvmStatic
+    fun checkBundle(url: String, callback: (Boolean) -> Unit): Boolean {
+        val uri = runCatching { Uri.parse(url) }.getOrNull() ?: return false
+        if (uri.scheme != "drn" || uri.host != "router" || uri.path != "/bundle") return false
+        val name = uri.getQueryParameter("name")
+        val version = uri.getQueryParameter("version")
+        if (name.isNullOrEmpty() || version.isNullOrEmpty()) return false
+        val frozen = getManager().setBundleFreezeState(name, version, true)
+        callback(frozen)
+        return true
+    }
+
+    @JvmStatic
+    fun getManager(): Manager = Manager
+
+    @JvmStatic
+    fun debugPanel(): DebugPanel = DebugPanel
+
+    /** Local state: frozen versions and the environment. */
+    object Manager {
+        /** Freezing needs the version on disk; unfreezing only drops the record of that version. */
+        fun setBundleFreezeState(name: String, version: String, isFrozen: Boolean): Boolean {
+            val prefs = preferences() ?: return false
+            if (isFrozen) {
+                val dir = rootDir()?.let { File(it, "$name/$version") }
+                if (dir == null || !dir.isDirectory) return false
+                prefs.edit().putString(FROZEN_PREFIX + name, version).apply()
+            } else if (prefs.getString(FROZEN_PREFIX + name, null) == version) {
+                prefs.edit().remove(FROZEN_PREFIX + name).apply()
+            }
+            return true
+        }
+
+        fun frozenVersion(name: String): String? = preferences()?.getString(FROZEN_PREFIX + name, null)
+
+        fun unlockBuild(name: String) {
+            preferences()?.edit()?.remove(FROZEN_PREFIX + name)?.apply()
+        }
+
+        fun unlockAll() {
+            val prefs = preferences() ?: return
+            val editor = prefs.edit()
+            prefs.all.keys.filter { it.startsWith(FROZEN_PREFIX) }.forEach { editor.remove(it) }
+            editor.apply()
+        }
+
+        fun switchEnv(environmentId: Int) {
+            preferences()?.edit()?.putInt(KEY_ENV, environmentId)?.apply()
+        }
+
+        fun currentEnv(): Int = preferences()?.getInt(KEY_ENV, 0) ?: 0
+
+        /** Forgets frozen versions and the environment; bundles on disk stay. */
+        fun clearState() {
+            preferences()?.edit()?.clear()?.apply()
+        }
+    }
+
+    /** What the debug panel lists and removes. */
+    object DebugPanel {
+        fun listBundles(): List<Map<String, Any?>> {
+            val root = rootDir() ?: return emptyList()
+            return (root.listFiles()?.filter { it.isDirectory } ?: emptyList()).sortedBy { it.name }.flatMap { bundle ->
+                (bundle.listFiles()?.filter { it.isDirectory } ?: emptyList()).sortedBy { it.name }.map { version ->
+                    mapOf(
+                        "name" to bundle.name,
+                        "version" to version.name,
+                        "isFrozen" to (Manager.frozenVersion(bundle.name) == version.name),
+                        "size" to sizeOf(version),
+                    )
+                }
+            }
+        }
+
+        fun listFrozenBundles(): List<Map<String, Any?>> {
+            val prefs = preferences() ?: return emptyList()
+            return prefs.all.filterKeys { it.startsWith(FROZEN_PREFIX) }.toSortedMap().map { (key, version) ->
+                mapOf("name" to key.removePrefix(FROZEN_PREFIX), "version" to version)
+            }
+        }
+
+        /** A null or empty version removes every version of the bundle. */
+        fun removeBundle(name: String, version: String?) {
+            val root = rootDir() ?: return
+            val target = if (version.isNullOrEmpty()) File(root, name) else File(root, "$name/$version")
+            target.deleteRecursively()
+            if (version.isNullOrEmpty() || Manager.frozenVersion(name) == version) Manager.unlockBuild(name)
+        }
+
+        fun clearCache() {
+            rootDir()?.deleteRecursively()
+        }
+
+        fun currentEnv(): Int = Manager.currentEnv()
+
+        fun bundleSize(name: String, version: String): Long =
+            rootDir()?.let { sizeOf(File(it, "$name/$version")) } ?: 0L
+
+        fun allBundleSize(): Long = rootDir()?.let { sizeOf(it) } ?: 0L
+
+        private fun sizeOf(file: File): Long = file.walkBottomUp().filter { it.isFile }.sumOf { it.length() }
+    }
+}
