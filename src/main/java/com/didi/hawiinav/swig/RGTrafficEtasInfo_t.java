@@ -1,0 +1,35 @@
+package com.didi.hawiinav.swig;
+
+public class RGTrafficEtasInfo_t {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  public RGTrafficEtasInfo_t(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(RGTrafficEtasInfo_t obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        swig_hawiinav_didiJNI.delete_RGTrafficEtasInfo_t(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+  }
+
+  @Override
+  public void finalize() {
+    delete();
+  }
+
+  public RGTrafficEtasInfo_t() {
+    this(swig_hawiinav_didiJNI.new_RGTrafficEtasInfo_t(), true);
+  }
+
+}
