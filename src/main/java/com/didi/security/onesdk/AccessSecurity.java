@@ -513,7 +513,7 @@ public class AccessSecurity {
         if (oneSdkParam != null) {
             businessParam.oneId = oneSdkParam.oneId;
             businessParam.token = oneSdkParam.token;
-            businessParam.bizCode = oneSdkParam.bizCode;
+            businessParam.bizCode = String.valueOf(oneSdkParam.bizCode);
 
             if (null == businessParam.bizTypes) {
                 businessParam.bizTypes = new ArrayList<>();

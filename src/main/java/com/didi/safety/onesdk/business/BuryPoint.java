@@ -88,6 +88,11 @@ public class BuryPoint {
         public int featureNumbers = 0;
         public String mark = "0";
         public int captureSeq;
+        public String token;
+        public List<String> bizTypes;
+        public List<String> cardArray;
+        public int alivePlan;
+        public String isRealTimeUpload;
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.didi.safety.onesdk.biometric;
+
+public interface CheckBiometricAuthenticateCallback {
+    void onResult(CheckBiometricAuthenticateResult result);
+}

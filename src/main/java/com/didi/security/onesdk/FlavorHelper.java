@@ -1,0 +1,54 @@
+package com.didi.security.onesdk;
+
+import android.content.Context;
+
+import com.didi.safety.onesdk.BIZ_TYPE;
+import com.didi.safety.onesdk.OneSdkError;
+import com.didi.safety.onesdk.OneSdkParam;
+import com.didi.safety.onesdk.biometric.BiometricHelper;
+import com.didi.safety.onesdk.biometric.CheckBiometricInfo;
+import com.didi.safety.onesdk.function.IDoorGodClientAppFunction;
+import com.didi.safety.onesdk.manager.OneSdkManager;
+import com.didi.safety.onesdk.report.OnesdkLogBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** What this (domestic) build of the SDK does for each collection type. */
+public final class FlavorHelper {
+    private static IDoorGodClientAppFunction clientAppFunction;
+
+    private FlavorHelper() {
+    }
+
+    public static void setClientAppFunction(IDoorGodClientAppFunction function) {
+        clientAppFunction = function;
+    }
+
+    /** This build is not the global (overseas) one. */
+    public static boolean isGlobal() {
+        return false;
+    }
+
+    /** Starts the detection of the collection type; a type this build has no detection for ends at once. */
+    public static void startCollect(Context context, OneSdkParam param) {
+        OneSdkManager.notifyResult(OneSdkError.BIZ_NOT_SUPPORTED, null);
+    }
+
+    /** Records the device's biometric state as the new local biometric info and reports it. */
+    public static void startBiometricCollect(Context context, OneSdkParam param) {
+        CheckBiometricInfo info = BiometricHelper.getBiometricInfo(context);
+        JSONObject data = new JSONObject();
+        try {
+            data.put("code", info.code);
+            data.put("subCode", info.subCode);
+            data.put("time", System.currentTimeMillis());
+        } catch (JSONException ignored) {
+        }
+        OneSdkManager.getStorage().put("biometric_info", data.toString()).apply();
+        OneSdkManager.setBizTypeCode(AccessSecurity.getBizTypeCode(param));
+        OneSdkManager.reportWithOneId(param.oneId, new OnesdkLogBean.Builder()
+                .eventId("biometric_collect").eventType("tk").bizCode(String.valueOf(param.bizCode))
+                .put("token", param.token).put("biometric", data.toString()).build());
+    }
+}

@@ -1,0 +1,76 @@
+package com.didi.security.onesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.didi.onehybrid.FusionEngine;
+import com.didi.safety.onesdk.BIZ_TYPE;
+import com.didi.safety.onesdk.CollectResult;
+import com.didi.safety.onesdk.OneSdkError;
+import com.didi.safety.onesdk.OneSdkParam;
+import com.didi.safety.onesdk.manager.OneSdkManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccessSecurityTest {
+
+    private static CollectResult await(List<CollectResult> results) throws InterruptedException {
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return results.isEmpty() ? null : results.get(0);
+    }
+
+    @Test
+    public void startCollectIsGatedByInitThenRunsTheModelTask() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        OneSdkParam param = new OneSdkParam.ParamBuilder().bizType(BIZ_TYPE.TYPE_FACE).bizCode(1001)
+                .token("t").oneId("one").baseUrl(server.url("/").toString()).build();
+        List<CollectResult> results = new ArrayList<>();
+
+        OneSdkManager.setStarted(false);
+        if (OneSdkManager.getContext() == null) {
+            AccessSecurity.startCollect(param, results::add);
+            assertEquals(OneSdkError.NOT_INIT.code, results.remove(0).code);
+        }
+
+        AccessSecurity.initSdk(RuntimeEnvironment.getApplication());
+        assertEquals(AccessSecurityFusionModule.class, FusionEngine.getExportModuleClass("OneSDKAccessSecurityModule"));
+
+        // No face model on the device and no native engine: the model task fails as the engine reports.
+        AccessSecurity.startCollect(param, results::add);
+        CollectResult result = await(results);
+        assertNotNull(result);
+        assertEquals(OneSdkError.ALGO_INIT_FAILED.code, result.code);
+        server.shutdown();
+    }
+
+    @Test
+    public void aSecondCollectIsBlockedWhileOneRuns() {
+        AccessSecurity.initSdk(RuntimeEnvironment.getApplication());
+        OneSdkParam param = new OneSdkParam.ParamBuilder().bizType(BIZ_TYPE.TYPE_OCR).bizCode(7).build();
+        OneSdkManager.setStarted(true);
+        OneSdkManager.setParam(param);
+        assertEquals(true, AccessSecurity.shouldBlockCollect(param));
+        AccessSecurity.cancelCollect();
+        assertEquals(false, OneSdkManager.isStarted());
+    }
+}
