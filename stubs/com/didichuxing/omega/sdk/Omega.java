@@ -1,17 +1,13 @@
-// Stand-in for the Omega event-tracking SDK: events are kept in memory (no upload server).
+// Stand-in for the Omega analytics SDK: events go to the log instead of a collector.
 package com.didichuxing.omega.sdk;
 
 import android.content.Context;
+import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 public final class Omega {
-    private static final List<Map<String, Object>> EVENTS = Collections.synchronizedList(new ArrayList<>());
     private static String omegaId;
 
     private Omega() {
@@ -27,9 +23,11 @@ public final class Omega {
         return omegaId == null ? "" : omegaId;
     }
 
+    public static void trackEvent(String eventId) {
+        trackEvent(eventId, null);
+    }
+
     public static void trackEvent(String eventId, Map<String, ?> attrs) {
-        Map<String, Object> event = attrs == null ? new HashMap<>() : new HashMap<>(attrs);
-        event.put("eventId", eventId);
-        EVENTS.add(event);
+        Log.i("Omega", eventId + (attrs == null ? "" : " " + attrs));
     }
 }
