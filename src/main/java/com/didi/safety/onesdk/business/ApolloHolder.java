@@ -35,7 +35,7 @@ public final class ApolloHolder {
         return toggle != null && toggle.allow();
     }
 
-    private static <T> T param(String name, String key, T defaultValue) {
+    private static String param(String name, String key, String defaultValue) {
         IToggle toggle = Apollo.getToggle(name, false);
         IExperiment experiment = toggle == null || !toggle.allow() ? null : toggle.getExperiment();
         return experiment == null ? defaultValue : experiment.getParam(key, defaultValue);
