@@ -229,7 +229,7 @@ public class GreatWall {
         TraceEventHandler.init(context);
         TraceEventHandler.start(context);
         initialized = true;
-        GreatWallHttp.init(context);
+        GreatWallHttp.addDeviceInfo(context);
         FusionEngine.registerModule("GreatWallModule", GreatWallModule.class);
         // Only the application context is kept, so the singleton never holds an Activity.
         this.context = context.getApplicationContext();

@@ -45,7 +45,7 @@ public abstract class GreatWallBaseActivity extends DFBaseAct {
      * 从intent中读取流程结果和组件名
      */
     @Override
-    public void handleIntent(Intent intent) {
+    public void parseIntent(Intent intent) {
         // Invalid JSON leaves procedureResult null and the default template in place, but
         // componentName is still read.
         if (intent != null) {
@@ -88,7 +88,7 @@ public abstract class GreatWallBaseActivity extends DFBaseAct {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         IntentFilter intentFilter = new IntentFilter("ACTIVITY_FINISH_ACTION");
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, intentFilter);
@@ -102,14 +102,14 @@ public abstract class GreatWallBaseActivity extends DFBaseAct {
             e.printStackTrace();
         }
 
-        // Depends on handleIntent having already set componentName.
-        componentAndListener = ActivityComponentBridge.getInstance().get(getTargetComponentName());
+        // Depends on parseIntent having already set componentName.
+        componentAndListener = ActivityComponentBridge.getInstance().getComponentAndListener(getTargetComponentName());
 
         // Buttons are added only when a subclass supplies a container and both the component and
         // the procedure params are present.
         if (getBottomContainer() != null && componentAndListener != null){
             if (procedureResult != null && procedureResult.procedureParam != null){
-                ButtonContainer.setup(this, ProcedureComponent.create(Protocol.getProcedure(procedureResult.procedureType),
+                ButtonContainer.addButtons(this, ProcedureComponent.create(Protocol.getProcedure(procedureResult.procedureType),
                         procedureResult, componentAndListener.getComponent()),
                         getBottomContainer(), procedureResult.procedureParam.buttons, componentAndListener.getListener(),
                         "19", pageTemplate);

@@ -40,8 +40,8 @@ public class GreatWallProgressHelper {
         try {
             // Any exception thrown while building or sending the request lands in the catch below,
             // which reports 101 to the listener.
-            HttpRequester.getInstance(context).getApi().queryProcedure(Constants.greatWallParams.getBizCode(),
-                    Constants.greatWallParams.getToken(),
+            HttpRequester.getInstance(context).getApi().queryProcedure(Constants.greatWallParams.getToken(),
+                    Constants.greatWallParams.getGreatId(),
                     componentName, "2.0.8.37", getExtraParams(), Constants.greatWallParams.getSessionId(),
                     new AbsRpcCallback<NewBaseResult<ProcedureResult>, ProcedureResult>() {
                         @Override

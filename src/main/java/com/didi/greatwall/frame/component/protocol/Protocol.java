@@ -37,7 +37,7 @@ public final class Protocol {
         try {
             logger.info("Protocol.navigation procedureId " + procedureId);
             LogReport.getInstance().report("2", Collections.singletonMap("procedureId", procedureId));
-            GreatWallProgressHelper.navigate(context, procedureId, procedureComponent, listener);
+            GreatWallProgressHelper.startProcedure(context, procedureId, procedureComponent, listener);
         } catch (Exception e) {
             logger.error("Protocol.navigation  " + e.getMessage());
             if (listener != null) {

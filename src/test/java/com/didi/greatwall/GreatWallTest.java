@@ -1,0 +1,120 @@
+package com.didi.greatwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.didi.greatwall.business.GreatWall;
+import com.didi.greatwall.frame.http.GreatWallHttp;
+import com.didi.greatwall.frame.manager.GreatWallParams;
+import com.didi.onehybrid.FusionEngine;
+import com.didi.safety.onesdk.OneSdkError;
+import com.didi.safety.onesdk.manager.OneSdkManager;
+import com.didi.security.onesdk.AccessSecurity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The car check flow against a local stand-in of the security server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GreatWallTest {
+    private MockWebServer server;
+    private final List<Object[]> results = new ArrayList<>();
+
+    private static String answer(String result) {
+        return "{\"apiCode\":200,\"data\":{\"code\":100000,\"message\":\"ok\",\"result\":" + result + "}}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String body = request.getBody().readUtf8();
+                if (path.endsWith("/dd_greatwall_procedure")) {
+                    boolean first = body.contains("\"procedureId\":\"\"");
+                    return new MockResponse().setBody(answer(first
+                            ? "{\"procedureId\":\"p1\",\"procedureType\":\"SAFE\",\"procedureParam\":{\"nextProcedureId\":\"p2\"}}"
+                            : "{\"procedureId\":\"p2\",\"procedureType\":\"END_FLOW_PROCEDURE\",\"procedureParam\":{\"success\":true}}"));
+                }
+                if (path.endsWith("/dd_greatwall_get_carface_config")) {
+                    return new MockResponse().setBody(answer("{\"carBizCode\":\"301\",\"oneId\":\"g-one\"}"));
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        GreatWallHttp.baseUrl = server.url("").toString();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private Object[] await() throws InterruptedException {
+        for (int i = 0; i < 250 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return results.isEmpty() ? null : results.get(0);
+    }
+
+    private GreatWallParams params() throws Exception {
+        JSONObject data = new JSONObject().put("token", "tk").put("greatId", "G1").put("baseUrl", server.url("").toString());
+        return new GreatWallParams.Builder(RuntimeEnvironment.getApplication()).setData(data).build();
+    }
+
+    @Test
+    public void launchRunsTheServersProceduresThroughTheirComponents() throws Exception {
+        GreatWall.getInstance().init(RuntimeEnvironment.getApplication());
+        assertNotNull(FusionEngine.getExportModuleClass("GreatWallModule"));
+
+        GreatWall.getInstance().launch(params(), (code, result) -> results.add(new Object[]{code, result}));
+        Object[] result = await();
+
+        assertNotNull(result);
+        assertEquals(0, result[0]);
+        JSONObject json = (JSONObject) result[1];
+        assertEquals("G1", json.getString("greatId"));
+        assertEquals("4", json.getJSONObject("SAFE").getString("level"));
+    }
+
+    @Test
+    public void startAsksForTheCollectParamsThenCollectsTheCarFace() throws Exception {
+        AccessSecurity.initSdk(RuntimeEnvironment.getApplication());
+        OneSdkManager.setStarted(false);
+        // A car-face model on the device, so the collection is launched at once.
+        new File(OneSdkManager.getContext().getDir("dfalpha_models", 0), "model_4_car.bin").createNewFile();
+
+        GreatWall.getInstance().start(params(), (code, result) -> results.add(new Object[]{code, result}));
+        Object[] result = await();
+
+        // This build has no car-face detection: the collection ends at once and the flow fails (code 1).
+        assertNotNull(result);
+        assertEquals(1, result[0]);
+        assertEquals(OneSdkError.BIZ_NOT_SUPPORTED.code, ((JSONObject) result[1]).getInt("code"));
+        assertEquals("G1", ((JSONObject) result[1]).getString("greatId"));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the foundation RPC SDK: how the answer is read (StringDeserializer: as text; otherwise JSON by Gson).
+package com.didichuxing.foundation.rpc.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.TYPE})
+public @interface Deserialization {
+    Class<?> value();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the foundation RPC SDK: the interceptors a service asks for (signing, access headers).
+package com.didichuxing.foundation.rpc.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.TYPE})
+public @interface Interception {
+    Class<?>[] value();
+}
