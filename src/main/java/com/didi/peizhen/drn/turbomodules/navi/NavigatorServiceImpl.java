@@ -194,10 +194,10 @@ public class NavigatorServiceImpl implements NavigatorService{
         }
         // init runs before the params are built and before start, with the same activity.
         GreatWall.getInstance().init(activity);
-        final GreatWallParams greatParams = new GreatWallParams.Builder(activity).setParams(params).build();
+        final GreatWallParams greatParams = new GreatWallParams.Builder(activity).setData(params).build();
         GreatWall.getInstance().start(greatParams, new GreatWallCallback() {
             @Override
-            public void onResult(int errno, JSONObject result) {
+            public void onFinish(int errno, JSONObject result) {
                 CoreLog.info2("NavigatorServiceImpl", "gotoSDKPhotoValidatePageImpl: code= " + errno + ", result= " + result);
                 // Only errno is passed on to the callback; the result object is only logged.
                 if (callback != null) {
