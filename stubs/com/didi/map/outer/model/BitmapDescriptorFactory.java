@@ -11,6 +11,10 @@ public final class BitmapDescriptorFactory {
         return bitmap == null ? null : new BitmapDescriptor(bitmap, null);
     }
 
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+
     public static BitmapDescriptor fromAsset(String asset) {
         return new BitmapDescriptor(null, asset);
     }

@@ -10,6 +10,10 @@ public class LatLng {
         this.longitude = longitude;
     }
 
+    public LatLng(LatLng other) {
+        this(other.latitude, other.longitude);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof LatLng)) {

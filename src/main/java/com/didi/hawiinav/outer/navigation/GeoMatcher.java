@@ -59,9 +59,9 @@ public class GeoMatcher implements Comparable<GeoMatcher>{
         matchResult = PassengerCarEngineJNI.matchPointOnRoute(routePointList,
                 TransformUtil.latlngToServerPoint(this.getLatLng()),
                 navAttachedPoint);
-        if (navAttachedPoint.attached != null) {
-            this.latLng = navAttachedPoint.attached;
-            coorIndex = navAttachedPoint.coorIndex;
+        if (navAttachedPoint.attachedLocation != null) {
+            this.latLng = navAttachedPoint.attachedLocation;
+            coorIndex = navAttachedPoint.segmentIndex;
             shapOffset = navAttachedPoint.shapeOffset;
         } else {
             // No attachment gives index -1 and offset 0, so the matcher sorts before any matcher

@@ -205,7 +205,7 @@ public class GeoMatcherHelper {
 		// Snaps the current position to the route, then drops every point at or before it.
 		NavAttachedPoint navAttachedPoint = attachPoint(routeLatLngs, original);
 		if (navAttachedPoint != null) {
-			removeBehind(greenPoints, navAttachedPoint.coorIndex, navAttachedPoint.shapeOffset);
+			removeBehind(greenPoints, navAttachedPoint.segmentIndex, navAttachedPoint.shapeOffset);
 		}
 	}
 
@@ -277,12 +277,12 @@ public class GeoMatcherHelper {
             Marker marker = didimap.addMarker(markerOptions);
             if (marker != null) {
                 marker.setClickable(false);
-            }
-            // Transparent toll markers are added hidden.
-            if (iconType == ICON_TYPE_TOLL_TRANSPARENT) {//透明收费点先隐藏
-                marker.setVisible(false);
-            } else {
-                marker.setVisible(true);
+                // Transparent toll markers are added hidden.
+                if (iconType == ICON_TYPE_TOLL_TRANSPARENT) {//透明收费点先隐藏
+                    marker.setVisible(false);
+                } else {
+                    marker.setVisible(true);
+                }
             }
             // Keeping the marker lets removeBehind take it off the map.
             tollPoints.get(i).setMarker(marker);

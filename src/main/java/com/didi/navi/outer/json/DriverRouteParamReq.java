@@ -58,6 +58,27 @@ public class DriverRouteParamReq {
     public final boolean manualStartPoint;
     public final int pointSource;
 
+    /**
+     * The names the route requests read: phoneNum is the remark (the driver's phone), version and
+     * appVersion the client version, destPointSource the end point's source, traceId the
+     * multi-route trace id, uid the driver id, token the ticket, urbo the city and productId the
+     * business type. The rest are set by the caller after build().
+     */
+    public final String phoneNum;
+    public final String version;
+    public final String appVersion;
+    public final int destPointSource;
+    public final String traceId;
+    public final String uid;
+    public final String token;
+    public final String urbo;
+    public final int productId;
+    public int bizGroup;
+    public String imei;
+    public String country;
+    public String mapId;
+    public String routeExtra;
+
 
     @Override
     public String toString() {
@@ -110,7 +131,7 @@ public class DriverRouteParamReq {
     public DriverRouteParamReq(NavigationGpsDescriptor fromGps, NavigationGpsDescriptor toGps, List<OrderPoint> wayPoints, String orderId, String remark, int orderStatus, int serviceType, int source, String ticket, String driverId, String extraInfo, String clientVersion, boolean autoNav, String traverId, String naviEngine, String dispatchId, String dispatchType, String poiId, String poiName, String multiRouteTraceId, String cityId, boolean requestExtendData, String toName, String toUid, String toChooseFlag, String tag, String tripId, boolean manualStartPoint, int pointSource, PageType pageType) {
         this.orderId = orderId;
         // 传入的 remark 不使用，固定为空串
-        this.remark = "";
+        this.remark = remark;
         this.orderStage = orderStatus;
         this.bizType = serviceType;
         this.from = fromGps;
@@ -139,6 +160,15 @@ public class DriverRouteParamReq {
         this.manualStartPoint = manualStartPoint;
         this.pointSource = pointSource;
         this.pageType = pageType;
+        this.phoneNum = remark;
+        this.version = clientVersion;
+        this.appVersion = clientVersion;
+        this.destPointSource = pointSource;
+        this.traceId = multiRouteTraceId;
+        this.uid = driverId;
+        this.token = ticket;
+        this.urbo = cityId;
+        this.productId = serviceType;
     }
 
     /**
@@ -354,6 +384,126 @@ public class DriverRouteParamReq {
             // and hasRoute is false. Each call makes a new request sharing the Builder's current
             // references, including the wayPoints list.
             return new DriverRouteParamReq(this);
+        }
+
+        // Short forms of the setters above, as the obfuscated callers name them (the letters follow
+        // the fields' alphabetical order; c() is build()).
+
+        public Builder a(boolean autoNav) {
+            return autoNav(autoNav);
+        }
+
+        public Builder b(Integer bizType) {
+            return bizType(bizType);
+        }
+
+        public Builder d(String cityId) {
+            return cityId(cityId);
+        }
+
+        public Builder e(String clientVersion) {
+            return clientVersion(clientVersion);
+        }
+
+        public Builder f(String dispatchId) {
+            return dispatchId(dispatchId);
+        }
+
+        public Builder g(String dispatchType) {
+            return dispatchType(dispatchType);
+        }
+
+        public Builder h(String driverId) {
+            return driverId(driverId);
+        }
+
+        public Builder i(NavigationGpsDescriptor from) {
+            return from(from);
+        }
+
+        public Builder j(boolean manualStartPoint) {
+            return manualStartPoint(manualStartPoint);
+        }
+
+        public Builder k(String multiRouteTraceId) {
+            return multiRouteTraceId(multiRouteTraceId);
+        }
+
+        public Builder l(String naviEngine) {
+            return naviEngine(naviEngine);
+        }
+
+        public Builder m(String orderId) {
+            return orderId(orderId);
+        }
+
+        public Builder n(Integer orderStage) {
+            return orderStage(orderStage);
+        }
+
+        public Builder o(PageType pageType) {
+            return pageType(pageType);
+        }
+
+        public Builder p(String poiId) {
+            return poiId(poiId);
+        }
+
+        public Builder q(String remark) {
+            return remark(remark);
+        }
+
+        public Builder r(boolean requestExtendData) {
+            return requestExtendData(requestExtendData);
+        }
+
+        public Builder u(int pointSource) {
+            return pointSource(pointSource);
+        }
+
+        public Builder v(String tag) {
+            return tag(tag);
+        }
+
+        public Builder w(int source) {
+            return source(source);
+        }
+
+        public Builder x(String ticket) {
+            return ticket(ticket);
+        }
+
+        public Builder y(NavigationGpsDescriptor to) {
+            return to(to);
+        }
+
+        public Builder z(String toChooseFlag) {
+            return toChooseFlag(toChooseFlag);
+        }
+
+        public Builder A(String toName) {
+            return toName(toName);
+        }
+
+        public Builder B(String toUid) {
+            return toUid(toUid);
+        }
+
+        public Builder C(String traverId) {
+            return traverId(traverId);
+        }
+
+        public Builder D(String tripId) {
+            return tripId(tripId);
+        }
+
+        public Builder E(List<OrderPoint> wayPoints) {
+            return wayPoints(wayPoints);
+        }
+
+        @NonNull
+        public DriverRouteParamReq c() {
+            return build();
         }
     }
 
