@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.SystemClock
 import com.didi.drn.core.DRNSDKConfig
 import com.didi.drn.router.DRNRouter
+import com.didi.drn.trace.DRNTraceImpl
 import com.didi.drn.util.Logger
 import com.didichuxing.security.safecollector.WsgSecInfo
 import com.draberio.bundle.manager.DRNBundleManager
@@ -33,6 +34,13 @@ object DRNEngine {
 
     private val router = DRNRouter()
 
+    private val trace = DRNTraceImpl()
+
+    /** Remote switches (Apollo toggles and their params). */
+    @JvmStatic
+    val switchConfig: DRNTraceImpl
+        @JvmName("switchConfig") get() = trace
+
     /** init(application, config): called once by the host at start. */
     @JvmStatic
     fun A(application: Application, config: DRNSDKConfig) {
@@ -50,6 +58,18 @@ object DRNEngine {
 
     @JvmStatic
     fun isInitialized(): Boolean = initialized
+
+    @JvmStatic
+    fun getTrace(): DRNTraceImpl = trace
+
+    @JvmStatic
+    fun getApolloConfig(): DRNTraceImpl = trace
+
+    @JvmStatic
+    fun getToggleService(): DRNTraceImpl = trace
+
+    @JvmStatic
+    fun getSwitchConfig(): DRNTraceImpl = trace
 
     @JvmStatic
     fun getRouter(): DRNRouter = router

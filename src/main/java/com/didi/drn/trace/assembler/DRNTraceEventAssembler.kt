@@ -153,12 +153,12 @@ object DRNTraceEventAssembler : TraceMarkerListener {
         val traceContext = getTraceContext(traceId)
 
         val page = traceContext?.pageName ?: "unknown"
-        val bundleId = traceContext?.bundleName2 ?: ""
+        val bundleId = traceContext?.bundleName ?: ""
         // -1 marks that no context was found.
         val isLocal = if (traceContext != null) traceContext.isLocalBundle.get() else -1
         // 距 traceContext 创建时刻的时长，负数截断为 0
         val tsAbsMs = if (traceContext != null) {
-            (now - traceContext.createWallClockMs2).coerceAtLeast(0)
+            (now - traceContext.createWallClockMs).coerceAtLeast(0)
         } else 0L
         val version = getVersionName()
         val eventId = nextEventId(traceId)
@@ -240,7 +240,7 @@ object DRNTraceEventAssembler : TraceMarkerListener {
         action: String,
         drnResult: String,
         currentTimestamp: Long,
-        payload: Map<String, Any> = emptyMap()
+        payload: Map<String, Any?> = emptyMap()
     ): Long {
         // POINT 类型固定 duration=0
         if (action == "POINT") return 0
@@ -302,22 +302,22 @@ object DRNTraceEventAssembler : TraceMarkerListener {
         try {
             val snapshot = DRNSystemSnapshot
             // CPU 最大频率
-            val cpuKhz = snapshot.currentMaxCpuFreq
+            val cpuKhz = snapshot.getCurrentCpuFreq()
             // A frequency of 0 or below is treated as unknown and not written.
             if (cpuKhz > 0) extra["cpu_freq_khz"] = cpuKhz
             // 设备层级
             extra["device_tier"] = snapshot.getDeviceLevel(DRNEngine.getContext())
             // GC 指标 — 使用 delta 值而非进程级累积值
             if (traceContext != null) {
-                val currentGcCount = snapshot.gcCount
+                val currentGcCount = snapshot.getGcCount()
                 // A negative reading or baseline means unavailable and leaves the delta out:
                 // baseline 10, current 14 gives 4.
-                if (currentGcCount >= 0 && traceContext.gcCountBaseline2 >= 0) {
-                    extra["gc_count_delta"] = currentGcCount - traceContext.gcCountBaseline2
+                if (currentGcCount >= 0 && traceContext.gcCountBaseline >= 0) {
+                    extra["gc_count_delta"] = currentGcCount - traceContext.gcCountBaseline
                 }
-                val currentGcTime = snapshot.gcTimeMs
-                if (currentGcTime >= 0 && traceContext.gcTimeBaseline2 >= 0) {
-                    extra["gc_time_ms_delta"] = currentGcTime - traceContext.gcTimeBaseline2
+                val currentGcTime = snapshot.getGcTimeMs()
+                if (currentGcTime >= 0 && traceContext.gcTimeBaseline >= 0) {
+                    extra["gc_time_ms_delta"] = currentGcTime - traceContext.gcTimeBaseline
                 }
             }
         } catch (t: Throwable) {
@@ -330,7 +330,7 @@ object DRNTraceEventAssembler : TraceMarkerListener {
      */
     private fun copyPayloadToExtra(
         extra: MutableMap<String, Any>,
-        payload: Map<String, Any>
+        payload: Map<String, Any?>
     ) {
         if (payload.isEmpty()) return
 
@@ -397,7 +397,7 @@ object DRNTraceEventAssembler : TraceMarkerListener {
         markerName: String,
         diagnosticCode: String?,
         eventId: Long,
-        payload: Map<String, Any>,
+        payload: Map<String, Any?>,
         traceContext: DRNTraceContext? = null,
         correlationId: Long = 0,
         drnEvent: String = ""
@@ -407,13 +407,13 @@ object DRNTraceEventAssembler : TraceMarkerListener {
             "marker_name" to markerName,
             "eventid" to eventId,
             "thread_name" to Thread.currentThread().name,
-            "ov" to DRNSystemSnapshot.securityId,
-            "pm" to DRNSystemSnapshot.securityKey
+            "ov" to DRNSystemSnapshot.getSecurityId(),
+            "pm" to DRNSystemSnapshot.getSecurityKey()
         )
         // 仅对可变字段补充动态来源
         if (traceContext != null) {
-            extra["page_instance_id"] = traceContext.pageInstanceId2
-            val runtimeId = traceContext.engineId2.get()!!
+            extra["page_instance_id"] = traceContext.pageInstanceId
+            val runtimeId = traceContext.engineId.get()!!
             if (runtimeId.isNotEmpty()) {
                 extra["engine_id"] = runtimeId
             }
@@ -438,7 +438,7 @@ object DRNTraceEventAssembler : TraceMarkerListener {
         traceId: String,
         diagnosticCode: String,
         markerName: String,
-        payload: Map<String, Any> = emptyMap()
+        payload: Map<String, Any?> = emptyMap()
     ) {
         val now = nowMs()
         // An empty traceId skips the context lookup, so page, bundle and isLocalBundle take their
@@ -451,7 +451,7 @@ object DRNTraceEventAssembler : TraceMarkerListener {
         val stage = classification.stageName
         val subStage = classification.subStageName
         val version = getVersionName()
-        val bundle = traceContext?.bundleName2 ?: ""
+        val bundle = traceContext?.bundleName ?: ""
         val isLocal = if (traceContext != null) traceContext.isLocalBundle.get() else -1
         val diagEventCode = classification.errorCode
         val eventId = nextEventId(tid)
@@ -505,16 +505,16 @@ object DRNTraceEventAssembler : TraceMarkerListener {
      * 共享下载场景：DRN_BUNDLE_DOWNLOAD 且 payload 带 shared_download=true，
      * 此时收到结束 marker 但无本地 start，不记录 STAGE_PAIR_NOT_FOUND。
      */
-    private fun isSharedBundleDownload(baseName: String, payload: Map<String, Any>): Boolean {
+    private fun isSharedBundleDownload(baseName: String, payload: Map<String, Any?>): Boolean {
         return baseName == "DRN_BUNDLE_DOWNLOAD" && (payload["shared_download"] == true)
     }
 
     /**
-     * traceId 对应上下文的 fcpCompleted2 为 true 时返回 true，用于跳过 render 阶段的 commit/mount marker。
+     * traceId 对应上下文的 fcpCompleted 为 true 时返回 true，用于跳过 render 阶段的 commit/mount marker。
      */
     private fun isStageFlagged(traceId: String): Boolean {
         val ctx = DRNTraceContextManager.getContextByTraceId(traceId) ?: return false
-        return ctx.fcpCompleted2.get()
+        return ctx.fcpCompleted.get()
     }
 
     /** 生成单调递增事件 ID。computeIfAbsent 确保计数器创建的原子性。 */

@@ -39,7 +39,7 @@ class DRNSdkBundleTraceReporter : IBundleTraceReporter {
         }.getOrNull() ?: return
         DRNBusinessMarker.logMarker(
             traceId = context.traceId,
-            markerBaseName = event.markerBaseName,
+            baseName = event.markerBaseName,
             action = toStage(event.action),
             diagnosticCode = event.diagnosticCode.takeIf { it.isNotEmpty() },
             payload = payload

@@ -32,7 +32,7 @@ object DRNTraceContextManager {
     private val contextsByTraceId = ConcurrentHashMap<String, DRNTraceContext>()
 
     @Volatile
-    private var markerRegistry: TraceMarkerRegistry = InMemoryTraceMarkerRegistry()
+    internal var markerRegistry: TraceMarkerRegistry = InMemoryTraceMarkerRegistry()
     @Volatile
     private var nativeBridgeController: NativeBridgeController = DefaultNativeBridgeController
     @Volatile
@@ -82,7 +82,7 @@ object DRNTraceContextManager {
                         // as diagnostics whose name is prefixed with TRACE_ID_MISSING_PREFIX.
                         markerRegistry.emitDiagnostic(
                             traceId = null,
-                            markerName = TRACE_ID_MISSING_PREFIX + name,
+                            diagnosticCode = TRACE_ID_MISSING_PREFIX + name,
                             payload = data
                         )
                     }
@@ -215,7 +215,7 @@ object DRNTraceContextManager {
         }
         traceContext.registry.emitDiagnostic(
             traceId = traceContext.traceId,
-            markerName = "TRACE_CONTEXT_FCP_INCOMPLETE"
+            diagnosticCode = "TRACE_CONTEXT_FCP_INCOMPLETE"
         )
     }
 
@@ -285,8 +285,8 @@ object DRNTraceContextManager {
             emitter = emitter,
             registry = baseRegistry,
             listenerContext = listenerContext,
-            gcCountBaseline = DRNSystemSnapshot.gcCount(),
-            gcTimeBaseline = DRNSystemSnapshot.gcTimeMs()
+            gcCountBaseline = DRNSystemSnapshot.getGcCount(),
+            gcTimeBaseline = DRNSystemSnapshot.getGcTimeMs()
         )
         // Second check for the same page instance id. The containsKey check above can race with
         // another caller, so putIfAbsent decides which context wins. The loser undoes its listener

@@ -3,7 +3,7 @@ package com.didi.drn.trace.context
 /**
  * trace 事件回调。
  */
-interface TraceMarkerListener {
+fun interface TraceMarkerListener {
     /**
      * The in-memory registry calls this on the emitting thread and logs any throw.
      */

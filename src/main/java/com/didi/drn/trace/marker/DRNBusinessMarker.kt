@@ -198,7 +198,7 @@ object DRNBusinessMarker {
             }
             // The name is baseName plus an optional action suffix. For example, BUNDLE_DOWNLOAD
             // with START is recorded as "DRN_BUNDLE_DOWNLOAD_START".
-            DRNTraceContextManager.markerRegistry.logMarker(
+            DRNTraceContextManager.markerRegistry.emit(
                 traceId,
                 buildMarkerName(baseName, action),
                 diagnosticCode,
@@ -251,7 +251,7 @@ object DRNBusinessMarker {
             // code. Without one, it falls back to emitDiagnostic and keeps the caller's code,
             // unlike logMarker, which substitutes TRACE_ID_MISSING.
             if (!traceId.isNullOrEmpty()) {
-                DRNTraceContextManager.markerRegistry.logMarker(traceId, TRACE_DIAGNOSTIC, diagnosticCode)
+                DRNTraceContextManager.markerRegistry.emit(traceId, TRACE_DIAGNOSTIC, diagnosticCode)
             } else {
                 DRNTraceContextManager.markerRegistry.emitDiagnostic(
                     traceId = null,

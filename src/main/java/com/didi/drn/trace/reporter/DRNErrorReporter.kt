@@ -35,7 +35,7 @@ object DRNErrorReporter {
             if (events.isEmpty()) return null
             DRNTraceSnapshot(
                 traceId = traceId,
-                eventLinkJson = events.toJsonString()
+                eventsJson = events.toJsonString()
             )
         }.onFailure {
             Logger.error(TAG, "collectTraceSnapshot failed traceId=$traceId: ${it.message}")

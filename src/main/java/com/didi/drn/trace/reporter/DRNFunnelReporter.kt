@@ -113,7 +113,7 @@ object DRNFunnelReporter {
 
     /** 漏斗放行判定：业务在白名单才上报。 */
     private fun shouldReport(event: DRNTraceEvent): Boolean {
-        val funnelAllowlist = DRNTraceReportConfig.getFunnelAllowlist()
+        val funnelAllowlist = DRNTraceReportConfig.funnelAllowlist
         // An empty allowlist reports nothing.
         return funnelAllowlist.isNotEmpty() && funnelAllowlist.contains(event.bizId)
     }

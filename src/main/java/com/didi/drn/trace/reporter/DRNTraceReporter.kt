@@ -39,7 +39,7 @@ object DRNTraceReporter {
 
     fun resetForTests() {
         DRNTraceReportConfig.resetForTests()
-        DRNFunnelReporter.TestSupport.reset()
+        DRNFunnelReporter.TestSupport.clear()
         traceFn = { eventId, attrs -> DRNTraceImpl().trace(eventId, attrs) }
     }
 }

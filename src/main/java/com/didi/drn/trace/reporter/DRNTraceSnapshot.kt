@@ -3,7 +3,7 @@ package com.didi.drn.trace.reporter
 /**
  * Immutable pair; eventsJson is kept as a string and never parsed here.
  */
-internal data class DRNTraceSnapshot(
+data class DRNTraceSnapshot(
     val traceId: String,
     val eventsJson: String
 ) {
