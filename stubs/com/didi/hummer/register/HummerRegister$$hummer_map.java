@@ -1,0 +1,10 @@
+// Stand-in for the Hummer JS engine: the generated registration of the "hummer_map" module's components; that module's
+// components are not part of this program, so it registers none.
+package com.didi.hummer.register;
+
+import com.didi.hummer.context.HummerContext;
+
+public class HummerRegister$$hummer_map {
+    public static void a(HummerContext context) {
+    }
+}
