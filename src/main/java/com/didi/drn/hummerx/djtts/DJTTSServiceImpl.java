@@ -133,7 +133,7 @@ public class DJTTSServiceImpl implements DJTTSService {
             public void onProgress(String aCase, int progress) {
 
                 if (getPlayProgressCallback() != null) {
-                    getPlayProgressCallback().onProgress(aCase, 0);
+                    getPlayProgressCallback().onProgress(aCase, progress);
                 }
 
             }

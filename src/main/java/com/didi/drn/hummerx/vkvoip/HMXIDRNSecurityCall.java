@@ -26,18 +26,18 @@ public class HMXIDRNSecurityCall extends NativeDRNSecurityCallSpec {
     private SecurityCallParam parseParam(ReadableMap param) {
         if (param == null) return null;
         SecurityCallParam p = new SecurityCallParam();
-        p.bizId = TypeCastDRNUtils.getInt(param, "bizId", 0);
-        p.bindId = TypeCastDRNUtils.getString(param, "bindId", "");
-        p.bindData = TypeCastDRNUtils.getString(param, "bindData", "");
-        p.orderId = TypeCastDRNUtils.getString(param, "orderId", "");
-        p.callerTel = TypeCastDRNUtils.getString(param, "callerTel", "");
-        p.callerRole = TypeCastDRNUtils.getInt(param, "callerRole", ROLE_PASSENGER);
-        p.calledTel = TypeCastDRNUtils.getString(param, "calledTel", "");
-        p.calledRole = TypeCastDRNUtils.getInt(param, "calledRole", ROLE_DRIVER);
-        p.cityId = TypeCastDRNUtils.getInt(param, "cityId", 0);
-        p.uid = TypeCastDRNUtils.getString(param, "uid", "");
-        p.token = TypeCastDRNUtils.getString(param, "token", "");
-        p.customerServiceNumber = TypeCastDRNUtils.getString(param, "customerServiceNumber", "4001112222");
+        p.bizId = TypeCastDRNUtils.readInt(param, "bizId", 0);
+        p.bindId = TypeCastDRNUtils.readStringOrDefault(param, "bindId", "");
+        p.bindData = TypeCastDRNUtils.readStringOrDefault(param, "bindData", "");
+        p.orderId = TypeCastDRNUtils.readStringOrDefault(param, "orderId", "");
+        p.callerTel = TypeCastDRNUtils.readStringOrDefault(param, "callerTel", "");
+        p.callerRole = TypeCastDRNUtils.readInt(param, "callerRole", ROLE_PASSENGER);
+        p.calledTel = TypeCastDRNUtils.readStringOrDefault(param, "calledTel", "");
+        p.calledRole = TypeCastDRNUtils.readInt(param, "calledRole", ROLE_DRIVER);
+        p.cityId = TypeCastDRNUtils.readInt(param, "cityId", 0);
+        p.uid = TypeCastDRNUtils.readStringOrDefault(param, "uid", "");
+        p.token = TypeCastDRNUtils.readStringOrDefault(param, "token", "");
+        p.customerServiceNumber = TypeCastDRNUtils.readStringOrDefault(param, "customerServiceNumber", "4001112222");
         return p;
     }
 

@@ -1,0 +1,5 @@
+package com.didi.drn.hummerx.phone;
+
+public interface PhoneBooleanCallback {
+    void onResult(boolean inPhone);
+}
