@@ -1,0 +1,4 @@
+package com.didi.map.lib.activity;
+
+public interface IDolphinActivity {
+}

@@ -1,0 +1,4 @@
+package com.didi.map.sdk.fullscreen.event;
+
+public class GetPCutoutRectEvent {
+}

@@ -1,0 +1,4 @@
+package com.didi.map.setting.sdk.spi;
+
+public class SpeechPageRouterSPI {
+}
