@@ -1,4 +1,5 @@
 package com.didi.map.lib.activity;
 
+/** Marks the landscape (HaiTun) screens. */
 public interface IDolphinActivity {
 }

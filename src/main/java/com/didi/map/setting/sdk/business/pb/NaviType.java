@@ -1,4 +1,18 @@
 package com.didi.map.setting.sdk.business.pb;
 
-public enum NaviType {
+import com.squareup.wire.ProtoEnum;
+
+public enum NaviType implements ProtoEnum {
+    Unknown(0);
+
+    private final int value;
+
+    NaviType(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
 }

@@ -1,4 +1,18 @@
 package com.didi.map.setting.sdk.business.pb;
 
-public enum ViewMode {
+import com.squareup.wire.ProtoEnum;
+
+public enum ViewMode implements ProtoEnum {
+    HeadUp(1), North(2);
+
+    private final int value;
+
+    ViewMode(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
 }

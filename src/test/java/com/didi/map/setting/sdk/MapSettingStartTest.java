@@ -1,0 +1,75 @@
+package com.didi.map.setting.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.didi.map.setting.sdk.driver.MapDriverQuickSettingWindowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MapSettingStartTest {
+
+    private Intent deepLink(String query) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("dididriver://setting/navigation?" + query));
+    }
+
+    @Test
+    public void deepLinkOpensNavigationSettingsAndKeepsAChange() {
+        MapSettingStart start = Robolectric.buildActivity(MapSettingStart.class, deepLink("scene=0")).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MapSettingNavigationActivity.class.getName(), next.getComponent().getClassName());
+
+        boolean trafficBefore = MapSettingManager.getInstance(start).getRouteTrafficStatus();
+        ActivityController<MapSettingNavigationActivity> screen = Robolectric.buildActivity(MapSettingNavigationActivity.class, next).setup();
+        screen.get().findViewById(R.id.map_setting_open_traffic).performClick();
+        screen.pause().stop().destroy();
+        assertEquals(!trafficBefore, MapSettingManager.getInstance(start).getRouteTrafficStatus());
+
+        Activity picker = Robolectric.buildActivity(MapSettingStart.class, deepLink("scene=1&usestorage=true&biztype=3")).setup().get();
+        Intent pick = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MapSettingSelectedActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(3, pick.getIntExtra("bizType", -1));
+        assertNotNull(Robolectric.buildActivity(MapSettingSelectedActivity.class, pick).setup().get());
+
+        Activity bad = Robolectric.buildActivity(MapSettingStart.class, deepLink("scene=0&usestorage=1&biztype=x")).setup().get();
+        assertNull(shadowOf(bad).getNextStartedActivity());
+        assertFalse(!bad.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> asActivity(Class<?> screen) {
+        return (Class<Activity>) screen;
+    }
+
+    @Test
+    public void everySettingWindowOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        Class<?>[] screens = {MapSettingWindowActivity.class, MapQuickSettingWindowActivity.class,
+                MapDriverQuickSettingWindowActivity.class, HaiTunSettingNavigationActivity.class};
+        Activity activity = null;
+        for (Class<?> screen : screens) {
+            activity = Robolectric.buildActivity(asActivity(screen), new Intent(app, screen)).setup().get();
+            assertNotNull(screen.getSimpleName(), activity.getWindow().getDecorView());
+        }
+        MapSettingRecordLocationActivity.startRecordLocationActivity(activity, false, "d1");
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(Robolectric.buildActivity(MapSettingRecordLocationActivity.class, record).setup().get()
+                .findViewById(R.id.map_setting_need_set));
+    }
+}
