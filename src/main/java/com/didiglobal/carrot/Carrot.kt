@@ -9,7 +9,9 @@ import com.didiglobal.carrot.interceptor.CarrotDnsInterceptor
 import com.didiglobal.carrot.interceptor.CarrotHttp2Https
 import com.didiglobal.carrot.interceptor.CarrotHttps2Http
 import com.didiglobal.carrot.interceptor.CarrotLogoutNotice
+import com.didiglobal.carrot.interceptor.CarrotNetHostInterceptor
 import com.didiglobal.carrot.interceptor.CarrotRequestInfoUpload
+import com.didiglobal.carrot.interceptor.CarrotSensitiveParamTrace
 import com.didiglobal.carrot.interceptor.LoaderInterceptorImpl
 import com.didiglobal.carrot.omg.OmegaSenderImpl
 import com.didiglobal.carrot.trans.PushListener
@@ -100,13 +102,13 @@ object Carrot {
         if (useHttpDns) {
             // The custom interceptor is set on LoaderInterceptorImpl before the builder below
             // hands that object to Rabbit.
-            LoaderInterceptorImpl.setCustomInterceptor(CarrotDnsInterceptor())
+            LoaderInterceptorImpl.instance.setCustomInterceptor(CarrotDnsInterceptor())
         }
         val rabbitConfigBuilder: RabbitConfig.Builder =
             RabbitConfig.Builder().transSender(transSender)
-                .dns(if (useHttpDns) Lolly.dns else Dns.SYSTEM).loginInfoGetter(param.loginInfoGetter())
+                .dns(if (useHttpDns) Lolly.h else Dns.SYSTEM).loginInfoGetter(param.loginInfoGetter())
                 .tokenGetter(param.tokenGetter()).omegaSender(omegaSender)
-                .loaderInterceptor(LoaderInterceptorImpl).cityIdGetter(param.cityIdGetter())
+                .loaderInterceptor(LoaderInterceptorImpl.instance).cityIdGetter(param.cityIdGetter())
                 .locationGetter(param.locationGetter()).languageGetter(param.languageGetter())
                 .appVersion(VersionUtil.appVersion(context)).appKey(param.appKey())
                 .testEnv(param.isTestEnv()).webUaGetter(object : WebUaGetter {
@@ -154,6 +156,9 @@ object Carrot {
         CarrotRequestInfoUpload.start()
         // Logout事件上报
         CarrotLogoutNotice.start()
+        // 域名白名单与敏感参数监控
+        CarrotNetHostInterceptor.start()
+        CarrotSensitiveParamTrace.instance.start()
         // This runs last, after every start call above.
         CronetRuntime.onInitDone(param)
     }
@@ -187,7 +192,7 @@ object Carrot {
     fun reportWeakNet(json: String) {
         val wn = WeakNet
         val ctx = appContext ?: return
-        wn.start(ctx, Lolly.dns, json)
+        wn.start(ctx, Lolly.h, json)
     }
 
     private fun initHttpDns(context: Context, dnsInput: DnsInput, cityIdGetter: CityIdGetter) {
@@ -203,11 +208,11 @@ object Carrot {
                     // 阿波罗未开，不走防劫持逻辑
                     if (!Apollo.getToggle("psg_temp_dns_use_vip").allow()) {
                         Logger.i("VipAndLocal", "阿波罗未开，不走防劫持逻辑")
-                        return chain.request().url()
+                        return chain.request().url
                     }
-                    oldUrl = chain.request().url()
+                    oldUrl = chain.request().url
                     return try {
-                        val newBuilder: HttpUrl.Builder = chain.request().url().newBuilder()
+                        val newBuilder: HttpUrl.Builder = chain.request().url.newBuilder()
                         // In a network interceptor this is the connection in use, so connIp is the
                         // peer actually dialled. Null is still handled.
                         val connection: Connection? = chain.connection()

@@ -63,7 +63,7 @@ object CarrotNetMonitor {
     ) {
         // A blacklisted event returns before the signature check, so lastNetSignature is not
         // updated.
-        if (isTrackBlackListed(NET_CHANGE_EVENT)) return
+        if (NET_CHANGE_EVENT.isTrackBlackListed()) return
 
         val param: MutableMap<String, Any> = HashMap()
         param["change_type"] = changeType

@@ -73,7 +73,7 @@ object FastConnectUtil {
                 if (a() && !blackHosts.contains(host)) {
                     return runBlocking {
                         var normalResp: Response? = null
-                        val normalJob = kotlinx.coroutines.async {
+                        val normalJob = async {
                             normalResp = connect(
                                 normalRoute,
                                 connectTimeout,
@@ -84,7 +84,7 @@ object FastConnectUtil {
                             normalResp
                         }
                         var fastResp: Response? = null
-                        val fastJob = kotlinx.coroutines.async {
+                        val fastJob = async {
                             // The fast route starts delayTime ms after the normal one, so with the
                             // default 300 the normal route gets a 300 ms head start before the
                             // fast attempt opens its socket.
@@ -120,16 +120,16 @@ object FastConnectUtil {
                                 finalSocket = finalResponse.socket
                             }
                         }
-                        // Only sockets from failed attempts are closed here, so the chosen
+                        // Every socket but the chosen one is closed here, so the chosen
                         // successful socket stays open for the caller.
                         try {
                             //关闭另一个
-                            if (normalResp?.isSuccess == false) {
+                            if (normalResp?.socket !== finalSocket) {
                                 val socket = normalResp?.socket
                                 Logger.log("thb_test", "准备关闭普通连接 $url $socket")
                                 socket?.closeQuietly()
                             }
-                            if (fastResp?.isSuccess == false) {
+                            if (fastResp?.socket !== finalSocket) {
                                 val socket = fastResp?.socket
                                 Logger.log("thb_test", "准备关闭快速连接 $url $socket")
                                 socket?.closeQuietly()

@@ -68,24 +68,24 @@ object CarrotHttps2Http : CarrotBaseModule() {
     class MapInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             var requests = chain.request()
-            var requestUrl = requests.url().toString()
-            val host = requests.url().host()
+            var requestUrl = requests.url.toString()
+            val host = requests.url.host
             // 配置和请求都是https, 才执行降级操作
-            if (requests.url().scheme().equals("https", ignoreCase = true)
+            if (requests.url.scheme.equals("https", ignoreCase = true)
                 && CarrotHttps2Http.enabled.get() && isHostWhitelisted(host)
             ) {
                 val newRequest =
                     requests.newBuilder().url(NetUtil.downgradeToHttp(requestUrl)).build()
 
                 try {
-                    Logger.debug(CarrotHttps2Http.logTag, "转换后的url:" + newRequest.url())
+                    Logger.debug(CarrotHttps2Http.logTag, "转换后的url:" + newRequest.url)
                     val response = chain.proceed(newRequest)
-                    requestUrl = requests.url().toString()
+                    requestUrl = requests.url.toString()
                     CarrotHttps2Http.trackFailure(requestUrl, null)
                     return response
                 } catch (e: Exception) {
                     Logger.error(CarrotHttps2Http.logTag, "请求失败,report Exception:" + e.message, e)
-                    requestUrl = requests.url().toString()
+                    requestUrl = requests.url.toString()
                     CarrotHttps2Http.trackFailure(requestUrl, e)
                     throw e
                 }

@@ -44,7 +44,7 @@ object CarrotLogoutNotice {
         val errorNo = CarrotNetUtil.parseErrorNo(body)
         if (errorNo == 101) {
             try {
-                Logger.info("101错误码:", request?.url().toString())
+                Logger.info("101错误码:", request?.url.toString())
             } catch (e: Throwable) {
             }
             //拦截器的支持

@@ -48,7 +48,7 @@ object CarrotNetHostInterceptor : CarrotBaseModule() {
     class NetHostInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
-            val urlPrefix = request.url().toString()
+            val urlPrefix = request.url.toString()
             if (!Carrot.mainProcess
                 && urlPrefix.isNotEmpty()
                 && hostSet.isNotEmpty()

@@ -55,10 +55,9 @@ object CarrotRequestInfoUpload : CarrotBaseModule() {
             Logger.error(logTag, "request_upload: 初始化错误", e)
         }
         if (!hasConfig) { // 没有配置,移除监听
-            requestListener?.let {
-                RequestListenerManager.removeListener(it)
-                return
-            }
+            requestListener?.let { RequestListenerManager.removeListener(it) }
+            requestListener = null
+            return
         }
 
         if (requestListener == null) {
@@ -107,7 +106,7 @@ object CarrotRequestInfoUpload : CarrotBaseModule() {
 
     private fun toHeaderMap(headers: Headers): Map<String, String> {
         val headerMap: MutableMap<String, String> = HashMap()
-        for (i in 0 until headers.size()) {
+        for (i in 0 until headers.size) {
             val key = headers.name(i)
             val keyToLowerCase = key.lowercase(Locale.US) // 全部转为小写，覆盖原数据
             headerMap[keyToLowerCase] =

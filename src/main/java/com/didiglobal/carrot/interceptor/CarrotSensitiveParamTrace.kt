@@ -11,36 +11,30 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.regex.Pattern
 
 class CarrotSensitiveParamTrace : CarrotBaseModule() {
-    override fun getConfigKey(): String {
-        return moduleName
-    }
+    override var configKey: String
+        get() = moduleName
+        set(value) {
+            moduleName = value
+        }
 
-    override fun getDefaultConfig(): Map<String, Any> {
-        return defaultParams
-    }
+    override var defaultConfig: Map<String, Any>
+        get() = defaultParams
+        set(value) {
+            defaultParams = value
+        }
 
-    override fun getEventName(): String {
-        return monitorEventName
-    }
-
-    override fun setConfigKey(value: String) {
-        moduleName = value
-    }
-
-    override fun setDefaultConfig(value: Map<String, Any>) {
-        defaultParams = value
-    }
-
-    override fun setEventName(value: String) {
-        monitorEventName = value
-    }
+    override var eventName: String
+        get() = monitorEventName
+        set(value) {
+            monitorEventName = value
+        }
 
     override fun updateConfig(map: Map<String, Any?>) {
         // Both collections are cleared before the enabled check, so disabling the module empties
         // them and checkUrl then returns at once.
         sensitiveParamKeys.clear()
         sensitiveParamPatterns.clear()
-        if (getEnabled().get()) {
+        if (enabled.get()) {
             val k = map["param_key"] as String
             val keys = k.split(";".toRegex())
             sensitiveParamKeys.addAll(keys)
@@ -111,17 +105,17 @@ class CarrotSensitiveParamTrace : CarrotBaseModule() {
                     }
                 }
             }
-            Logger.info(getTag(), "not found sensitive param int url:$url")
+            Logger.info(logTag, "not found sensitive param int url:$url")
         }
     }
 
     private fun reportSensitiveParam(path: String, param: String) {
-        Logger.info(getTag(), "found sensitive param int url:$path?$param")
+        Logger.info(logTag, "found sensitive param int url:$path?$param")
         val map = HashMap<String, Any?>()
         map["path"] = path
         map["param"] = param
         map["from"] = 2
-        Omega.trackEvent(getEventName(), map)
+        Omega.trackEvent(eventName, map)
         reportedPaths.add(path)
     }
 
@@ -132,7 +126,7 @@ class CarrotSensitiveParamTrace : CarrotBaseModule() {
             try {
                 // Any Exception from the check is logged, and the request still proceeds
                 // unchanged.
-                instance.checkUrl(request.url().toString())
+                instance.checkUrl(request.url.toString())
             } catch (e: Exception) {
                 Logger.error("SensitiveParamTrace", "error:", e)
             }

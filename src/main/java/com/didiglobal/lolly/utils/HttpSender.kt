@@ -69,7 +69,7 @@ object HttpSender {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val httpCode = response.code()
+                val httpCode = response.code
                 // A non-2xx status is reported with the HTTP code and an empty message, and no
                 // body is parsed.
                 if (httpCode !in 200..299) {
@@ -83,7 +83,7 @@ object HttpSender {
                     // later fails to parse.
                     responseReceived.set(true)
                     val dnsResponse = GsonUtil.getGson().fromJson(
-                        response.body()?.string(), DnsResponse::class.java
+                        response.body?.string(), DnsResponse::class.java
                     )
                     val dnsRecords: List<DnsRecord>? = dnsResponse.records
                     val resultRecords = dnsRecords?.let { r ->
@@ -146,7 +146,7 @@ object HttpSender {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    Logger.debug("HttpSenderCRONET", "onResponse:${response.code()}")
+                    Logger.debug("HttpSenderCRONET", "onResponse:${response.code}")
                 }
             })
         }

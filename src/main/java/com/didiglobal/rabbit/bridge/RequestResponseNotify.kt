@@ -16,10 +16,10 @@ object RequestResponseNotify {
     @JvmStatic
     @Throws(IOException::class)
     fun notifyRequest(request: Request, bodyString: String) {
-        val url: HttpUrl = request.url()
-        val headers: Headers = request.headers()
+        val url: HttpUrl = request.url
+        val headers: Headers = request.headers
         // OkHttp reports -1 for an unknown length; a missing body also maps to -1.
-        val bodyBytesSize =  request.body()?.contentLength() ?: -1L
+        val bodyBytesSize =  request.body?.contentLength() ?: -1L
         val requestMsg = RequestMsg(url, headers, bodyString, bodyBytesSize)
 
         // Listeners run later on Dispatchers.Default, so the calling thread never waits for them.
@@ -39,9 +39,9 @@ object RequestResponseNotify {
     fun notifyResponse(call: Call, response: Response, bodyString: String, contentLength: Long) {
         // This is the request that produced this response, which may differ from call.request()
         // after redirects.
-        val request: Request = response.request()
-        val httpCode = response.code()
-        val headers: Headers = response.headers()
+        val request: Request = response.request
+        val httpCode = response.code
+        val headers: Headers = response.headers
         val responseMsg = ResponseMsg(call, request, httpCode, headers, bodyString, contentLength)
 
         GlobalScope.launch(Dispatchers.Default) {

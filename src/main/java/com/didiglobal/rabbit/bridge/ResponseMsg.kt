@@ -21,7 +21,7 @@ open class ResponseMsg(
      */
     override fun toString(): String {
         val sb = StringBuilder()
-        sb.append("RequestMsg{")
+        sb.append("ResponseMsg{")
         sb.append("headers:").append(headers).append(",")
         sb.append("body:").append(body).append(",")
         sb.append("bodyBytesSize:").append(bodyBytesSize)

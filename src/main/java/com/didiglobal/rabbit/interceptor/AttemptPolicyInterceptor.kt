@@ -39,7 +39,7 @@ class AttemptPolicyInterceptor(
         val originalRequest = chain.request()
         // One policy snapshot is taken per call, so every attempt and body retry uses the same
         // rules.
-        val policySnapshot = Rabbit.config().retryPolicyManager().snapshotFor(originalRequest.url())
+        val policySnapshot = Rabbit.config().retryPolicyManager().snapshotFor(originalRequest.url)
         val requestContext = RequestContext.contextOrNew(chain)
         logDebug(
                 originalRequest,
@@ -82,7 +82,7 @@ class AttemptPolicyInterceptor(
         // Replay is checked only after a budget exists. A non-replayable request always runs
         // exactly once.
         if (!RetryInterceptorSupport.isReplayable(originalRequest)) {
-            Logger.e(logTag, "skip attempt policy orchestration for non-replayable request: ${originalRequest.url()}")
+            Logger.e(logTag, "skip attempt policy orchestration for non-replayable request: ${originalRequest.url}")
             sendDebugMessage(
                     originalRequest,
                     "skip retry orchestration because request is not replayable"
@@ -93,8 +93,8 @@ class AttemptPolicyInterceptor(
         val initialResumeDirective = originalRequest.tag(ResumeDirective::class.java)
         val retrySession = RetrySession(
                 originalRequest = originalRequest,
-                policySnapshot = policySnapshot,
-                initialResumeDirective = initialResumeDirective,
+                snapshot = policySnapshot,
+                resumeDirective = initialResumeDirective,
                 retryBudget = retryBudget
         )
         // Body retries need both a resume directive on the request and allowResume in the policy.
@@ -142,20 +142,20 @@ class AttemptPolicyInterceptor(
                 if (responseFailureSignal != null) {
                     logDebug(
                             requestWithContext,
-                            "attempt #${retryExecutionContext.readAttemptIndex()} got retryable response code=${response.code()}"
+                            "attempt #${retryExecutionContext.readAttemptIndex()} got retryable response code=${response.code}"
                     )
                     // The retryable response is closed before retrying so its body and connection
                     // are not leaked.
-                    closeQuietly(response)
+                    response.closeQuietly()
                     lastFailureSignal = responseFailureSignal
                     // This synthetic exception is what the caller receives if no further attempt
                     // is allowed.
-                    lastError = IOException("retry for http ${response.code()}")
+                    lastError = IOException("retry for http ${response.code}")
                     val callCanceled = chain.call().isCanceled()
                     if (!prepareForRetry(lastFailureSignal, retrySession, callCanceled)) {
                         logDebug(
                                 requestWithContext,
-                                "stop retry after response code=${response.code()} because prepareForRetry=false"
+                                "stop retry after response code=${response.code} because prepareForRetry=false"
                         )
                         throw lastError
                     }
@@ -167,11 +167,11 @@ class AttemptPolicyInterceptor(
                 validateResumeResponse(response)
                 logDebug(
                         requestWithContext,
-                        "attempt #${retryExecutionContext.readAttemptIndex()} response accepted code=${response.code()}"
+                        "attempt #${retryExecutionContext.readAttemptIndex()} response accepted code=${response.code}"
                 )
                 // Only successful responses with a body are wrapped, so later read failures can be
                 // resumed.
-                return if (bodyRetryEnabled && response.body() != null) {
+                return if (bodyRetryEnabled && response.body != null) {
                     wrapResponseBodyForRetry(response, chain, retrySession, requestContext)
                 } else {
                     response
@@ -255,7 +255,7 @@ class AttemptPolicyInterceptor(
     private fun buildResponseSignal(response: Response): RetryFailureSignal? {
         // Maps 408 to 8, 429 to 9 and any 5xx to 10; every other code is accepted as a final
         // response.
-        val errorClassCode = when (response.code()) {
+        val errorClassCode = when (response.code) {
             /**
              * HTTP 408 REQUEST TIMEOUT
              */
@@ -300,7 +300,7 @@ class AttemptPolicyInterceptor(
         if (error !is CronetAttemptIOException) {
             return null
         }
-        return when (error.getFailureReason()) {
+        return when (error.failureReason) {
             // CALL_TIMEOUT yields -7, the same code the message mapping gives for timeouts.
             CronetAttemptFailureReason.CALL_TIMEOUT -> -7
             else -> null
@@ -319,7 +319,7 @@ class AttemptPolicyInterceptor(
             logRetryMessage(session.originalRequest, "prepareForRetry=false because callCanceled signal=$signal", session)
             return false
         }
-        if (!matchesRetryPolicy(signal, session.policySnapshot.innerRetry())) {
+        if (!matchesRetryPolicy(signal, session.snapshot.innerRetry())) {
             logRetryMessage(
                     session.originalRequest,
                     "prepareForRetry=false because signal not matched signal=$signal",
@@ -346,7 +346,7 @@ class AttemptPolicyInterceptor(
             )
             return false
         }
-        val delayMs = computeDelayMs(session.policySnapshot.innerRetry())
+        val delayMs = computeDelayMs(session.snapshot.innerRetry())
         if (delayMs > 0L) {
             if (remainingBudgetMs <= delayMs) {
                 logRetryMessage(
@@ -524,7 +524,7 @@ class AttemptPolicyInterceptor(
      */
     private fun errorCategory(error: IOException): Int = when (error) {
         is CronetAttemptIOException -> {
-            when (error.getFailureReason()) {
+            when (error.failureReason) {
                 CronetAttemptFailureReason.CALL_TIMEOUT,
                 CronetAttemptFailureReason.INTERRUPTED -> 6
                 // These wrapper reasons take the category of their IOException cause, recursing
@@ -560,7 +560,7 @@ class AttemptPolicyInterceptor(
             retrySession: RetrySession,
             requestContext: RequestContext
     ): Response {
-        val body = response.body() ?: return response
+        val body = response.body ?: return response
         return response.newBuilder()
                 .body(
                         RetryingResponseBody(
@@ -587,7 +587,7 @@ class AttemptPolicyInterceptor(
             Logger.e(logTag, "skip body retry because resume validator missing")
             return false
         }
-        return matchesRetryPolicy(failureSignal, retrySession.policySnapshot.innerRetry())
+        return matchesRetryPolicy(failureSignal, retrySession.snapshot.innerRetry())
     }
 
     private fun handleBodyFailure(
@@ -606,14 +606,14 @@ class AttemptPolicyInterceptor(
         }
         var failureSignal = buildFailureSignal(failure, true, preferredEngine) ?: return null
         logDebug(
-                failedResponse.request(),
+                failedResponse.request,
                 "body failure detected signal=$failureSignal error=${failure.javaClass.simpleName}: ${failure.message} " +
                         "resumeOffset=${retrySession.tempFileLength()} hasValidator=${retrySession.hasResumeState()}"
         )
         while (canRetryBody(retrySession, failureSignal)) {
             if (!prepareForRetry(failureSignal, retrySession, chain.call().isCanceled())) {
                 logDebug(
-                        failedResponse.request(),
+                        failedResponse.request,
                         "stop body retry because prepareForRetry=false signal=$failureSignal remainingBudgetMs=${retrySession.remainingBudget()}"
                 )
                 return null
@@ -633,15 +633,15 @@ class AttemptPolicyInterceptor(
             try {
                 // The failed response is closed before the replacement request is sent, so its
                 // connection is released first.
-                closeQuietly(failedResponse)
+                failedResponse.closeQuietly()
                 val downstreamResponse = proceedWithDownstream(chain, requestWithContext)
                 val responseSignal = buildResponseSignal(downstreamResponse)
                 if (responseSignal != null) {
                     logDebug(
                             requestWithContext,
-                            "body retry attempt #${retryExecutionContext.readAttemptIndex()} got retryable response code=${downstreamResponse.code()}"
+                            "body retry attempt #${retryExecutionContext.readAttemptIndex()} got retryable response code=${downstreamResponse.code}"
                     )
-                    closeQuietly(downstreamResponse)
+                    downstreamResponse.closeQuietly()
                     // A retryable status replaces the signal and goes back through canRetryBody
                     // and prepareForRetry, including the delay.
                     failureSignal = responseSignal
@@ -650,7 +650,7 @@ class AttemptPolicyInterceptor(
                 validateResumeResponse(downstreamResponse)
                 logDebug(
                         requestWithContext,
-                        "body retry attempt #${retryExecutionContext.readAttemptIndex()} recovered with code=${downstreamResponse.code()}"
+                        "body retry attempt #${retryExecutionContext.readAttemptIndex()} recovered with code=${downstreamResponse.code}"
                 )
                 return downstreamResponse
             } catch (body: IOException) {
@@ -670,7 +670,7 @@ class AttemptPolicyInterceptor(
             }
         }
         logDebug(
-                failedResponse.request(),
+                failedResponse.request,
                 "stop body retry because canRetryDownloadBody=false signal=$failureSignal resumeOffset=${retrySession.tempFileLength()} " +
                         "hasValidator=${retrySession.hasResumeState()}"
         )
@@ -711,16 +711,41 @@ class AttemptPolicyInterceptor(
      * retried.
      */
     private fun validateResumeResponse(response: Response) {
-        val rangeHeader = response.request().header("Range") ?: return
-        if (response.code() == 206) {
+        val rangeHeader = response.request.header("Range") ?: return
+        if (response.code == 206) {
             return
         }
         logDebug(
-                response.request(),
-                "resume validation failed because code=${response.code()} for range request=$rangeHeader"
+                response.request,
+                "resume validation failed because code=${response.code} for range request=$rangeHeader"
         )
-        closeQuietly(response)
-        throw IOException("Invalid resumable response code=${response.code()} for range request=$rangeHeader")
+        response.closeQuietly()
+        throw IOException("Invalid resumable response code=${response.code} for range request=$rangeHeader")
     }
 
 }
+
+const val logTag = "RetryPolicy"
+const val defaultTimeoutMs = 3_000L
+
+fun sendDebugMessage(request: Request, message: String) {
+    request.tag(RetryPolicyDebugSink::class.java)?.log(message)
+}
+
+fun logRetryMessage(
+    request: Request,
+    message: String,
+    session: RetrySession? = request.tag(RetrySession::class.java),
+) {
+    sendDebugMessage(request, message)
+    // Requests without a RetrySession are still logged, under a fixed placeholder id.
+    val sessionId = session?.logId ?: "no-session"
+    // Reading the path must never make logging throw; it falls back to an empty path.
+    val path = runCatching { request.url.encodedPath }.getOrDefault("")
+    Logger.e(
+        logTag,
+        "sid=$sessionId method=${request.method} host=${request.url.host} path=$path $message"
+    )
+}
+
+fun logDebug(request: Request, message: String) = logRetryMessage(request, message)

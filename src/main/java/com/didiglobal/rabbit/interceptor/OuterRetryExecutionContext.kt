@@ -8,4 +8,9 @@ internal data class OuterRetryExecutionContext(
     val maxOuterRounds: Int,
     val innerTimeoutBudgetMs: Long,
     val disableRabbitInnerRetry: Boolean
-)
+) {
+    fun getOuterRoundNumber() = outerRoundIndex
+    fun getMaxRounds() = maxOuterRounds
+    fun getInnerBudgetMs() = innerTimeoutBudgetMs
+    fun isDisableRabbitInnerRetry() = disableRabbitInnerRetry
+}

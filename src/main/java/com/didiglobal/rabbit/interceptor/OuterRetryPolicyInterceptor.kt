@@ -25,7 +25,7 @@ class OuterRetryPolicyInterceptor @JvmOverloads constructor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val policy = Rabbit.instance.retryPolicyProvider.snapshotFor(request.url)
+        val policy = Rabbit.config().retryPolicyManager().snapshotFor(request.url)
         val outRetry = policy.outerRetry
         if (!policy.isEnabled || !policy.isOuterRetryEnabled || outRetry == null) {
             return chain.proceed(request)
@@ -34,7 +34,7 @@ class OuterRetryPolicyInterceptor @JvmOverloads constructor(
         // retry.
         if (!RetryInterceptorSupport.isReplayable(request)) {
             Logger.e(logTag, "skip outer retry for non-replayable request: ${request.url}")
-            request.sendDebugMessage("skip outer retry because request is not replayable")
+            sendDebugMessage(request, "skip outer retry because request is not replayable")
             return chain.proceed(request)
         }
 
@@ -54,7 +54,7 @@ class OuterRetryPolicyInterceptor @JvmOverloads constructor(
             // from the session.
             val roundExecution = currentRequest.tag(OuterRetryExecutionContext::class.java)
                 ?: throw IllegalArgumentException("Required value was null.")
-            currentRequest.logRetryMessage(
+            logRetryMessage(currentRequest,
                 message = "outer round #${roundExecution.outerRoundIndex}/${roundExecution.maxOuterRounds} " +
                     "innerTimeoutBudgetMs=${roundExecution.innerTimeoutBudgetMs} " +
                     "disableRabbitInnerRetry=${roundExecution.disableRabbitInnerRetry} " +
@@ -64,7 +64,7 @@ class OuterRetryPolicyInterceptor @JvmOverloads constructor(
                 return chain.proceed(currentRequest)
             } catch (e: Exception) {
                 lastThrowable = e
-                currentRequest.logRetryMessage(
+                logRetryMessage(currentRequest,
                     message = "outer round #${roundExecution.outerRoundIndex} failed " +
                         "error=${e.javaClass.simpleName}: ${e.message} " +
                         "callCanceledAtFailure=${chain.call().isCanceled()} " +
@@ -102,14 +102,14 @@ class OuterRetryPolicyInterceptor @JvmOverloads constructor(
         // If the sleep would use up the remaining call budget, the retry would have no time left,
         // so the failure is returned now.
         if (session.remainingCallBudgetMs <= delayMs) {
-            request.logRetryMessage(
+            logRetryMessage(request,
                 message = "outer retry backoff skipped because remainingCallBudgetMs=${session.remainingCallBudgetMs} " +
                     "<= delayMs=$delayMs error=${failure.javaClass.simpleName}: ${failure.message}"
             )
             return false
         }
 
-        request.logRetryMessage(
+        logRetryMessage(request,
             message = "outer retry backoff sleep delayMs=$delayMs " +
                 "outWaitBaseSeconds=${outerRetry.outWaitBaseSeconds} " +
                 "outWaitRandomSeconds=${outerRetry.outWaitRandomSeconds} " +
@@ -122,7 +122,7 @@ class OuterRetryPolicyInterceptor @JvmOverloads constructor(
         } catch (_: InterruptedException) {
             // Restore the interrupt flag so callers up the stack still see the interruption.
             Thread.currentThread().interrupt()
-            request.logRetryMessage(
+            logRetryMessage(request,
                 message = "outer retry backoff interrupted"
             )
             false

@@ -31,14 +31,14 @@ class ResumeHeaderInterceptor : Interceptor {
         execution: RetryExecutionContext
     ): Request {
         if (!execution.readResumeEligible()) {
-            request.logRetryMessage("resume headers skipped for attempt #${execution.readAttemptIndex()} because resumeEligible=false")
+            logRetryMessage(request, "resume headers skipped for attempt #${execution.readAttemptIndex()} because resumeEligible=false")
             return request
         }
         val offset = session.tempFileLength()
         // With nothing downloaded yet or no validator from an earlier response, a full request is
         // sent.
         if (offset <= 0L || !session.hasResumeState()) {
-            request.logRetryMessage(
+            logRetryMessage(request,
                 "resume headers skipped for attempt #${execution.readAttemptIndex()} " +
                     "offset=$offset hasValidator=${session.hasResumeState()}"
             )
@@ -46,8 +46,8 @@ class ResumeHeaderInterceptor : Interceptor {
         }
 
         // ETag is preferred over Last-Modified as the If-Range validator.
-        val validator = session.resume.etag ?: session.resume.lastModified ?: return request
-        request.logRetryMessage(
+        val validator = session.resumeState.eTag ?: session.resumeState.lastModified ?: return request
+        logRetryMessage(request,
             "resume headers applied for attempt #${execution.readAttemptIndex()} " +
                 "range=bytes=$offset- ifRange=$validator"
         )
@@ -65,10 +65,10 @@ class ResumeHeaderInterceptor : Interceptor {
         // Blank validators are ignored so an earlier value survives.
         response.header("ETag")
             .takeUnless(String?::isNullOrBlank)
-            ?.let { session.resume.etag = it }
+            ?.let { session.resumeState.eTag = it }
         response.header("Last-Modified")
             .takeUnless(String?::isNullOrBlank)
-            ?.let { session.resume.lastModified = it }
+            ?.let { session.resumeState.lastModified = it }
 
         val acceptRanges = response.header("Accept-Ranges")
         // Overwritten on every response, so a response without Content-Range, 206 or
@@ -76,12 +76,12 @@ class ResumeHeaderInterceptor : Interceptor {
         val supportsResume = response.header("Content-Range") != null ||
             response.code == 206 ||
             acceptRanges.equals("bytes", ignoreCase = true)
-        session.resume.acceptRanges = supportsResume
-        response.request.logRetryMessage(
+        session.resumeState.acceptRanges = supportsResume
+        logRetryMessage(response.request,
             "resume state updated code=${response.code} " +
-                "etag=${session.resume.etag} " +
-                "lastModified=${session.resume.lastModified} " +
-                "acceptRanges=${session.resume.acceptRanges} " +
+                "etag=${session.resumeState.eTag} " +
+                "lastModified=${session.resumeState.lastModified} " +
+                "acceptRanges=${session.resumeState.acceptRanges} " +
                 "acceptRangesHeader=$acceptRanges " +
                 "contentRange=${response.header("Content-Range")}"
         )

@@ -10,4 +10,11 @@ internal data class RetryExecutionContext(
     val usingBackupHost: Boolean,
     val resumeEligible: Boolean,
     val attemptBudgetMs: Int? = null,
-)
+) {
+    fun readAttemptIndex() = attemptIndex
+    fun readHostAttemptIndex() = hostAttemptIndex
+    fun readCurrentHost() = currentHost
+    fun readUsingBackupHost() = usingBackupHost
+    fun readResumeEligible() = resumeEligible
+    fun readAttemptBudgetMs() = attemptBudgetMs
+}

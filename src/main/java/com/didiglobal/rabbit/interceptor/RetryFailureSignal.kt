@@ -8,4 +8,9 @@ internal data class RetryFailureSignal(
     val cronetInternalCode: Int? = null,
     val errorClassCode: Int? = null,
     val responseStarted: Boolean = false,
-)
+) {
+    fun readEngine() = engine
+    fun readCronetInternalCode() = cronetInternalCode
+    fun readErrorClassCode() = errorClassCode
+    fun readResponseStarted() = responseStarted
+}

@@ -8,7 +8,7 @@ import java.io.RandomAccessFile
 /**
  * request 级状态机，表达“第几次尝试”这件事本身。
  */
-class RetrySession(
+class RetrySession internal constructor(
   val originalRequest: Request,
   val snapshot: RetryPolicySnapshot,
   val resumeDirective: ResumeDirective?,
@@ -27,7 +27,7 @@ class RetrySession(
    * A non-blank resume id gives a stable "resume:<id>"; otherwise the identity hash in hex tells
    * sessions apart.
    */
-  val logId: String = resumeDirective?.resumeIdOrNull?.takeIf { it.isNotBlank() }?.let { "resume:$it" }
+  val logId: String = resumeDirective?.resumeId?.takeIf { it.isNotBlank() }?.let { "resume:$it" }
     ?: Integer.toHexString(System.identityHashCode(this))
 
   /**
@@ -42,11 +42,11 @@ class RetrySession(
     val hostSwitched = attemptHost != primaryHost
     val executionContext = RetryExecutionContext(
       attemptIndex = attemptIndex,
-      cycleAttemptIndex = cycleAttemptIndex(attemptIndex),
+      hostAttemptIndex = cycleAttemptIndex(attemptIndex),
       currentHost = attemptHost,
-      hostSwitched = hostSwitched,
-      isResumeEligible = attemptIndex > 1 && snapshot.resumeEnabled && resumeDirective != null && resumeState.host == attemptHost,
-      remainingBudgetMs = remainingBudgetInt()
+      usingBackupHost = hostSwitched,
+      resumeEligible = attemptIndex > 1 && snapshot.resumeEnabled && resumeDirective != null && resumeState.host == attemptHost,
+      attemptBudgetMs = remainingBudgetInt()
     )
 
     // Both tags travel with the request, so later interceptors can find this session and the
@@ -77,12 +77,12 @@ class RetrySession(
   fun resetResumeState() {
     resumeState.eTag = null
     resumeState.lastModified = null
-    resumeState.rangeSupported = false
+    resumeState.acceptRanges = false
     resumeState.host = null
   }
 
   fun clearTempFile(fromHost: String, toHost: String) {
-    val tempPath = resumeDirective?.tempPathString ?: return
+    val tempPath = resumeDirective?.tempPath ?: return
     try {
       val file = File(tempPath)
       if (!file.exists()) return
@@ -109,7 +109,7 @@ class RetrySession(
    * Returns 0 when there is no directive, the file is missing, or any error occurs.
    */
   fun tempFileLength(): Long {
-    val tempPath = resumeDirective?.tempPathString ?: return 0L
+    val tempPath = resumeDirective?.tempPath ?: return 0L
     return try {
       val file = File(tempPath)
       if (file.exists()) file.length() else 0L
@@ -160,7 +160,7 @@ class RetrySession(
     return attemptCount
   }
 
-  fun remainingBudget(): Long = retryBudget?.remainingMillis ?: Long.MAX_VALUE
+  fun remainingBudget(): Long = retryBudget?.remainingMillis() ?: Long.MAX_VALUE
 
   @Synchronized fun resetIfHostChanged(host: String) {
     val currentHost = resumeState.host

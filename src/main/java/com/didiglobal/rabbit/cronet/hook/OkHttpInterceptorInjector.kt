@@ -56,7 +56,7 @@ object OkHttpInterceptorInjector {
 
         if (isCronetHookEnabled()) {
             val assignedCronetInterceptor = AssignedCronetInterceptor(
-                originalClient.callTimeoutMillis().toLong(),
+                originalClient.callTimeoutMillis.toLong(),
                 originalClient,
                 ArrayList(),
                 false
@@ -146,7 +146,7 @@ object OkHttpInterceptorInjector {
         interceptors.add(insertIndex + 1, OuterRetryPolicyInterceptor())
         interceptors.add(
             insertIndex + 2,
-            AttemptPolicyInterceptor(originalClient.retryOnConnectionFailure())
+            AttemptPolicyInterceptor(originalClient.retryOnConnectionFailure)
         )
         interceptors.add(insertIndex + 3, ResumeHeaderInterceptor())
     }
@@ -187,7 +187,7 @@ object OkHttpInterceptorInjector {
 
     fun isCronetHookEnabled(): Boolean {
         // A missing Cronet hook config counts as enabled.
-        val isEnableCronet = Rabbit.getConfig().getHookByCronet()?.isEnabled() ?: return true
+        val isEnableCronet = Rabbit.config().getHookByCronet()?.isEnabled() ?: return true
         return isEnableCronet
     }
 

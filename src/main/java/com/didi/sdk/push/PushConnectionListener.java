@@ -1,0 +1,5 @@
+package com.didi.sdk.push;
+
+public interface PushConnectionListener {
+    void onConnection(PushConnResult result);
+}

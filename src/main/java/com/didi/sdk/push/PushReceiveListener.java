@@ -1,0 +1,5 @@
+package com.didi.sdk.push;
+
+public interface PushReceiveListener<T extends PushResponse> {
+    void onReceive(T response);
+}

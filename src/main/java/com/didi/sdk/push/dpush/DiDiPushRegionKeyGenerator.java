@@ -1,0 +1,10 @@
+package com.didi.sdk.push.dpush;
+
+/**
+ * The region key sent with the push channel's connection.
+ */
+public interface DiDiPushRegionKeyGenerator {
+    String XRegionKeyValue();
+
+    String getXRegionKeyName();
+}

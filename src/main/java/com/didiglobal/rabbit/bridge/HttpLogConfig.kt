@@ -1,0 +1,11 @@
+package com.didiglobal.rabbit.bridge
+
+import com.didiglobal.rabbit.interceptor.HttpLoggingInterceptor
+import okhttp3.Request
+
+/**
+ * How much of each request is logged.
+ */
+abstract class HttpLogConfig : HttpLogConfig2() {
+    abstract fun a(request: Request): HttpLoggingInterceptor.Level
+}

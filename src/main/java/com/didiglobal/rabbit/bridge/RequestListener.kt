@@ -1,0 +1,5 @@
+package com.didiglobal.rabbit.bridge
+
+interface RequestListener {
+    fun onRequest(requestMsg: RequestMsg)
+}

@@ -1,0 +1,6 @@
+package com.didiglobal.rabbit.bridge
+
+/**
+ * Handed to Rabbit through its config; the app supplies it.
+ */
+interface TokenGetter

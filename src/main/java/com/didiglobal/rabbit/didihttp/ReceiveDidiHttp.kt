@@ -1,0 +1,19 @@
+package com.didiglobal.rabbit.didihttp
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Receives the old didihttp stack's requests: keeps the redirects registered for them.
+ */
+class ReceiveDidiHttp {
+    val redirects = CopyOnWriteArrayList<Redirect>()
+
+    fun g(redirect: Redirect) {
+        redirects.add(redirect)
+    }
+
+    companion object {
+        @JvmField
+        val d = ReceiveDidiHttp()
+    }
+}

@@ -1,0 +1,9 @@
+package com.didiglobal.rabbit.interceptor
+
+/**
+ * The engine that carried an attempt.
+ */
+enum class TransportEngine {
+    OKHTTP,
+    CRONET,
+}

@@ -1,0 +1,24 @@
+// Stand-in for the didihttp network library: an address and the socket address to dial.
+package didihttp;
+
+import java.net.InetSocketAddress;
+
+public final class Route {
+    private final Address address;
+    private final InetSocketAddress socketAddress;
+
+    public Route(Address address, InetSocketAddress socketAddress) {
+        this.address = address;
+        this.socketAddress = socketAddress;
+    }
+
+    /** The address. */
+    public Address a() {
+        return address;
+    }
+
+    /** The socket address. */
+    public InetSocketAddress d() {
+        return socketAddress;
+    }
+}
