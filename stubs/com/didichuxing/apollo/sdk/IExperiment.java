@@ -1,43 +1,26 @@
-// Stand-in for the Apollo remote-toggle SDK: the params of a toggle's experiment.
+// Stand-in for the Apollo remote-toggle SDK: an experiment, the params of a toggle.
 package com.didichuxing.apollo.sdk;
 
-import java.util.HashMap;
-import java.util.Map;
+import org.json.JSONObject;
 
-public class IExperiment {
-    private final Map<String, Object> params;
+public interface IExperiment {
+    /** The param named key, or def when it is missing or of another type. */
+    <T> T b(String key, T def);
 
-    public IExperiment(Map<String, Object> params) {
-        this.params = params == null ? new HashMap<>() : new HashMap<>(params);
-    }
+    /** The test key (experiment group key). */
+    String e();
 
-    /** The param, or the default when it is missing or of another type. */
-    @SuppressWarnings("unchecked")
-    public <T> T b(String key, T defaultValue) {
-        Object value = params.get(key);
-        if (value == null) {
-            return defaultValue;
-        }
-        if (defaultValue == null || defaultValue.getClass().isInstance(value)) {
-            return (T) value;
-        }
-        if (defaultValue instanceof Integer && value instanceof Number) {
-            return (T) Integer.valueOf(((Number) value).intValue());
-        }
-        if (defaultValue instanceof Double && value instanceof Number) {
-            return (T) Double.valueOf(((Number) value).doubleValue());
-        }
-        if (defaultValue instanceof String) {
-            return (T) String.valueOf(value);
-        }
-        return defaultValue;
-    }
+    /** The hit group name. */
+    String f();
 
-    public String g(String key, String defaultValue) {
-        return b(key, defaultValue);
-    }
+    String g(String key, String def);
 
-    public int k(String key, int defaultValue) {
-        return b(key, defaultValue);
+    /** The experiment as JSON: {"name", "test_key", "group", "params": {...}}. */
+    JSONObject h();
+
+    int k(String key, int def);
+
+    default String getParam(String key, String def) {
+        return g(key, def);
     }
 }

@@ -1,32 +1,18 @@
-// Stand-in for the Apollo remote-toggle SDK: one toggle, its allow flag and experiment params.
+// Stand-in for the Apollo remote-toggle SDK: a toggle (on/off plus its experiment's params).
 package com.didichuxing.apollo.sdk;
 
-import java.util.Map;
+public interface IToggle {
+    /** Whether the toggle is on. */
+    boolean a();
 
-public class IToggle {
-    private final String name;
-    private final boolean allow;
-    private final IExperiment experiment;
+    /** The toggle's experiment (its params); never null. */
+    IExperiment c();
 
-    public IToggle(String name, boolean allow, Map<String, Object> params) {
-        this.name = name;
-        this.allow = allow;
-        this.experiment = new IExperiment(params);
+    default boolean allow() {
+        return a();
     }
 
-    public boolean a() {
-        return allow;
-    }
-
-    public boolean allow() {
-        return allow;
-    }
-
-    public IExperiment c() {
-        return experiment;
-    }
-
-    public String getName() {
-        return name;
+    default IExperiment getExperiment() {
+        return c();
     }
 }

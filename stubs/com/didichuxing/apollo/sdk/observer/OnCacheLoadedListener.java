@@ -1,4 +1,4 @@
-// Stand-in for the Apollo remote-toggle SDK: called once the toggle cache is loaded.
+// Stand-in for the Apollo remote-toggle SDK: told when the toggle cache has been loaded.
 package com.didichuxing.apollo.sdk.observer;
 
 public interface OnCacheLoadedListener {

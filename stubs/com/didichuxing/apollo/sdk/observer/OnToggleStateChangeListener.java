@@ -1,4 +1,4 @@
-// Stand-in for the Apollo remote-toggle SDK: called when a toggle changes.
+// Stand-in for the Apollo remote-toggle SDK: told when toggles have changed.
 package com.didichuxing.apollo.sdk.observer;
 
 public interface OnToggleStateChangeListener {
