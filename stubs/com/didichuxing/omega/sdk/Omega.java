@@ -110,6 +110,18 @@ public final class Omega {
         trackEvent(event);
     }
 
+    /** The label is kept as the attribute "label" when given. */
+    public static void trackEvent(String eventId, String label, Map<String, ?> attrs) {
+        Event event = new Event(eventId);
+        if (attrs != null) {
+            event.putAllAttrs(new HashMap<String, Object>(attrs));
+        }
+        if (label != null && !label.isEmpty()) {
+            event.putAttr("label", label);
+        }
+        trackEvent(event);
+    }
+
     /** Tracks the event with the given probability (0..1). */
     public static void trackEventSampled(Event event, float rate) {
         if (Math.random() < rate) {
