@@ -23,6 +23,7 @@ import com.didi.safety.onesdk.manager.OneSdkManager;
 import com.didi.safety.onesdk.util.BiometricUtil;
 import com.didi.safety.onesdk.util.ModelUtil;
 import com.didi.sdk.util.ToastHelper;
+import com.didi.security.device.DeviceprintFusionModule;
 import com.didichuxing.alphaonesdk.AlphaOnesdk;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IExperiment;
@@ -429,6 +430,7 @@ public class AccessSecurity {
         OneSdkManager.setReportUrl("");
         //添加融合工程的OneSDK模块
         FusionEngine.registerModule("OneSDKAccessSecurityModule", AccessSecurityFusionModule.class);
+        FusionEngine.registerModule("DeviceprintFusionModule", DeviceprintFusionModule.class);
     }
 
     /**
