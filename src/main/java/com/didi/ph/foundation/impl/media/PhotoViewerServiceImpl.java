@@ -51,7 +51,7 @@ public class PhotoViewerServiceImpl implements PhotoViewerService {
         windowManager.addView(imageView, params);
 
         if (pathOrUrl.startsWith("http")) {
-            Glide.B(activity).load(pathOrUrl).j1(imageView);
+            Glide.with(activity).load(pathOrUrl).into(imageView);
         } else if (pathOrUrl.startsWith("/")) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setImageBitmap(BitmapFactory.decodeFile(pathOrUrl));

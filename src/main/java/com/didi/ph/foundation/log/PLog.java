@@ -1,0 +1,21 @@
+package com.didi.ph.foundation.log;
+
+import android.util.Log;
+
+/**
+ * 基础库日志
+ */
+public final class PLog {
+    private PLog() {
+    }
+
+    /** Debug. */
+    public static void a(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    /** Info. */
+    public static void j(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}
