@@ -1,0 +1,114 @@
+package com.didiglobal.carrot
+
+import android.app.Application
+import android.content.Context
+import com.didichuxing.apollo.sdk.Apollo
+import com.didichuxing.omega.sdk.Omega
+import com.didiglobal.carrot.dns.DnsInput
+import com.didiglobal.carrot.interceptor.CarrotLogoutNotice
+import com.didiglobal.lolly.Lolly
+import com.didiglobal.rabbit.Rabbit
+import com.didiglobal.rabbit.bridge.CityIdGetter
+import com.didiglobal.rabbit.bridge.HttpLogConfig
+import com.didiglobal.rabbit.bridge.TransHook
+import com.didiglobal.rabbit.interceptor.HttpLoggingInterceptor
+import java.net.InetAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Carrot.init as the app calls it, with HTTP DNS on: the DNS server answers for the app's host,
+ * a client parsed by Rabbit reaches that host through Lolly, a 101 body logs out and a sampled
+ * request is uploaded.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CarrotInitTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath) {
+                "/d" -> MockResponse().setBody("""{"errorCode":0,"records":[{"host":"api.carrot.test","ttl":60,"ips":["127.0.0.1"]}]}""")
+                else -> MockResponse().setBody("""{"errno":101,"errmsg":"logout"}""")
+            }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun initResolvesThroughHttpDnsAndNotifiesLogout() {
+        Apollo.set("wyc_safeguard_network_sample_control", true,
+            JSONObject("""{"enable":1,"rate":1.0,"maxSize":1024,"blackUrls":""}"""))
+        Carrot.init(param(RuntimeEnvironment.getApplication(), server.url("/d").toString()))
+
+        val dnsRequest = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("hosts=api.carrot.test", dnsRequest.body.readUtf8())
+        assertTrue(Lolly.f("api.carrot.test"))
+        awaitTrue { runCatching { Lolly.h.lookup("api.carrot.test") }.getOrNull() == listOf(InetAddress.getByName("127.0.0.1")) }
+
+        val loggedOut = CountDownLatch(1)
+        CarrotLogoutNotice.addListener(object : CarrotLogoutNotice.Listener {
+            override fun onLogout() = loggedOut.countDown()
+        })
+        val client = Rabbit.parseClient(OkHttpClient())
+        val url = "http://api.carrot.test:${server.port}/order"
+        client.newCall(Request.Builder().url(url).post("{\"a\":1}".toRequestBody("application/json".toMediaType())).build())
+            .execute().use { assertEquals(200, it.code) }
+        assertTrue(loggedOut.await(5, TimeUnit.SECONDS))
+        awaitTrue { Omega.getRecordedEvents().any { it.eventId == "tech_wyc_safeguard_network_http_bt" && it.getAttr("url") == url } }
+    }
+
+    private fun awaitTrue(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun param(context: Context, dnsUrl: String) = object : CarrotParam() {
+        override fun i(): Context = context
+        override fun p(): TransHook = object : TransHook {
+            override fun a(httpUrl: HttpUrl) = false
+        }
+        override fun n(): HttpLogConfig = object : HttpLogConfig() {
+            override fun a(request: Request) = HttpLoggingInterceptor.Level.BODY
+        }
+        override fun k(): DnsInput = object : DnsInput() {
+            override fun a() = listOf("api.carrot.test")
+            override fun b() = true
+            override fun c() = listOf("api.carrot.test")
+            override val uid: String? = "42"
+            override val url: String = dnsUrl
+        }
+        override fun e(): CityIdGetter = object : CityIdGetter {
+            override fun getId() = 1
+        }
+    }
+}
