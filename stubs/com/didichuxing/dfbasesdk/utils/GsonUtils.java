@@ -2,6 +2,7 @@
 package com.didichuxing.dfbasesdk.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class GsonUtils {
     private static final Gson GSON = new Gson();
@@ -15,5 +16,10 @@ public final class GsonUtils {
 
     public static String toJson(Object value) {
         return GSON.toJson(value);
+    }
+
+    /** With serializeNulls, null fields are written too. */
+    public static String toJson(Object value, boolean serializeNulls) {
+        return serializeNulls ? new GsonBuilder().serializeNulls().create().toJson(value) : GSON.toJson(value);
     }
 }

@@ -141,8 +141,12 @@ public class RpcServiceFactory {
     private static String post(String url, Map<String, Object> body, Method method, Class<?> service) throws IOException {
         Serialization s = annotation(method, service, Serialization.class);
         RequestBody requestBody;
-        if (s != null && s.value() == MultipartSerializer.class) {
-            requestBody = new MultipartSerializer().serialize(body);
+        if (s != null && MultipartSerializer.class.isAssignableFrom(s.value())) {
+            try {
+                requestBody = ((MultipartSerializer) s.value().getDeclaredConstructor().newInstance()).serialize(body);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
         } else if (s != null && s.value() == GsonSerializer.class) {
             requestBody = RequestBody.create(new GsonSerializer().serialize(body), MediaType.get("application/json"));
         } else {

@@ -18,17 +18,20 @@ public class MultipartSerializer {
             builder.addFormDataPart("", "");
         }
         for (Map.Entry<String, Object> e : body.entrySet()) {
-            Object value = e.getValue();
-            if (value instanceof File) {
-                builder.addFormDataPart(e.getKey(), ((File) value).getName(), RequestBody.create((File) value, OCTET));
-            } else if (value instanceof byte[]) {
-                builder.addFormDataPart(e.getKey(), e.getKey(), RequestBody.create((byte[]) value, OCTET));
-            } else if (value instanceof java.util.Collection) {
-                builder.addFormDataPart(e.getKey(), new com.google.gson.Gson().toJson(value));
-            } else {
-                builder.addFormDataPart(e.getKey(), String.valueOf(value));
-            }
+            addPart(builder, e.getKey(), e.getValue());
         }
         return builder.build();
+    }
+
+    protected void addPart(MultipartBody.Builder builder, String key, Object value) {
+        if (value instanceof File) {
+            builder.addFormDataPart(key, ((File) value).getName(), RequestBody.create((File) value, OCTET));
+        } else if (value instanceof byte[]) {
+            builder.addFormDataPart(key, key, RequestBody.create((byte[]) value, OCTET));
+        } else if (value instanceof java.util.Collection) {
+            builder.addFormDataPart(key, new com.google.gson.Gson().toJson(value));
+        } else {
+            builder.addFormDataPart(key, String.valueOf(value));
+        }
     }
 }

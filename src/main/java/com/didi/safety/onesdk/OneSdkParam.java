@@ -23,6 +23,9 @@ public class OneSdkParam {
     public String locale;
     public int style;
     public GuideResponseResult.ViewColor viewColor;
+    /** Whether the caller wants the preview frames of a face detection, and where they go. */
+    public boolean needVideoFrame;
+    public FrameCallbackHelper.PreviewDataCallback previewDataCallback;
 
     public static class ParamBuilder {
         private final OneSdkParam param = new OneSdkParam();

@@ -26,6 +26,13 @@ public final class SystemUtil {
         return id == null ? "" : id;
     }
 
+    public static String getIMEI(Context context) {
+        if (context != null) {
+            init(context);
+        }
+        return getIMEI();
+    }
+
     public static boolean isUIThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }

@@ -94,8 +94,11 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
 
     public final Context appContext = OneSdkManager.getAppContext();
 
+    public final OneSdkParam param;
+
     public DiAudioBusinessStrategy(OneSdkParam param) {
         super(param);
+        this.param = param;
     }
 
     @Override
@@ -104,7 +107,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
         // that it reports nothing, and only other results reach the base class.
         if (OneSdkError.SUCCESS.code == params.code && params.data != null) {
             if (guideResult2 != null)
-                createBuryPoint().reportInitGuide(params.tag, params.message, params.data);
+                createBuryPoint().reportInitGuide(params.startTime, params.endTime, params.data);
         } else super.trackResult(buryPoint, params);
     }
 
@@ -133,7 +136,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
                 new CustomClickListener() {
                     @Override
                     public void onClick() {
-                        createBuryPoint().reportUploadErrorExitCollect();
+                        createBuryPoint().reportUploadErrorExitClick();
                         // Ends the flow with the same code and message that opened the dialog.
                         detectStrategy2.finishWithError(new OneSdkError(code, msg));
                     }
@@ -149,7 +152,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
             @Override
             public void run() {
                 canRecord = true;
-                notifyResult(OneSdkError.SUCCESS, data);
+                notifyError(OneSdkError.SUCCESS, data);
             }
         }, 1000);
     }
@@ -525,7 +528,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
                     public void onFail(OneSdkError error) {
                         // On watermark failure the request body is never completed, and the
                         // callback gets the error instead.
-                        callback.onFail(error);
+                        callback.onError(error);
                     }
 
                     @Override
@@ -538,7 +541,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
                         // Both images get the oneId and a millisecond timestamp embedded before
                         // encryption.
                         byte[] markWithPictures =
-                                addImageMeta(appContext, result.markedImage, param.oneId);
+                                addImageMeta(appContext, result.image, param.oneId);
 
                         params.put(
                                 "markImg",
@@ -564,7 +567,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
                         params.put("dataJson", dataJson.toString());
                         // params is handed over only here, after the watermark succeeds, so
                         // callers receive it asynchronously.
-                        callback.onSuccess(params);
+                        callback.onBodyReady(params);
                     }
                 });
 

@@ -7,9 +7,12 @@ import com.didi.safety.onesdk.OneSdkError;
 import com.didi.safety.onesdk.OneSdkParam;
 import com.didi.safety.onesdk.biometric.BiometricHelper;
 import com.didi.safety.onesdk.biometric.CheckBiometricInfo;
+import com.didi.safety.onesdk.business.BusinessStrategy;
 import com.didi.safety.onesdk.function.IDoorGodClientAppFunction;
 import com.didi.safety.onesdk.manager.OneSdkManager;
 import com.didi.safety.onesdk.report.OnesdkLogBean;
+import com.didi.security.diaudio.DiAudioBusinessStrategy;
+import com.didi.security.diface.bioassay.DiFaceBusinessStrategy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,9 +33,21 @@ public final class FlavorHelper {
         return false;
     }
 
-    /** Starts the detection of the collection type; a type this build has no detection for ends at once. */
+    /**
+     * Starts the collection of the type: face (liveness and compare) and voiceprint have their
+     * business here; a type this build has no detection for ends at once.
+     */
     public static void startCollect(Context context, OneSdkParam param) {
-        OneSdkManager.notifyResult(OneSdkError.BIZ_NOT_SUPPORTED, null);
+        BusinessStrategy<?, ?> strategy;
+        if (param.bizType == BIZ_TYPE.TYPE_FACE) {
+            strategy = new DiFaceBusinessStrategy(param);
+        } else if (param.bizType == BIZ_TYPE.TYPE_AUDIO) {
+            strategy = new DiAudioBusinessStrategy(param);
+        } else {
+            OneSdkManager.notifyResult(OneSdkError.BIZ_NOT_SUPPORTED, null);
+            return;
+        }
+        OneSdkManager.start(context, strategy);
     }
 
     /** Records the device's biometric state as the new local biometric info and reports it. */

@@ -3043,4 +3043,129 @@ public class BuryPoint {
                 .build());
     }
 
+    public void reportBackClick() {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("collpg_back_bt_ck")
+                .eventType("ck")
+                .elementId("collpg_back_bt")
+                .page("collpg")
+                .build());
+    }
+
+    public void reportTipShow(int voiceType) {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("collpg_tip_sw")
+                .eventType("sw")
+                .page("collpg")
+                .put("voiceType",voiceType)
+                .build());
+    }
+
+    public void reportMaskShow() {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("collpg_mask_sw")
+                .eventType("sw")
+                .page("collpg")
+                .build());
+    }
+
+    public void reportGuideShow(String recordingGuideType, int defaultChecked) {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("guidepg_sw")
+                .eventType("sw")
+                .page("guidepg")
+                .put("recordingGuideType",recordingGuideType)
+                .put("defaultChecked",defaultChecked)
+                .build());
+    }
+
+    public void reportStartClick(int unchecked) {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("guidepg_start_bt_ck")
+                .eventType("ck")
+                .elementId("guidepg_start_bt")
+                .page("guidepg")
+                .put("unchecked",unchecked)
+                .build());
+    }
+
+    public void reportGuideBackClick(int unchecked) {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("guidepg_back_bt_ck")
+                .eventType("ck")
+                .elementId("guidepg_back_bt")
+                .page("guidepg")
+                .put("unchecked",unchecked)
+                .build());
+    }
+
+    public void reportAgreementClick() {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("guidepg_agreement_ck")
+                .eventType("ck")
+                .elementId("guidepg_agreement")
+                .page("guidepg")
+                .build());
+    }
+
+    public void reportWsgCollectStart(String scene, long startTime) {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("wsg_collect_start")
+                .eventType("tk")
+                .put("scene",scene)
+                .put("start_time",startTime)
+                .build());
+    }
+
+    public void reportWsgCollectEnd(String scene, String collected, int length, int collectParam, long startTime, long endTime) {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("wsg_collect_end")
+                .eventType("tk")
+                .put("scene",scene)
+                .put("collected",collected)
+                .put("length",length)
+                .put("collectParam",collectParam)
+                .put("start_time",startTime)
+                .put("end_time",endTime)
+                .build());
+    }
+
+    public void reportPictureCount(int type, int[] counts) {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("collpg_picture_count")
+                .eventType("log")
+                .page("collpg")
+                .put("type",type)
+                .put("counts",counts)
+                .build());
+    }
+
+    public void reportMemoryAndBattery(String memoryInfo, String battery) {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("collpg_memory_battery")
+                .eventType("log")
+                .page("collpg")
+                .put("memory",memoryInfo)
+                .put("battery",battery)
+                .build());
+    }
+
+    public void reportFileStable(String elapse, String size) {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("collpg_file_stable")
+                .eventType("log")
+                .page("collpg")
+                .put("elapse",elapse)
+                .put("size",size)
+                .build());
+    }
+
+    public void reportSecurityCollect() {
+        OneSdkManager.report( createLogBuilder()
+                .eventId("collpg_security_collect")
+                .eventType("log")
+                .page("collpg")
+                .build());
+    }
+
 }

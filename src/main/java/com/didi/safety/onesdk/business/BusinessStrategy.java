@@ -98,6 +98,11 @@ public abstract class BusinessStrategy<T, S extends BaseInnerResult> implements 
         configRequester.request();
     }
 
+    /** Whether the detection also needs the light sensor. */
+    public boolean needsLightDetection() {
+        return false;
+    }
+
     public boolean isReady() {
         // Both the parameters and the guide result must be set before detection can start.
         return mParam != null && mGuideResult != null;
@@ -145,14 +150,14 @@ public abstract class BusinessStrategy<T, S extends BaseInnerResult> implements 
      */
     public void trackResult(BuryPoint buryPoint, BuryPointMethodParams buryPointMethodParams) {
         if (OneSdkError.SUCCESS.code == buryPointMethodParams.code) {
-            buryPoint.reportInitWithCards(buryPointMethodParams.startTime, buryPointMethodParams.endTime, buryPointMethodParams.voiceSwitch);
+            buryPoint.reportInitWithCards(buryPointMethodParams.startTime, buryPointMethodParams.endTime, mGuideResult == null ? null : mGuideResult.cards);
         } else {
             buryPoint.reportInitFailure(buryPointMethodParams.code, buryPointMethodParams.message, buryPointMethodParams.startTime, buryPointMethodParams.endTime);
         }
     }
 
     public void trackUpload(BuryPoint buryPoint, BuryPointMethodParams buryPointMethodParams) {
-        buryPoint.reportUploadTimed(buryPointMethodParams.code, buryPointMethodParams.message, buryPointMethodParams.result, buryPointMethodParams.startTime, buryPointMethodParams.endTime);
+        buryPoint.reportUploadTimed(buryPointMethodParams.code, buryPointMethodParams.message, buryPointMethodParams.voiceSwitch, buryPointMethodParams.startTime, buryPointMethodParams.endTime);
     }
 
     public boolean isSyncUpload() {

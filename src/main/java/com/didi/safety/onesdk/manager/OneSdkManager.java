@@ -1,6 +1,8 @@
 package com.didi.safety.onesdk.manager;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,12 +13,25 @@ import com.didi.safety.onesdk.OneAudioProcessListener;
 import com.didi.safety.onesdk.OneSdkCallback;
 import com.didi.safety.onesdk.OneSdkError;
 import com.didi.safety.onesdk.OneSdkParam;
+import com.didi.safety.onesdk.business.BuryPoint;
+import com.didi.safety.onesdk.business.BuryPointMethodParams;
+import com.didi.safety.onesdk.business.BusinessStrategy;
+import com.didi.safety.onesdk.business.OneSdkActivity;
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
+import com.didi.safety.onesdk.business.model.OneSdkService;
+import com.didi.safety.onesdk.callback.DarkMarkCallback;
 import com.didi.safety.onesdk.report.OnesdkLogBean;
+import com.didichuxing.dfbasesdk.data.BaseInnerResult;
+import com.didichuxing.dfbasesdk.utils.BitmapUtils;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
+import com.google.gson.Gson;
 import com.didichuxing.dfbasesdk.thread.DiSafetyThreadManager;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.security.safecollector.WsgSecInfo;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +49,9 @@ import org.json.JSONObject;
 
 /**
  * State of the collection SDK: its context, settings, the running collection, its caller's
- * callback, the server addresses, the local storage and the event reporting.
+ * callback, the server addresses, the local storage and the event reporting. An instance is the
+ * running collection of one business: it asks the server for the guide, then opens the page of
+ * each card in turn.
  */
 public class OneSdkManager {
     public static final String DEFAULT_HOST = "https://security.example";
@@ -108,16 +125,8 @@ public class OneSdkManager {
         configModel = config;
     }
 
-    public static String getConfigModel() {
-        return configModel;
-    }
-
     public static void setFaceBusiness(boolean face) {
         faceBusiness = face;
-    }
-
-    public static boolean isFaceBusiness() {
-        return faceBusiness;
     }
 
     // ---------------------------------------------------------------- server addresses
@@ -210,6 +219,11 @@ public class OneSdkManager {
         callback = null;
         started = false;
         param = null;
+        OneSdkManager running = instance;
+        instance = null;
+        if (running != null) {
+            running.finishPage();
+        }
         if (cb != null && error != null) {
             final CollectResult result = new CollectResult(error.code, error.message, data);
             DiSafetyThreadManager.getMainHandler().post(() -> cb.onResult(result));
@@ -228,14 +242,188 @@ public class OneSdkManager {
         notifyResult(error, data);
     }
 
+
+    // ---------------------------------------------------------------- the running collection's instance
+
+    private static OneSdkManager instance;
+    private final BusinessStrategy<?, ?> strategy;
+    private DetectProcess detectProcess;
+    private WeakReference<Activity> page;
+    private int detectCount;
+    private boolean counting;
+
+    private OneSdkManager(BusinessStrategy<?, ?> strategy) {
+        this.strategy = strategy;
+    }
+
+    /** Runs the business's collection: asks the server for its guide, then opens its first card. */
+    public static void start(Context ctx, BusinessStrategy<?, ?> strategy) {
+        OneSdkManager manager = new OneSdkManager(strategy);
+        instance = manager;
+        strategy.requestConfig(() -> requestGuide(manager, strategy));
+    }
+
+    public static OneSdkManager getInstance() {
+        return instance;
+    }
+
+    public static DetectProcess getDetectProcess() {
+        OneSdkManager running = instance;
+        return running == null ? null : running.detectProcess;
+    }
+
+    public BusinessStrategy<?, ?> getStrategy() {
+        return strategy;
+    }
+
+    public OneSdkParam getCurrentParam() {
+        return strategy.getOneSdkParam();
+    }
+
+    public void attachPage(Activity activity) {
+        page = new WeakReference<>(activity);
+    }
+
+    private void finishPage() {
+        Activity activity = page == null ? null : page.get();
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /** A detect page opens: the camera side starts and the detect count runs from zero. */
+    public void startDetectProcess() {
+        detectProcess = new DetectProcess();
+        detectCount = 0;
+        counting = true;
+    }
+
+    public void setDetectCount(int count) {
+        detectCount = count;
+    }
+
+    /** The detection timing stops (the upload started). */
+    public void stopCounting() {
+        counting = false;
+    }
+
+    /** Faces are taken with the front camera. */
+    public boolean useBackCamera() {
+        return false;
+    }
+
+    /** Opens the page of the card. */
+    public void showCard(int cardNo) {
+        Intent intent = new Intent(context, OneSdkActivity.class).putExtra(OneSdkActivity.EXTRA_CARD_NO, cardNo);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Activity current = page == null ? null : page.get();
+        if (current != null && !current.isFinishing()) {
+            current.finish();
+        }
+        context.startActivity(intent);
+    }
+
+    private static <T, S extends BaseInnerResult> void requestGuide(final OneSdkManager manager, final BusinessStrategy<T, S> strategy) {
+        final long startTime = System.currentTimeMillis();
+        Map<String, Object> body = strategy.toParamMap(strategy.createParams());
+        OneSdkService service = new RpcServiceFactory(context).newRpcService(OneSdkService.class, strategy.getUploadUrl());
+        service.post(body, new RpcService.Callback<String>() {
+            @Override
+            public void onSuccess(String text) {
+                if (instance == manager) {
+                    onGuide(manager, strategy, text, startTime);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                if (instance == manager) {
+                    strategy.trackResult(guideBuryPoint(strategy), new BuryPointMethodParams().setCode(OneSdkError.NETWORK_ERROR.code)
+                            .setMessage(String.valueOf(e)).setStartTime(startTime).setEndTime(System.currentTimeMillis()));
+                    notifyResult(OneSdkError.NETWORK_ERROR, null);
+                }
+            }
+        });
+    }
+
+    /** The guide answer {"data": {"code", "message", "result"}}: the business reads it and the first card opens. */
+    private static <T, S extends BaseInnerResult> void onGuide(OneSdkManager manager, BusinessStrategy<T, S> strategy,
+                                                               String text, long startTime) {
+        long endTime = System.currentTimeMillis();
+        JSONObject inner;
+        try {
+            inner = new JSONObject(text).optJSONObject("data");
+        } catch (Exception e) {
+            inner = null;
+        }
+        if (inner == null) {
+            strategy.trackResult(guideBuryPoint(strategy), new BuryPointMethodParams().setCode(OneSdkError.RESPONSE_ERROR.code)
+                    .setStartTime(startTime).setEndTime(endTime));
+            notifyResult(OneSdkError.RESPONSE_ERROR, null);
+            return;
+        }
+        int code = inner.optInt("code");
+        if (strategy.shouldInterceptError(code, inner, startTime, endTime)) {
+            return;
+        }
+        if (code != OneSdkError.SUCCESS.code) {
+            strategy.trackResult(guideBuryPoint(strategy), new BuryPointMethodParams().setCode(code)
+                    .setMessage(inner.optString("message")).setStartTime(startTime).setEndTime(endTime));
+            notifyResult(new OneSdkError(code, inner.optString("message")), null);
+            return;
+        }
+        JSONObject result = strategy.getResultJson(inner);
+        S parsed = new Gson().fromJson(result == null ? "{}" : result.toString(), strategy.getResultClass());
+        GuideResponseResult guide = strategy.parseGuideResult(parsed);
+        strategy.setGuideResult(guide);
+        strategy.trackResult(guideBuryPoint(strategy), new BuryPointMethodParams().setCode(code).setData(inner)
+                .setStartTime(startTime).setEndTime(endTime));
+        if (strategy.shouldHandleResult(code, inner, startTime, endTime)) {
+            return;
+        }
+        if (guide == null || guide.cards == null || guide.cards.isEmpty()) {
+            notifyResult(OneSdkError.DATA_ERROR, null);
+            return;
+        }
+        manager.showCard(0);
+    }
+
+    private static BuryPoint guideBuryPoint(BusinessStrategy<?, ?> strategy) {
+        BuryPoint.BusinessParam businessParam = new BuryPoint.BusinessParam();
+        OneSdkParam p = strategy.getOneSdkParam();
+        if (p != null) {
+            businessParam.oneId = p.oneId;
+            businessParam.token = p.token;
+            businessParam.bizCode = String.valueOf(p.bizCode);
+        }
+        businessParam.bizType = "guidepg";
+        return new BuryPoint(businessParam);
+    }
+
+    /**
+     * The invisible watermark: with waterMarking 1 the mark (the collection's oneId and the time)
+     * is written into the JPEG; otherwise the picture goes on unmarked with an empty mark.
+     */
+    public static void addDarkMark(byte[] jpeg, int waterMarking, String extra, DarkMarkCallback callback) {
+        if (jpeg == null) {
+            callback.onFail(OneSdkError.DATA_ERROR);
+            return;
+        }
+        DarkMarkCallback.WaterMarkResult result = new DarkMarkCallback.WaterMarkResult();
+        if (waterMarking == 1) {
+            result.mark = (param == null ? "" : param.oneId) + ":" + System.currentTimeMillis() + (extra == null ? "" : ":" + extra);
+            result.image = BitmapUtils.embedInfo(context, jpeg, result.mark);
+        } else {
+            result.mark = "";
+            result.image = jpeg;
+        }
+        callback.onSuccess(result);
+    }
+
     // ---------------------------------------------------------------- reporting
 
     public static void setReportUrl(String url) {
         reportUrl = url == null ? "" : url;
-    }
-
-    public static String getReportUrl() {
-        return reportUrl;
     }
 
     public static boolean isOnline() {

@@ -421,7 +421,7 @@ public class DetectHelper implements LifecycleObserver {
                 if (result.action_label == 1 && result.face_flag - 7 == actionSeq[actionIndex]) {
                     if (steadyConfig != null) {
                         //多点
-                        strategy.getController().getBuryPoint().reportActionResultDetail(100000, null, mode, actionSeq[actionIndex], actionStartTime, System.currentTimeMillis(),
+                        strategy.getController().getBuryPoint().reportActionResultWithOffset(100000, null, mode, actionSeq[actionIndex], actionStartTime, System.currentTimeMillis(),
                                 steadyConfig.isNeedOffset, steadyConfig.offsety, steadyConfig.maxRatios, steadyConfig.minRatios, steadyConfig.satisfyRatios);
                     } else {
                         strategy.getController().getBuryPoint().reportActionResult(100000, null, mode, actionSeq[actionIndex], actionStartTime, System.currentTimeMillis());
@@ -542,7 +542,7 @@ public class DetectHelper implements LifecycleObserver {
                     //只有动作匹配上了有效
                     if (steadyConfig != null) {
                         //多点
-                        strategy.getController().getBuryPoint().reportActionResultDetail(100000, null, mode, actionSeq[actionIndex], actionStartTime, System.currentTimeMillis(),
+                        strategy.getController().getBuryPoint().reportActionResultWithOffset(100000, null, mode, actionSeq[actionIndex], actionStartTime, System.currentTimeMillis(),
                                 steadyConfig.isNeedOffset, steadyConfig.offsety, steadyConfig.maxRatios, steadyConfig.minRatios, steadyConfig.satisfyRatios);
                     } else {
                         strategy.getController().getBuryPoint().reportActionResult(100000, null, mode, actionSeq[actionIndex], actionStartTime, System.currentTimeMillis());
@@ -643,13 +643,13 @@ public class DetectHelper implements LifecycleObserver {
                 param.setNeedOffset(steady.isNeedOffset);
                 param.setMaxRatios(steady.maxRatios);
                 param.setMinRatios(steady.minRatios);
-                param.setOffsety(steady.offsety);
+                param.setOffsetY(steady.offsety);
                 param.setSatisfyRatios(steady.satisfyRatios);
             }
         }
         // Kept for buildBehaviorTraceData as the elapsed time when the multipoint phase ended.
         mirrorsConsumeTime = (System.currentTimeMillis() - startTime) + "";
-        strategy.getController().getBuryPoint().reportBioassayWithCounts(1, null, mode, startTime, System.currentTimeMillis(), param, getActionCounts());
+        strategy.getController().getBuryPoint().reportBioassayWithCount(1, null, mode, startTime, System.currentTimeMillis(), param, getActionCounts());
     }
 
     public String mirrorsConsumeTime; //整个端上采集多点耗时
@@ -853,7 +853,7 @@ public class DetectHelper implements LifecycleObserver {
             FrameCallbackHelper.getInstance().setCallbackStatus(PreviewCallbackStatus.CALLBACK_LAST);
             if (steadyConfig != null) {
                 // actionIndex must still point inside actionSeq when this runs.
-                strategy.getController().getBuryPoint().reportActionResultDetail(100001, null, mode, actionSeq[actionIndex], actionStartTime, System.currentTimeMillis(),
+                strategy.getController().getBuryPoint().reportActionResultWithOffset(100001, null, mode, actionSeq[actionIndex], actionStartTime, System.currentTimeMillis(),
                         steadyConfig.isNeedOffset, steadyConfig.offsety, steadyConfig.maxRatios, steadyConfig.minRatios, steadyConfig.satisfyRatios);
             } else {
                 strategy.getController().getBuryPoint().reportActionResult(100001, null, mode, actionSeq[actionIndex], actionStartTime, System.currentTimeMillis());

@@ -117,8 +117,11 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
 
     public DiFaceDetectView detectView;
 
+    public final OneSdkParam oneSdkParam;
+
     public DiFaceBusinessStrategy(OneSdkParam oneSdkParam) {
         super(oneSdkParam);
+        this.oneSdkParam = oneSdkParam;
         context = OneSdkManager.getAppContext();
     }
 
@@ -214,7 +217,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
 
             // In the appeal branch the result is not reported to the caller here; the dialog takes
             // over, and err stays null.
-            ShowCompareFailedDialog.show(getPageController().getActivity(), param);
+            ShowCompareFailedDialog.show(getDetectController().getActivity(), param);
 
         } else {
             err = new OneSdkError(code, message);
@@ -662,7 +665,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
                         // envPic.
                         if (4 != getGuideResult(DiFaceBusinessStrategy.this).alivePlan) {
                             if (10 == getGuideResult(DiFaceBusinessStrategy.this).alivePlan) {
-                                PicWithScore smartActionPic = captureData.smartActionPicture;
+                                PicWithScore smartActionPic = captureData.bestPicture;
                                 if (smartActionPic != null) {
                                     byte[] smartActionData = smartActionPic.data;
                                     if (smartActionData != null) {
@@ -737,7 +740,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
                             packVideo(DiFaceBusinessStrategy.this, bestPic, new PackVideoCallback() {
                                 @Override
                                 public void onError(String str) {
-                                    getBuryPoint().reportError(OneSdkError.PACK_DATA_ERROR.code, str);
+                                    getBuryPoint().reportErrorCodeMessage(OneSdkError.PACK_DATA_ERROR.code, str);
                                     requestCallback.onBodyReady(data);
                                 }
 
@@ -926,7 +929,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
     }
 
     @Override
-    public DiFaceGuideParam buildGuideParam() {
+    public DiFaceGuideParam createParams() {
         DiFaceGuideParam param = new DiFaceGuideParam();
         OneSdkParam sdkParam = this.oneSdkParam;
         param.bizCode = sdkParam.bizCode;
@@ -1200,7 +1203,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
         if (sdkParam != null) {
             param.oneId = sdkParam.oneId;
             param.token = sdkParam.token;
-            param.bizCode = sdkParam.bizCode;
+            param.bizCode = String.valueOf(sdkParam.bizCode);
             param.cardArray = sdkParam.cardArray;
             DiFaceGuideResponseResult guideResult = this.guideResult3;
             param.alivePlan = guideResult != null ? guideResult.alivePlan : -1;
@@ -1239,7 +1242,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
             }
         }
         getBuryPoint().reportUploadWithStopModel(trackParam.code, trackParam.message,
-                trackParam.detail, trackParam.startTime, trackParam.endTime,
+                trackParam.voiceSwitch, trackParam.startTime, trackParam.endTime,
                 TextUtils.isEmpty(guideResult3.oneStopModel) ? "0" : guideResult3.oneStopModel,
                 guideResult3.featureNumbers,
                 randomPositionParam
@@ -1280,14 +1283,14 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
                     }
                 }
 
-                getBuryPoint().reportQueryUnsignedSimple(OneSdkError.DATA_ERROR.code, null,
+                getBuryPoint().reportQueryUnsigned(OneSdkError.DATA_ERROR.code, null,
                         startTime, System.currentTimeMillis());
                 BusUtils.post(new AlreadySignedEvent());
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                getBuryPoint().reportQueryUnsignedSimple(code, msg, startTime, System.currentTimeMillis());
+                getBuryPoint().reportQueryUnsigned(code, msg, startTime, System.currentTimeMillis());
                 BusUtils.post(new AlreadySignedEvent());
             }
         });
@@ -1413,6 +1416,11 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
 
     public static DiFaceDetectView getDetectView(DiFaceBusinessStrategy diFaceBusinessStrategy) {
         return diFaceBusinessStrategy.detectView;
+    }
+
+    /** Ends the collection with the result the caller gets. */
+    public final void reportResultToCaller(OneSdkError error, JSONObject data) {
+        notifyError(error, data);
     }
 
     public static void reportResultToCaller(DiFaceBusinessStrategy diFaceBusinessStrategy, OneSdkError oneSdkError, JSONObject jSONObject) {

@@ -267,7 +267,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
             if (null == diFaceResultBean) {
                 return;
             }
-            detectHelper.detect(diFaceResultBean, data, width, height, bean.tag);
+            detectHelper.onFrameResult(diFaceResultBean, data, width, height, bean.tag);
         }
     }
 
@@ -303,7 +303,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                     }, new OneSdkFaceNotifyDialog.CustomClickListener() {
                         @Override
                         public void onClick() {
-                            controller.getReporter().reportFppExit(alivePlan, message);
+                            controller.getReporter().reportFppFailType(alivePlan, message);
                             finish(OneSdkError.FPP_EXIT, null);
                         }
                     });
@@ -400,7 +400,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                 FrameCallbackHelper.getInstance().setPreviewDataCallback(sdkParam.previewDataCallback);
             }
             detectHelper = new DetectHelper.Builder(this)
-                    .withScale(alivePlan)
+                    .withMode(alivePlan)
                     .withActionSeq(guideResponse.plan_content.face_plus_action)
                     .withSatisfyRatio(customizedInfo.mirrorLongest)
                     .withScaleValue(customizedInfo.mirrorShortest)
@@ -415,7 +415,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                     .withRatioMin(modelParam.getQualityParam().getRatioMin())
                     .withRatioMax(modelParam.getFaceParam().getRatioMax())
                     .withTotalCountdown(getTimeLimit())
-                    .withMode(getFeatureNumbers())
+                    .withFeatureLimit(getFeatureNumbers())
                     .withListener(new DetectHelper.IBioassayListener() {
 
                         private int lastAction = 0;
@@ -646,7 +646,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                         }
 
                         @Override
-                        public void onRandomPosition(int status) {
+                        public void onActionStart(int status) {
                             // The parameters keep their defaults when the guide response has no
                             // steady section.
                             RandomPositionParam param = new RandomPositionParam();
@@ -660,7 +660,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                                     param.setSatisfyRatios(steady.satisfyRatios);
                                 }
                             }
-                            controller.getReporter().reportRandomPosition(controller.getPhotoFrameConfig(), param, status);
+                            controller.getReporter().reportRandomError(controller.getPhotoFrameConfig(), param, status);
                         }
 
                         @Override
@@ -771,7 +771,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                                         null, new OneSdkFaceNotifyDialog.CustomClickListener() {
                                             @Override
                                             public void onClick() {
-                                                controller.getReporter().reportDetectResult(alivePlan, "fail");
+                                                controller.getReporter().reportDetectEnd(alivePlan, "fail");
                                                 onDetectFailed(OneSdkError.DETECT_FAIL);
                                             }
                                         }, null);
@@ -794,7 +794,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                                                     livenessHelper.reset();
                                                 }
                                                 if (null != detectHelper) {
-                                                    detectHelper.restart();
+                                                    detectHelper.restartCollect(true);
                                                 }
 
                                                 startCollectSensor();
@@ -810,7 +810,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                                         }, new OneSdkFaceNotifyDialog.CustomClickListener() {
                                             @Override
                                             public void onClick() {
-                                                controller.getReporter().reportDetectResult(alivePlan, "fail");
+                                                controller.getReporter().reportDetectEnd(alivePlan, "fail");
                                                 onDetectFailed(OneSdkError.DETECT_FAIL);
                                             }
                                         });
@@ -1040,6 +1040,13 @@ public class DiFaceDetectStrategy extends DetectStrategy {
     }
 
     /**
+     * The colour-light plan records each picture's screen colour and light level.
+     */
+    public final boolean isColorLightEnabled() {
+        return alivePlan == ConUtil.ALIVE_PLAN_COLOR_LIGHT;
+    }
+
+    /**
      * Needs both finger video and video recording switched on.
      */
     public final boolean isVideoEnabled() {
@@ -1246,7 +1253,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                 PicWithScore target = detectHelper.getBestPic();
                 // The best frame becomes a JPEG rotated by 270 degrees, is wrapped with the
                 // session id, then encrypted before upload as image1.
-                byte[] jpgBytes = DFileUtils.toJpeg(target.imageData, target.width, target.height, 270);
+                byte[] jpgBytes = DFileUtils.toJpeg(target.data, target.width, target.height, 270);
                 byte[] selfieBytes = JpgUtils.buildJpg(context, jpgBytes, oneSdkParam.oneId);
                 selfieBytes = Encrypter.encryptBytes(selfieBytes, key);
                 MultiSerializerForAccessSecurity.MemJpg jpg =

@@ -210,7 +210,7 @@ public class DetectPresenterImpl extends BaseDetectPresenter implements DetectCo
                 }
 
                 if (videoCallback != null) {
-                    videoCallback.onVideo(recordResult);
+                    videoCallback.onRecordFinish(recordResult);
                 }
             }
         }, createVideoConfigs());

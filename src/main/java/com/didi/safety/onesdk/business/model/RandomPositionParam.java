@@ -2,17 +2,17 @@ package com.didi.safety.onesdk.business.model;
 
 /** Where the face frame is moved to at random, and the face size ratios that count as inside it. */
 public class RandomPositionParam {
-    private boolean needOffset;
+    private String needOffset;
     private float offsetY;
     private float maxRatios;
     private float minRatios;
     private float satisfyRatios;
 
-    public boolean getNeedOffset() {
+    public String getNeedOffset() {
         return needOffset;
     }
 
-    public void setNeedOffset(boolean needOffset) {
+    public void setNeedOffset(String needOffset) {
         this.needOffset = needOffset;
     }
 

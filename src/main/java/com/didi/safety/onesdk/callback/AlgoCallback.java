@@ -1,0 +1,5 @@
+package com.didi.safety.onesdk.callback;
+
+public interface AlgoCallback {
+    void onStarted();
+}
