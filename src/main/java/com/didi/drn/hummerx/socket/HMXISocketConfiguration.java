@@ -1,5 +1,7 @@
 package com.didi.drn.hummerx.socket;
 
+import com.didi.sdk.protobuf.PushMessageType;
+
 import java.util.Objects;
 
 /**
@@ -78,6 +80,13 @@ public final class HMXISocketConfiguration {
 
     public int getMaxRetries() {
         return maxRetries;
+    }
+
+    /**
+     * The push message type the socket listens to: the common message type.
+     */
+    public int getMessageType() {
+        return PushMessageType.kPushMessageTypeCommonMsgReq.getValue();
     }
 
     /**

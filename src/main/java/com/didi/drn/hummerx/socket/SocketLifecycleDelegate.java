@@ -1,9 +1,11 @@
 package com.didi.drn.hummerx.socket;
 
 public interface SocketLifecycleDelegate {
-    boolean canStart();
+    boolean start();
 
-    boolean canStop();
+    boolean stop();
+
+    boolean isSetupAllowed();
 
     /**
      * Auto reconnect is on unless an implementation overrides this.
