@@ -8,7 +8,6 @@ import com.squareup.wire.Wire;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
 import java.util.Map;
@@ -16,20 +15,23 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * The push channel client shared by the app, DRN and Rabbit. It keeps the connection listeners,
- * the message listeners per {@link PushKey} and the connection state. The channel is a TCP
- * connection to the option's ip and port; each frame, both ways, is an int message type, an int
- * length, an 8-byte sequence id (little-endian) and the data.
+ * the message listeners per {@link PushKey} and the connection state. The engine ({@link Push})
+ * opens a TCP connection to the option's ip and port; each frame on it, both ways, is an int
+ * message type, an int length, an 8-byte sequence id (little-endian) and the data.
  */
 public class PushClient {
-    private static final int CONNECT_TIMEOUT_MS = 10_000;
     private static final PushClient sClient = new PushClient();
 
     private final List<PushConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final Map<PushKey, List<PushReceiveListener<? extends PushResponse>>> messageListeners = new ConcurrentHashMap<>();
     private final AtomicLong seqIds = new AtomicLong();
     private final Wire wire = new Wire();
+    private final Push push = new Push(this::onChannel);
     private volatile PushOption option;
     private volatile boolean started;
     private volatile Socket socket;
@@ -180,10 +182,40 @@ public class PushClient {
         return list == null ? new CopyOnWriteArrayList<>() : list;
     }
 
+    /**
+     * Starts the channel through the engine of the protocol the switcher picks, with the
+     * settings an {@link ISetting} provider gives.
+     */
     private void connect(PushOption current) {
-        Socket s = new Socket();
+        BasePush impl = PushSwitcher.getDefault().isUsePushV4() ? new PushImplV5(push) : new PushImplV1(push);
+        impl.config(PushConfig.getDefaultConfig());
+        impl.startConnChannel(connParam(current));
+    }
+
+    private PushConnParam connParam(PushOption current) {
+        JSONObject entry = new JSONObject();
         try {
-            s.connect(new InetSocketAddress(current.getIp(), current.getPort()), CONNECT_TIMEOUT_MS);
+            ISetting setting = ServiceLoader.load(ISetting.class).get();
+            JSONArray list = setting == null ? null : new JSONObject(setting.getSettings()).optJSONArray("l");
+            if (list != null && list.length() > 0) {
+                entry = list.getJSONObject(0);
+            }
+        } catch (Exception e) {
+            PushLog.d("push-debug", "bad settings " + e);
+        }
+        PushSwitcher switcher = PushSwitcher.getDefault();
+        return new PushConnParam(current, entry.optLong("writeBufCheckRepeat", switcher.getWriteBufCheckRepeat()),
+                entry.optLong("writeTimeout", switcher.getWriteTimeout()), entry.optInt("heartBeatInterval", 5),
+                entry.optInt("heartBeatRetryInterval", 5), entry.optString("fluxMsgType", ""));
+    }
+
+    private void onChannel(Socket s, IOException error) {
+        if (error != null) {
+            PushLog.d("push-debug", "connect failed " + error);
+            notifyConnection(-1);
+            return;
+        }
+        try {
             synchronized (this) {
                 if (!started) {
                     s.close();
@@ -193,7 +225,6 @@ public class PushClient {
                 out = new DataOutputStream(s.getOutputStream());
             }
         } catch (IOException e) {
-            PushLog.d("push-debug", "connect failed " + e);
             notifyConnection(-1);
             return;
         }

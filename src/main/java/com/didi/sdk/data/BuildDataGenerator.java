@@ -1,0 +1,12 @@
+package com.didi.sdk.data;
+
+/**
+ * The device build.
+ */
+public interface BuildDataGenerator {
+    String getBrand();
+
+    String getModel();
+
+    String getOS();
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.data;
+
+/**
+ * The current city, for requests that carry it.
+ */
+public interface CityDataGenerator {
+}

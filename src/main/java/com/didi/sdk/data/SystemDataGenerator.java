@@ -1,0 +1,8 @@
+package com.didi.sdk.data;
+
+/**
+ * System state.
+ */
+public interface SystemDataGenerator {
+    String getNetWorkType();
+}

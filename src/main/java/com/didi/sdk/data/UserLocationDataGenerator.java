@@ -1,0 +1,7 @@
+package com.didi.sdk.data;
+
+/**
+ * The user's location, for requests that carry it.
+ */
+public interface UserLocationDataGenerator {
+}
