@@ -1,0 +1,10 @@
+package com.didi.ph.foundation.http.injector;
+
+/**
+ * 当前位置
+ */
+public interface LocationInjector {
+    double getLatitude();
+
+    double getLongitude();
+}
