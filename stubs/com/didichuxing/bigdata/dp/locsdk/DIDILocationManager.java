@@ -174,6 +174,11 @@ public class DIDILocationManager {
         reverseGeo = result;
     }
 
+    /** Keeps a reverse-geocoding result that a module (named by key) fetched for the current place. */
+    public void I(ReverseGeoResult result, String moduleKey) {
+        setReverseGeoResult(result);
+    }
+
     private synchronized Map<DIDILocationListener, DIDILocationUpdateOption> snapshot() {
         return new LinkedHashMap<>(listeners);
     }

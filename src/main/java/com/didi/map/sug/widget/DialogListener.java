@@ -1,0 +1,7 @@
+package com.didi.map.sug.widget;
+
+public interface DialogListener {
+    void submit();
+
+    void cancel();
+}

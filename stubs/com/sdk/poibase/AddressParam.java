@@ -1,0 +1,8 @@
+// Stand-in for the POI base SDK: where a request is made from and for whom.
+package com.sdk.poibase;
+
+public class AddressParam {
+    public AddressGetUserInfoCallback getUserInfoCallback;
+    public double lat;
+    public double lng;
+}
