@@ -1,10 +1,10 @@
-// Stand-in for the POI base SDK: the signed-in user a request is made for.
+// Stand-in for the address/POI picker SDK: the signed-in user for the picker.
 package com.sdk.poibase;
 
 public interface AddressGetUserInfoCallback {
-    String getUid();
+    String getPhoneNumber();
 
     String getToken();
 
-    String getPhoneNumber();
+    String getUid();
 }
