@@ -1,0 +1,38 @@
+package com.weltetor.speechdetect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventManagerDetectTest {
+
+    @Test
+    public void startAnswersReadyAndBadParamsAnswerAnErrorOnTheMainThread() throws Exception {
+        EventManagerDetect detect = new EventManagerDetect();
+        List<String> events = new ArrayList<>();
+        detect.registerListener((name, params, data, offset, len) -> events.add(name + " " + params));
+
+        detect.send("detect.start", "{\"useMic\":false}", null, 0, 0);
+        detect.send("detect.data", null, new byte[320], 0, 320);
+        detect.send("detect.exit", null, null, 0, 0);
+        detect.send("detect.start", "not json", null, 0, 0);
+        // The events come back through the message pool's own thread, then the main thread.
+        for (int i = 0; i < 200 && events.size() < 2; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("detect.ready ", events.get(0));
+        assertTrue(events.get(1), events.get(1).startsWith("detect.error {\"error\""));
+    }
+}
