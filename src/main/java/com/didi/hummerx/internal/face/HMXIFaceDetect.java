@@ -48,6 +48,6 @@ public class HMXIFaceDetect {
 
     @JsMethod("cancelCurrentProcess")
     public static void cancelCurrentProcess() {
-        AccessSecurity.l();
+        AccessSecurity.cancelCollect();
     }
 }
