@@ -2,6 +2,8 @@ package com.didiglobal.carrot
 
 import android.app.Application
 import android.content.Context
+import com.didi.sdk.push.PushClient
+import com.didi.sdk.push.PushOption
 import com.didichuxing.apollo.sdk.Apollo
 import com.didichuxing.omega.sdk.Omega
 import com.didiglobal.carrot.dns.DnsInput
@@ -13,6 +15,7 @@ import com.didiglobal.rabbit.bridge.HttpLogConfig
 import com.didiglobal.rabbit.bridge.TransHook
 import com.didiglobal.rabbit.interceptor.HttpLoggingInterceptor
 import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
@@ -37,8 +40,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Carrot.init as the app calls it, with HTTP DNS on: the DNS server answers for the app's host,
- * a client parsed by Rabbit reaches that host through Lolly, a 101 body logs out and a sampled
- * request is uploaded.
+ * a client parsed by Rabbit reaches that host through Lolly, a 101 body logs out, a sampled
+ * request is uploaded and the net monitor reports the push connection.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -82,6 +85,14 @@ class CarrotInitTest {
             .execute().use { assertEquals(200, it.code) }
         assertTrue(loggedOut.await(5, TimeUnit.SECONDS))
         awaitTrue { Omega.getRecordedEvents().any { it.eventId == "tech_wyc_safeguard_network_http_bt" && it.getAttr("url") == url } }
+
+        // The net monitor reports the push channel's connection change.
+        Carrot.startNetMonitor()
+        val closedPort = ServerSocket(0).use { it.localPort }
+        PushClient.getClient().setOption(PushOption.Builder().ip("127.0.0.1").port(closedPort).build())
+        PushClient.getClient().startPush()
+        awaitTrue { Omega.getRecordedEvents().any { it.eventId == "tech_mobile_net_change_event" && it.getAttr("change_type") == 2 } }
+        PushClient.getClient().stopPush()
     }
 
     private fun awaitTrue(condition: () -> Boolean) {

@@ -2,6 +2,8 @@ package com.didi.sdk.push
 
 import android.app.Application
 import com.didi.sdk.protobuf.MsgType
+import com.didichuxing.apollo.sdk.Apollo
+import com.didichuxing.omega.sdk.Omega
 import com.didiglobal.carrot.trans.PushListener
 import com.didiglobal.carrot.trans.TransSenderImpl
 import com.didiglobal.rabbit.bridge.TransSender
@@ -14,6 +16,7 @@ import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import okio.ByteString.Companion.encodeUtf8
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The push client as Carrot's transport uses it: it connects to the push host, hands a pushed
- * message to the registered callback and sends a request up the channel.
+ * message to the registered callback and sends a request up the channel; the SPI connection
+ * monitor counts failed connections.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -64,5 +68,23 @@ class PushClientTest {
             }
             PushClient.getClient().stopPush()
         }
+    }
+
+    @Test
+    fun connectionMonitorReportsAStreakOfFailures() {
+        Apollo.set(PushConnectionMonitor.RE_CON_EVENT, true,
+            JSONObject().put(PushConnectionMonitor.RE_CON_COUNT_TRIGGER, "2").put(PushConnectionMonitor.RE_CON_TIME_TRIGGER, "60"))
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val failures = LinkedBlockingQueue<Int>()
+        val listener = PushConnectionListener { failures.add(it.retCode) }
+        PushClient.getClient().registerConnectionListener(listener)
+        PushClient.getClient().setOption(PushOption.Builder().ip("127.0.0.1").port(closedPort).build())
+        repeat(2) {
+            PushClient.getClient().startPush()
+            assertEquals(-1, failures.poll(5, TimeUnit.SECONDS))
+            PushClient.getClient().stopPush()
+        }
+        PushClient.getClient().unregisterConnectionListener(listener)
+        assertTrue(Omega.getRecordedEvents().any { it.eventId == "push_re_connection_monitor" })
     }
 }

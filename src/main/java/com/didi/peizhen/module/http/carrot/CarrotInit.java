@@ -106,7 +106,7 @@ public class CarrotInit {
         DnsInput dnsInput = createDnsInput();
 
         // One DnsInput is created before this call, and k() returns that same instance every time.
-        Carrot.i(
+        Carrot.init(
                 new CarrotParam() {
                     @Override
                     public Context i() {
@@ -154,7 +154,9 @@ public class CarrotInit {
 
 
                 });
-        // These steps run only after Carrot.i returns; the redirect registered next filters on the
+        // 网络监控
+        Carrot.startNetMonitor();
+        // These steps run only after Carrot.init returns; the redirect registered next filters on the
         // same trustedHosts list as the DNS input.
         CarrotCommonApollo.INSTANCE.init();
         OldNetRedirect.registerRedirect();
