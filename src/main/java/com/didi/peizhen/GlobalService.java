@@ -213,7 +213,7 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
                 PageTrackHelper.getInstance().onDriverStatusChanged(toState);
                 DriverStateChangedEvent event = new DriverStateChangedEvent();
                 event.toState = toState;
-                EventManager.d(event);
+                EventManager.post(event);
                 checkScreenState();
                 updateLocationIntervalByDriverState(toState);
                 HeartbeatMonitor.getInstance().onDriverStatusChanged(toState);

@@ -174,18 +174,18 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
     public void getLocationByFusion(JSONObject jsonObject, final CallbackFunction locationSuccessCallback) {
         CoreLog.log(TAG, "GetLocationByFusion");
         if (!PermissionUtils.hasLocationPermissions(context)) {
-            PermissionDescUtils.showPermissionDesc(context, PermissionType.LOCATION);
+            PermissionDescUtils.show(context, PermissionType.LOCATION);
             PermissionUtils.requestPermissionsWithCode((Activity) context, PermissionUtils.LOCATION_PERMISSIONS, context.getResources().getString(R.string.location_permission_remind), new EasyPermissions.PermissionCallbacks() {
                 @Override
                 public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     DDLocationManager.getInstance().init(context);
                     requestCurrentLocation(locationSuccessCallback);
                 }
 
                 @Override
                 public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                 }
 
                 @Override
@@ -920,17 +920,17 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
         }
 
         if (!PermissionUtils.hasLocationPermissions(context)) {
-            PermissionDescUtils.showPermissionDesc(context, PermissionType.LOCATION);
+            PermissionDescUtils.show(context, PermissionType.LOCATION);
             PermissionUtils.requestPermissionsWithCode((Activity) context, PermissionUtils.LOCATION_PERMISSIONS, context.getResources().getString(R.string.location_permission_remind), new EasyPermissions.PermissionCallbacks() {
                 @Override
                 public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     sendResultCode(1, callback);
                 }
 
                 @Override
                 public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     sendResultCode(0, callback);
                     PrefGlobal.putInt("key_sp_location_permission_state", 2);
                 }
@@ -948,17 +948,17 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
     public void requestLocationOnce(JSONObject params, final CallbackFunction callback) {
         CoreLog.log(TAG,"requestLocationOnce");
         if (!PermissionUtils.hasLocationPermissions(context)) {
-            PermissionDescUtils.showPermissionDesc(context, PermissionType.LOCATION);
+            PermissionDescUtils.show(context, PermissionType.LOCATION);
             PermissionUtils.requestPermissionsWithCode((Activity) context, PermissionUtils.LOCATION_PERMISSIONS, context.getResources().getString(R.string.location_permission_remind), new EasyPermissions.PermissionCallbacks() {
                 @Override
                 public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     startLocationOnce(callback);
                 }
 
                 @Override
                 public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     JSONObject location = new JSONObject();
                     try {
                         location.put("lat", 0);

@@ -66,7 +66,7 @@ public class BaseDialogFragment extends DialogFragment {
         // isRegisterEventBus() is checked here and in onDestroy; it must answer the same both
         // times so the two EventBus calls pair up.
         if (isRegisterEventBus()){
-            EventBus.getDefault().v(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -102,7 +102,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         if (isRegisterEventBus()){
-            EventBus.getDefault().A(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

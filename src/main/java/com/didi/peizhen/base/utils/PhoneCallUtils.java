@@ -132,8 +132,8 @@ public final class PhoneCallUtils {
         ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
         dialogFragment.setMessage(textTip);
         dialogFragment.show(activity.getFragmentManager());
-        dialogFragment.setPositiveText(R.string.confirm);
-        dialogFragment.setNegativeText(R.string.cancel);
+        dialogFragment.setConfirmText(R.string.confirm);
+        dialogFragment.setCancelText(R.string.cancel);
         dialogFragment.setOnDialogCallback(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -156,7 +156,7 @@ public class DJHomeActivity extends DJBaseHummerActivity implements PermissionUt
         handler.removeCallbacksAndMessages(null);
         CoreLog.debug2(TAG2, "Home page destroy");
         EventManager.unregister(this);
-        AppUpgradeHelper.cancelUpgradeCheck();
+        AppUpgradeHelper.release();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class DJHomeActivity extends DJBaseHummerActivity implements PermissionUt
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUpgradeHelper.checkUpgrade(DJHomeActivity.this);
+                AppUpgradeHelper.checkNewVersion(DJHomeActivity.this);
             }
         }, 1500);
     }

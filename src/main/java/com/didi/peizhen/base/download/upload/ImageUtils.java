@@ -70,25 +70,25 @@ public class ImageUtils {
             return true;
         }
         //请求权限
-        PermissionDescUtils.showDesc(activity, PermissionType.CAMERA);
+        PermissionDescUtils.show(activity, PermissionType.CAMERA);
         PermissionUtils.requestPermissionsWithCode(activity, perms, activity.getString(R.string.permission_description_camera),
                 new EasyPermissions.PermissionCallbacks() {
                     @Override
                     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
                         CoreLog.error2(TAG, "[onPermissionsGranted]");
-                        PermissionDescUtils.dismissDesc();
+                        PermissionDescUtils.dismiss();
                     }
 
                     @Override
                     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
                         CoreLog.error2(TAG, "[onPermissionsDenied]");
-                        PermissionDescUtils.dismissDesc();
+                        PermissionDescUtils.dismiss();
                     }
 
                     @Override
                     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
                         CoreLog.error2(TAG, "[onRequestPermissionsResult] fail to query camera");
-                        PermissionDescUtils.dismissDesc();
+                        PermissionDescUtils.dismiss();
                     }
                 });
         return false;

@@ -91,7 +91,7 @@ public class SwitchEnvConfigDialogFragment extends BaseDialogFragment implements
                                         final List<OSimResult.OSim> dataList) {
 
 
-        CommonOKHttpHelper.getInstance().request(
+        CommonOKHttpHelper.getInstance().get(
                 "https://env-config.example/zuul/zhihui-env/api/v1/sims/envs/daijia/osim/findAll",
                 new TypeToken<OSimResult>() {
                 }.getType(),

@@ -19,7 +19,7 @@ public class KopInterceptor {
         if (LogicProxy.isTestMode()) {
             return false;
         } else {
-            return !ForebackTracker.getInstance().isAppForeground();
+            return !ForebackTracker.getInstance().isForeground();
         }
     }
 

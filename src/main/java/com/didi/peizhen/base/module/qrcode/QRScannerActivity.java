@@ -99,7 +99,7 @@ public class QRScannerActivity extends BaseActivity {
         // Only a description dialog is shown here. onRequestPermissionsResult dismisses it
         // whatever request code arrives.
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
-            PermissionDescUtils.showDescDialog(this, PermissionType.CAMERA);
+            PermissionDescUtils.show(this, PermissionType.CAMERA);
         }
 
     }
@@ -269,7 +269,7 @@ public class QRScannerActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionDescUtils.dismissDescDialog();
+        PermissionDescUtils.dismiss();
 
         // Results for any other request code are ignored apart from the dialog dismissal above.
         if (requestCode == CAMERA_REQUEST_CODE) {
