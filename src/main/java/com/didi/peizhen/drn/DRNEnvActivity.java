@@ -89,7 +89,7 @@ public class DRNEnvActivity extends BaseActivity {
     public void launchQrScanner() {
         // The scanner is started from the foreground activity tracked by ActivityMaintenance; its
         // result comes back through the callback below.
-        Activity activity = ActivityMaintenance.getInstance().getCurrentActivity();
+        Activity activity = ActivityMaintenance.getInstance().getTopActivity();
         Intent intent = new Intent();
         intent.setClass(getActivity(), QRScannerActivity.class);
         // The arg_for_result flag is set, and the callback reads the scanned text from the

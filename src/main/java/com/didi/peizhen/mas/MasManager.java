@@ -51,12 +51,12 @@ public class MasManager {
                     return 0L;
                 }
 
-                ServiceReference serviceReference = bundleContext.y(TimeService.class);
+                ServiceReference<TimeService> serviceReference = bundleContext.getServiceReference(TimeService.class);
                 if (null == serviceReference) {
                     return 0L;
                 }
 
-                TimeService timeService = (TimeService) bundleContext.X(serviceReference);
+                TimeService timeService = bundleContext.getService(serviceReference);
                 if (null == timeService) {
                     return 0L;
                 }

@@ -15,7 +15,7 @@ import android.view.Window;
 
 import com.didi.peizhen.base.APPConstants;
 import com.didi.peizhen.base.log.CoreLog;
-import com.didi.universal.pay.sdk.util.UIUtils;
+import com.didi.peizhen.base.utils.UIUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -47,8 +47,8 @@ public class DeviceUtil {
 
         try {
             RootBeer rootBeer = new RootBeer(BaseApplication.getApplication());
-            rootBeer.w(false);
-            rooted = rootBeer.t();
+            rootBeer.setLogging(false);
+            rooted = rootBeer.isRooted();
 
             if (rooted) {
                 DJLog.warning(TAG, "Device rooted.");

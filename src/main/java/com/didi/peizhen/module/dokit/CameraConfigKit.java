@@ -25,7 +25,7 @@ public class CameraConfigKit extends AbstractKit {
     @Override
     public void onClick(@Nullable Context context) {
         // Does nothing when there is no current activity.
-        Activity activity = ActivityMaintenance.d().e();
+        Activity activity = ActivityMaintenance.getInstance().getTopActivity();
         if (activity != null) {
             // The intent is built with the click context but started from the current activity. It
             // passes max_pic_count 20 and flash_mode 0.

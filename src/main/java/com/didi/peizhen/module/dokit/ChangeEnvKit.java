@@ -32,7 +32,7 @@ public class ChangeEnvKit extends AbstractKit{
     @Override
     public void onClick(Context context) {
         // With no current activity the dialog is not shown.
-        Activity activity = ActivityMaintenance.d().e();
+        Activity activity = ActivityMaintenance.getInstance().getTopActivity();
         if( activity != null ) {
             SwitchEnvConfigDialogFragment dialogFragment = new SwitchEnvConfigDialogFragment();
             // Uses the platform fragment manager, not the support one.

@@ -34,7 +34,7 @@ public class DRNEnvKit extends AbstractKit{
     public void onClick(Context context) {
         // Opens the DRN environment screen from the current activity. Does nothing when there is
         // none.
-        Activity activity = ActivityMaintenance.d().e();
+        Activity activity = ActivityMaintenance.getInstance().getTopActivity();
         if( activity != null ){
             Intent intent = new Intent(activity, DRNEnvActivity.class);
             activity.startActivity(intent);

@@ -39,7 +39,7 @@ class DemoKit extends AbstractKit {
 
     @Override
     public void onClick(Context context) {
-        Activity activity = ActivityMaintenance.d().e();
+        Activity activity = ActivityMaintenance.getInstance().getTopActivity();
 
         // Starts the demo screen from whatever activity is current at click time.
         Intent intent = new Intent( activity, DemoActivity.class );

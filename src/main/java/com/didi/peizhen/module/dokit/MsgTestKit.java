@@ -47,7 +47,7 @@ class MsgTestKit extends AbstractKit {
         navPage.url = "hummer://dj_test_page";
         intent.putExtra("PAGE_MODEL", navPage);
 
-        Activity activity = ActivityMaintenance.d().e();
+        Activity activity = ActivityMaintenance.getInstance().getTopActivity();
 
         activity.startActivity(intent);
     }

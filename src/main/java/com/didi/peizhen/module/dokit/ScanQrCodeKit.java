@@ -44,7 +44,7 @@ public class ScanQrCodeKit extends AbstractKit {
     @Override
     public void onClick(final Context context) {
         // The activity is captured at click time and reused when the scan result arrives.
-        final Activity activity = ActivityMaintenance.d().e();
+        final Activity activity = ActivityMaintenance.getInstance().getTopActivity();
         Intent intent = new Intent();
         intent.setClass(context, QRScannerActivity.class);
         intent.putExtra("arg_for_result", true);

@@ -39,7 +39,7 @@ public class TestEnvKit extends AbstractKit {
 
     @Override
     public void onClick(final Context ctx) {
-        final Activity activity = ActivityMaintenance.d().e();
+        final Activity activity = ActivityMaintenance.getInstance().getTopActivity();
         if (activity != null) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_PICK);

@@ -258,7 +258,7 @@ public class ReBootLogManager {
             String currentPageType;
             // When no activity is current, nothing is written and the previous page record
             // remains.
-            Activity currentRunningActivity = ActivityMaintenance.getInstance().getCurrentActivity();
+            Activity currentRunningActivity = ActivityMaintenance.getInstance().getTopActivity();
             if (currentRunningActivity != null) {
                 // WebViewActivity is checked before BaseHummerActivity, so an activity that is
                 // both is recorded as "h5".

@@ -21,6 +21,8 @@ public class ToolBar extends LinearLayout {
         void onRightClick();
 
         void onCloseClick();
+
+        void onTitleClick();
     }
 
     /** A listener whose callbacks do nothing until overridden. */
@@ -35,6 +37,10 @@ public class ToolBar extends LinearLayout {
 
         @Override
         public void onCloseClick() {
+        }
+
+        @Override
+        public void onTitleClick() {
         }
     }
 
@@ -70,6 +76,14 @@ public class ToolBar extends LinearLayout {
             public void onClick(View v) {
                 if (mListener != null) {
                     mListener.onCloseClick();
+                }
+            }
+        });
+        mTitle.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onTitleClick();
                 }
             }
         });

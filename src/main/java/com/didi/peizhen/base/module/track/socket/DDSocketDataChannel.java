@@ -115,7 +115,7 @@ public class DDSocketDataChannel implements IDataChannel {
 
     @Override
     public void setMsgCallback(IDataChannelMsgCallback callback) {
-        LogUtil.d(TAG, TYPE, "setMsgCallback() callback=" + callback);
+        LogUtil.info(TAG, TYPE, "setMsgCallback() callback=" + callback);
         channelMsgCallback = callback;
     }
 }
