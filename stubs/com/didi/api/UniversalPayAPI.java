@@ -1,16 +1,30 @@
-// Stand-in for the universal cashier SDK: no payment service here, so every payment ends unpaid (code 2).
+// Stand-in for the UniversalPay cashier SDK: there is no payment service here, so every cashier
+// answers "not paid" (status 2).
 package com.didi.api;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.didi.api.impl.AbsUniversalCallBack;
+import com.didi.cons.util.UniversalPayParamsAPI;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
+import java.util.HashMap;
+
 public class UniversalPayAPI {
+    public static final int STATUS_UNPAID = 2;
 
-    public static final int CODE_UNPAID = 2;
+    public static void startGeneralCashier(Context context, UniversalPayParamsAPI params, AbsUniversalCallBack callBack) {
+        callBack.a(STATUS_UNPAID, "unpaid", new HashMap<>());
+    }
 
-    public static void startGeneralCashier(Activity activity, UniversalPayParams params, AbsUniversalCallBack callBack) {
-        callBack.a(CODE_UNPAID, "unpaid", null);
+    public static void startGeneralCashier(Context context, UniversalPayParams params, AbsUniversalCallBack callBack) {
+        callBack.a(STATUS_UNPAID, "unpaid", new HashMap<>());
+    }
+
+    public static void startPrepayCashier(Context context, UniversalPayParamsAPI params, AbsUniversalCallBack callBack) {
+        callBack.a(STATUS_UNPAID, "unpaid", new HashMap<>());
+    }
+
+    public static void closePaymentActivity() {
     }
 }
