@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.didi.api.impl.AbsUniversalCallBack;
 import com.didi.cons.util.UniversalPayParamsAPI;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
 
 import java.util.HashMap;
 
@@ -14,10 +13,6 @@ public class UniversalPayAPI {
     public static final int STATUS_UNPAID = 2;
 
     public static void startGeneralCashier(Context context, UniversalPayParamsAPI params, AbsUniversalCallBack callBack) {
-        callBack.a(STATUS_UNPAID, "unpaid", new HashMap<>());
-    }
-
-    public static void startGeneralCashier(Context context, UniversalPayParams params, AbsUniversalCallBack callBack) {
         callBack.a(STATUS_UNPAID, "unpaid", new HashMap<>());
     }
 

@@ -1,5 +1,7 @@
 package com.didi.onehybrid;
 
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +12,16 @@ import java.util.Map;
 public final class FusionEngine {
     private static final Map<String, Class<?>> MODULES = new HashMap<>();
 
+    private static Context sAppContext;
+
     private FusionEngine() {
+    }
+
+    /** Starts the engine for the app; later calls keep the first application context. */
+    public static synchronized void r(Context context) {
+        if (sAppContext == null) {
+            sAppContext = context.getApplicationContext();
+        }
     }
 
     public static synchronized void registerModule(String name, Class<?> moduleClass) {

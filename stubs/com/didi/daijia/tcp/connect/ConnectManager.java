@@ -21,4 +21,9 @@ public class ConnectManager {
         mErrorListeners.add(listener);
     }
 
+    /** Whether the long connection is up; this stand-in opens none. */
+    public boolean k() {
+        return false;
+    }
+
 }

@@ -39,7 +39,7 @@ public class DRNValueUtils {
         } else if (value instanceof Integer) {
             writableMap.putInt(key, ((Integer) value).intValue());
         } else if (value instanceof Long) {
-            writableMap.putLong(key, ((Long) value).longValue());
+            writableMap.putDouble(key, ((Long) value).doubleValue());
         } else if (value instanceof Double) {
             writableMap.putDouble(key, ((Double) value).doubleValue());
         } else if (value instanceof Float) {

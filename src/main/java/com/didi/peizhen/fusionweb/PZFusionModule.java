@@ -56,7 +56,7 @@ import com.didi.sdk.util.ToastUtil;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.store.LoginStore;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
+import com.didi.cons.util.UniversalPayParamsAPI;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -755,7 +755,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
             }
         });
 
-        final UniversalPayParams payParams = new UniversalPayParams();
+        final UniversalPayParamsAPI payParams = new UniversalPayParamsAPI();
         final KDWebViewBuilder.PayItem payItem = new Gson().fromJson(jsonObject.toString(), KDWebViewBuilder.PayItem.class);
         if (payItem == null) {
             CoreLog.log(TAG, "JsInterface [openUniPay] invoked, out_trade_id=" + out_trade_id);

@@ -49,6 +49,11 @@ public class OmegaHelper {
     public static String EVENT_SUG_POIID_MONITOR = "tech_sug_poiid_monitor";
     public static String EVENT_WEBVIEW_RENDER_PROCESS_GONE = "tech_dj_webview_render_process_gone";
     public static String EVENT_RECORD_PERMISSION_STATE = "daijia_record_permission_state_sw";
+    public static String EVENT_UNI_PAY_OPEN = "daijia_unipay_open_bt";
+    public static String EVENT_UNI_PAY_PARAMS_EMPTY = "daijia_unipay_params_empty_bt";
+    public static String EVENT_UNI_PAY_RESULT = "daijia_unipay_result_bt";
+    public static String EVENT_UNI_PAY_RESULT_CODE_2 = "daijia_unipay_result_cancel_bt";
+    public static String EVENT_UNI_PAY_RESULT_CODE_3 = "daijia_unipay_result_fail_bt";
 
     /**
      * Mutates the given map, which must be non-null and writable. Existing values under these keys

@@ -22,7 +22,7 @@ import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.peizhen.base.utils.SystemSettingsHelper;
 import com.didi.peizhen.base.utils.ToastUtils;
 import com.didi.peizhen.base.utils.UiThreadHandler;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
+import com.didi.cons.util.UniversalPayParamsAPI;
 import com.didichuxing.doraemonkit.kit.test.DoKitTestManager;
 import com.google.gson.Gson;
 
@@ -159,7 +159,7 @@ public class BaseJSBridge {
     @JavascriptInterface
     public void openUniPay(String param) {
 
-        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_PAY_INVOKE_CLICK, null); // 点击
+        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_DIDIPAY_INVOKE, null); // 点击
 
         CoreLog.debug2(TAG, "JsInterface [openUniPay] invoked");
 
@@ -185,7 +185,7 @@ public class BaseJSBridge {
                 }
             });
 
-        final UniversalPayParams payParams = new UniversalPayParams();
+        final UniversalPayParamsAPI payParams = new UniversalPayParamsAPI();
 
         final KDWebViewBuilder.PayItem payItem = new Gson().fromJson(param, KDWebViewBuilder.PayItem.class);
         if (payItem == null) {
@@ -203,7 +203,7 @@ public class BaseJSBridge {
             Map<String, String> attrs = new HashMap<>();
             attrs.put("out_trade_id", payParams.outTradeId + "");
             attrs.put("out_token", payParams.outToken + "");
-            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_PAY_PARAMS_ERROR_CLICK, null);
+            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_DIDIPAY_PARAMS_ERROR, null);
         }
 
         UiThreadHandler.post(new Runnable() {
@@ -230,7 +230,7 @@ public class BaseJSBridge {
                                     CoreLog.info2(TAG, "invoke js: " + str);
                                     webView.getWebView().loadUrl(str);
 
-                                    OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_PAY_SUCCESS_CLICK, null);  // 支付
+                                    OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_DIDIPAY_SUCCESS, null);  // 支付
                                 } else {
                                     CoreLog.info2(TAG, "openUniPay cancel:" + payItem.out_trade_id);
                                     Map<String, String> resultData = new HashMap<String, String>();
@@ -243,9 +243,9 @@ public class BaseJSBridge {
 
 
                                     if (code == 2) { //取消支付
-                                        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_PAY_CANCEL_CLICK, null);
+                                        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_DIDIPAY_CANCEL, null);
                                     } else if (code == 3) { // 支付失败
-                                        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_PAY_FAIL_CLICK, null);
+                                        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_DIDIPAY_FAIL, null);
                                     }
                                 }
                             }

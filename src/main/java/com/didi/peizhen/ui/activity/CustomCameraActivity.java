@@ -249,7 +249,7 @@ public class CustomCameraActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         CoreLog.error2(TAG, "CustomCameraActivity compressPhoto onError " + e.toString());
                         deleteImageFile(uri.getPath()); // 删除原图片
-                        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_CAMERA_COMPRESS_ERROR_CLICK, null); // 埋点
+                        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_CAMERA_COMPRESS_IMAGE_ERROR, null); // 埋点
                     }
                 })
                 .p();

@@ -74,7 +74,7 @@ public class DJBootActivity extends Activity implements PermissionUtils.Permissi
         style.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                PZFusionWebActivity.startWithUrl(DJBootActivity.this,
+                PZFusionWebActivity.start(DJBootActivity.this,
                         "https://page.example/driver-activity-biz/baichuan-policy-agreement/index.html?mode=2&bc_scene=peizhen_provider_login&lang=zh-CN&bc_appid=YOUR_APP_ID");
             }
 

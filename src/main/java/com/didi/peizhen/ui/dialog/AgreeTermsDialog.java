@@ -114,7 +114,7 @@ public class AgreeTermsDialog extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 if(!TextUtils.isEmpty(linkUrl)) {
-                    PZFusionWebActivity.launch(getActivity(), linkUrl);
+                    PZFusionWebActivity.start(getActivity(), linkUrl);
                 }
             }
         });

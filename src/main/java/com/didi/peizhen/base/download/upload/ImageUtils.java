@@ -66,7 +66,7 @@ public class ImageUtils {
      */
     public static boolean checkCameraPermission(final Activity activity) {
         String[] perms = new String[]{"android.permission.CAMERA"};
-        if (EasyPermissions.a(activity, perms)) {
+        if (EasyPermissions.hasPermissions(activity, perms)) {
             return true;
         }
         //请求权限

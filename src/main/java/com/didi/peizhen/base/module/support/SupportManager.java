@@ -99,7 +99,7 @@ public class SupportManager {
                         EventManager.post(new DDCityListResponse());
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("city_list", errorMessage);
-                        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_POI_ID_MONITOR, params);
+                        OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_SUG_POIID_MONITOR, params);
                     }
 
                     @Override

@@ -139,7 +139,7 @@ public class PZLocation extends NativePZLocationSpec {
 
             @Override
             public void onLocationChanged(final DIDILocation location) {
-                UiThreadHandler.d(new Runnable() {
+                UiThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Only when r() returns 0 is the fix accepted. It is pushed into
@@ -161,7 +161,7 @@ public class PZLocation extends NativePZLocationSpec {
             public void onLocationError(int i, final ErrInfo errInfo) {
                 // errInfo may be null, so it is logged as "null" rather than dereferenced.
                 LogUtil.b(TAG, "requestLocationOnce onLocationError = " + (errInfo != null ? errInfo.toString() : "null") + ", i = " + i);
-                UiThreadHandler.d(new Runnable() {
+                UiThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (errorCallback != null) {
