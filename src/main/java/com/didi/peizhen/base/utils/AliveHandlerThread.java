@@ -3,8 +3,6 @@ package com.didi.peizhen.base.utils;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.didi.peizhen.base.log.reboot.ReBootLogManager;
-
 /**
  * One background thread that lives as long as the process; its handler runs posted work in order.
  */
@@ -13,7 +11,6 @@ public class AliveHandlerThread {
     private static volatile AliveHandlerThread sInstance;
 
     private final Handler mHandler;
-    private Runnable mDetect;
 
     private AliveHandlerThread() {
         HandlerThread thread = new HandlerThread("AliveHandlerThread");
@@ -34,19 +31,5 @@ public class AliveHandlerThread {
 
     public Handler getHandler() {
         return mHandler;
-    }
-
-    /** Records the page on screen every periodSeconds, so the last one is known after a restart. */
-    public void startDetect(int periodSeconds) {
-        final long periodMs = periodSeconds * 1000L;
-        mHandler.removeCallbacks(mDetect);
-        mDetect = new Runnable() {
-            @Override
-            public void run() {
-                ReBootLogManager.saveCurrentPageInfo();
-                mHandler.postDelayed(this, periodMs);
-            }
-        };
-        mHandler.postDelayed(mDetect, periodMs);
     }
 }
