@@ -1,8 +1,7 @@
-// Stand-in for the KOP gateway SDK: the error a KOP call ends with.
+// Stand-in for the KOP gateway client SDK: the failure of a gateway call.
 package com.didichuxing.kop;
 
 public class ErrorBean {
-
     public String apiName;
     public int code;
     public String msg;
@@ -19,6 +18,6 @@ public class ErrorBean {
 
     @Override
     public String toString() {
-        return "ErrorBean{apiName=" + apiName + ", code=" + code + ", msg=" + msg + ", traceId=" + traceId + '}';
+        return "ErrorBean{api=" + apiName + ", code=" + code + ", msg=" + msg + ", traceId=" + traceId + "}";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the KOP gateway SDK: the outcome of one KOP call.
+// Stand-in for the KOP gateway client SDK: gets the data of a successful call, or its error.
 package com.didichuxing.kop.listener;
 
 import com.didichuxing.kop.ErrorBean;

@@ -1,10 +1,9 @@
-// Stand-in for the KOP gateway SDK's log helper: writes to android.util.Log.
+// Stand-in for the KOP gateway client SDK: its log, handed to android.util.Log or to an injected logger.
 package com.didichuxing.kop.utils;
 
 import android.util.Log;
 
-public class LogUtil {
-
+public final class LogUtil {
     public interface ILogger {
         void d(String tag, String msg);
 
@@ -21,11 +20,30 @@ public class LogUtil {
         void wtf(String tag, String msg);
     }
 
-    public static void a(String tag, String msg) {
-        Log.d(tag, msg);
+    private static volatile ILogger logger;
+
+    private LogUtil() {
     }
 
+    public static void setLogger(ILogger l) {
+        logger = l;
+    }
+
+    /** Debug. */
+    public static void a(String tag, String msg) {
+        if (logger != null) {
+            logger.d(tag, msg);
+        } else {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    /** Error. */
     public static void b(String tag, String msg) {
-        Log.e(tag, msg);
+        if (logger != null) {
+            logger.e(tag, msg);
+        } else {
+            Log.e(tag, String.valueOf(msg));
+        }
     }
 }
