@@ -41,6 +41,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class RpcServiceFactory {
+    /** The client of a scheme; "http" and "https" are served by HttpRpcClient. */
+    public Object getRpcClient(String scheme) {
+        return new com.didichuxing.foundation.net.rpc.http.HttpRpcClient();
+    }
+
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
 

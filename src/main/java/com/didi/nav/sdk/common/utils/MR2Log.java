@@ -34,6 +34,22 @@ public class MR2Log {
         }
     }
 
+    public static void d(String tag, String log) {
+        debug(tag, log);
+    }
+
+    public static void a(String tag, String log) {
+        info(tag, log);
+    }
+
+    public static void b(String tag, String log) {
+        warn(tag, log);
+    }
+
+    public static void e(String tag, String log) {
+        error(tag, log);
+    }
+
     public static void debug(String tag, String log) {
         log(levelDebug, tag, log);
     }
