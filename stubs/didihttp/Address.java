@@ -1,4 +1,4 @@
-// Stand-in for the didihttp network library: the url and socket factory of a route.
+// Stand-in for the didihttp network engine (a fork of OkHttp): where a connection goes: its url and socket factory.
 package didihttp;
 
 import javax.net.SocketFactory;

@@ -1,4 +1,4 @@
-// Stand-in for the didihttp network library: a url, handing on to OkHttp's HttpUrl.
+// Stand-in for the didihttp network engine (a fork of OkHttp): a request url, handing on to okhttp3.HttpUrl.
 package didihttp;
 
 public final class HttpUrl {
@@ -15,6 +15,11 @@ public final class HttpUrl {
 
     /** The whole url. */
     public String q() {
+        return url.toString();
+    }
+
+    @Override
+    public String toString() {
         return url.toString();
     }
 }

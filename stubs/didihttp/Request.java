@@ -1,15 +1,20 @@
-// Stand-in for the didihttp network library: a request and its url.
+// Stand-in for the didihttp network engine (a fork of OkHttp): a request, handing on to okhttp3.Request.
 package didihttp;
 
-public class Request {
-    private final HttpUrl url;
+public final class Request {
+    private final okhttp3.Request request;
 
-    public Request(HttpUrl url) {
-        this.url = url;
+    public Request(okhttp3.Request request) {
+        this.request = request;
     }
 
     /** The url. */
     public HttpUrl j() {
-        return url;
+        return new HttpUrl(request.url());
+    }
+
+    @Override
+    public String toString() {
+        return request.toString();
     }
 }

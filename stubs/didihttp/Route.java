@@ -1,4 +1,4 @@
-// Stand-in for the didihttp network library: an address and the socket address to dial.
+// Stand-in for the didihttp network engine (a fork of OkHttp): an address and the socket address to reach it through.
 package didihttp;
 
 import java.net.InetSocketAddress;

@@ -1,22 +1,31 @@
-// Stand-in for the didinet network engine: holds the fast-connection hook the didihttp stack asks.
+// Stand-in for the didinet network engine: holds its toggles and its racing connector.
 package didinet;
 
 import didihttp.internal.connection.IFastConnection;
 
-public class NetEngine {
+public final class NetEngine {
     private static final NetEngine INSTANCE = new NetEngine();
+
+    private volatile ApolloAPI apollo;
     private volatile IFastConnection fastConnection;
 
+    private NetEngine() {
+    }
+
+    /** The engine. */
     public static NetEngine i() {
         return INSTANCE;
     }
 
-    /** Sets the fast-connection hook. */
-    public void C(IFastConnection fastConnection) {
-        this.fastConnection = fastConnection;
+    /** Sets the toggles. */
+    public void A(ApolloAPI api) {
+        apollo = api;
     }
 
-    public IFastConnection getFastConnection() {
-        return fastConnection;
+    /** Sets the racing connector. */
+    public void C(IFastConnection connection) {
+        fastConnection = connection;
     }
+
+
 }
