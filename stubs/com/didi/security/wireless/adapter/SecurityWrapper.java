@@ -1,5 +1,5 @@
-// Stand-in for the wireless security (WSG) SDK: plain. Collection gives the device facts of WsgSecInfo with the scene, as
-// JSON; reports are logged. There is no native security engine here.
+// Stand-in for the wireless security (WSG) SDK: plain. A collection for a business scene is the
+// device's facts (WsgSecInfo) as JSON, with no signing; reports are logged. No native engine here.
 package com.didi.security.wireless.adapter;
 
 import android.app.Application;
@@ -42,21 +42,21 @@ public final class SecurityWrapper {
         }
     }
 
-    /** Collects for the scene: empty unless the user agreed (COM). */
+    /** Collects for the scene: the device's facts, with the app's and the user's once known. */
     public static String c(String scene) {
         Context ctx = context;
-        if (ctx == null || mode != uMode.COM) {
-            return "";
-        }
         try {
             JSONObject o = new JSONObject();
             o.put("scene", scene);
-            o.put("time", System.currentTimeMillis());
-            o.put("pkg", WsgSecInfo.n0(ctx));
-            o.put("appVersion", WsgSecInfo.q(ctx));
+            o.put("ts", System.currentTimeMillis());
             o.put("model", WsgSecInfo.d0(ctx));
             o.put("os", WsgSecInfo.l0(ctx));
-            o.put("deviceId", WsgSecInfo.C(ctx));
+            o.put("mode", mode.name());
+            if (ctx != null) {
+                o.put("pkg", WsgSecInfo.n0(ctx));
+                o.put("appVersion", WsgSecInfo.q(ctx));
+                o.put("deviceId", WsgSecInfo.C(ctx));
+            }
             ISecurityInfo i = info;
             if (i != null) {
                 o.put("uid", i.getUid());
