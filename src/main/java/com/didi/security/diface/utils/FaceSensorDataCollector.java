@@ -64,7 +64,11 @@ public class FaceSensorDataCollector implements SensorEventListener {
         JSONArray sample = new JSONArray();
         sample.put(elapsed);
         for (float v : event.values) {
-            sample.put((double) v);
+            try {
+                sample.put((double) v);
+            } catch (org.json.JSONException ignored) {
+                // a sensor value that is not a number is left out
+            }
         }
         (event.sensor.getType() == Sensor.TYPE_GYROSCOPE ? gyro : acc).put(sample);
     }
