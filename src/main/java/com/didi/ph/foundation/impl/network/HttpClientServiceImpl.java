@@ -35,11 +35,11 @@ public class HttpClientServiceImpl implements HttpClientService {
         return client.newBuilder().callTimeout(timeoutMs, TimeUnit.MILLISECONDS).build();
     }
 
-    private static Request.Builder withHeaders(Request.Builder b, Map<String, String> headers) {
+    private static Request.Builder withHeaders(Request.Builder b, Map<String, ?> headers) {
         if (headers != null) {
-            for (Map.Entry<String, String> e : headers.entrySet()) {
+            for (Map.Entry<String, ?> e : headers.entrySet()) {
                 if (e.getKey() != null && e.getValue() != null) {
-                    b.header(e.getKey(), e.getValue());
+                    b.header(e.getKey(), String.valueOf(e.getValue()));
                 }
             }
         }
@@ -47,7 +47,7 @@ public class HttpClientServiceImpl implements HttpClientService {
     }
 
     @Override
-    public <T> void request(String url, String method, long timeoutMs, Map<String, String> headers,
+    public <T> void request(String url, String method, long timeoutMs, Map<String, ?> headers,
                             Map<String, Object> params, HttpCallback<T> callback, Class<T> type) {
         Request request;
         try {
@@ -100,7 +100,7 @@ public class HttpClientServiceImpl implements HttpClientService {
     }
 
     @Override
-    public void upload(String url, File file, String fileName, long timeoutMs, Map<String, String> headers,
+    public void upload(String url, File file, String fileName, long timeoutMs, Map<String, ?> headers,
                        Callback<String> callback) {
         Request request;
         try {

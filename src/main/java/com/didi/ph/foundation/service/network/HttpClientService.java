@@ -11,10 +11,10 @@ import java.util.Map;
  */
 public interface HttpClientService {
     /** GET (params in the query) or POST (params as a JSON body); the answer is read as type. */
-    <T> void request(String url, String method, long timeoutMs, Map<String, String> headers,
+    <T> void request(String url, String method, long timeoutMs, Map<String, ?> headers,
                      Map<String, Object> params, HttpCallback<T> callback, Class<T> type);
 
-    void upload(String url, File file, String fileName, long timeoutMs, Map<String, String> headers,
+    void upload(String url, File file, String fileName, long timeoutMs, Map<String, ?> headers,
                 Callback<String> callback);
 
     void download(String url, String filePath, long timeoutMs, Callback<File> callback);
