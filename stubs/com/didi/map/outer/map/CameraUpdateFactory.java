@@ -56,4 +56,14 @@ public final class CameraUpdateFactory {
             }
         };
     }
+
+    /** Turns the camera to the bearing and tilt. */
+    public static CameraUpdate rotateTo(final float bearing, final int tilt) {
+        return new CameraUpdate() {
+            @Override
+            public CameraPosition apply(CameraPosition c, int width, int height) {
+                return new CameraPosition(c.target, c.zoom, tilt, bearing);
+            }
+        };
+    }
 }

@@ -39,22 +39,110 @@ public class DidiMap {
         void onCameraChange(CameraPosition position);
     }
 
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnCompassClickedListener {
+        void onCompassClicked();
+    }
+
+    /** Gives the views of an info window shown at several positions. */
+    public interface MultiPositionInfoWindowAdapter {
+    }
+
+    /** The label (bubble) markers drawn beside the routes. */
+    public interface OnLableMarkerCallback {
+        void setNaviMapMode(int mode);
+
+        void setVisible(boolean visible);
+
+        List<android.graphics.Rect> getCollideRects();
+
+        void setCollideMarkers(List<Marker> markers);
+
+        void setCollideMarker(Marker marker);
+    }
+
+    /** Keeps the label state: the markers they must not cover, and their areas. */
+    static class LableMarkers implements OnLableMarkerCallback {
+        private int naviMapMode;
+        private boolean visible = true;
+        private final List<Marker> collideMarkers = new ArrayList<>();
+
+        @Override
+        public void setNaviMapMode(int mode) {
+            naviMapMode = mode;
+        }
+
+        @Override
+        public void setVisible(boolean visible) {
+            this.visible = visible;
+        }
+
+        @Override
+        public List<android.graphics.Rect> getCollideRects() {
+            List<android.graphics.Rect> rects = new ArrayList<>();
+            for (Marker m : collideMarkers) {
+                rects.add(m.getScreenRect());
+            }
+            return rects;
+        }
+
+        @Override
+        public void setCollideMarkers(List<Marker> markers) {
+            collideMarkers.clear();
+            if (markers != null) {
+                collideMarkers.addAll(markers);
+            }
+        }
+
+        @Override
+        public void setCollideMarker(Marker marker) {
+            if (marker != null && !collideMarkers.contains(marker)) {
+                collideMarkers.add(marker);
+            }
+        }
+    }
+
     private final MapView mapView;
     private final MapOptions options;
     private final UiSettings uiSettings = new UiSettings();
-    private final Projection projection = new Projection(this);
+    final Projection projection = new Projection(this);
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final List<Polyline> polylines = new CopyOnWriteArrayList<>();
     private final List<Circle> circles = new CopyOnWriteArrayList<>();
     private final List<Polygon> polygons = new CopyOnWriteArrayList<>();
     private final List<MapAllGestureListener> gestureListeners = new CopyOnWriteArrayList<>();
     private final List<OnCameraChangeListener> cameraListeners = new CopyOnWriteArrayList<>();
-    private CameraPosition camera;
+    CameraPosition camera;
     private boolean trafficEnabled;
     private int language;
     private int compassExtraPadding;
     private boolean resumed;
     private boolean destroyed;
+    private final LableMarkers lableMarkers = new LableMarkers();
+    private OnMapClickListener mapClickListener;
+    private OnCompassClickedListener compassClickedListener;
+    private int paddingLeft;
+    private int paddingTop;
+    private int paddingRight;
+    private int paddingBottom;
+    private float centerProportionX = 0.5f;
+    private float centerProportionY = 0.5f;
+    private boolean modNav;
+    private int fps = 60;
+    private boolean routeNameVisible = true;
+    private boolean compassMarkerHidden;
+    private boolean drawPillarWith2DStyle;
+    private byte[] trafficEventData;
+    private final java.util.Map<String, Object> reasonIcons = new java.util.HashMap<>();
+    private com.didi.map.core.point.GeoPoint locationPoint;
+    private float locationBearing;
 
     DidiMap(MapView mapView, MapOptions options) {
         this.mapView = mapView;
@@ -282,6 +370,155 @@ public class DidiMap {
         return new ArrayList<>(gestureListeners);
     }
 
+    // ---- navigation ----
+
+    public OnLableMarkerCallback getLableMarkerCallback() {
+        return lableMarkers;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setOnCompassClickedListener(OnCompassClickedListener listener) {
+        compassClickedListener = listener;
+    }
+
+    /** Calls the click listener as a tap on the map at the point would. */
+    public void performMapClick(LatLng latLng) {
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(latLng);
+        }
+    }
+
+    public void setMapPadding(int left, int top, int right, int bottom, boolean animate) {
+        paddingLeft = left;
+        paddingTop = top;
+        paddingRight = right;
+        paddingBottom = bottom;
+    }
+
+    public int getmPaddingLeft() {
+        return paddingLeft;
+    }
+
+    public int getmPaddingTop() {
+        return paddingTop;
+    }
+
+    public int getmPaddingRight() {
+        return paddingRight;
+    }
+
+    public int getmPaddingBottom() {
+        return paddingBottom;
+    }
+
+    /** Where the camera target sits on the screen, as fractions of the width and height. */
+    public void setMapScreenCenterProportion(float x, float y) {
+        centerProportionX = x;
+        centerProportionY = y;
+    }
+
+    public void setNaviCenter(int x, int y) {
+        if (getWidth() > 0 && getHeight() > 0) {
+            setMapScreenCenterProportion(x / (float) getWidth(), y / (float) getHeight());
+        }
+    }
+
+    public int getScreenCenterX() {
+        return Math.round(getWidth() * centerProportionX);
+    }
+
+    public void setNavigationLineMargin(int left, int right, int top, int bottom) {
+        setMapPadding(left, top, right, bottom, false);
+    }
+
+    public void setRotateAngle(float angle) {
+        camera = new CameraPosition(camera.target, camera.zoom, camera.tilt, angle);
+    }
+
+    public void setSkewAngle(float angle) {
+        camera = new CameraPosition(camera.target, camera.zoom, angle, camera.bearing);
+    }
+
+    /** The zoom level that fits the bounds, less the padding on each side. */
+    public float calNaviLevel(LatLngBounds bounds, float skew, int padding, boolean follow) {
+        return zoomToSpan(bounds, getWidth() - 2 * padding, getHeight() - 2 * padding);
+    }
+
+    /** Screen point of a GeoPoint (micro-degrees). */
+    public android.graphics.Point toScreentLocation(com.didi.map.core.point.GeoPoint p) {
+        return projection.toScreenLocation(new LatLng(p.getLatitudeE6() / 1e6, p.getLongitudeE6() / 1e6));
+    }
+
+    /** The car's position and bearing. */
+    public void setLocationInfo(com.didi.map.core.point.GeoPoint point, float bearing, float accuracy, boolean animate) {
+        locationPoint = point;
+        locationBearing = bearing;
+    }
+
+    public void setModNav(boolean nav) {
+        modNav = nav;
+    }
+
+    /** Back to the plain (not navigation) map mode. */
+    public void setMapMode() {
+        modNav = false;
+    }
+
+    public void setFPS(int fps) {
+        this.fps = fps;
+    }
+
+    public void setRouteNameVisible(boolean visible) {
+        routeNameVisible = visible;
+    }
+
+    public void deleteRouteNameSegments(long routeId) {
+        // route name labels are not drawn here
+    }
+
+    public void setCompassMarkerHidden(boolean hidden) {
+        compassMarkerHidden = hidden;
+    }
+
+    public void setDrawPillarWith2DStyle(boolean twoD) {
+        drawPillarWith2DStyle = twoD;
+    }
+
+    public void setTrafficEventData(byte[] data) {
+        trafficEventData = data;
+    }
+
+    public void clearTrafficEventData() {
+        trafficEventData = null;
+    }
+
+    public void setTrafficIconInRouteVisible(long routeId) {
+    }
+
+    public void setReasonIcons(java.util.Map<String, ?> icons) {
+        reasonIcons.clear();
+        addReasonIcons(icons);
+    }
+
+    public void addReasonIcons(java.util.Map<String, ?> icons) {
+        if (icons != null) {
+            reasonIcons.putAll(icons);
+        }
+    }
+
+    public void clearActions() {
+    }
+
+    public void updateScaleView() {
+    }
+
+    public void removeMapGestureListener(MapAllGestureListener listener) {
+        removeMapAllGestureListener(listener);
+    }
+
     // ---- settings ----
 
     public void setTrafficEnabled(boolean enabled) {
@@ -327,5 +564,9 @@ public class DidiMap {
 
     public boolean isDestroyed() {
         return destroyed;
+    }
+
+    public android.graphics.Point toScreenLocation(LatLng latLng) {
+        return projection.toScreenLocation(latLng);
     }
 }

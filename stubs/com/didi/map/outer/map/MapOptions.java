@@ -65,4 +65,8 @@ public class MapOptions {
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }
+
+    public MapOptions cameraPosition(CameraPosition position) {
+        return camera(position);
+    }
 }

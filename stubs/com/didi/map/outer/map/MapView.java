@@ -14,12 +14,12 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        map = new DidiMap(this, new MapOptions());
+        map = new DidiMapExt(this, new MapOptions());
     }
 
     public MapView(Context context, MapOptions options) {
         super(context);
-        map = new DidiMap(this, options == null ? new MapOptions() : options);
+        map = new DidiMapExt(this, options == null ? new MapOptions() : options);
     }
 
     public DidiMap getMap() {

@@ -45,4 +45,15 @@ public class UiSettings {
     public void setScaleAndLogoMode(int mode) {
         scaleAndLogoMode = mode;
     }
+
+    private boolean zoomControlsEnabled;
+    private boolean scaleViewShown = true;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+
+    public void showScaleView(boolean show) {
+        scaleViewShown = show;
+    }
 }

@@ -46,4 +46,12 @@ public class LatLngBounds {
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
     }
+
+    /** The bounds holding both. */
+    public LatLngBounds including(LatLngBounds other) {
+        if (other == null) {
+            return this;
+        }
+        return builder().include(southwest).include(northeast).include(other.southwest).include(other.northeast).build();
+    }
 }

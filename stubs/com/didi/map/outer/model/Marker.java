@@ -66,4 +66,48 @@ public class Marker extends MapElement {
     public float getRotateAngle() {
         return rotateAngle;
     }
+
+    private boolean infoWindowShown;
+    private com.didi.map.outer.map.DidiMap.OnMarkerClickListener clickListener;
+    private android.graphics.Rect screenRect = new android.graphics.Rect();
+
+    public void setZIndex(float zIndex) {
+        options.zIndex(zIndex);
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = infoWindowEnable;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public void setOnClickListener(com.didi.map.outer.map.DidiMap.OnMarkerClickListener listener) {
+        clickListener = listener;
+    }
+
+    /** Calls the click listener as a tap on the marker would; false when there is none. */
+    public boolean performClick() {
+        return clickListener != null && clickListener.onMarkerClick(this);
+    }
+
+    /** The marker's area on the screen, as last placed by the map. */
+    public android.graphics.Rect getScreenRect() {
+        return screenRect;
+    }
+
+    public void setScreenRect(android.graphics.Rect rect) {
+        screenRect = rect == null ? new android.graphics.Rect() : rect;
+    }
+
+    private com.didi.map.outer.map.DidiMap.MultiPositionInfoWindowAdapter infoWindowAdapter;
+
+    public void setInfoWindowAdapter(com.didi.map.outer.map.DidiMap.MultiPositionInfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
 }

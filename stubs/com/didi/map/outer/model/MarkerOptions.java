@@ -89,4 +89,34 @@ public class MarkerOptions {
     public String getTitle() {
         return title;
     }
+
+    private boolean clockwise = true;
+    private boolean noDistanceScale;
+    private boolean visible = true;
+
+    public MarkerOptions clockwise(boolean clockwise) {
+        this.clockwise = clockwise;
+        return this;
+    }
+
+    public MarkerOptions setNoDistanceScale(boolean noScale) {
+        noDistanceScale = noScale;
+        return this;
+    }
+
+    public MarkerOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    private boolean loggable;
+
+    public MarkerOptions loggable(boolean loggable) {
+        this.loggable = loggable;
+        return this;
+    }
 }

@@ -132,4 +132,41 @@ public class Polyline extends MapElement {
     public com.didi.map.outer.map.DidiMap.OnPolylineClickListener getOnPolylineClickListener() {
         return clickListener;
     }
+
+    private boolean boTrafficUpdate;
+    private int turnArrowFrom = -1;
+    private int turnArrowTo = -1;
+
+    public void setPoints(List<LatLng> points) {
+        options.setLatLngs(points);
+    }
+
+    /** Sets the points and the colours of their stretches. */
+    public void setPoints(List<LatLng> points, int[] startIndex, int[] colorOfStretch) {
+        options.setLatLngs(points);
+        options.colors(colorOfStretch, startIndex);
+    }
+
+    public void addAllRoadNames(List<?> names) {
+        options.addAllRoadNames(names);
+    }
+
+    public void addTurnArrow(int from, int to) {
+        turnArrowFrom = from;
+        turnArrowTo = to;
+    }
+
+    public void setBoTrafficUpdate(boolean update) {
+        boTrafficUpdate = update;
+    }
+
+    public void setColorTexture(String texture, String arrowTexture, int count) {
+        options.setColorTexture(texture, arrowTexture, count);
+    }
+
+    /** The inserted point as a GeoPoint (micro-degrees), or null. */
+    public com.didi.map.core.point.GeoPoint getTrueInsertPoint() {
+        return insertPoint == null ? null : new com.didi.map.core.point.GeoPoint(
+                (int) Math.round(insertPoint.latitude * 1e6), (int) Math.round(insertPoint.longitude * 1e6));
+    }
 }

@@ -137,4 +137,44 @@ public class PolylineOptions {
     public void setDefaultArrowTexture(String texture) {
         arrowTexture = texture;
     }
+
+    private final List<Object> roadNames = new ArrayList<>();
+    private boolean visible = true;
+    private int[][] colors;
+
+    /** Adds the route's road names (null adds none). */
+    public PolylineOptions addAllRoadNames(List<?> names) {
+        if (names != null) {
+            roadNames.addAll(names);
+        }
+        return this;
+    }
+
+    public List<Object> getRoadNames() {
+        return roadNames;
+    }
+
+    public PolylineOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /** Colours of the stretches: [0] the colour of each, [1] the index where each starts. */
+    public int[][] getColors() {
+        return colors;
+    }
+
+    public PolylineOptions colors(int[] colorOfStretch, int[] startIndex) {
+        colors = new int[][]{colorOfStretch, startIndex};
+        return this;
+    }
+
+    /** The points with the inserted route points. */
+    public List<LatLng> getNewPoints() {
+        return new ArrayList<>(points);
+    }
 }

@@ -93,4 +93,29 @@ public class DIDILocation {
         return "DIDILocation{lat=" + latitude + ", lng=" + longitude + ", acc=" + accuracy + ", provider="
                 + provider + ", time=" + time + "}";
     }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
+    public float getBearing() {
+        return bearing;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    /** Time of the fix on this device's clock, ms since the epoch. */
+    public long getLocalTime() {
+        return time;
+    }
 }
