@@ -12,6 +12,7 @@ import com.didiglobal.lolly.Lolly
 import com.didiglobal.rabbit.Rabbit
 import com.didiglobal.rabbit.bridge.CityIdGetter
 import com.didiglobal.rabbit.bridge.HttpLogConfig
+import com.didiglobal.rabbit.bridge.RequestListenerManager
 import com.didiglobal.rabbit.bridge.TransHook
 import com.didiglobal.rabbit.interceptor.HttpLoggingInterceptor
 import java.net.InetAddress
@@ -85,6 +86,12 @@ class CarrotInitTest {
             .execute().use { assertEquals(200, it.code) }
         assertTrue(loggedOut.await(5, TimeUnit.SECONDS))
         awaitTrue { Omega.getRecordedEvents().any { it.eventId == "tech_wyc_safeguard_network_http_bt" && it.getAttr("url") == url } }
+
+        // Turned off, the upload stops listening; turned on again, it listens again.
+        Apollo.set("wyc_safeguard_network_sample_control", false, null)
+        awaitTrue { !RequestListenerManager.hasListeners() }
+        Apollo.set("wyc_safeguard_network_sample_control", true, JSONObject("""{"enable":1,"rate":1.0}"""))
+        awaitTrue { RequestListenerManager.hasListeners() }
 
         // The net monitor reports the push channel's connection change.
         Carrot.startNetMonitor()
