@@ -27,5 +27,8 @@ public final class NetEngine {
         fastConnection = connection;
     }
 
-
+    /** The racing connector the didihttp stack asks when connecting. */
+    public IFastConnection getFastConnection() {
+        return fastConnection;
+    }
 }
