@@ -316,10 +316,10 @@ public class NavigationEasyOverlay {
                         // The time for the matched point and its vertex feeds both the main geo
                         // matcher list and the per-route matchers found by route id.
                         int time = navigationManager.v(latLng, routeLatLngs.get(currentIndex));
-                        GeoMatcherHelper.e(geoMatchers, currentIndex, time);
+                        GeoMatcherHelper.removeBehind(geoMatchers, currentIndex, time);
 
                         List<GeoMatcher> matchers = geoMatcherMap.get(String.valueOf(routePolyline.getRouteId()));
-                        GeoMatcherHelper.f(latLng, currentIndex, time, matchers);
+                        GeoMatcherHelper.trimMatchers(latLng, currentIndex, time, matchers);
                         applyAttachedPointLocal(latLng);
                     }
                 } catch (Exception e) {
@@ -2461,7 +2461,7 @@ public class NavigationEasyOverlay {
         if (route.G) {
             List<LatLng> matchedPoints = route.u;
             if (matchedPoints != null && matchedPoints.size() > 0) {
-                geoMatchers = GeoMatcherHelper.b(navigationManager.b.A, matchedPoints);
+                geoMatchers = GeoMatcherHelper.matchRoute(navigationManager.b.A, matchedPoints);
                 Collections.sort(geoMatchers);
                 updateGeoMatchers();
             }
@@ -2478,9 +2478,9 @@ public class NavigationEasyOverlay {
         try {
             if (geoMatchers != null && geoMatchers.size() > 0) {
                 for (int i = 0; i < geoMatchers.size(); i++) {
-                    if (geoMatchers.get(i) != null && geoMatchers.get(i).e() != null) {
-                        geoMatchers.get(i).m();
-                        geoMatchers.get(i).n(null);
+                    if (geoMatchers.get(i) != null && geoMatchers.get(i).getMarker() != null) {
+                        geoMatchers.get(i).removeMarker();
+                        geoMatchers.get(i).setMarker(null);
                     }
                 }
             }
@@ -2496,8 +2496,8 @@ public class NavigationEasyOverlay {
         List<GeoMatcher> matchers = geoMatcherMap.get(id);
         if (matchers != null && matchers.size() > 0) {
             for (GeoMatcher matcher : matchers) {
-                matcher.m();
-                matcher.n(null);
+                matcher.removeMarker();
+                matcher.setMarker(null);
             }
             matchers.clear();
         }
@@ -2514,7 +2514,7 @@ public class NavigationEasyOverlay {
             return;
         }
         if (geoMatchers != null && geoMatchers.size() > 0) {
-            GeoMatcherHelper.h(didiMap, geoMatchers, 0);
+            GeoMatcherHelper.drawMarkers(didiMap, geoMatchers, 0);
 
         }
     }
@@ -2523,7 +2523,7 @@ public class NavigationEasyOverlay {
         if (geoMatchers == null || geoMatchers.isEmpty() || result == null) {
             return;
         }
-        GeoMatcherHelper.f(result.c, result.f, result.e, geoMatchers);
+        GeoMatcherHelper.trimMatchers(result.c, result.f, result.e, geoMatchers);
     }
 
     /**
@@ -2541,7 +2541,7 @@ public class NavigationEasyOverlay {
 
             return;
         }
-        List<GeoMatcher> matchers = GeoMatcherHelper.a(String.valueOf(polyline.getRouteId()), routeLatlngs, trafficTips);
+        List<GeoMatcher> matchers = GeoMatcherHelper.matchWithCache(String.valueOf(polyline.getRouteId()), routeLatlngs, trafficTips);
         Collections.sort(matchers);
         geoMatcherMap.put(String.valueOf(polyline.getRouteId()), matchers);
 
@@ -2550,7 +2550,7 @@ public class NavigationEasyOverlay {
         if (routePolyline != null && polyline.getRouteId() == routePolyline.getRouteId()) {
             lineType = 1;
         }
-        GeoMatcherHelper.i(didiMap, matchers, trafficLengthList, navigationManager.A(), lineType);
+        GeoMatcherHelper.drawTollMarkers(didiMap, matchers, trafficLengthList, navigationManager.A(), lineType);
     }
 
     public boolean hasGeoMatchers() {
@@ -2576,7 +2576,7 @@ public class NavigationEasyOverlay {
             if (plan == null || routePolyline == null || plan.getRouteId().equals(String.valueOf(routePolyline.getRouteId()))) {
                 continue;
             }
-            NavAttachedPoint attachedPoint = GeoMatcherHelper.d(plan.c.A, latLng);
+            NavAttachedPoint attachedPoint = GeoMatcherHelper.attachPoint(plan.c.A, latLng);
             if (alternativePolylines != null && alternativePolylines.size() > 0 && attachedPoint != null && attachedPoint.c != null &&
                     attachedPoint.d != -1) {
                 for (int i = 0; i < alternativePolylines.size(); i++) {
@@ -2591,7 +2591,7 @@ public class NavigationEasyOverlay {
             if (geoMatcherMap != null && geoMatcherMap.size() > 0) {
                 List<GeoMatcher> matchers = geoMatcherMap.get(plan.getRouteId());
                 List<LatLng> routePoints = plan.c.A;
-                GeoMatcherHelper.g(routePoints, latLng, matchers);
+                GeoMatcherHelper.trimByPosition(routePoints, latLng, matchers);
             }
         }
     }
@@ -2802,9 +2802,9 @@ public class NavigationEasyOverlay {
                                         if (routeLatLngs != null && routeLatLngs.size() > index) {
                                             int time = navigationManager.v(point, routeLatLngs.get(index));
 
-                                            GeoMatcherHelper.e(geoMatchers, index, time);
+                                            GeoMatcherHelper.removeBehind(geoMatchers, index, time);
 
-                                            GeoMatcherHelper.f(point, index, time,
+                                            GeoMatcherHelper.trimMatchers(point, index, time,
                                                     geoMatcherMap.get(String.valueOf(routePolyline.getRouteId())));
                                         }
                                     }
@@ -2863,7 +2863,7 @@ public class NavigationEasyOverlay {
                         int traffic = countTrafficStatus(result.f);
                         routePolyline.insertPoint(result.f, result.c, traffic, result.g);
                         List<GeoMatcher> matchers = geoMatcherMap.get(String.valueOf(routePolyline.getRouteId()));
-                        GeoMatcherHelper.f(result.c, result.f, result.e, matchers);
+                        GeoMatcherHelper.trimMatchers(result.c, result.f, result.e, matchers);
 
                     }
                     applyAttachedPointLocal(result.c);
@@ -3187,7 +3187,7 @@ public class NavigationEasyOverlay {
                 walkingCarUpdater.maxIndex = 0;
             }
         }
-        GeoMatcherHelper.c();
+        GeoMatcherHelper.clearCache();
     }
 
     public void setStartEndVisible(boolean paramBoolean) {

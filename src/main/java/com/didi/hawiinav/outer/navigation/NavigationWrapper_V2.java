@@ -326,8 +326,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         public void run() {
             // Nothing happens without an off-route listener, not even the timed-out flag. The flag
             // is set before any callback runs.
-            if (NavigationWrapper_V2.getOffRouteListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.setOffRouteTimedOut(NavigationWrapper_V2.this, true);
+            if (NavigationWrapper_V2.getNavigationLostListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.setRouteTimedOut(NavigationWrapper_V2.this, true);
                 // In route request mode, a state with error code 90004 is sent only when a state
                 // callback exists. Otherwise the listener is told about the timeout and the event
                 // is tracked.
@@ -337,10 +337,10 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         NavigationStateWrapper wrapper = NavigationWrapper_V2.createStateWrapper(wrapperV2,
                                 NavigationWrapper_V2.getStateRequest(wrapperV2));
                         wrapper.setErrorCode(90004);
-                        NavigationWrapper_V2.dispatchState(NavigationWrapper_V2.this, wrapper);
+                        NavigationWrapper_V2.notifyStateUpdate(NavigationWrapper_V2.this, wrapper);
                     }
                 } else {
-                    NavigationWrapper_V2.getOffRouteListener(NavigationWrapper_V2.this).onOffRouteRequestTimeOut();
+                    NavigationWrapper_V2.getNavigationLostListener(NavigationWrapper_V2.this).onOffRouteRequestTimeOut();
                     OmegaUtils.trackOffRouteTimeout();
                 }
                 HWLog.info("nv", "nav wayout network timeout start");
@@ -427,12 +427,12 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             NavigationGpsDescriptor descriptor = NaviUtil.toGpsDescriptor(location);
             HWLog.info("hw", "onLocationChanged(from LocSDK):" + descriptor.toString());
             NavigationWrapper_V2.setLocationReceived(NavigationWrapper_V2.this, true);
-            NavigationWrapper_V2.handleLocation(NavigationWrapper_V2.this, 2, descriptor, 0, "");
+            NavigationWrapper_V2.dispatchGpsEvent(NavigationWrapper_V2.this, 2, descriptor, 0, "");
         }
 
         @Override
         public void onStatusUpdate(String name, int status, String desc) {
-            NavigationWrapper_V2.handleLocationStatus(NavigationWrapper_V2.this, 2, name, status, desc);
+            NavigationWrapper_V2.postNavigationEvent(NavigationWrapper_V2.this, 2, name, status, desc);
         }
 
         @Override
@@ -458,9 +458,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         // Levels below 15 use the small-scale view, and 15 or above use the
                         // large-scale view.
                         if (NavigationWrapper_V2.getScaleLevel(NavigationWrapper_V2.this) < 15) {
-                            NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this).showSmallScaleView();
+                            NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this).showSmallScaleView();
                         } else {
-                            NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this).showLargeScaleView();
+                            NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this).showLargeScaleView();
                         }
                         NavigationWrapper_V2.onScaleUpdated(NavigationWrapper_V2.this);
                     }
@@ -469,15 +469,15 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         NavigationWrapper_V2.setScaleLevelMark(NavigationWrapper_V2.this, curScaleLevel);
                         // The near-scale setting changes only in view mode 1 and outside model
                         // modes 2 and 5. onScaleUpdated still runs in every mode.
-                        if (NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getModelMode() != 2
-                                && NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getViewMode() == 1
-                                && NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getModelMode() != 5) {
+                        if (NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getModelMode() != 2
+                                && NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getViewMode() == 1
+                                && NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getModelMode() != 5) {
                             if (NavigationWrapper_V2.getScaleLevel(NavigationWrapper_V2.this) < 15) {
-                                NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this).setNearScale(false);
-                                NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this).showSmallScaleView();
+                                NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this).setNearScale(false);
+                                NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this).showSmallScaleView();
                             } else {
-                                NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this).setNearScale(true);
-                                NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this).showLargeScaleView();
+                                NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this).setNearScale(true);
+                                NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this).showLargeScaleView();
                             }
                         }
                         NavigationWrapper_V2.onScaleUpdated(NavigationWrapper_V2.this);
@@ -493,8 +493,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     public com.didi.navi.outer.navigation.OnNavigationListener legacyNavigationListener = new OnNavigationListenerAdapter() {
         @Override
         public void onShowStreetViewOfDest(StreetViewOfDest dest) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onShowStreetViewOfDest(dest);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowStreetViewOfDest(dest);
             }
         }
 
@@ -514,7 +514,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                             NavigationWrapper_V2.this.setTrafficEventData(response.getEvent().toByteArray(), null);
                         }
                         if (response != null && response.getExtendData() != null && response.getExtendData().size() > 0) {
-                            NavigationWrapper_V2.getMainHandler(NavigationWrapper_V2.this).post(new Runnable() {
+                            NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     NavigationWrapper_V2.this.setExtendEventData(response.getExtendData().toByteArray());
@@ -523,7 +523,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         } else {
                             // Posting null when the response has no extend data clears the extend
                             // data from any earlier response.
-                            NavigationWrapper_V2.getMainHandler(NavigationWrapper_V2.this).post(new Runnable() {
+                            NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     NavigationWrapper_V2.this.setExtendEventData(null);
@@ -542,73 +542,73 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
         @Override
         public void onUpdateTrafficIcons(List<MapTrafficIcon> list) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onUpdateTrafficIcons(list);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateTrafficIcons(list);
             }
         }
 
         @Override
         public void onEventMessage(long id, String message) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onEventMessage(id, message);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onEventMessage(id, message);
             }
         }
 
         @Override
         public void onParallelRoad(ParallelRoadInfo info) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onParallelRoad(info);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onParallelRoad(info);
             }
         }
 
         @Override
         public void onLaneInfo(int type, NavigationLaneDescriptor descriptor) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onLaneInfo(type, descriptor);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onLaneInfo(type, descriptor);
             }
         }
 
         @Override
         public void onSetTotalLeftTime(String s, int time) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onSetTotalLeftTime(time);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSetTotalLeftTime(time);
             }
         }
 
         @Override
         public void onSetDistanceTotalLeft(String s, int distance) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onSetDistanceTotalLeft(distance);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSetDistanceTotalLeft(distance);
             }
         }
 
         @Override
         public void onSetNextRoadName(String s, String roadName) {
             // A null next road name is not forwarded.
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null && roadName != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onSetNextRoadName(roadName);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null && roadName != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSetNextRoadName(roadName);
             }
         }
 
         @Override
         public void onTurnDirection(String s, int direction, long[] values) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onTurnDirection(direction, values);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTurnDirection(direction, values);
             }
         }
 
         @Override
         public void onHideLanePicture(NavigationLaneDescriptor descriptor) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this)
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this)
                         .onHideLanePicture(descriptor.id, descriptor.arrowType, descriptor.laneCount);
             }
         }
 
         @Override
         public void onHideCameraInfo(NavigationCameraDescriptor descriptor) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onHideCamera();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCamera();
             }
         }
 
@@ -617,15 +617,15 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
         @Override
         public void onSetDistanceToNextEvent(String s, int distance) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onSetDistanceToNextEvent(distance);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSetDistanceToNextEvent(distance);
             }
         }
 
         @Override
         public int onVoiceBroadcast(NavVoiceText text) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onVoiceBroadcast(text.text);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onVoiceBroadcast(text.text);
             }
             // The result is 0 whether or not a listener exists.
             return 0;
@@ -633,36 +633,36 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
         @Override
         public void onEventStart() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onEventStart();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onEventStart();
             }
         }
 
         @Override
         public void onEventEnd() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onEventEnd();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onEventEnd();
             }
         }
 
         @Override
         public void onViewReset() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onViewReset();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onViewReset();
             }
         }
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onVisibilityChanged(visible);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onVisibilityChanged(visible);
             }
         }
 
         @Override
         public void onTrafficCause(TrafficCauseInfo info) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onTrafficCause(info);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTrafficCause(info);
             }
         }
 
@@ -671,72 +671,72 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
         @Override
         public void onTipsMessage(String message) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onTipsMessage(message);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTipsMessage(message);
             }
         }
 
         @Override
         public void onLostVoices(NavLostVoicesInfo info) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onLostVoices(info);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onLostVoices(info);
             }
         }
 
         @Override
         public void onRouteRefreshed() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onRouteRefreshed();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRouteRefreshed();
             }
         }
 
         @Override
         public void onTrafficIconChanged(MapTrafficIcon icon, boolean show) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onTrafficIconChanged(icon, show);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTrafficIconChanged(icon, show);
             }
         }
 
         @Override
         public void onHideTrafficIcon() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onHideTrafficIcon();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideTrafficIcon();
             }
         }
 
         @Override
         public void onUpdateHighwayFacility(ArrayList<NavHighwayFacility> list) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
                 // Empty or null facility lists are only logged and are still forwarded to the
                 // listener.
                 if (list == null || list.size() == 0) {
                     HWLog.info("nv", "onUpdateHighwayFacility null");
                 }
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onUpdateHighwayFacility(list);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateHighwayFacility(list);
             }
         }
 
         @Override
         public void onHideHighwayFacility() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onHideHighwayFacility();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideHighwayFacility();
             }
         }
 
         @Override
         public void onShowHighwayFacility(ArrayList<NavHighwayFacility> list) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
                 if (list == null || list.size() == 0) {
                     HWLog.info("nv", "onShowHighwayFacility null");
                 }
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onShowHighwayFacility(list);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowHighwayFacility(list);
             }
         }
 
         @Override
         public void onResetView() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onResetView();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onResetView();
             }
         }
 
@@ -744,17 +744,17 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         public void onArriveDestination(NavArrivedEventBackInfo info) {
             // The arrival info is stored before the manager and the listener run, so the listener
             // receives the stored copy.
-            NavigationWrapper_V2.setArrivedInfo(NavigationWrapper_V2.this, info);
+            NavigationWrapper_V2.setArrivedEventInfo(NavigationWrapper_V2.this, info);
             NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).handleArrival();
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this)
-                        .onArriveDestination(NavigationWrapper_V2.getArrivedInfo(NavigationWrapper_V2.this));
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this)
+                        .onArriveDestination(NavigationWrapper_V2.getArrivedEventInfo(NavigationWrapper_V2.this));
             }
-            if (NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getModelMode() != 2) {
+            if (NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getModelMode() != 2) {
                 HWLog.info("hw", "onArriveDestination setMapScreenCenterProportion 2d");
-                if (NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this)
-                            .setMapScreenCenterProportion(NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getModelMode(), true);
+                if (NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this) != null) {
+                    NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this)
+                            .setMapScreenCenterProportion(NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getModelMode(), true);
                 }
             }
             NavigationWrapper_V2 wrapper = NavigationWrapper_V2.this;
@@ -765,120 +765,120 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
         @Override
         public void onArrivingFreeWay() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onArrivingFreeWay();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onArrivingFreeWay();
             }
         }
 
         @Override
         public void onChangeVehicleGray(boolean gray) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onChangeVehicleGray(gray);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onChangeVehicleGray(gray);
             }
         }
 
         @Override
         public void onHideCamera() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onHideCamera();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCamera();
             }
         }
 
         @Override
         public void onHideCameraEnlargement() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onHideCameraEnlargement();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCameraEnlargement();
             }
         }
 
         @Override
         public void onHideCrossingEnlargement() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onHideCrossingEnlargement();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideCrossingEnlargement();
             }
         }
 
         @Override
         public void onHighWayEntry(String s) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onHighWayEntry(s);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHighWayEntry(s);
             }
         }
 
         @Override
         public void onHighWayExit(String s) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onHighWayExit(s);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHighWayExit(s);
             }
         }
 
         @Override
         public void onNearRoad(boolean near) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onNearRoad(near);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNearRoad(near);
             }
         }
 
         @Override
         public void onOffRoute(int type) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onOffRoute(type);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onOffRoute(type);
             }
         }
 
         @Override
         public void onPassPassed(String s, NavArrivedEventBackInfo info) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onPassPassed(s, info);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onPassPassed(s, info);
             }
         }
 
         @Override
         public void onRecomputeRouteFinished(boolean success) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onRecomputeRouteFinished(success);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteFinished(success);
             }
         }
 
         @Override
         public void onRecomputeRouteStarted() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onRecomputeRouteStarted();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRecomputeRouteStarted();
             }
         }
 
         @Override
         public void onRoute(boolean onRoute) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onRoute(onRoute);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onRoute(onRoute);
             }
         }
 
         @Override
         public void onSatelliteValidCountChanged(int count) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onSatelliteValidCountChanged(count);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSatelliteValidCountChanged(count);
             }
         }
 
         @Override
         public void onSetTrafficEvent(List<Long> list) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onSetTrafficEvent(list);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSetTrafficEvent(list);
             }
         }
 
         @Override
         public void onShowCamera(String s, ArrayList<NavigationCameraDescriptor> list) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onShowCamera(s, list);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowCamera(s, list);
             }
         }
 
         @Override
         public void onShowCameraEnlargement(String s, Drawable drawable) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onShowCameraEnlargement(s, drawable);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowCameraEnlargement(s, drawable);
             }
         }
 
@@ -889,63 +889,63 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             if (DynamicStatisUtils.getDynamicStatus() == 1) {
                 return;
             }
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onShowCrossingEnlargement(s, drawable, type);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowCrossingEnlargement(s, drawable, type);
             }
         }
 
         @Override
         public void onShowLanePicture(String s, NavigationLaneDescriptor descriptor) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
                 // A missing descriptor or bitmap is logged, but the call is still forwarded.
                 if (descriptor == null || descriptor.bitmap == null) {
                     HWLog.info("nv",
                             new StringBuilder().append("onShowLanePicture return null, ").append(descriptor == null)
                             .toString());
                 }
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onShowLanePicture(s, descriptor);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowLanePicture(s, descriptor);
             }
         }
 
         @Override
         public void onShowToastText(int type, String s) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onShowToastText(type, s);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowToastText(type, s);
             }
         }
 
         @Override
         public void onTrafficGetFinish(NavigationTrafficResult result) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onTrafficGetFinish(result);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTrafficGetFinish(result);
             }
         }
 
         @Override
         public void onTurnCompleted() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onTurnCompleted();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTurnCompleted();
             }
         }
 
         @Override
         public void onTurnStart() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onTurnStart();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTurnStart();
             }
         }
 
         @Override
         public void onUpdateDrivingRoadName(String s) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onUpdateDrivingRoadName(s);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateDrivingRoadName(s);
             }
         }
 
         @Override
         public void onUpdateMapView(String s, NavigationAttachResult result, NavigationEventDescriptor descriptor) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onUpdateMapView(s, result, descriptor);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateMapView(s, result, descriptor);
                 // This return also skips recording the passed point index further down, while that
                 // index is still recorded when no listener is set.
                 if (NavigationWrapper_V2.getNaviModel(NavigationWrapper_V2.this) == null
@@ -975,7 +975,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 } else {
                     progress = 0.0F;
                 }
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onUpdateProgress(result.pointIndex, result.distance, progress);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateProgress(result.pointIndex, result.distance, progress);
             }
             // The passed point index moves only for results attached to the route.
             if (result != null && result.attached) {
@@ -985,78 +985,78 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
         @Override
         public void onUpdateTraffc(ArrayList<Integer> list, ArrayList<LatLng> points) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onUpdateTraffc(list, points);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateTraffc(list, points);
             }
         }
 
         @Override
         public void onShowGuideImage(@Nullable String s, @Nullable Drawable drawable) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onShowGuideImage(s, drawable);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowGuideImage(s, drawable);
             }
         }
 
         @Override
         public void onUpdateCameraList(ArrayList<NavigationCameraDescriptor> list) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onUpdateCameraList(list);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateCameraList(list);
             }
         }
 
         @Override
         public void onModeChanged(boolean mode) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onModeChanged(mode);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onModeChanged(mode);
             }
         }
 
         @Override
         public void onHideGuideImage() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onHideGuideImage();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideGuideImage();
             }
         }
 
         @Override
         public void showTrafficEvent() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).showTrafficEvent();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).showTrafficEvent();
             }
         }
 
         @Override
         public void onClearEvents() {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onClearEvents();
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onClearEvents();
             }
         }
 
         @Override
         public void onSpeedInfo(NavSpeedInfo info) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onSpeedInfo(info);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onSpeedInfo(info);
             }
         }
 
         @Override
         public void onShowMessage(String s) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onShowMessage(s);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowMessage(s);
             }
         }
 
         @Override
         public void onClickBlockBubble(@NonNull ClickBlockBubbleParam param) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onClickBlockBubble(param);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onClickBlockBubble(param);
             }
         }
 
         @Override
         public void onExtraInfo(String s) {
-            if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this).onExtraInfo(s);
+            if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onExtraInfo(s);
             }
         }
 
@@ -1110,7 +1110,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         @Override
         public void onCompassClicked() {
             NavigationWrapper_V2 wrapper = NavigationWrapper_V2.this;
-            wrapper.FullScreen2D(NavigationWrapper_V2.getNaviFlag(wrapper).getModelMode());
+            wrapper.FullScreen2D(NavigationWrapper_V2.getNavigationFlag(wrapper).getModelMode());
         }
     };
     public boolean addToMapEnabled;
@@ -1119,7 +1119,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     public OnLastLocationGetter lastLocationGetter = new OnLastLocationGetter() {
         @Override
         public NavigationGpsDescriptor getLastGps() {
-            DIDILocation location = DIDILocationManager.getInstance(NavigationWrapper_V2.getAppContext(NavigationWrapper_V2.this))
+            DIDILocation location = DIDILocationManager.getInstance(NavigationWrapper_V2.getContext(NavigationWrapper_V2.this))
                     .getLastKnownLocation();
             NavigationGpsDescriptor descriptor = null;
             if (location != null) {
@@ -1169,19 +1169,19 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     && NavigationWrapper_V2.isWeakCheckEnabled(NavigationWrapper_V2.this)) {
                 NavigationWrapper_V2.setWeakCheckEnabled(NavigationWrapper_V2.this, false);
                 NavigationWrapper_V2.setGpsError(NavigationWrapper_V2.this, true);
-                NavigationPlanDescriptor_V2 plan = NavigationWrapper_V2.getCurrentPlan(NavigationWrapper_V2.this);
+                NavigationPlanDescriptor_V2 plan = NavigationWrapper_V2.getCurrentRoute(NavigationWrapper_V2.this);
                 String defaultRouteId = "0";
                 // Without a current plan, the route id sent to tracking is the literal "0".
                 OmegaUtils.trackGpsState(3, null,
-                        plan != null ? NavigationWrapper_V2.getCurrentPlan(NavigationWrapper_V2.this).getRouteId() : "0");
-                NavigationWrapper_V2.setSignalState(NavigationWrapper_V2.this, 0);
+                        plan != null ? NavigationWrapper_V2.getCurrentRoute(NavigationWrapper_V2.this).getRouteId() : "0");
+                NavigationWrapper_V2.setGpsSignalState(NavigationWrapper_V2.this, 0);
                 // The second tracking event is sent only when a navigation listener is set. The
                 // first one above is always sent.
-                if (NavigationWrapper_V2.getNaviListener(NavigationWrapper_V2.this) != null) {
-                    OmegaUtils.trackGpsEvent(3, -1L, NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getTraceInfo(),
-                            NavigationWrapper_V2.getCurrentPlan(NavigationWrapper_V2.this) != null
-                            ? NavigationWrapper_V2.getCurrentPlan(NavigationWrapper_V2.this).getRouteId() : defaultRouteId,
-                            NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getSceneType());
+                if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
+                    OmegaUtils.trackGpsEvent(3, -1L, NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getTraceInfo(),
+                            NavigationWrapper_V2.getCurrentRoute(NavigationWrapper_V2.this) != null
+                            ? NavigationWrapper_V2.getCurrentRoute(NavigationWrapper_V2.this).getRouteId() : defaultRouteId,
+                            NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getSceneType());
                 }
             }
         }
@@ -1193,8 +1193,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             // Any incoming traffic data clears the push timeout flag before it is forwarded.
             // Without a push listener the data is reported as not handled.
             NavigationWrapper_V2.setPushTimedOut(NavigationWrapper_V2.this, false);
-            if (NavigationWrapper_V2.getTrafficPushListener(NavigationWrapper_V2.this) != null) {
-                return NavigationWrapper_V2.getTrafficPushListener(NavigationWrapper_V2.this).onTrafficData(id, bytes);
+            if (NavigationWrapper_V2.getTrafficListener(NavigationWrapper_V2.this) != null) {
+                return NavigationWrapper_V2.getTrafficListener(NavigationWrapper_V2.this).onTrafficData(id, bytes);
             }
             return false;
         }
@@ -1235,7 +1235,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     static {
         // Registration under creator key 1 runs once, when this class is first initialized, so the
         // creator is only available after something has loaded this class.
-        NavCreater.registerCreator(1, new NavigationWrapper_V2$1());
+        NavCreater.registerCreator(1, new NavFactoryImpl());
         // The shared instance starts out null, and it is volatile so a write on one thread is seen
         // by reads on other threads.
         instance = null;
@@ -1303,7 +1303,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         @Override
         public void run() {
             // A gap of up to 60000 ms resets the miss counter, so only consecutive misses add up.
-            if (HWSystem.currentTime() - NavigationWrapper_V2.getLastLocationTimestamp(NavigationWrapper_V2.this) > 60000L) {
+            if (HWSystem.currentTime() - NavigationWrapper_V2.getLastLocationTime(NavigationWrapper_V2.this) > 60000L) {
                 NavigationWrapper_V2.increaseNoLocationCount(NavigationWrapper_V2.this);
                 if (NavigationWrapper_V2.getNoLocationCount(NavigationWrapper_V2.this) >= 3) {
                     OmegaUtils.trackLocationLost();
@@ -1318,7 +1318,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             }
             // The check repeats every 65000 ms. Three misses in a row therefore span at least 130
             // s after the first miss.
-            NavigationWrapper_V2.getMainHandler(NavigationWrapper_V2.this)
+            NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this)
                     .postDelayed(NavigationWrapper_V2.this.locationCheckRunnable, 65000L);
         }
     };
@@ -1326,7 +1326,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         @Override
         public void run() {
             NavigationWrapper_V2.refreshTrafficState(NavigationWrapper_V2.this);
-            NavigationWrapper_V2.refreshRouteState(NavigationWrapper_V2.this);
+            NavigationWrapper_V2.refreshRoute(NavigationWrapper_V2.this);
         }
     };
     public final Runnable updateRunnable = new Runnable() {
@@ -1485,38 +1485,38 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     public Runnable autoRestoreRunnable = new Runnable() {
         @Override
         public void run() {
-            if (NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this) == null) {
+            if (NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this) == null) {
                 return;
             }
             if (!NavigationWrapper_V2.isAutoRestoreEnabled(NavigationWrapper_V2.this)) {
                 return;
             }
             // Restore state 0 stops the restore, except in model mode 1.
-            if (NavigationWrapper_V2.getRestoreState(NavigationWrapper_V2.this) == 0
-                    && NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getModelMode() != 1) {
+            if (NavigationWrapper_V2.getRouteState(NavigationWrapper_V2.this) == 0
+                    && NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getModelMode() != 1) {
                 return;
             }
             // In model mode 1, following is switched on and the camera follow is reset before the
             // view is repositioned.
-            if (NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getModelMode() == 1) {
-                NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this).setFollowing(true);
+            if (NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getModelMode() == 1) {
+                NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this).setFollowing(true);
                 NavigationWrapper_V2.getNaviModel(NavigationWrapper_V2.this).resetCameraFollow();
             }
             // View mode 0 zooms to the route left after the most recently passed index. Only this
             // branch clears the pending restore.
-            if (NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getViewMode() == 0) {
+            if (NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getViewMode() == 0) {
                 int index = NavigationWrapper_V2.this.getRecentlyPassedIndex() + 1;
                 NavigationWrapper_V2.this.zoomToLeftRoute(null, null, index);
                 NavigationWrapper_V2.setRestorePending(NavigationWrapper_V2.this, false);
             } else {
                 NavigationWrapper_V2 wrapper = NavigationWrapper_V2.this;
                 wrapper.FullScreen2D(NavigationWrapper_V2.getRestoreMode(wrapper));
-                NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this)
+                NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this)
                         .applyFullScreenMode(NavigationWrapper_V2.getRestoreMode(NavigationWrapper_V2.this));
             }
             // Model mode 3 turns following on only after the view has been repositioned.
-            if (NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).getModelMode() == 3) {
-                NavigationWrapper_V2.getNaviView(NavigationWrapper_V2.this).setFollowing(true);
+            if (NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getModelMode() == 3) {
+                NavigationWrapper_V2.getNavigationView(NavigationWrapper_V2.this).setFollowing(true);
             }
         }
     };
@@ -1545,37 +1545,37 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         public void run() {
             StringBuilder builder = new StringBuilder()
                     .append("NavigationWrapper runOffRouteSearchRoute searchOffRouteTask:");
-            SearchRouteTask task = NavigationWrapper_V2.getOffRouteTask(NavigationWrapper_V2.this);
+            SearchRouteTask task = NavigationWrapper_V2.getRouteTask(NavigationWrapper_V2.this);
             // Scenes 6 and 8 keep this true. All others clear it below.
             boolean isSpecialScene = true;
             HWLog.info("hw", builder.append(task != null).toString());
             // taskLock is shared with passengerRetryRunnable, so cancelling the old task, counting
             // and creating the new task never interleave with a passenger retry.
             synchronized (NavigationWrapper_V2.getTaskLock(NavigationWrapper_V2.this)) {
-                if (NavigationWrapper_V2.getOffRouteTask(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getOffRouteTask(NavigationWrapper_V2.this).cancelSearch();
+                if (NavigationWrapper_V2.getRouteTask(NavigationWrapper_V2.this) != null) {
+                    NavigationWrapper_V2.getRouteTask(NavigationWrapper_V2.this).cancelSearch();
                 }
                 // Removing the pending timeout before the new request starts keeps a timeout armed
                 // for the previous request from firing against this one.
-                NavigationWrapper_V2.getMainHandler(NavigationWrapper_V2.this).removeCallbacks(NavigationWrapper_V2.this.timeoutRunnable);
-                NavigationWrapper_V2.increaseYawCount(NavigationWrapper_V2.this);
-                HWLog.info("hw", "yawResidentialCount = " + NavigationWrapper_V2.getYawCount(NavigationWrapper_V2.this));
+                NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).removeCallbacks(NavigationWrapper_V2.this.timeoutRunnable);
+                NavigationWrapper_V2.incrementOffRouteCount(NavigationWrapper_V2.this);
+                HWLog.info("hw", "yawResidentialCount = " + NavigationWrapper_V2.getOffRouteCount(NavigationWrapper_V2.this));
                 MapDebugView.pushDebugText("yawResidentialCount = "
-                        + NavigationWrapper_V2.getYawCount(NavigationWrapper_V2.this));
+                        + NavigationWrapper_V2.getOffRouteCount(NavigationWrapper_V2.this));
                 // Once the yaw count reaches the configured threshold, request mode 2 is set both
                 // globally and on the flag. Nothing in this runnable sets it back.
-                if (NavigationWrapper_V2.getYawCount(NavigationWrapper_V2.this)
+                if (NavigationWrapper_V2.getOffRouteCount(NavigationWrapper_V2.this)
                         >= com.didi.hawiinav.common.utils.ApolloHawaii.getYawResidentialThreshold()) {
                     NavigationGlobal_V2.yawRequestMode = 2;
-                    NavigationWrapper_V2.getNaviFlag(NavigationWrapper_V2.this).setRouteRequestMode(2);
+                    NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).setRouteRequestMode(2);
                 }
-                NavigationWrapper_V2.setOffRouteTask(NavigationWrapper_V2.this, new SearchRouteTask(true));
+                NavigationWrapper_V2.setRouteTask(NavigationWrapper_V2.this, new SearchRouteTask(true));
                 // Remaining pass points are attached only when a pass point list exists and at
                 // least one point is left. Otherwise the new task carries none.
                 if (NavigationWrapper_V2.getPassPointList(NavigationWrapper_V2.this) != null) {
                     List<LatLng> remainPassPoint = NavigationWrapper_V2.this.getRemainPassPoint();
                     if (remainPassPoint != null && remainPassPoint.size() > 0) {
-                        NavigationWrapper_V2.getOffRouteTask(NavigationWrapper_V2.this).setPassPoints(remainPassPoint);
+                        NavigationWrapper_V2.getRouteTask(NavigationWrapper_V2.this).setPassPoints(remainPassPoint);
                     }
                 }
                 // Only scenes 6 and 8 run synchronously and carry the state request. Every other
@@ -1584,19 +1584,19 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         && NavigationWrapper_V2.getRequestScene(NavigationWrapper_V2.this) != 8) {
                     isSpecialScene = false;
                 } else {
-                    NavigationWrapper_V2.getOffRouteTask(NavigationWrapper_V2.this)
+                    NavigationWrapper_V2.getRouteTask(NavigationWrapper_V2.this)
                             .setStateRequest(NavigationWrapper_V2.getStateRequest(NavigationWrapper_V2.this));
                 }
-                NavigationWrapper_V2.getOffRouteTask(NavigationWrapper_V2.this).setSyncRequest(isSpecialScene);
-                NavigationWrapper_V2.getOffRouteTask(NavigationWrapper_V2.this)
+                NavigationWrapper_V2.getRouteTask(NavigationWrapper_V2.this).setSyncRequest(isSpecialScene);
+                NavigationWrapper_V2.getRouteTask(NavigationWrapper_V2.this)
                         .setRequestScene(NavigationWrapper_V2.getRequestScene(NavigationWrapper_V2.this));
                 // On the serial executor the searches run one at a time, in the order they are
                 // submitted.
-                NavigationWrapper_V2.getOffRouteTask(NavigationWrapper_V2.this)
+                NavigationWrapper_V2.getRouteTask(NavigationWrapper_V2.this)
                         .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 // The 6000 ms delay starts when the task is queued, not when it begins to run, so
                 // time spent waiting behind an earlier task counts toward it.
-                NavigationWrapper_V2.getMainHandler(NavigationWrapper_V2.this)
+                NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this)
                         .postDelayed(NavigationWrapper_V2.getOffRouteTimeout(NavigationWrapper_V2.this), 6000L);
             }
         }
@@ -1612,13 +1612,13 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         public void run() {
             HWLog.info("hw",
                     new StringBuilder().append("NavigationWrapper retryPassengerSyncSearchRoute searchRouteTask:")
-                    .append(NavigationWrapper_V2.getPassengerRouteTask(NavigationWrapper_V2.this) != null).toString());
+                    .append(NavigationWrapper_V2.getSearchPassengerTask(NavigationWrapper_V2.this) != null).toString());
             synchronized (NavigationWrapper_V2.getTaskLock(NavigationWrapper_V2.this)) {
                 // This shares the yaw counter with the off-route search, so passenger retries also
                 // move the count toward the threshold checked there.
-                NavigationWrapper_V2.increaseYawCount(NavigationWrapper_V2.this);
-                NavigationWrapper_V2.setPassengerRouteTask(NavigationWrapper_V2.this, new SearchPassengerMutilRouteTask());
-                NavigationWrapper_V2.getPassengerRouteTask(NavigationWrapper_V2.this)
+                NavigationWrapper_V2.incrementOffRouteCount(NavigationWrapper_V2.this);
+                NavigationWrapper_V2.setSearchPassengerTask(NavigationWrapper_V2.this, new SearchPassengerMutilRouteTask());
+                NavigationWrapper_V2.getSearchPassengerTask(NavigationWrapper_V2.this)
                         .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 return;
             }
@@ -2727,8 +2727,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     routeIdList2.addAll(routeIdList);
                 }
                 // This assumes the map returned here implements DidiMapExt.
-                if (NavigationWrapper_V2.getDidiMap2(NavigationWrapper_V2.this) != null) {
-                    ((DidiMapExt) NavigationWrapper_V2.getDidiMap2(NavigationWrapper_V2.this)).refeshTrafficIcon(routeIdList2);
+                if (NavigationWrapper_V2.getDidiMap(NavigationWrapper_V2.this) != null) {
+                    ((DidiMapExt) NavigationWrapper_V2.getDidiMap(NavigationWrapper_V2.this)).refeshTrafficIcon(routeIdList2);
                 }
             }
         });
@@ -2771,10 +2771,10 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 if (Math.abs(routeLabel) == 5) {
                     // Scene 1 always forces route mode 2. Every other scene takes the route mode
                     // from the remote config.
-                    if (NavigationWrapper_V2.getNavigationFlag2(NavigationWrapper_V2.this).getScene() == 1) {
-                        NavigationWrapper_V2.getNavigationManager2(NavigationWrapper_V2.this).setRouteMode(2);
+                    if (NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getScene() == 1) {
+                        NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this).setRouteMode(2);
                     } else {
-                        NavigationWrapper_V2.getNavigationManager2(NavigationWrapper_V2.this)
+                        NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this)
                                 .setRouteMode(com.didi.hawiinav.common.utils.ApolloHawaii.getRouteMode());
                     }
                     final byte[] trafficProfile;
@@ -2782,10 +2782,10 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     if (route.getDetail() == null) {
                         // A route without detail is passed as raw data with the truncated cost and
                         // flag. A route with detail goes in as the whole Route object.
-                        NavigationWrapper_V2.getNavigationManager2(NavigationWrapper_V2.this)
+                        NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this)
                                 .setRouteData(list.get(0).route.data, routeCost, routeFlag, getListenerIntValue());
                     } else {
-                        NavigationWrapper_V2.getNavigationManager2(NavigationWrapper_V2.this)
+                        NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this)
                                 .setRoute(route, getListenerIntValue());
                     }
                     // Traffic events are set only when the array is non-null and non-empty, keyed
@@ -2795,7 +2795,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     }
                 }
                 // Scene 1 never applies route status here.
-                if (NavigationWrapper_V2.getNavigationFlag2(NavigationWrapper_V2.this).getScene() != 1) {
+                if (NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getScene() != 1) {
                     NavigationWrapper_V2.applyRouteStatus(NavigationWrapper_V2.this, routeLabel, false);
                 }
             }
@@ -2951,7 +2951,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         } else {
                             explainType = 0;
                         }
-                        PageType pageType = NavigationWrapper_V2.getNavigationFlag2(NavigationWrapper_V2.this).getPageType();
+                        PageType pageType = NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getPageType();
                         // Pages other than heat map, pick-wait and on-the-way are reported with
                         // pageId -1.
                         int pageId = -1;
@@ -2963,9 +2963,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                             pageId = 2;
                         }
                         HWLog.info("addReasonForUnreasonableRouteIcon", "explainType:" + explainType + "orderId:"
-                                + NavigationWrapper_V2.getNavigationFlag2(NavigationWrapper_V2.this).getOrderId() + "pageId:" + pageId);
+                                + NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getOrderId() + "pageId:" + pageId);
                         OmegaUtils.trackUnreasonableRouteIcon(explainType,
-                                NavigationWrapper_V2.getNavigationFlag2(NavigationWrapper_V2.this).getOrderId(), pageId);
+                                NavigationWrapper_V2.getNavigationFlag(NavigationWrapper_V2.this).getOrderId(), pageId);
                     }
                 }
             }
@@ -6905,7 +6905,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 }
             } else {
                 // not from navigation flow
-                if (NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this).equals("bus") || NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
+                if (NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this).equals("bus") || NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this) != null) {
                     // location available
                 } else {
                     // With no last GPS fix, only the "bus" route id may continue. Every other
@@ -6921,12 +6921,12 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 LatLng startLatLng = null;
                 int heading = 0;
 
-                if (NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
-                    speed = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).speed;
-                    startLatLng = new LatLng(NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).latitude, NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
+                if (NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this) != null) {
+                    speed = NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).speed;
+                    startLatLng = new LatLng(NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).latitude, NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).longitude);
                     // The heading is truncated toward zero by the int cast, so 359.9 becomes 359.
-                    heading = (int) NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).heading;
-                    braking = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).braking;
+                    heading = (int) NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).heading;
+                    braking = NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).braking;
                 }
 
                 try {
@@ -7588,7 +7588,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             if (isSearchCancelled()) return null;
             // As in SearchRouteTask, a missing GPS fix stops the search unless the route id is
             // "bus".
-            if (NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this).equals("bus") || NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
+            if (NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this).equals("bus") || NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 // location available
             } else {
                 return null;
@@ -7599,11 +7599,11 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             LatLng startLatLng = null;
             int heading = 0;
 
-            if (NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
-                speed = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).speed;
-                startLatLng = new LatLng(NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).latitude, NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                heading = (int) NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).heading;
-                braking = NavigationWrapper_V2.getLastGpsDescriptor(NavigationWrapper_V2.this).braking;
+            if (NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this) != null) {
+                speed = NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).speed;
+                startLatLng = new LatLng(NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).latitude, NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).longitude);
+                heading = (int) NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).heading;
+                braking = NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this).braking;
             }
 
             try {
@@ -7657,7 +7657,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             // The route proxy is attached only to the first plan, and only when sameRouteId is
             // non-empty. If there is no same-route adapter, the proxy is set to null.
             if (result != null && result.size() > 0 && result.get(0) != null && !StringUtil.isEmpty(NavigationWrapperUtil_V2.sameRouteId)) {
-                result.get(0).setNaviRouteProxy(NavigationWrapper_V2.getOnSameRouteAdapter(NavigationWrapper_V2.this) == null ? null : NavigationWrapper_V2.getOnSameRouteAdapter(NavigationWrapper_V2.this).getNaviRouteProxy());
+                result.get(0).setNaviRouteProxy(NavigationWrapper_V2.getSameRouteAdapter(NavigationWrapper_V2.this) == null ? null : NavigationWrapper_V2.getSameRouteAdapter(NavigationWrapper_V2.this).getNaviRouteProxy());
             }
 
             // Only code 999 is forwarded to the navigation listener, passed as its decimal string.
@@ -8154,5 +8154,214 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             }
             super.onPreExecute();
         }
+    }
+
+    // ---- Accessors the callers above use that the accessor set earlier in this class does not
+    // cover; each reads or writes the field its name gives. ----
+
+    public static String formatSeconds(long value) {
+        return String.valueOf(value / 1000) + (value % 1000 >= 500 ? ".5" : "");
+    }
+
+    public static long getGpsElapsed(NavigationWrapper_V2 w) {
+        return w.gpsElapsed;
+    }
+
+    public static void setGpsElapsed(NavigationWrapper_V2 w, long elapsed) {
+        w.gpsElapsed = elapsed;
+    }
+
+    public static int getGpsErrorCode(NavigationWrapper_V2 w) {
+        return w.gpsErrorCode;
+    }
+
+    public static void setGpsErrorCode(NavigationWrapper_V2 w, int code) {
+        w.gpsErrorCode = code;
+    }
+
+    public static boolean hasGpsError(NavigationWrapper_V2 w) {
+        return w.isGpsAbnormal;
+    }
+
+    public static void setGpsError(NavigationWrapper_V2 w, boolean error) {
+        w.isGpsAbnormal = error;
+    }
+
+    /** The last status code the location SDK reported (768, 1024, 1280, ...). */
+    public static int getGpsStatusType(NavigationWrapper_V2 w) {
+        return w.lastStatus;
+    }
+
+    public static void notifyGpsError(NavigationWrapper_V2 w) {
+        if (w.navigationListener != null) {
+            w.navigationListener.onGpsStatusChanged(false);
+        }
+    }
+
+    public static void notifyGpsRecovered(NavigationWrapper_V2 w) {
+        if (w.navigationListener != null) {
+            w.navigationListener.onGpsStatusChanged(true);
+        }
+    }
+
+    public static int getNoLocationCount(NavigationWrapper_V2 w) {
+        return w.noLocationCount;
+    }
+
+    public static void setNoLocationCount(NavigationWrapper_V2 w, int count) {
+        w.noLocationCount = count;
+    }
+
+    public static void increaseNoLocationCount(NavigationWrapper_V2 w) {
+        w.noLocationCount++;
+    }
+
+    public static void setLocationLost(NavigationWrapper_V2 w, boolean lost) {
+        w.isLocationLost = lost;
+    }
+
+    public static void setLocationReceived(NavigationWrapper_V2 w, boolean received) {
+        if (received) {
+            w.isLocationLost = false;
+            w.lastLocationTime = HWSystem.currentTime();
+        }
+    }
+
+    public static Runnable getOffRouteTimeout(NavigationWrapper_V2 w) {
+        return w.timeoutRunnable;
+    }
+
+    public static List<LatLng> getPassPointList(NavigationWrapper_V2 w) {
+        return w.passPoints;
+    }
+
+    public static int[] getPassedDistanceOut(NavigationWrapper_V2 w) {
+        return w.passedDistanceHolder;
+    }
+
+    public static int[] getTotalDistanceOut(NavigationWrapper_V2 w) {
+        return w.totalDistanceHolder;
+    }
+
+    public static void setPassedPointIndex(NavigationWrapper_V2 w, int index) {
+        w.passedPointIndex = index;
+    }
+
+    public static int getRequestScene(NavigationWrapper_V2 w) {
+        return w.naviScene;
+    }
+
+    public static int getRestoreMode(NavigationWrapper_V2 w) {
+        return w.cameraMode;
+    }
+
+    public static boolean isAutoRestoreEnabled(NavigationWrapper_V2 w) {
+        return w.isAutoZoom;
+    }
+
+    public static void setRestorePending(NavigationWrapper_V2 w, boolean pending) {
+        w.rerouteQueued = pending;
+    }
+
+    public static String getRouteId2(NavigationWrapper_V2 w) {
+        return w.currentRouteId == null ? "" : w.currentRouteId;
+    }
+
+    public static int getScaleLevel(NavigationWrapper_V2 w) {
+        return w.curScaleLevel;
+    }
+
+    public static void setScaleLevel(NavigationWrapper_V2 w, int level) {
+        w.curScaleLevel = level;
+    }
+
+    public static int getScaleLevelMark(NavigationWrapper_V2 w) {
+        return w.lastScaleLevel;
+    }
+
+    public static void setScaleLevelMark(NavigationWrapper_V2 w, int level) {
+        w.lastScaleLevel = level;
+    }
+
+    public static void onScaleUpdated(NavigationWrapper_V2 w) {
+        w.mapZoomLevel = w.curScaleLevel;
+    }
+
+    public static int getStateRequest(NavigationWrapper_V2 w) {
+        return w.lastRequestType;
+    }
+
+    public static boolean hasStateCallback(NavigationWrapper_V2 w) {
+        return w.requestStateListener != null;
+    }
+
+    public static boolean isRouteRequestMode(NavigationWrapper_V2 w) {
+        return w.routeRequested;
+    }
+
+    public static NavigationStateWrapper createStateWrapper(NavigationWrapper_V2 w, int requestType) {
+        return w.createStateWrapper(requestType);
+    }
+
+    public static byte[] getTaskLock(NavigationWrapper_V2 w) {
+        return w.taskLock;
+    }
+
+    public static int getTouchMoveCount(NavigationWrapper_V2 w) {
+        return w.touchMoveCount;
+    }
+
+    public static void setTouchMoveCount(NavigationWrapper_V2 w, int count) {
+        w.touchMoveCount = count;
+    }
+
+    public static void increaseTouchMoveCount(NavigationWrapper_V2 w) {
+        w.touchMoveCount++;
+    }
+
+    /** A tap or drag on the map stops the camera following the car until it is restored. */
+    public static void onUserMoveMap(NavigationWrapper_V2 w) {
+        w.isMapTouched = true;
+        w.touchMoveCount++;
+        if (w.navigationView != null) {
+            w.navigationView.setFollowing(false);
+        }
+    }
+
+    public static boolean isWeakCheckEnabled(NavigationWrapper_V2 w) {
+        return w.isGpsWeak;
+    }
+
+    public static void setWeakCheckEnabled(NavigationWrapper_V2 w, boolean enabled) {
+        w.isGpsWeak = enabled;
+    }
+
+    public static void setPushTimedOut(NavigationWrapper_V2 w, boolean timedOut) {
+        w.isPushTimeout = timedOut;
+    }
+
+    /** When the traffic push times out, traffic is fetched by the timer instead. */
+    public static void onPushTimeout(NavigationWrapper_V2 w) {
+        w.startTrafficTimer(true);
+    }
+
+    public static void refreshTrafficState(NavigationWrapper_V2 w) {
+        w.runTrafficTask();
+    }
+
+    public static void refreshDelayedState(NavigationWrapper_V2 w) {
+        updateMapView(w);
+    }
+
+    public void startTrafficTimer(boolean start) {
+        setTrafficTimer(start, -1L, -1L);
+    }
+
+    public void startEtaTrafficTimer(boolean start, long delay, long interval) {
+        setTrafficTimer(start, delay, interval);
+    }
+
+    public void startParallelTrafficTimer(boolean start) {
+        setTrafficTimer(start, -1L, -1L);
     }
 }

@@ -12,21 +12,21 @@ class RetryRouteSearchRunnable extends NavigationWrapper_V2.TypeRunnable{
     public final NavigationWrapper_V2 navigationWrapper;
 
     public RetryRouteSearchRunnable(NavigationWrapper_V2 navigationWrapper_v2) {
-        navigationWrapper = navigationWrapper_v2;
         navigationWrapper_v2.super();
+        navigationWrapper = navigationWrapper_v2;
     }
 
     @Override
     public void run() {
         HWLog.log("hw", "NavigationWrapper retryRouteSearchRoute searchRouteTask:" + (NavigationWrapper_V2.getSearchRouteTask(navigationWrapper) != null));
-        synchronized (NavigationWrapper_V2.getSearchRouteLock(navigationWrapper)) {
+        synchronized (NavigationWrapper_V2.getRouteLock(navigationWrapper)) {
             if (NavigationWrapper_V2.getSearchRouteTask(navigationWrapper) == null) {
                 // 没有进行中的任务时新建一个请求
-                NavigationWrapper_V2.prepareRetrySearch(navigationWrapper);
+                NavigationWrapper_V2.incrementRetryCount(navigationWrapper);
                 NavigationWrapper_V2.setSearchRouteTask(navigationWrapper, navigationWrapper.new SearchRouteTask(false));
                 NavigationWrapper_V2.getSearchRouteTask(navigationWrapper).setType(type);
-                if (NavigationWrapper_V2.getSearchRouteCallback(navigationWrapper) != null) {
-                    NavigationWrapper_V2.getSearchRouteTask(navigationWrapper).setCallback(NavigationWrapper_V2.getSearchRouteCallback(navigationWrapper));
+                if (NavigationWrapper_V2.getPlanListener(navigationWrapper) != null) {
+                    NavigationWrapper_V2.getSearchRouteTask(navigationWrapper).setCallback(NavigationWrapper_V2.getPlanListener(navigationWrapper));
                 }
                 NavigationWrapper_V2.getSearchRouteTask(navigationWrapper).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else {
