@@ -10,17 +10,22 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.didi.onehybrid.FusionEngine;
+import com.didi.onehybrid.container.FusionWebView;
+import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.OneSdkError;
 import com.didi.safety.onesdk.OneSdkParam;
 import com.didi.safety.onesdk.manager.OneSdkManager;
+import com.didi.security.device.DeviceprintFusionModule;
+import com.didichuxing.security.safecollector.WsgSecInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +66,28 @@ public class AccessSecurityTest {
         assertNotNull(result);
         assertEquals(OneSdkError.ALGO_INIT_FAILED.code, result.code);
         server.shutdown();
+    }
+
+    @Test
+    public void theDevicePrintWebModuleAnswersTheDeviceId() throws Exception {
+        AccessSecurity.initSdk(RuntimeEnvironment.getApplication());
+        Class<?> module = FusionEngine.getExportModuleClass("DeviceprintFusionModule");
+        HybridableContainer container = new HybridableContainer() {
+            @Override
+            public FusionWebView getWebView() {
+                return null;
+            }
+
+            @Override
+            public android.app.Activity getActivity() {
+                return null;
+            }
+        };
+        List<Object> answers = new ArrayList<>();
+        DeviceprintFusionModule deviceprint = (DeviceprintFusionModule) module.getConstructor(HybridableContainer.class)
+                .newInstance(container);
+        deviceprint.obtainDeviceprint(new JSONObject(), args -> answers.add(args[0]));
+        assertEquals(WsgSecInfo.getDeviceId(), ((JSONObject) answers.get(0)).getString("deviceid"));
     }
 
     @Test

@@ -1,25 +1,28 @@
 package com.didi.security.diface.utils;
 
-/** The face liveness plans, detection modes and states. */
+/**
+ * The face liveness plans (alivePlan of the guide answer), the detection modes (a plan's number is
+ * the mode of the plan that has one) and the detection states.
+ */
 public final class ConUtil {
-    // alivePlan of the guide answer
     public static final int ALIVE_PLAN_DEFAULT = 0;
     public static final int PLAN_ACTION = 1;
     public static final int PLAN_SILENT = 2;
     public static final int PLAN_COLORFUL = 3;
-    public static final int PLAN_MULTI_ACTION = 4;
+    /** The plan whose liveness runs on the licensed FPP (Megvii) engine. */
+    public static final int ALIVE_PLAN_FPP = 4;
     public static final int PLAN_ACTION_COLORFUL = 5;
     public static final int ALIVE_PLAN_LIGHT = 6;
     public static final int ALIVE_PLAN_COLOR_LIGHT = 7;
-    /** The plan whose liveness runs on the licensed FPP (Megvii) engine. */
-    public static final int ALIVE_PLAN_FPP = 8;
+    public static final int PLAN_MULTI_ACTION = 10;
 
     // DetectHelper modes
-    public static final int BIO_MODE_COMPARE = 0;
-    public static final int BIO_MODE_LIVENESS = 1;
-    public static final int BIO_MODE_LIVENESS_COMPARE = 2;
-    public static final int BIO_MODE_COLORFUL = 3;
-    public static final int BIO_MODE_ACTION_COLORFUL = 4;
+    public static final int BIO_MODE_COMPARE = ALIVE_PLAN_DEFAULT;
+    public static final int BIO_MODE_LIVENESS = PLAN_SILENT;
+    public static final int BIO_MODE_COLORFUL = PLAN_COLORFUL;
+    public static final int BIO_MODE_ACTION_COLORFUL = PLAN_ACTION_COLORFUL;
+    /** Silent liveness followed by the compare. */
+    public static final int BIO_MODE_LIVENESS_COMPARE = 8;
 
     // DetectHelper states
     public static final int STATE_IDLE = 0;
