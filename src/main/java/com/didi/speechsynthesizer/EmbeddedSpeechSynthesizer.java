@@ -95,7 +95,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
             return 4;
         }
         if (null != dataSession) {
-            return dataSession.refreshModel(path);
+            return dataSession.refresh2(path);
         }
         return 2002;
     }

@@ -12,7 +12,7 @@ import com.didi.speechsynthesizer.config.ConfigManager;
 import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.config.SpeechConstants;
 import com.didi.speechsynthesizer.data.BaseSynthesizer;
-import com.didi.speechsynthesizer.data.ModelFileConfig;
+import com.didi.speechsynthesizer.data.OfflineSynthesizer;
 import com.didi.speechsynthesizer.data.OmegaEvent;
 import com.didi.speechsynthesizer.data.SynthesisController;
 import com.didi.speechsynthesizer.data.SynthesisListener;
@@ -167,7 +167,7 @@ public abstract class SpeechSynthesizer {
                 break;
             case SpeechSynthesizer.SYNTHESIZER_RESERVE:
             default:
-                synthesizer = EmbeddedSynthesizer.initSynthesizer(context.getApplicationContext(), text, listener);
+                synthesizer = EmbeddedSpeechSynthesizer.initSynthesizer(context.getApplicationContext(), text, listener);
         }
         // Handler creation is deferred until here. Before this point handler is null, which is why
         // cancel() and startSynthesize check it.
@@ -513,12 +513,12 @@ public abstract class SpeechSynthesizer {
             if (value.length() == 0) {
                 return SpeechSynthesizer.PARAM_VALUE_INVALID;
             }
-            ModelFileConfig.setTextModelPath(value);
+            OfflineSynthesizer.setTextModelPath(value);
         } else if (key.equals(SpeechSynthesizer.TTS_SPEECH_MODEL_FILE)) {
             if (value.length() == 0) {
                 return SpeechSynthesizer.PARAM_VALUE_INVALID;
             }
-            ModelFileConfig.setSpeechModelPath(value);
+            OfflineSynthesizer.setSpeechModelPath(value);
         } else if (SPEAK_SPEED.equals(key) || SPEAK_VOLUME.equals(key)) {
             // The conversion applies only when getEngineStatus() equals
             // AUDIO_PLAYER_STATE_NOT_INIT. Otherwise the raw value is passed through.
@@ -726,7 +726,7 @@ public abstract class SpeechSynthesizer {
                 SpeechLogger.logE("synthesize error, code: " + code);
                 // onError (10) is posted before onSynthesizeFinish (8). Both go to the same
                 // looper, so the listener receives them in that order.
-                dataSession.setError(true);
+                dataSession.setFinished(true);
                 cancelPendingTasks();
                 handler.obtainMessage(10, new SpeechError(code)).sendToTarget();
                 handler.sendEmptyMessage(8);
@@ -736,7 +736,7 @@ public abstract class SpeechSynthesizer {
             // caught so it cannot affect the error path.
             if (statDatabase != null && Apollo.o("Android_tts_offline_analysis_share_toggle").a() && isUploadableError(code)) {
                 try {
-                    EmbeddedSynthesizer.threadPool.execute(new StatRecordTask(code, pkgKey));
+                    EmbeddedSpeechSynthesizer.threadPool.execute(new StatRecordTask(code, pkgKey));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

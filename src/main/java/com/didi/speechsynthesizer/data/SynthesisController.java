@@ -21,6 +21,8 @@ public interface SynthesisController {
 
     void cancel();
 
+    void reset();
+
     void release();
 
     void setFinished(boolean finished);

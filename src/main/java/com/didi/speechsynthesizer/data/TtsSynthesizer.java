@@ -428,14 +428,14 @@ public class TtsSynthesizer {
     }
 
     public final void reportInitError(int code) {
-        EventReporter.reportEvent(new TtsEvent.Builder().setEventName("event_tts_start_error").putAttribute("code", code).build());
+        EventReporter.report(new OmegaEvent.Builder().setEventId("event_tts_start_error").putAttr("code", code).build());
     }
 
     public final void reportParamError(int code) {
-        EventReporter.reportEvent(new TtsEvent.Builder().setEventName("event_tts_param_error").putAttribute("code", code).build());
+        EventReporter.report(new OmegaEvent.Builder().setEventId("event_tts_param_error").putAttr("code", code).build());
     }
 
     public final void reportMd5Error(int code) {
-        EventReporter.reportEvent(new TtsEvent.Builder().setEventName("event_tts_start_error_MD5").putAttribute("code", code).build());
+        EventReporter.report(new OmegaEvent.Builder().setEventId("event_tts_start_error_MD5").putAttr("code", code).build());
     }
 }
