@@ -1,0 +1,5 @@
+package com.didi.map.sdk.assistant.ui;
+
+/** The command panel of the assistant. */
+public interface IActionView {
+}
