@@ -87,7 +87,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     if (WXEntryDispatcher.getEventHandler() != null) {
       WXEntryDispatcher.getEventHandler().onReq(req, this);
     }
-    List<DiDiWxEventHandler> handlers = DRouter.b(DiDiWxEventHandler.class).b();
+    List<DiDiWxEventHandler> handlers = DRouter.build(DiDiWxEventHandler.class).getAllService();
     for (DiDiWxEventHandler handler : handlers) {
       handler.onReq(req, this);
     }
@@ -102,7 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
       WXEntryDispatcher.getEventHandler().onResp(resp, this);
       WXEntryDispatcher.setEventHandler(null);
     }
-    List<DiDiWxEventHandler> handlers = DRouter.b(DiDiWxEventHandler.class).b();
+    List<DiDiWxEventHandler> handlers = DRouter.build(DiDiWxEventHandler.class).getAllService();
     for (DiDiWxEventHandler handler : handlers) {
       handler.onResp(resp, this);
     }

@@ -67,7 +67,7 @@ public class NimbleApplicationDelegate extends ApplicationDelegate implements Fr
             }
         });
         for (String libName : LIB_NAMES) {
-          reLinkerInstance.c().loadLibrary(appContext, libName);
+          reLinkerInstance.recursively().loadLibrary(appContext, libName);
         }
 
         SecurityUtil.init(appContext);

@@ -15,4 +15,9 @@ public final class Supporter {
 
         void setPcm16kProvider(Pcm16kProvider provider);
     }
+
+    /** Takes AMR frames as they are encoded. */
+    public interface AmrConsumer {
+        void onAmrFeed(byte[] amrFrame, int length);
+    }
 }
