@@ -6,6 +6,12 @@ import didihttp.internal.connection.IFastConnection;
 public class NetEngine {
     private static final NetEngine INSTANCE = new NetEngine();
     private volatile IFastConnection fastConnection;
+    private volatile ApolloAPI apolloAPI;
+
+    /** The app's remote toggles, which the engine reads its switches from. */
+    public interface ApolloAPI {
+        boolean isToggleOn(String name);
+    }
 
     public static NetEngine i() {
         return INSTANCE;
@@ -14,6 +20,11 @@ public class NetEngine {
     /** Sets the fast-connection hook. */
     public void C(IFastConnection fastConnection) {
         this.fastConnection = fastConnection;
+    }
+
+    /** Sets the toggle source. */
+    public void A(ApolloAPI api) {
+        this.apolloAPI = api;
     }
 
     public IFastConnection getFastConnection() {

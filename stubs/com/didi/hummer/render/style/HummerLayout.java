@@ -16,6 +16,10 @@ public class HummerLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    public HummerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /** Adds the component's view. */
     public void addView(HMBase<?> child) {
         if (child != null && child.getView() != null) {

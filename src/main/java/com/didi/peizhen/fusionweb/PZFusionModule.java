@@ -20,7 +20,7 @@ import com.didi.drn.hummer.framework.ui.HummerDrnActivity;
 import com.didi.drn.hummerx.photo.PhotoServiceImpl;
 import com.didi.drn.hummerx.photoalbum.PhotoAlbumServiceImpl;
 import com.didi.drn.hummerx.utils.ActivityResultHelper;
-import com.didi.hummer.adapter.navigator.impl.router.ActivityLauncher;
+import com.didi.peizhen.base.activitylauncher.ActivityLauncher;
 import com.didi.hummer.context.HummerContext;
 import com.didi.onehybrid.BaseHybridModule;
 import com.didi.onehybrid.FusionEngine;
@@ -50,7 +50,7 @@ import com.didi.peizhen.base.utils.PhoneCallUtils;
 import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.peizhen.base.utils.UiThreadHandler;
 import com.didi.peizhen.base.web.KDWebViewBuilder;
-import com.didi.peizhen.common.UrlConfig;
+import com.didi.peizhen.base.common.UrlConfig;
 import com.didi.peizhen.drn.turbomodules.auth.AuthServiceImpl;
 import com.didi.sdk.util.ToastUtil;
 import com.didi.unifylogin.api.OneLoginFacade;
@@ -230,7 +230,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_PICK);
                 intent.setType("image/*"); // 从相册中进行选择
-                ActivityLauncher.e(activity).g(intent, new ActivityLauncher.Callback() {
+                ActivityLauncher.with(activity).startForResult(intent, new ActivityLauncher.Callback() {
                     @Override
                     public void onActivityResult(int requestCode, Intent data) {
                         if (requestCode == Activity.RESULT_OK) {
@@ -266,7 +266,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
                     File file = ImageUtils.getImageFile();
                     Intent photoIntent = ImageUtils.getPhotoIntent(context, file);
 
-                    ActivityLauncher.e(context).g(photoIntent, (resultCode, data) -> handleCameraResult(file, callback, resultCode, data));
+                    ActivityLauncher.with((Activity) context).startForResult(photoIntent, (resultCode, data) -> handleCameraResult(file, callback, resultCode, data));
                 } else {
                     ToastUtil.show(context, R.string.image_capture_failure);
                 }
@@ -282,7 +282,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
             Intent intent = new Intent(context, QRScannerActivity.class);
             intent.putExtra("arg_for_result", false);
             intent.putExtra("url_qr_scan_result", UrlConfig.APIFront.QRCODE_URL);
-            ActivityLauncher.e(context).g(intent, new ActivityLauncher.Callback() {
+            ActivityLauncher.with((Activity) context).startForResult(intent, new ActivityLauncher.Callback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
 

@@ -18,5 +18,11 @@ public class UrlConfig {
      */
     public static final String OSIM_FIND_ALL_URL = "https://env.example/zuul/env/api/v1/sims/envs/daijia/osim/findAll";
 
-
+    /**
+     * Web pages of the front end.
+     */
+    public interface APIFront {
+        // Opens what a scanned code points to; the scanner adds jumpto, did, token and cityId.
+        String QRCODE_URL = "https://page.example/driver-biz/qrcode-jump/index.html";
+    }
 }

@@ -249,7 +249,7 @@ public class ModalWebViewDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onShowConfirmDialog(ConfirmDialogFragment dialog, boolean allowStateLoss) {
+            public void showConfirmDialog(ConfirmDialogFragment dialog, boolean allowStateLoss) {
 
             }
 
@@ -266,7 +266,7 @@ public class ModalWebViewDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onStartActivityForResult(Intent intent, int requestCode) {
+            public void openPage(Intent intent, int requestCode) {
                 // Checked again inside launchActivityForResult, since the activity can finish
                 // before the posted runnable runs.
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -284,7 +284,7 @@ public class ModalWebViewDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onPageShown() {
+            public void onPageLoaded() {
             }
 
             public final void closeDialog() {

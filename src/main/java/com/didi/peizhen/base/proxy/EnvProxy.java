@@ -120,6 +120,32 @@ public class EnvProxy {
         }
         return env == ENV_DEV;
     }
+    /**
+     * With no config the environment counts as online, so this returns false.
+     */
+    public static boolean isPreEnv() {
+        return config != null && config.getEnvType() == ENV_PRE_RELEASE;
+    }
+
+    /** The BFF (node) service, the SLS log pages and the app's own H5 pages, per environment. */
+    public static String getNodeHost() {
+        return envHost("node");
+    }
+
+    public static String getSlsH5Host() {
+        return envHost("sls-h5");
+    }
+
+    public static String getPZH5Host() {
+        return envHost("pz-h5");
+    }
+
+    private static String envHost(String name) {
+        String[] suffix = {"", "-pre", "-test", "-dev", "-mock"};
+        int env = config == null ? ENV_ONLINE : config.getEnvType();
+        return "https://" + name + suffix[env >= 0 && env < suffix.length ? env : ENV_ONLINE] + ".example";
+    }
+
     public static void clearConfig(){
         config=null;
     }

@@ -127,7 +127,7 @@ public abstract class BaseHummerActivity extends HummerActivity implements Permi
         super.onPause();
         foreground = false;
         if (isPageStayTimeEnabled()) {
-            PageStayTimeUtil.onPageHide(false);
+            PageStayTimeUtil.reportPageStayTime(false);
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class BaseHummerActivity extends HummerActivity implements Permi
         JSMeasureUtil.getInstance().recordLifeCycleHook();
         foreground = true;
         if (isPageStayTimeEnabled()) {
-            PageStayTimeUtil.onPageShow(page.url);
+            PageStayTimeUtil.recordTopPage(page.url);
         }
     }
 

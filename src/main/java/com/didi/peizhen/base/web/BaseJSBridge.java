@@ -110,7 +110,7 @@ public class BaseJSBridge {
     public void hideButton(Void param) {
         CoreLog.debug2(TAG, "JsInterface [hideButton] invoked");
         if (listener != null) {
-            listener.hideRightButton();
+            listener.clearRightAction();
         }
     }
 
@@ -124,7 +124,7 @@ public class BaseJSBridge {
         if (listener != null) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("ARG_URL", param);
-            listener.startActivityForResult(intent, 1);
+            listener.openPage(intent, 1);
         }
     }
 
@@ -316,7 +316,7 @@ public class BaseJSBridge {
         if (listener != null) {
             Intent intent = new Intent(context, QRScannerActivity.class);
             intent.putExtra("arg_for_result", true);
-            listener.startActivityForResult(intent, 4);
+            listener.openPage(intent, 4);
         }
     }
 
@@ -362,7 +362,7 @@ public class BaseJSBridge {
             } catch (JSONException e) {
                 CoreLog.errorThrowable(TAG, "Fail to parse the json", e);
             }
-            listener.showRightButton(title, actionName);
+            listener.setRightJsButton(title, actionName);
         }
     }
 
@@ -373,7 +373,7 @@ public class BaseJSBridge {
     public void showButton(final String title, final String actionName) {
         CoreLog.debug2(TAG, "JsInterface [showButton] invoked, title=" + title + " ,actionName=" + actionName);
         if (listener != null) {
-            listener.showRightButton(title, actionName);
+            listener.setRightJsButton(title, actionName);
         }
     }
 

@@ -92,7 +92,7 @@ public class KDWebViewBuilder {
             result.confirm();
             dialog.setDialogTag("WebAlert");
             if (listener != null) {
-                listener.showDialog(dialog, true);
+                listener.showConfirmDialog(dialog, true);
             }
             return true;
         }
@@ -119,7 +119,7 @@ public class KDWebViewBuilder {
                 }
             });
             if (listener != null) {
-                listener.showDialog(dialog, false);
+                listener.showConfirmDialog(dialog, false);
             }
             return true;
         }
@@ -142,14 +142,14 @@ public class KDWebViewBuilder {
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
             if (listener != null) {
-                listener.showCustomView(view, callback);
+                listener.onShowCustomView(view, callback);
             }
         }
 
         @Override
         public void onHideCustomView() {
             if (listener != null) {
-                listener.hideCustomView();
+                listener.onHideCustomView();
             }
         }
 
@@ -282,6 +282,9 @@ public class KDWebViewBuilder {
             }
             if (pageLoaded) {
                 webView.showWebView();
+                if (listener != null) {
+                    listener.onPageLoaded();
+                }
             } else {
                 view.loadUrl("javascript:document.body.innerHTML=\"\"");
                 webView.showErrorView();
@@ -472,29 +475,38 @@ public class KDWebViewBuilder {
     }
 
     public interface WebViewListener {
-        void refreshPage();
-
-        void trackEvent(String id, String kv);
-
-        void showDialog(ConfirmDialogFragment dialog, boolean cancelable);
-
         Context getContext();
 
         void close();
 
         void setTitle(String title);
 
-        void loadUrl(String url);
+        void showConfirmDialog(ConfirmDialogFragment dialog, boolean cancelable);
 
-        void showRightMoreAction(RightMoreAction action);
+        void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
 
-        void startActivityForResult(Intent intent, int requestCode);
+        void onHideCustomView();
 
-        void showCustomView(View view, WebChromeClient.CustomViewCallback callback);
+        void openPage(Intent intent, int requestCode);
 
-        void hideCustomView();
+        void onRightMoreAction(RightMoreAction action);
 
-        void hideLoading();
+        void onPageLoaded();
+
+        default void onReceivedTitle(String title) {
+        }
+
+        default void clearRightAction() {
+        }
+
+        default void setRightJsButton(String title, String jsName) {
+        }
+
+        default void onRightMoreClick() {
+        }
+
+        default void onCustomEvent(String name, String param) {
+        }
     }
 
     private void trackEvent(String key, String url) {

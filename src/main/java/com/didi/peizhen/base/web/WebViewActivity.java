@@ -172,11 +172,11 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onTitleReceived(String title) {
+            public void onReceivedTitle(String title) {
             }
 
             @Override
-            public void setRightMoreAction(KDWebViewBuilder.RightMoreAction action) {
+            public void onRightMoreAction(KDWebViewBuilder.RightMoreAction action) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -267,7 +267,7 @@ public class WebViewActivity extends BaseActivity {
 
         builder.setSelectPhotoListener(new KDWebViewBuilder.OnSelectPhotoListener() {
             @Override
-            public void onSelectPhoto() {
+            public void selectPhoto() {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_PICK);
                 intent.setType("image/*");
@@ -374,7 +374,7 @@ public class WebViewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         infoBridge = (InfoActivityBridge) getIntent().getSerializableExtra(UI_BRIDGE);
 
         moreLayout = findViewById(R.id.more_layout);
@@ -428,7 +428,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         try {
             if (webView != null) {
                 ViewGroup parent = (ViewGroup) webView.getParent();

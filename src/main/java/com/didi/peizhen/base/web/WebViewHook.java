@@ -71,13 +71,13 @@ public class WebViewHook {
             String xhrCtx = loadScript(ctx, "webview/hook_xhr.html",
                     whiteHosts, cityId);
 
-            Document document = Jsoup.j(html);
-            Document.OutputSettings outputSettings = document.D2();
-            outputSettings.o(true);
-            Elements heads = document.j1("head");
+            Document document = Jsoup.parse(html);
+            Document.OutputSettings outputSettings = document.outputSettings();
+            outputSettings.prettyPrint(true);
+            Elements heads = document.select("head");
             if (heads.size() > 0) {
                 Element head = heads.get(heads.size() - 1);
-                head.p0(xhrCtx).p0(fetchCtx);
+                head.prepend(xhrCtx).prepend(fetchCtx);
             }
 
             return document.toString();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import com.didi.hummer.adapter.navigator.impl.router.ActivityLauncher;
+import com.didi.peizhen.base.activitylauncher.ActivityLauncher;
 import com.didi.peizhen.R;
 import com.didi.peizhen.base.download.upload.ImageUtils;
 import com.didi.peizhen.base.ui.support.ActivityMaintenance;
@@ -45,8 +45,7 @@ public class TestEnvKit extends AbstractKit {
             intent.setAction(Intent.ACTION_PICK);
             intent.setType("image/*");
 
-            // Uses the Hummer ActivityLauncher, not the base one used by ScanQrCodeKit.
-            ActivityLauncher.e(activity).g(intent, new ActivityLauncher.Callback() {
+            ActivityLauncher.with(activity).startForResult(intent, new ActivityLauncher.Callback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     // Only a successful pick is handled; cancelling does nothing.

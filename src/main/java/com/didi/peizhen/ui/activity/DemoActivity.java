@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.didi.hummer.adapter.navigator.NavPage;
-import com.didi.hummer.adapter.navigator.impl.router.ActivityLauncher;
+import com.didi.peizhen.base.activitylauncher.ActivityLauncher;
 import com.didi.onehybrid.jsbridge.CallbackFunction;
 import com.didi.peizhen.R;
 import com.didi.peizhen.base.log.CoreLog;
@@ -243,7 +243,7 @@ public class DemoActivity extends Activity implements EasyPermissions.Permission
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
-        ActivityLauncher.e(this).g(intent, new ActivityLauncher.Callback() {
+        ActivityLauncher.with(this).startForResult(intent, new ActivityLauncher.Callback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 // Cancelled picks and results without an image Uri are ignored.

@@ -1,6 +1,6 @@
 package com.didi.peizhen.base.module.http;
 
-import com.didi.hummerx.kop.manager.injector.IHttpListenerDelegate;
+import com.didi.ph.foundation.http.injector.IHttpListenerDelegate;
 import com.didi.peizhen.base.log.CoreLog;
 import com.didi.peizhen.base.omega.OmegaHelper;
 import com.didi.peizhen.base.omega.TrackerHelper;

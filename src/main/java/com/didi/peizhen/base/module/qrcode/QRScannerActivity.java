@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.didi.didipay.pay.util.ToastUtil;
+import com.didi.sdk.util.ToastUtil;
 import com.didi.dqr.ResultPoint;
 import com.didi.hummer.adapter.navigator.NavPage;
 import com.didi.peizhen.base.R;

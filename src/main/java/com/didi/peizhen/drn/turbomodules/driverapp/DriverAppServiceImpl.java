@@ -108,7 +108,7 @@ public class DriverAppServiceImpl implements DriverAppService {
 
   @Override
   public boolean isOnlineEnv() {
-    return EnvProxy.isOnlineEnv();
+    return EnvProxy.isOnline();
   }
 
   @Override

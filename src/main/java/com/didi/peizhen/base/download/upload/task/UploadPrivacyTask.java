@@ -62,10 +62,8 @@ public class UploadPrivacyTask extends UploadTask implements Runnable {
             }
             return;
         }
-        // Fully qualified because this package has its own MediaTypeUtil and UpLoadRequestBody,
-        // which UploadTask uses.
-        String mediaType = com.didi.peizhen.base.updownload.task.MediaTypeUtil.getMediaType(filePath);
-        com.didi.peizhen.base.updownload.task.UpLoadRequestBody upLoadRequestBody = new com.didi.peizhen.base.updownload.task.UpLoadRequestBody(file, mediaType, new com.didi.peizhen.base.updownload.task.UpLoadRequestBody.ProgressListener() {
+        String mediaType = MediaTypeUtil.getMediaType(filePath);
+        UpLoadRequestBody upLoadRequestBody = new UpLoadRequestBody(file, mediaType, new UpLoadRequestBody.ProgressListener() {
 
             @Override
             public void transferred(long num) {
