@@ -1,4 +1,4 @@
-// Stand-in for the wireless security (WSG) SDK: the app's session, which the SDK reads when it collects.
+// Stand-in for the wireless security (WSG) SDK: the signed-in user it reads, and its init result.
 package com.didi.security.wireless.adapter;
 
 public interface ISecurityInfo {

@@ -2,15 +2,14 @@ package com.didi.peizhen.utils;
 
 import com.didichuxing.apollo.sdk.Apollo;
 
-import didinet.NetEngine;
+import didinet.ApolloAPI;
 
 /**
- * Gives the network engine the app's remote toggles.
+ * 网络引擎读取的开关：来自 Apollo
  */
-public class ApolloWrapper implements NetEngine.ApolloAPI {
-
+public class ApolloWrapper implements ApolloAPI {
     @Override
-    public boolean isToggleOn(String name) {
-        return Apollo.o(name).a();
+    public boolean a(String toggleName) {
+        return Apollo.o(toggleName).a();
     }
 }
