@@ -40,6 +40,7 @@ public class HummerActivity extends AppCompatActivity {
         hmContainer = new HummerLayout(this);
         root.addView(hmContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
+        initView();
 
         hmRender = new HummerRender(hmContainer, getNamespace());
         hmRender.setRenderCallback(new HummerRender.HummerRenderCallback() {
@@ -55,6 +56,10 @@ public class HummerActivity extends AppCompatActivity {
         });
         initHummerRegister(hmRender.j());
         renderHummer();
+    }
+
+    /** Sets up the screen's own views, once its container exists. */
+    public void initView() {
     }
 
     protected String getNamespace() {

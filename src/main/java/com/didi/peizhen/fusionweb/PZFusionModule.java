@@ -567,7 +567,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
     }
 
     public final void encodeImage(CallbackFunction success, String path, String operation, long startElapsed) {
-        PZImageUtil.encodeToBase64(path, MAX_IMAGE_BYTES, new PZImageUtil.Callback() {
+        PZImageUtil.encodeFileToDataUri(path, MAX_IMAGE_BYTES, new PZImageUtil.Callback() {
             @Override
             public void onSuccess(String encodedData, long outputBytes) {
                 long elapsed = System.currentTimeMillis() - startElapsed;
