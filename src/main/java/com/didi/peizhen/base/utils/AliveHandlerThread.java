@@ -3,6 +3,8 @@ package com.didi.peizhen.base.utils;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.didi.peizhen.base.log.reboot.ReBootLogManager;
+
 /**
  * One background thread that lives as long as the process; its handler runs posted work in order.
  */
@@ -11,6 +13,7 @@ public class AliveHandlerThread {
     private static volatile AliveHandlerThread sInstance;
 
     private final Handler mHandler;
+    private Runnable mDetect;
 
     private AliveHandlerThread() {
         HandlerThread thread = new HandlerThread("AliveHandlerThread");
@@ -31,5 +34,21 @@ public class AliveHandlerThread {
 
     public Handler getHandler() {
         return mHandler;
+    }
+
+    /** Records the page on screen every periodSeconds, so the last one is known after a restart. */
+    public synchronized void startDetect(int periodSeconds) {
+        final long periodMs = periodSeconds * 1000L;
+        if (mDetect != null) {
+            mHandler.removeCallbacks(mDetect);
+        }
+        mDetect = new Runnable() {
+            @Override
+            public void run() {
+                ReBootLogManager.saveCurrentPageInfo();
+                mHandler.postDelayed(this, periodMs);
+            }
+        };
+        mHandler.postDelayed(mDetect, periodMs);
     }
 }

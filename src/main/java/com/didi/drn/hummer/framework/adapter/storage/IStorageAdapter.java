@@ -1,0 +1,28 @@
+package com.didi.drn.hummer.framework.adapter.storage;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The persistent key-value store the DRN pages share with native code.
+ */
+public interface IStorageAdapter {
+    boolean exist(String key);
+
+    void set(String key, Object value);
+
+    String get(String key);
+
+    void remove(String key);
+
+    Map<String, Object> getAll();
+
+    /** All keys. */
+    List<String> b();
+
+    /** Called when the page of the given key leaves. */
+    void a(String key);
+
+    /** Removes everything. */
+    void c();
+}

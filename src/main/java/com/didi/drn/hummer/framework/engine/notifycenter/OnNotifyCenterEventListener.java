@@ -1,0 +1,8 @@
+package com.didi.drn.hummer.framework.engine.notifycenter;
+
+/**
+ * Hears the events the DRN pages send to native code.
+ */
+public interface OnNotifyCenterEventListener {
+    void a(String namespace, String key, NotifyCenterEvent event);
+}
