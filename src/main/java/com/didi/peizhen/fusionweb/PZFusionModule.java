@@ -312,9 +312,9 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
         }
 
         CoreLog.log(TAG, "takePhoto config validated");
-        ActivityResultHelper.d((Activity) context);
+        ActivityResultHelper.setActivity((Activity) context);
         PhotoServiceImpl photoService = new PhotoServiceImpl(context);
-        photoService.b(config,
+        photoService.takePhoto(config,
                 path -> handleTakePhotoResult(success, startElapsed, path),
                 (code, msg) -> handleTakePhotoFailure(success, code, msg));
     }
@@ -340,9 +340,9 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
         }
 
         CoreLog.log(TAG, "selectFromAlbum config validated");
-        ActivityResultHelper.d((Activity) context);
+        ActivityResultHelper.setActivity((Activity) context);
         PhotoAlbumServiceImpl albumService = new PhotoAlbumServiceImpl(context);
-        albumService.b(config,
+        albumService.selectFromAlbum(config,
                 paths -> handleAlbumResult(success, startElapsed, paths),
                 (code, msg) -> handleAlbumFailure(success, code, msg));
     }
@@ -350,8 +350,8 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
     @JsInterface("clearPhotoCache")
     public void clearPhotoCache(JSONObject jsonObject, CallbackFunction success) {
         CoreLog.log(TAG, "clearPhotoCache invoked");
-        boolean takePhotoCleared = new PhotoServiceImpl(context).a();
-        boolean albumCleared = new PhotoAlbumServiceImpl(context).a();
+        boolean takePhotoCleared = new PhotoServiceImpl(context).isSupported();
+        boolean albumCleared = new PhotoAlbumServiceImpl(context).clearCache();
         if (takePhotoCleared && albumCleared) {
             CoreLog.log(TAG, "clearPhotoCache success");
             postSuccessResponse(success, null);
