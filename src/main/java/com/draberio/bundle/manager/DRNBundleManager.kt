@@ -3,6 +3,10 @@ package com.draberio.bundle.manager
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
+import com.didi.drn.download.pkg.download.trigger.AppState
+import com.didi.drn.download.pkg.download.trigger.DownloadTransferTrigger
+import com.didi.drn.download.pkg.trace.BundleTrace
+import com.didi.drn.trace.bundle.DRNSdkBundleTraceReporter
 import java.io.File
 
 /**
@@ -15,6 +19,8 @@ object DRNBundleManager {
     const val PREFS_NAME = "sp_drn_bundle_manager"
     private const val KEY_ENV = "env"
     private const val FROZEN_PREFIX = "frozen:"
+    /** Folders under the root that hold no bundle: downloads in progress and sub-packages. */
+    private val WORK_DIRS = setOf("temp", "_subpackages")
 
     private var appContext: Context? = null
 
@@ -28,10 +34,22 @@ object DRNBundleManager {
     var bundleTraceEnabled: Boolean = false
         private set
 
+    /**
+     * Keeps the context and the host's parameters; bundle traces go to the engine's trace, and
+     * downloads put off in the background or on a weak network resume once the app is in front.
+     */
     @JvmStatic
     fun init(context: Context, params: IBundleSDKParams?) {
         appContext = context.applicationContext ?: context
         this.params = params
+        BundleTrace.setReporter(DRNSdkBundleTraceReporter())
+        BundleTrace.setEnabled(bundleTraceEnabled)
+        val trigger = DownloadTransferTrigger()
+        trigger.startMonitoring()
+        AppState.addObserver(object : AppState.AppLifecycleObserver {
+            override fun onForeground() = trigger.onNetworkChanged()
+            override fun onBackground() = Unit
+        })
     }
 
     @JvmStatic
@@ -40,6 +58,7 @@ object DRNBundleManager {
     @JvmStatic
     fun setBundleTraceEnabled(enabled: Boolean) {
         bundleTraceEnabled = enabled
+        BundleTrace.setEnabled(enabled)
     }
 
     fun rootDir(): File? = appContext?.let { File(it.filesDir, ROOT_DIR) }
@@ -113,7 +132,7 @@ object DRNBundleManager {
     object DebugPanel {
         fun listBundles(): List<Map<String, Any?>> {
             val root = rootDir() ?: return emptyList()
-            return (root.listFiles()?.filter { it.isDirectory } ?: emptyList()).sortedBy { it.name }.flatMap { bundle ->
+            return (root.listFiles()?.filter { it.isDirectory && it.name !in WORK_DIRS } ?: emptyList()).sortedBy { it.name }.flatMap { bundle ->
                 (bundle.listFiles()?.filter { it.isDirectory } ?: emptyList()).sortedBy { it.name }.map { version ->
                     mapOf(
                         "name" to bundle.name,

@@ -168,7 +168,7 @@ object DownloadTaskPool {
             toNotify
         }
         listeners.forEach { listener ->
-            runCatching { listener.onFinish(result) }
+            runCatching { listener.onTaskFinish(result) }
                 .onFailure { LogUtils.log("notifyAndRemoveTask listener threw: ${it.message}") }
         }
     }

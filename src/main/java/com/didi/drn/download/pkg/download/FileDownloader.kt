@@ -99,7 +99,7 @@ object FileDownloader {
                 .create(DownloadService::class.java)
 
             // downloadUrl zip 文件直链的相对路径
-            val downloadUrl = getPath2(url)
+            val downloadUrl = url.getPath2()
             val headers = buildResumeHeaders(destinationPath, zipFileName)
             if (strategy == 2) {
                 val tempFile = java.io.File("$destinationPath/$zipFileName")
@@ -217,7 +217,7 @@ object FileDownloader {
     private fun createRetrofit(url: String, isHostResolveError: Boolean, downloadSource: String): Retrofit {
         val strategy = getDownloadStrategy()
         // downloadUrl 生成 zip 文件的域名（包含协议号）
-        val baseUrl = if (downloadSource == "localDev") getOriginWithPort(url) else getOrigin(url)
+        val baseUrl = if (downloadSource == "localDev") url.getOriginWithPort() else url.getOrigin()
         // 根据下载策略及域名是否可以解析，选择使用的请求工具
         val okHttpClient: OkHttpClient
         // Strategy 2 takes precedence, so a resumable download never uses dnsClient.

@@ -26,7 +26,7 @@ class AesDecryptChain : AbsDownloadChain() {
         val aesZipFileName = "aes_" + downloadRequest.zipFileName
         val aesZipFilePath = downloadRequest.tempFilePath + "/" + aesZipFileName
         val aesZipFile = File(aesZipFilePath)
-        val aesDecryptResult = AESFileUtil.aesZipFile(zipFile, aesZipFile)
+        val aesDecryptResult = AESFileUtil.decryptFile(zipFile, aesZipFile)
         if (!aesDecryptResult) {
             LogUtils.e("aes解密失败, bundleAllName = $bundleAllName")
             BundleTrace.emit(

@@ -30,9 +30,9 @@ class CheckModuleMD5Chain : AbsDownloadChain() {
             BundleTrace.emit(
                 traceContext,
                 BundleTraceEvent(
-                    eventName = "DRN_BUNDLE_MODULE_VERIFY",
-                    eventStatus = "START",
-                    extra = mapOf("verify_type" to "module_md5")
+                    markerBaseName = "DRN_BUNDLE_MODULE_VERIFY",
+                    action = "START",
+                    payload = mapOf("verify_type" to "module_md5")
                 )
             )
 
@@ -89,10 +89,10 @@ class CheckModuleMD5Chain : AbsDownloadChain() {
                 BundleTrace.emit(
                     traceContext,
                     BundleTraceEvent(
-                        eventName = "DRN_BUNDLE_MODULE_VERIFY",
-                        eventStatus = "FAIL",
-                        errorCode = "BUNDLE_DOWNLOAD_${BundleDownloadState.ModuleMD5CheckFailed.code}",
-                        extra = mapOf("verify_type" to "module_md5")
+                        markerBaseName = "DRN_BUNDLE_MODULE_VERIFY",
+                        action = "FAIL",
+                        diagnosticCode = "BUNDLE_DOWNLOAD_${BundleDownloadState.ModuleMD5CheckFailed.code}",
+                        payload = mapOf("verify_type" to "module_md5")
                     )
                 )
 
@@ -107,9 +107,9 @@ class CheckModuleMD5Chain : AbsDownloadChain() {
                 BundleTrace.emit(
                     traceContext,
                     BundleTraceEvent(
-                        eventName = "DRN_BUNDLE_MODULE_VERIFY",
-                        eventStatus = "END",
-                        extra = mapOf("verify_type" to "module_md5")
+                        markerBaseName = "DRN_BUNDLE_MODULE_VERIFY",
+                        action = "END",
+                        payload = mapOf("verify_type" to "module_md5")
                     )
                 )
 

@@ -36,9 +36,9 @@ internal class CheckSubPackageModuleMD5Chain : AbsDownloadChain() {
         BundleTrace.emit(
             traceContext,
             BundleTraceEvent(
-                type = "DRN_BUNDLE_MODULE_VERIFY",
-                status = "START",
-                extras = mapOf("verify_type" to "module_md5")
+                markerBaseName = "DRN_BUNDLE_MODULE_VERIFY",
+                action = "START",
+                payload = mapOf("verify_type" to "module_md5")
             )
         )
         // A reused sub-package sits under a path built from packageHash; otherwise the path is
@@ -104,10 +104,10 @@ internal class CheckSubPackageModuleMD5Chain : AbsDownloadChain() {
             BundleTrace.emit(
                 traceContext,
                 BundleTraceEvent(
-                    type = "DRN_BUNDLE_MODULE_VERIFY",
-                    status = "FAIL",
-                    code = "BUNDLE_DOWNLOAD_" + BundleDownloadState.ModuleMD5CheckFailed.code,
-                    extras = mapOf("verify_type" to "module_md5")
+                    markerBaseName = "DRN_BUNDLE_MODULE_VERIFY",
+                    action = "FAIL",
+                    diagnosticCode = "BUNDLE_DOWNLOAD_" + BundleDownloadState.ModuleMD5CheckFailed.code,
+                    payload = mapOf("verify_type" to "module_md5")
                 )
             )
             return getChainResult {
@@ -120,9 +120,9 @@ internal class CheckSubPackageModuleMD5Chain : AbsDownloadChain() {
             BundleTrace.emit(
                 traceContext,
                 BundleTraceEvent(
-                    type = "DRN_BUNDLE_MODULE_VERIFY",
-                    status = "END",
-                    extras = mapOf("verify_type" to "module_md5")
+                    markerBaseName = "DRN_BUNDLE_MODULE_VERIFY",
+                    action = "END",
+                    payload = mapOf("verify_type" to "module_md5")
                 )
             )
             val next = nextChain()

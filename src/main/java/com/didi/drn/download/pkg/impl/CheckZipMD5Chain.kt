@@ -32,9 +32,9 @@ internal class CheckZipMD5Chain : AbsDownloadChain() {
             BundleTrace.emit(
                 traceContext,
                 BundleTraceEvent(
-                    stage = "DRN_BUNDLE_VERIFY",
+                    markerBaseName = "DRN_BUNDLE_VERIFY",
                     action = "START",
-                    extra = mapOf("verify_type" to "zip_md5")
+                    payload = mapOf("verify_type" to "zip_md5")
                 )
             )
             val checkStartTime = SystemClock.uptimeMillis()
@@ -67,9 +67,9 @@ internal class CheckZipMD5Chain : AbsDownloadChain() {
                 BundleTrace.emit(
                     traceContext,
                     BundleTraceEvent(
-                        stage = "DRN_BUNDLE_VERIFY",
+                        markerBaseName = "DRN_BUNDLE_VERIFY",
                         action = "END",
-                        extra = mapOf("verify_type" to "zip_md5")
+                        payload = mapOf("verify_type" to "zip_md5")
                     )
                 )
                 val result = nextChain()?.handle(chainRequest) ?: getChainResult {
@@ -82,10 +82,10 @@ internal class CheckZipMD5Chain : AbsDownloadChain() {
                 BundleTrace.emit(
                     traceContext,
                     BundleTraceEvent(
-                        stage = "DRN_BUNDLE_VERIFY",
+                        markerBaseName = "DRN_BUNDLE_VERIFY",
                         action = "FAIL",
-                        errorKey = "BUNDLE_DOWNLOAD_${BundleDownloadState.ZipMD5CheckFailed.code}",
-                        extra = mapOf("verify_type" to "zip_md5")
+                        diagnosticCode = "BUNDLE_DOWNLOAD_${BundleDownloadState.ZipMD5CheckFailed.code}",
+                        payload = mapOf("verify_type" to "zip_md5")
                     )
                 )
                 return getChainResult {
@@ -99,9 +99,9 @@ internal class CheckZipMD5Chain : AbsDownloadChain() {
             BundleTrace.emit(
                 traceContext,
                 BundleTraceEvent(
-                    stage = "DRN_BUNDLE_VERIFY",
+                    markerBaseName = "DRN_BUNDLE_VERIFY",
                     action = "SKIP",
-                    extra = mapOf("verify_type" to "zip_md5")
+                    payload = mapOf("verify_type" to "zip_md5")
                 )
             )
             val result = nextChain()?.handle(chainRequest) ?: getChainResult {

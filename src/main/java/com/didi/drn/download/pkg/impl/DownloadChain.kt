@@ -128,7 +128,7 @@ class DownloadChain : AbsDownloadChain() {
                 } catch (e: DownloadFailedException) {
                     success = false
                     downloadErrorMsg = e.message ?: "FileDownloader exception"
-                    duration = e.duration
+                    duration = e.getDuration()
                     LogUtils.logError(logTag, "[V2] 下载异常, bundleAllName: $packageFullName, error: $downloadErrorMsg, duration: ${duration}ms")
                 } catch (e: Exception) {
                     success = false
@@ -164,7 +164,7 @@ class DownloadChain : AbsDownloadChain() {
                             downloadErrorMsg = result.error?.message.orEmpty()
                             // Only DownloadFailedException carries a duration. Any other error
                             // counts as 0 ms.
-                            duration = if (result.error is DownloadFailedException) (result.error as DownloadFailedException).duration else 0L
+                            duration = if (result.error is DownloadFailedException) (result.error as DownloadFailedException).getDuration() else 0L
                         }
                         else -> {}
                     }
@@ -236,7 +236,7 @@ class DownloadChain : AbsDownloadChain() {
                 // File.length() returns 0 for a missing file. The -1 fallback only appears if the
                 // call throws.
                 val bundleSize = try { java.io.File("$tempFolderPath/$zipFileName").length() } catch (t: Throwable) { -1L }
-                BundleTrace.emit(chainRequest.traceContext, BundleTraceEvent("DRN_BUNDLE_DOWNLOAD", "END", attributes = mapOf("download_bundle_size" to bundleSize)))
+                BundleTrace.emit(chainRequest.traceContext, BundleTraceEvent("DRN_BUNDLE_DOWNLOAD", "END", payload = mapOf("download_bundle_size" to bundleSize)))
                 nextChain()?.let {
                     // apply runs after the next chain has returned, so the zip is removed only
                     // once later steps are done with it.

@@ -36,9 +36,9 @@ class DuplicateVerifyChain : AbsDownloadChain() {
                 BundleTrace.emit(
                     sharedTraceContext,
                     BundleTraceEvent(
-                        stage = "DRN_BUNDLE_DOWNLOAD",
-                        status = "SKIP",
-                        reason = mapOf(
+                        markerBaseName = "DRN_BUNDLE_DOWNLOAD",
+                        action = "SKIP",
+                        payload = mapOf(
                             "skip_reason" to "shared_download_reuse",
                             "shared_download" to true
                         )
@@ -51,9 +51,9 @@ class DuplicateVerifyChain : AbsDownloadChain() {
                 BundleTrace.emit(
                     chainRequest.traceContext,
                     BundleTraceEvent(
-                        stage = "DRN_BUNDLE_DOWNLOAD",
-                        status = "FAIL",
-                        error = "BUNDLE_DOWNLOAD_DUPLICATE_RACE"
+                        markerBaseName = "DRN_BUNDLE_DOWNLOAD",
+                        action = "FAIL",
+                        diagnosticCode = "BUNDLE_DOWNLOAD_DUPLICATE_RACE"
                     )
                 )
                 getChainResult {
@@ -97,7 +97,7 @@ class DuplicateVerifyChain : AbsDownloadChain() {
      */
     fun registerTaskListener(
         taskName: String,
-        traceCtx: BundleTraceContext?
+        traceCtx: BundleTraceContext
     ): CompletableDeferred<BundleDownloadResult>? {
         val deferredResult = CompletableDeferred<BundleDownloadResult>()
         val listener = object : DownloadTaskFinishListener {

@@ -34,9 +34,9 @@ class RenameToTargetChain:AbsDownloadChain() {
         BundleTrace.emit(
             traceCtx,
             BundleTraceEvent(
-                stage = "DRN_BUNDLE_PERSIST",
-                status = "START",
-                reason = mapOf("persist_type" to "rename")
+                markerBaseName = "DRN_BUNDLE_PERSIST",
+                action = "START",
+                payload = mapOf("persist_type" to "rename")
             )
         )
 
@@ -75,11 +75,11 @@ class RenameToTargetChain:AbsDownloadChain() {
             BundleTrace.emit(
                 traceCtx,
                 BundleTraceEvent(
-                    stage = "DRN_BUNDLE_PERSIST",
-                    status = "FAIL",
-                    error = "BUNDLE_DOWNLOAD_" +
+                    markerBaseName = "DRN_BUNDLE_PERSIST",
+                    action = "FAIL",
+                    diagnosticCode = "BUNDLE_DOWNLOAD_" +
                         BundleDownloadState.RenameToTargetFailed.code,
-                    reason = mapOf("persist_type" to "rename")
+                    payload = mapOf("persist_type" to "rename")
                 )
             )
             return getChainResult {
@@ -91,9 +91,9 @@ class RenameToTargetChain:AbsDownloadChain() {
         BundleTrace.emit(
             traceCtx,
             BundleTraceEvent(
-                stage = "DRN_BUNDLE_PERSIST",
-                status = "END",
-                reason = mapOf("persist_type" to "rename")
+                markerBaseName = "DRN_BUNDLE_PERSIST",
+                action = "END",
+                payload = mapOf("persist_type" to "rename")
             )
         )
 

@@ -72,7 +72,7 @@ class UnzipChain : AbsDownloadChain() {
         var isUnzipSuccess = true
         var errorMsg = ""
         // 解压，失败时重试
-        val result = executeWithRetry(maxRetries = 1, delayMs = 10) {
+        val result = executeWithRetry(maxRetries = 1, delayMillis = 10) {
             unzipFile(aesZipFilePath, unzipPath)
         }
         // Both a Success holding false and a Failure count as an unzip failure.

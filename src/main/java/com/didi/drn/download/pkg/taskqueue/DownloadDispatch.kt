@@ -87,7 +87,7 @@ object DownloadDispatch {
      * @param task 即将发送到队列的任务，根据其队列类型选择消费者类型
      */
     private fun ensureConsumerForTask(task: DownloadTask) {
-        if (task.isImmediateQueue) {
+        if (task.isImmediateQueue()) {
             ensureImmediateConsumer()
         } else {
             ensureNormalConsumer()
@@ -170,9 +170,9 @@ object DownloadDispatch {
         BundleTrace.emit(
             traceContext,
             BundleTraceEvent(
-                module = "DRN_BUNDLE_DOWNLOAD",
-                eventName = "SKIP",
-                extra = extra,
+                markerBaseName = "DRN_BUNDLE_DOWNLOAD",
+                action = "SKIP",
+                payload = extra,
             ),
         )
     }
@@ -250,7 +250,7 @@ object DownloadDispatch {
         activeCounter: AtomicInteger,
         jobs: MutableList<Job>,
     ): Job {
-        return CoroutineScopeManager.instance.getScope().launch(
+        return CoroutineScopeManager.scope.launch(
             CoroutineName("${queueName}_consumer")
         ) {
             LogUtils.d(TAG, "${queueName}队列消费者启动")
@@ -274,7 +274,7 @@ object DownloadDispatch {
                             mapOf("skip_reason" to "cancelled_before_start"),
                         )
                         BundleTrace.emit(task.model.traceContext, cancelledTraceEvent)
-                        task.traceObservers.forEach { observer ->
+                        task.getTraceObservers().forEach { observer ->
                             BundleTrace.emit(observer, cancelledTraceEvent)
                         }
                         val cancelStage = BundleDownloadState.NewQueueTaskCanceled
@@ -329,7 +329,7 @@ object DownloadDispatch {
 
     /** 空闲监控：每分钟检查，超过 IDLE_TIMEOUT_MS 无活动时回收 */
     private fun startIdleMonitor() {
-        CoroutineScopeManager.instance.getScope().launch(
+        CoroutineScopeManager.scope.launch(
             CoroutineName("idle_monitor")
         ) {
             while (isActive) {
@@ -350,11 +350,11 @@ object DownloadDispatch {
 
     /** 启动紧急队列消费者 */
     private fun startImmediateConsumer(): Job =
-        startConsumer("紧急", TaskChannelManager.immediateQueue, activeImmediateCount, immediateJobs)
+        startConsumer("紧急", TaskChannelManager.getImmediateQueue(), activeImmediateCount, immediateJobs)
 
     /** 启动普通队列消费者 */
     private fun startNormalConsumer(): Job =
-        startConsumer("普通", TaskChannelManager.mainQueue, activeNormalCount, normalJobs)
+        startConsumer("普通", TaskChannelManager.getMainQueue(), activeNormalCount, normalJobs)
 
     /** 下载任务池 key：bundleName 为空时返回空串 */
     private fun buildPoolKey(traceContext: com.didi.drn.download.pkg.trace.BundleTraceContext): String {
@@ -430,12 +430,12 @@ object DownloadDispatch {
                 // State is set to PENDING before the send, so a leftover ABORTED state for this
                 // taskId cannot make a consumer skip the fresh task.
                 TaskStateManager.setState(taskId, DownloadTaskState.PENDING)
-                LogUtils.d(TAG, "任务入队 - taskId: $taskId, 队列: ${if (task.isImmediateQueue) "紧急队列" else "普通队列"}, 优先级: $priority")
+                LogUtils.d(TAG, "任务入队 - taskId: $taskId, 队列: ${if (task.isImmediateQueue()) "紧急队列" else "普通队列"}, 优先级: $priority")
 
-                if (task.isImmediateQueue) {
-                    TaskChannelManager.immediateQueue.send(task)
+                if (task.isImmediateQueue()) {
+                    TaskChannelManager.getImmediateQueue().send(task)
                 } else {
-                    TaskChannelManager.mainQueue.send(task)
+                    TaskChannelManager.getMainQueue().send(task)
                 }
 
                 // Registration happens under submitMutex, so a concurrent submit with the same
@@ -463,10 +463,10 @@ object DownloadDispatch {
         val oldPriority = task.priority
         LogUtils.d(TAG, "开始提升优先级 - taskId: $taskId, $oldPriority -> $newPriority")
 
-        val fromQueue = if (task.isImmediateQueue) "紧急队列" else "普通队列"
-        val removed = when (task.isImmediateQueue) {
-            true -> TaskChannelManager.immediateQueue.remove { it.taskId == taskId }
-            false -> TaskChannelManager.mainQueue.remove { it.taskId == taskId }
+        val fromQueue = if (task.isImmediateQueue()) "紧急队列" else "普通队列"
+        val removed = when (task.isImmediateQueue()) {
+            true -> TaskChannelManager.getImmediateQueue().remove { it.taskId == taskId }
+            false -> TaskChannelManager.getMainQueue().remove { it.taskId == taskId }
         }
 
         // Null means no queued entry matched, usually because a consumer already took the task. It
@@ -481,9 +481,9 @@ object DownloadDispatch {
         // The target queue depends only on the new priority: 1000 or less goes to the immediate
         // queue and anything above to the main queue, whatever queue the task came from.
         if (newPriority <= 1000) {
-            TaskChannelManager.immediateQueue.sendWithPriority(task, newPriority)
+            TaskChannelManager.getImmediateQueue().sendWithPriority(task, newPriority)
         } else {
-            TaskChannelManager.mainQueue.sendWithPriority(task, newPriority)
+            TaskChannelManager.getMainQueue().sendWithPriority(task, newPriority)
         }
 
         ensureConsumerForTask(task)
@@ -502,7 +502,7 @@ object DownloadDispatch {
         if (writeToPool) {
             val poolKey = buildPoolKey(traceContext)
             if (poolKey.isNotEmpty()) {
-                DownloadTaskPool.instance.addTraceContext(poolKey, traceContext)
+                DownloadTaskPool.addTraceContext(poolKey, traceContext)
             }
         }
     }

@@ -82,7 +82,7 @@ object NewQueueDownloader {
                 DownloadPriority.OpenPage.value
             }
             // 本地调试
-            "LocalDev" -> {
+            "localDev" -> {
                 DownloadPriority.Debug.value
             }
             // 默认

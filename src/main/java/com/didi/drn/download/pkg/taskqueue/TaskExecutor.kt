@@ -124,7 +124,7 @@ object TaskExecutor {
             val traceKey = traceKey(task.model.traceContext)
             // Observers are registered under the trace key before the chain runs, so fan-out from
             // the chain's events can reach them. An empty key (no bundle name) registers nothing.
-            task.traceObservers.forEach { observer ->
+            task.getTraceObservers().forEach { observer ->
                 if (traceKey.isNotEmpty()) {
                     DownloadTaskPool.addTraceContext(traceKey, observer)
                 }

@@ -36,7 +36,7 @@ class DownloadTransferTrigger {
         LogUtils.d(tag, "开始下载中转站的bundle")
         // Bundles are downloaded one after another, because each result is awaited before the next
         // entry is handled.
-        GlobalScope.launch(context = Dispatchers.c() + exceptionHandler) {
+        GlobalScope.launch(context = Dispatchers.IO + exceptionHandler) {
             val downloadedSet = mutableSetOf<String>()
             DownloadStagingManager.stagingBundles.forEach { (taskId, model) ->
                 // 见到有存在则不继续重复下载了
