@@ -41,6 +41,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class RpcServiceFactory {
+    /** The client of a scheme; "http" and "https" are served by HttpRpcClient. */
+    public Object getRpcClient(String scheme) {
+        return new com.didichuxing.foundation.net.rpc.http.HttpRpcClient();
+    }
+
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
 
@@ -141,8 +146,12 @@ public class RpcServiceFactory {
     private static String post(String url, Map<String, Object> body, Method method, Class<?> service) throws IOException {
         Serialization s = annotation(method, service, Serialization.class);
         RequestBody requestBody;
-        if (s != null && s.value() == MultipartSerializer.class) {
-            requestBody = new MultipartSerializer().serialize(body);
+        if (s != null && MultipartSerializer.class.isAssignableFrom(s.value())) {
+            try {
+                requestBody = ((MultipartSerializer) s.value().getDeclaredConstructor().newInstance()).serialize(body);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
         } else if (s != null && s.value() == GsonSerializer.class) {
             requestBody = RequestBody.create(new GsonSerializer().serialize(body), MediaType.get("application/json"));
         } else {

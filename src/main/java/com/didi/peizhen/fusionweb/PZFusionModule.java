@@ -56,7 +56,7 @@ import com.didi.sdk.util.ToastUtil;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.store.LoginStore;
-import com.didi.universal.pay.sdk.model.UniversalPayParams;
+import com.didi.cons.util.UniversalPayParamsAPI;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -174,18 +174,18 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
     public void getLocationByFusion(JSONObject jsonObject, final CallbackFunction locationSuccessCallback) {
         CoreLog.log(TAG, "GetLocationByFusion");
         if (!PermissionUtils.hasLocationPermissions(context)) {
-            PermissionDescUtils.showPermissionDesc(context, PermissionType.LOCATION);
+            PermissionDescUtils.show(context, PermissionType.LOCATION);
             PermissionUtils.requestPermissionsWithCode((Activity) context, PermissionUtils.LOCATION_PERMISSIONS, context.getResources().getString(R.string.location_permission_remind), new EasyPermissions.PermissionCallbacks() {
                 @Override
                 public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     DDLocationManager.getInstance().init(context);
                     requestCurrentLocation(locationSuccessCallback);
                 }
 
                 @Override
                 public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                 }
 
                 @Override
@@ -755,7 +755,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
             }
         });
 
-        final UniversalPayParams payParams = new UniversalPayParams();
+        final UniversalPayParamsAPI payParams = new UniversalPayParamsAPI();
         final KDWebViewBuilder.PayItem payItem = new Gson().fromJson(jsonObject.toString(), KDWebViewBuilder.PayItem.class);
         if (payItem == null) {
             CoreLog.log(TAG, "JsInterface [openUniPay] invoked, out_trade_id=" + out_trade_id);
@@ -920,17 +920,17 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
         }
 
         if (!PermissionUtils.hasLocationPermissions(context)) {
-            PermissionDescUtils.showPermissionDesc(context, PermissionType.LOCATION);
+            PermissionDescUtils.show(context, PermissionType.LOCATION);
             PermissionUtils.requestPermissionsWithCode((Activity) context, PermissionUtils.LOCATION_PERMISSIONS, context.getResources().getString(R.string.location_permission_remind), new EasyPermissions.PermissionCallbacks() {
                 @Override
                 public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     sendResultCode(1, callback);
                 }
 
                 @Override
                 public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     sendResultCode(0, callback);
                     PrefGlobal.putInt("key_sp_location_permission_state", 2);
                 }
@@ -948,17 +948,17 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
     public void requestLocationOnce(JSONObject params, final CallbackFunction callback) {
         CoreLog.log(TAG,"requestLocationOnce");
         if (!PermissionUtils.hasLocationPermissions(context)) {
-            PermissionDescUtils.showPermissionDesc(context, PermissionType.LOCATION);
+            PermissionDescUtils.show(context, PermissionType.LOCATION);
             PermissionUtils.requestPermissionsWithCode((Activity) context, PermissionUtils.LOCATION_PERMISSIONS, context.getResources().getString(R.string.location_permission_remind), new EasyPermissions.PermissionCallbacks() {
                 @Override
                 public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     startLocationOnce(callback);
                 }
 
                 @Override
                 public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-                    PermissionDescUtils.dismissPermissionDesc();
+                    PermissionDescUtils.dismiss();
                     JSONObject location = new JSONObject();
                     try {
                         location.put("lat", 0);
