@@ -112,17 +112,37 @@ public class Polyline extends MapElement {
 
     /** The bounding box of the points, in micro-degrees (left/right longitude, top/bottom latitude). */
     public Rect getNaviRouteLineVisibleRect() {
+        return getNaviRouteLineVisibleRect(Integer.MAX_VALUE);
+    }
+
+    /** As above, for the points from the car's point (the insert index) on, up to the distance in metres. */
+    public Rect getNaviRouteLineVisibleRect(int distance) {
         List<LatLng> pts = options.getPoints();
+        int from = Math.max(0, Math.min(insertIndex, pts.size() - 1));
         if (pts.isEmpty()) {
             return null;
         }
         LatLngBounds.Builder b = LatLngBounds.builder();
-        for (LatLng p : pts) {
+        LatLng prev = insertPoint != null && insertIndex >= 0 ? insertPoint : pts.get(from);
+        b.include(prev);
+        double walked = 0;
+        for (int i = from; i < pts.size() && walked < distance; i++) {
+            LatLng p = pts.get(i);
+            walked += metres(prev, p);
             b.include(p);
+            prev = p;
         }
         LatLngBounds bounds = b.build();
         return new Rect((int) (bounds.southwest.longitude * 1e6), (int) (bounds.northeast.latitude * 1e6),
                 (int) (bounds.northeast.longitude * 1e6), (int) (bounds.southwest.latitude * 1e6));
+    }
+
+    private static double metres(LatLng a, LatLng b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
+                * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
     public void setOnPolylineClickListener(com.didi.map.outer.map.DidiMap.OnPolylineClickListener listener) {
