@@ -1,0 +1,116 @@
+package com.didi.drn.hummerx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.drn.codegen.hummerxdrn.NativeDRNFileReaderSpec;
+import com.didi.drn.codegen.hummerxdrn.NativeDRNFileWriterSpec;
+import com.didi.drn.codegen.hummerxdrn.NativeDRNSocketSpec;
+import com.didi.drn.codegen.hummerxdrn.NativeDRNUniPaySpec;
+import com.didi.drn.hummerx.kop.HMXIDRNKopClient;
+import com.didi.drn.testing.ShadowNativeCollections;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Modules reached the way JavaScript reaches them: by name through HummerxDrnPackage.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowNativeCollections.ShadowReactBridge.class, ShadowNativeCollections.ShadowReadableNativeMap.class,
+        ShadowNativeCollections.ShadowWritableNativeMap.class, ShadowNativeCollections.ShadowReadableNativeArray.class,
+        ShadowNativeCollections.ShadowWritableNativeArray.class},
+        instrumentedPackages = "com.facebook.react.bridge")
+public class HummerxModulesTest {
+    private final LinkedBlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
+    private ReactApplicationContext context;
+    private HummerxDrnPackage drnPackage;
+
+    @Before
+    public void setUp() {
+        context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        drnPackage = new HummerxDrnPackage();
+    }
+
+    private Callback record(String tag) {
+        return args -> calls.add(new Object[]{tag, args});
+    }
+
+    /** The next callback call: its tag and its arguments. */
+    private Object[] next() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
+            if (call != null) return call;
+        }
+        throw new AssertionError("no callback");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object[] call) {
+        return ((ReadableMap) ((Object[]) call[1])[0]).toHashMap();
+    }
+
+    @Test
+    public void fileWriterAndReaderShareTheFilesFolderAndRefuseOthers() throws Exception {
+        NativeDRNFileWriterSpec writer = (NativeDRNFileWriterSpec) drnPackage.getModule("HMXIDRNFileWriter", context);
+        NativeDRNFileReaderSpec reader = (NativeDRNFileReaderSpec) drnPackage.getModule("HMXIDRNFileReader", context);
+
+        writer.writeString("notes/a.txt", "hello", true, record("ok"), record("fail"));
+        assertEquals("ok", next()[0]);
+        reader.readString("notes/a.txt", record("ok"), record("fail"));
+        Object[] read = next();
+        assertEquals("ok", read[0]);
+        assertEquals("hello", ((Object[]) read[1])[0]);
+
+        writer.writeString("../outside.txt", "x", true, record("ok"), record("fail"));
+        Object[] refused = next();
+        assertEquals("fail", refused[0]);
+        assertEquals(1001000.0, ((Number) map(refused).get("errno")).doubleValue(), 0);
+    }
+
+    @Test
+    public void uniPayWithoutPaymentServiceEndsUnpaid() throws Exception {
+        NativeDRNUniPaySpec pay = (NativeDRNUniPaySpec) drnPackage.getModule("HMXIDRNUniPay", context);
+
+        assertTrue(pay.openUniPay(JavaOnlyMap.of("outTradeId", "t1"), record("paid"), record("error")));
+        Object[] result = next();
+        assertEquals("error", result[0]);
+        assertEquals(2.0, ((Number) map(result).get("errnoSub")).doubleValue(), 0);
+
+        pay.openUniPay(new JavaOnlyMap(), record("paid"), record("error"));
+        assertEquals(1000000.0, ((Number) map(next()).get("errno")).doubleValue(), 0);
+    }
+
+    @Test
+    public void kopClientWithoutRegisteredServiceFails() throws Exception {
+        HMXIDRNKopClient kop = (HMXIDRNKopClient) drnPackage.getModule("HMXIDRNKopClient", context);
+        kop.post(JavaOnlyMap.of("apiName", "x"), record("ok"), record("fail"));
+        assertEquals("fail", next()[0]);
+    }
+
+    @Test
+    public void socketSetupNeedsTheHostConfiguration() {
+        NativeDRNSocketSpec socket = (NativeDRNSocketSpec) drnPackage.getModule("HMXIDRNSocket", context);
+        assertNotNull(socket);
+        assertFalse(socket.setup(JavaOnlyMap.of("host", "127.0.0.1")));
+        assertFalse(socket.isConnected());
+    }
+}
