@@ -1,5 +1,6 @@
 package com.didi.nav.sdk.driver.push;
 
+import com.didi.nav.sdk.driver.data.pb.NotifyMsgType;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
