@@ -70,6 +70,9 @@ public class GreatWallTest {
 
     @After
     public void tearDown() throws Exception {
+        if (OneSdkManager.getContext() != null) {
+            new File(OneSdkManager.getContext().getDir("dfalpha_models", 0), "model_4_car.bin").delete();
+        }
         server.shutdown();
     }
 

@@ -79,6 +79,7 @@ public class FaceAndVoiceprintCollectionTest {
     @After
     public void tearDown() throws Exception {
         OneSdkManager.setStarted(false);
+        new File(OneSdkManager.getContext().getDir("dfalpha_models", 0), "model_0_face.bin").delete();
         server.shutdown();
     }
 
