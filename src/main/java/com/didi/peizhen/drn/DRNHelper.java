@@ -14,6 +14,7 @@ import com.didi.drn.hummer.framework.HummerDrn;
 import com.didi.drn.hummer.framework.HummerDrnConfig;
 import com.didi.drn.hummer.framework.engine.notifycenter.NotifyCenterEvent;
 import com.didi.drn.hummer.framework.engine.notifycenter.OnNotifyCenterEventListener;
+import com.didi.drn.hummerx.floatpermission.utils.HummerxDrnStackManager;
 import com.didi.drn.hummerx.kop.KopServiceFactory;
 import com.didi.drn.hummerx.log.ILoggerFactory;
 import com.didi.drn.hummerx.log.Logger;
@@ -53,6 +54,8 @@ public class DRNHelper {
             setupLogger();
             // HummerSDK.b is assigned here, before configureHummer builds the HummerDrn config.
             setHummerApplication(context);
+            // The HummerX modules read the top activity and the foreground state from here.
+            HummerxDrnStackManager.getInstance().register(context);
             // This already calls HummerDrn.e(), before configureHummer runs HummerDrn.f.
             registerNotifyCenter();
             configureHummer(context);
