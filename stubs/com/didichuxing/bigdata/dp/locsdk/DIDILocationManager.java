@@ -186,19 +186,16 @@ public class DIDILocationManager {
     private void dispatch(DIDILocation location) {
         last = location;
         DIDILocBusinessHelper.getInstance().add(location);
-        boolean removed = false;
         for (Map.Entry<DIDILocationListener, DIDILocationUpdateOption> e : snapshot().entrySet()) {
             if (e.getValue().isOnce()) {
                 synchronized (this) {
                     listeners.remove(e.getKey());
                 }
-                removed = true;
             }
             e.getKey().onLocationChanged(location);
         }
-        if (removed) {
-            restart();
-        }
+        // Listeners may have been removed, or changed their option's interval since they were added.
+        restart();
     }
 
     private int start(DIDILocationListener listener) {
