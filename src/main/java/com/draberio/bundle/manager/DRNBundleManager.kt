@@ -3,10 +3,18 @@ package com.draberio.bundle.manager
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
+import com.didi.drn.download.pkg.BundleDownloadManager
 import com.didi.drn.download.pkg.download.trigger.AppState
 import com.didi.drn.download.pkg.download.trigger.DownloadTransferTrigger
 import com.didi.drn.download.pkg.trace.BundleTrace
 import com.didi.drn.trace.bundle.DRNSdkBundleTraceReporter
+import com.draberio.bundle.manager.core.loader.impl.SubPackageLoader
+import com.draberio.bundle.manager.core.loader.model.SubPackageParams
+import com.draberio.bundle.manager.model.DRNBundleResult
+import com.draberio.bundle.manager.model.DRNSubPackageMeta
+import com.draberio.bundle.manager.model.DRNSubPackageParam
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 import java.io.File
 
 /**
@@ -19,8 +27,10 @@ object DRNBundleManager {
     const val PREFS_NAME = "sp_drn_bundle_manager"
     private const val KEY_ENV = "env"
     private const val FROZEN_PREFIX = "frozen:"
-    /** Folders under the root that hold no bundle: downloads in progress and sub-packages. */
-    private val WORK_DIRS = setOf("temp", "_subpackages")
+    /** The folder of downloads in progress, beside the bundles. */
+    private const val TEMP_DIR = "temp"
+    /** The folder of a bundle's reusable sub-packages, beside its versions. */
+    private const val SUB_PACKAGES_DIR = "subPackages"
 
     private var appContext: Context? = null
 
@@ -54,6 +64,39 @@ object DRNBundleManager {
 
     @JvmStatic
     fun getContext(): Context? = appContext
+
+    /** The bundle server and sub-package CDN addresses. */
+    val config = BundleManagerConfig()
+
+    /**
+     * Gets a sub-package of a bundle build on the device (from disk, else downloaded) and answers
+     * through the callback; the trace id and load id tie its markers to the page.
+     */
+    @JvmStatic
+    fun getSubPackage(
+        params: DRNSubPackageParam,
+        callback: (DRNBundleResult<DRNSubPackageMeta>) -> Unit,
+        traceId: String = "",
+        loadId: Long = 0L,
+    ) {
+        BundleDownloadManager.downloadScope.launch {
+            val held = callback
+            SubPackageLoader().load(
+                SubPackageParams(
+                    params.bundleName, params.bundleVersion, params.buildVersion, params.subPackageName, WeakReference(held),
+                    com.didi.drn.download.pkg.trace.BundleTraceContext(
+                        traceId = traceId, attemptId = loadId, bundleName = params.bundleName,
+                        bundleVersion = params.bundleVersion, buildVersion = params.buildVersion,
+                        subPackageName = params.subPackageName, bundleRole = "subpackage",
+                    ),
+                )
+            )
+        }
+    }
+
+    @JvmStatic
+    fun downloadSubPackage(params: DRNSubPackageParam, callback: (DRNBundleResult<DRNSubPackageMeta>) -> Unit) =
+        getSubPackage(params, callback)
 
     @JvmStatic
     fun setBundleTraceEnabled(enabled: Boolean) {
@@ -132,8 +175,8 @@ object DRNBundleManager {
     object DebugPanel {
         fun listBundles(): List<Map<String, Any?>> {
             val root = rootDir() ?: return emptyList()
-            return (root.listFiles()?.filter { it.isDirectory && it.name !in WORK_DIRS } ?: emptyList()).sortedBy { it.name }.flatMap { bundle ->
-                (bundle.listFiles()?.filter { it.isDirectory } ?: emptyList()).sortedBy { it.name }.map { version ->
+            return (root.listFiles()?.filter { it.isDirectory && it.name != TEMP_DIR } ?: emptyList()).sortedBy { it.name }.flatMap { bundle ->
+                (bundle.listFiles()?.filter { it.isDirectory && it.name != SUB_PACKAGES_DIR } ?: emptyList()).sortedBy { it.name }.map { version ->
                     mapOf(
                         "name" to bundle.name,
                         "version" to version.name,

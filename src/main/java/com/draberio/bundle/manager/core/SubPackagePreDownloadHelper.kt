@@ -126,7 +126,7 @@ object SubPackagePreDownloadHelper {
             buildVersion,
             subPkg.name
         )
-        val response = bundleRepo.requestSubPackageInfo(param)
+        val response = bundleRepo.fetchSubPackages(param)
 
         // errno 0 means success. A null response or any other errno yields no model.
         if (response == null || response.errno != 0) {

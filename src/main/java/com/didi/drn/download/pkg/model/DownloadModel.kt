@@ -12,6 +12,8 @@ class DownloadModel {
     /** md5 of the downloaded zip. */
     var md5: String = ""
     var downloadSource: String = ""
+    /** The server's status of this version. */
+    var status: Int = 0
     var subPackage: SubPackage? = null
     var traceContext: BundleTraceContext = BundleTraceContext()
 

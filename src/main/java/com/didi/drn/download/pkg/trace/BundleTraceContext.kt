@@ -16,4 +16,6 @@ data class BundleTraceContext(
     val isLocal: Int = -1,
     val subPackageName: String = "",
     val bundleRole: String = "",
+    val retryCount: Int = 0,
+    val cacheHit: Int = -1,
 )

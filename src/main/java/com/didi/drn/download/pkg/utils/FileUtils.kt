@@ -42,15 +42,18 @@ fun getFileSuffix(url: String): String {
 
 fun getExceptionHandler(): CoroutineExceptionHandler = exceptionHandler
 
-/** Sub-package layout: by version under `<root>/_subpackages/<bundle>/<version>/<name>`, reusable ones by hash. */
+/**
+ * Sub-package layout: with its bundle version under `<root>/<bundle>/<version>/subPackages/<name>`;
+ * a reusable one by content hash under `<root>/<bundle>/subPackages/<name>/<hash>`, shared by versions.
+ */
 object SubPackagePathUtil {
-    private const val DIR = "_subpackages"
+    private const val DIR = "subPackages"
 
     fun getPathByVersion(root: String, bundleName: String, bundleVersion: String, subPackageName: String): String =
-        "$root/$DIR/$bundleName/$bundleVersion/$subPackageName"
+        "$root/$bundleName/$bundleVersion/$DIR/$subPackageName"
 
     fun getPathByHash(root: String, bundleName: String, subPackageName: String, packageHash: String): String =
-        "$root/$DIR/$bundleName/_hash/$subPackageName/$packageHash"
+        "$root/$bundleName/$DIR/$subPackageName/$packageHash"
 
     fun getVersionedSubPackageDirKey(root: String, bundleName: String, bundleVersion: String, subPackageName: String) =
         getPathByVersion(root, bundleName, bundleVersion, subPackageName)

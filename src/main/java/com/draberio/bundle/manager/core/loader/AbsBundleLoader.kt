@@ -119,11 +119,11 @@ abstract class AbsBundleLoader {
             }
         }
         BundleTrace.emit(
-            traceContext = traceContext,
+            context = traceContext,
             event = BundleTraceEvent(
-                type = "DRN_BUNDLE_DOWNLOAD_PLAN",
-                phase = "POINT",
-                details = mapOf(
+                markerBaseName = "DRN_BUNDLE_DOWNLOAD_PLAN",
+                action = "POINT",
+                payload = mapOf(
                     "need_download_count" to downloadModelList.size,
                     "main_need_download" to false,
                 ),
@@ -209,11 +209,11 @@ abstract class AbsBundleLoader {
                 "${response.bundleName}@${response.bundleVersion}, 本地已有所有bundle，不需要下载"
             )
             BundleTrace.emit(
-                traceContext = traceContext,
+                context = traceContext,
                 event = BundleTraceEvent(
-                    type = "DRN_BUNDLE_DOWNLOAD_PLAN",
-                    phase = "POINT",
-                    details = mapOf(
+                    markerBaseName = "DRN_BUNDLE_DOWNLOAD_PLAN",
+                    action = "POINT",
+                    payload = mapOf(
                         "need_download_count" to 0,
                         "main_need_download" to false,
                     ),
@@ -226,11 +226,11 @@ abstract class AbsBundleLoader {
             // 所有需要更新的bundle都加入下载队列了
             val needDownloadMain = downloadModelList.any { it.bundleName == response.bundleName }
             BundleTrace.emit(
-                traceContext = traceContext,
+                context = traceContext,
                 event = BundleTraceEvent(
-                    type = "DRN_BUNDLE_DOWNLOAD_PLAN",
-                    phase = "POINT",
-                    details = mapOf(
+                    markerBaseName = "DRN_BUNDLE_DOWNLOAD_PLAN",
+                    action = "POINT",
+                    payload = mapOf(
                         "need_download_count" to downloadModelList.size,
                         "main_need_download" to needDownloadMain,
                     ),
@@ -272,10 +272,10 @@ abstract class AbsBundleLoader {
     ) {
         LogUtils.info("loadTask, bundleName = $bundleName")
         BundleTrace.emit(
-            traceContext = traceContext,
+            context = traceContext,
             event = BundleTraceEvent(
-                type = "DRN_BUNDLE_QUERY",
-                phase = "START",
+                markerBaseName = "DRN_BUNDLE_QUERY",
+                action = "START",
             ),
         )
         // Locked bundles go through lockBundle instead of queryBundle. Both results are checked
@@ -296,12 +296,12 @@ abstract class AbsBundleLoader {
         if (response == null || response.errno != 0) {
             LogUtils.error("loadTask, $bundleName@$bundleVersion, response == $response.")
             BundleTrace.emit(
-                traceContext = traceContext,
+                context = traceContext,
                 event = BundleTraceEvent(
-                    type = "DRN_BUNDLE_QUERY",
-                    phase = "FAIL",
-                    errorCode = "BUNDLE_QUERY_${response?.errno ?: -1}",
-                    details = mapOf(
+                    markerBaseName = "DRN_BUNDLE_QUERY",
+                    action = "FAIL",
+                    diagnosticCode = "BUNDLE_QUERY_${response?.errno ?: -1}",
+                    payload = mapOf(
                         "errno" to (response?.errno ?: -1),
                         "errmsg" to (response?.errmsg ?: "empty"),
                     ),
@@ -323,11 +323,11 @@ abstract class AbsBundleLoader {
         val singleBundle = response.data
         if (singleBundle == null) {
             BundleTrace.emit(
-                traceContext = traceContext,
+                context = traceContext,
                 event = BundleTraceEvent(
-                    type = "DRN_BUNDLE_QUERY",
-                    phase = "FAIL",
-                    errorCode = "BUNDLE_QUERY_DATA_NULL",
+                    markerBaseName = "DRN_BUNDLE_QUERY",
+                    action = "FAIL",
+                    diagnosticCode = "BUNDLE_QUERY_DATA_NULL",
                 ),
             )
             callback.get()?.invokeCallback { result ->
@@ -341,10 +341,10 @@ abstract class AbsBundleLoader {
         // 查询成功，开始处理后续主包和依赖包的逻辑
         if (unLoadBundleMap == null) {
             BundleTrace.emit(
-                traceContext = traceContext,
+                context = traceContext,
                 event = BundleTraceEvent(
-                    type = "DRN_BUNDLE_QUERY",
-                    phase = "END",
+                    markerBaseName = "DRN_BUNDLE_QUERY",
+                    action = "END",
                 ),
             )
             LogUtils.info("loadTask, 所有bundle都需要下载")
@@ -354,10 +354,10 @@ abstract class AbsBundleLoader {
             downloadNoMainBundle(singleBundle, callback, traceContext)
         } else {
             BundleTrace.emit(
-                traceContext = traceContext,
+                context = traceContext,
                 event = BundleTraceEvent(
-                    type = "DRN_BUNDLE_QUERY",
-                    phase = "END",
+                    markerBaseName = "DRN_BUNDLE_QUERY",
+                    action = "END",
                 ),
             )
             LogUtils.info("loadTask, 有主bundle，没有依赖包")

@@ -65,7 +65,7 @@ internal class SubPackageLoader : IBundleLoader {
                 BundleTraceEvent(
                     "DRN_BUNDLE_CACHE_MISS",
                     "POINT",
-                    attributes = mapOf("miss_reason" to "main_build_missing")
+                    payload = mapOf("miss_reason" to "main_build_missing")
                 )
             )
             traceGetFailure(traceContext, "BUNDLE_GET_${GetBundleStatus.LocalNoBundle.code}")
@@ -105,7 +105,7 @@ internal class SubPackageLoader : IBundleLoader {
             BundleTraceEvent(
                 "DRN_BUNDLE_CACHE_MISS",
                 "POINT",
-                attributes = mapOf("miss_reason" to "subpackage_missing")
+                payload = mapOf("miss_reason" to "subpackage_missing")
             )
         )
 
@@ -130,7 +130,7 @@ internal class SubPackageLoader : IBundleLoader {
                 BundleTraceEvent(
                     "DRN_BUNDLE_QUERY",
                     "FAIL",
-                    errorCode = "BUNDLE_QUERY_SUB_META_NOT_FOUND",
+                    diagnosticCode = "BUNDLE_QUERY_SUB_META_NOT_FOUND",
                 )
             )
             traceGetFailure(traceContext, "BUNDLE_GET_${GetBundleStatus.MainBundleHasNotSubPackageInfo.code}")
@@ -154,7 +154,7 @@ internal class SubPackageLoader : IBundleLoader {
                 BundleTraceEvent(
                     "DRN_BUNDLE_QUERY",
                     "SKIP",
-                    attributes = mapOf("strategy" to "combine"),
+                    payload = mapOf("strategy" to "combine"),
                 )
             )
             downloadCombinedSubPackage(params, subPkgMeta, traceContext)
@@ -283,8 +283,8 @@ internal class SubPackageLoader : IBundleLoader {
                 BundleTraceEvent(
                     "DRN_BUNDLE_QUERY",
                     "FAIL",
-                    errorCode = "BUNDLE_QUERY_SUB_${response?.errno ?: -1}",
-                    attributes = mapOf("errno" to (response?.errno ?: -1))
+                    diagnosticCode = "BUNDLE_QUERY_SUB_${response?.errno ?: -1}",
+                    payload = mapOf("errno" to (response?.errno ?: -1))
                 )
             )
             traceGetFailure(traceContext, "BUNDLE_GET_${GetBundleStatus.SubPackageApiFailed.code}")
@@ -305,7 +305,7 @@ internal class SubPackageLoader : IBundleLoader {
                 BundleTraceEvent(
                     "DRN_BUNDLE_QUERY",
                     "FAIL",
-                    errorCode = "BUNDLE_QUERY_SUB_DATA_NULL",
+                    diagnosticCode = "BUNDLE_QUERY_SUB_DATA_NULL",
                 )
             )
             traceGetFailure(traceContext, "BUNDLE_GET_${GetBundleStatus.ApiDataIsNull.code}")
@@ -335,7 +335,7 @@ internal class SubPackageLoader : IBundleLoader {
                     BundleTraceEvent(
                         "DRN_BUNDLE_QUERY",
                         "FAIL",
-                        errorCode = "BUNDLE_QUERY_SUB_NOT_FOUND",
+                        diagnosticCode = "BUNDLE_QUERY_SUB_NOT_FOUND",
                     )
                 )
                 traceGetFailure(traceContext, "BUNDLE_GET_${GetBundleStatus.ApiDataIsNull.code}")
