@@ -28,11 +28,6 @@ public final class HummerSDK {
         public INavigatorAdapter m() {
             return navigatorAdapter;
         }
-
-        public HummerConfig setNavigatorAdapter(INavigatorAdapter adapter) {
-            navigatorAdapter = adapter == null ? new DefaultNavigatorAdapter() : adapter;
-            return this;
-        }
     }
 
     /** The configuration of the namespace (made on first use). */

@@ -49,10 +49,6 @@ public class HummerContext extends ContextWrapper {
         jsSourcePath = sourcePath;
     }
 
-    public String getJsSourcePath() {
-        return jsSourcePath;
-    }
-
     /** Registers a native function callable from JavaScript under the name. */
     public void O(String name, ICallback callback) {
         jsContext.set(name, callback);

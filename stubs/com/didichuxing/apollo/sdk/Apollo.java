@@ -91,10 +91,6 @@ public final class Apollo {
         serverUrl = url;
     }
 
-    public static String getServerUrl() {
-        return serverUrl;
-    }
-
     /** Sets a toggle (params may be null) and tells the change listeners. */
     public static void set(String name, boolean allow, JSONObject params) {
         TOGGLES.put(name, new Toggle(name, allow, "", "", params));

@@ -16,16 +16,8 @@ public class JSContext extends JSValue {
         return null;
     }
 
-    public synchronized List<String> getScripts() {
-        return new ArrayList<>(scripts);
-    }
-
     public synchronized void release() {
         released = true;
         scripts.clear();
-    }
-
-    public synchronized boolean isReleased() {
-        return released;
     }
 }

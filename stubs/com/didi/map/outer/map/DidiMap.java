@@ -35,10 +35,6 @@ public class DidiMap {
         void onPolylineClick(Polyline polyline, LatLng latLng);
     }
 
-    public interface OnCameraChangeListener {
-        void onCameraChange(CameraPosition position);
-    }
-
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
     }
@@ -118,7 +114,6 @@ public class DidiMap {
     private final List<Circle> circles = new CopyOnWriteArrayList<>();
     private final List<Polygon> polygons = new CopyOnWriteArrayList<>();
     private final List<MapAllGestureListener> gestureListeners = new CopyOnWriteArrayList<>();
-    private final List<OnCameraChangeListener> cameraListeners = new CopyOnWriteArrayList<>();
     CameraPosition camera;
     private boolean trafficEnabled;
     private int language;
@@ -186,9 +181,6 @@ public class DidiMap {
         if (next != null) {
             camera = new CameraPosition(next.target == null ? camera.target : next.target,
                     Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)), next.tilt, next.bearing);
-            for (OnCameraChangeListener l : cameraListeners) {
-                l.onCameraChange(camera);
-            }
         }
     }
 
@@ -198,13 +190,6 @@ public class DidiMap {
 
     public void stopAnimation() {
         // moves are applied at once; nothing runs
-    }
-
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        cameraListeners.clear();
-        if (listener != null) {
-            cameraListeners.add(listener);
-        }
     }
 
     /** The current zoom level, rounded down. */
@@ -314,18 +299,6 @@ public class DidiMap {
         return holder[0];
     }
 
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
-    }
-
     public void clear() {
         for (IMapElement e : new ArrayList<IMapElement>(markers)) {
             e.remove();
@@ -366,10 +339,6 @@ public class DidiMap {
         gestureListeners.remove(listener);
     }
 
-    public List<MapAllGestureListener> getMapAllGestureListeners() {
-        return new ArrayList<>(gestureListeners);
-    }
-
     // ---- navigation ----
 
     public OnLableMarkerCallback getLableMarkerCallback() {
@@ -382,13 +351,6 @@ public class DidiMap {
 
     public void setOnCompassClickedListener(OnCompassClickedListener listener) {
         compassClickedListener = listener;
-    }
-
-    /** Calls the click listener as a tap on the map at the point would. */
-    public void performMapClick(LatLng latLng) {
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(latLng);
-        }
     }
 
     public void setMapPadding(int left, int top, int right, int bottom, boolean animate) {

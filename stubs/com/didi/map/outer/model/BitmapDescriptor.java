@@ -27,9 +27,4 @@ public class BitmapDescriptor {
     public Bitmap getBitmap() {
         return bitmap;
     }
-
-    /** The asset name it was made from, or null. */
-    public String getAsset() {
-        return asset;
-    }
 }

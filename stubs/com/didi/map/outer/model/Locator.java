@@ -16,8 +16,4 @@ public class Locator {
     public void setAngle(float angle) {
         this.angle = angle;
     }
-
-    public float getAngle() {
-        return angle;
-    }
 }

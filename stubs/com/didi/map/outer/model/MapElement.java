@@ -31,10 +31,6 @@ public abstract class MapElement implements IMapElement {
         }
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
     @Override
     public boolean isVisible() {
         return visible;

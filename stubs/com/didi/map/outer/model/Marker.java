@@ -39,16 +39,8 @@ public class Marker extends MapElement {
         this.clickable = clickable;
     }
 
-    public boolean isClickable() {
-        return clickable;
-    }
-
     public void setInfoWindowEnable(boolean enable) {
         infoWindowEnable = enable;
-    }
-
-    public boolean isInfoWindowEnable() {
-        return infoWindowEnable;
     }
 
     public void setNaviState(boolean naviState, boolean animate) {
@@ -61,10 +53,6 @@ public class Marker extends MapElement {
 
     public void setRotateAngle(float angle) {
         rotateAngle = angle;
-    }
-
-    public float getRotateAngle() {
-        return rotateAngle;
     }
 
     private boolean infoWindowShown;
@@ -83,10 +71,6 @@ public class Marker extends MapElement {
         infoWindowShown = false;
     }
 
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
     public void setOnClickListener(com.didi.map.outer.map.DidiMap.OnMarkerClickListener listener) {
         clickListener = listener;
     }
@@ -99,10 +83,6 @@ public class Marker extends MapElement {
     /** The marker's area on the screen, as last placed by the map. */
     public android.graphics.Rect getScreenRect() {
         return screenRect;
-    }
-
-    public void setScreenRect(android.graphics.Rect rect) {
-        screenRect = rect == null ? new android.graphics.Rect() : rect;
     }
 
     private com.didi.map.outer.map.DidiMap.MultiPositionInfoWindowAdapter infoWindowAdapter;

@@ -74,14 +74,6 @@ public class MarkerOptions {
         return icon;
     }
 
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
     public float getZIndex() {
         return zIndex;
     }

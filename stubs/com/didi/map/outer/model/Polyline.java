@@ -39,10 +39,6 @@ public class Polyline extends MapElement {
         originPoints = points == null ? new ArrayList<>() : new ArrayList<>(points);
     }
 
-    public List<LatLng> getOriginPoints() {
-        return originPoints;
-    }
-
     public long getRouteId() {
         return options.getRouteId();
     }
@@ -61,10 +57,6 @@ public class Polyline extends MapElement {
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 
     public void setArrow(boolean arrow) {
@@ -100,14 +92,6 @@ public class Polyline extends MapElement {
 
     public void insertPoint(int index, LatLng point, int a, int b) {
         insertPoint(index, point);
-    }
-
-    public int getInsertIndex() {
-        return insertIndex;
-    }
-
-    public LatLng getInsertPoint() {
-        return insertPoint;
     }
 
     /** The bounding box of the points, in micro-degrees (left/right longitude, top/bottom latitude). */
@@ -147,10 +131,6 @@ public class Polyline extends MapElement {
 
     public void setOnPolylineClickListener(com.didi.map.outer.map.DidiMap.OnPolylineClickListener listener) {
         clickListener = listener;
-    }
-
-    public com.didi.map.outer.map.DidiMap.OnPolylineClickListener getOnPolylineClickListener() {
-        return clickListener;
     }
 
     private boolean boTrafficUpdate;

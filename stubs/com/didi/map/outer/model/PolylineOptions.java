@@ -88,10 +88,6 @@ public class PolylineOptions {
         return this;
     }
 
-    public boolean isArrow() {
-        return arrow;
-    }
-
     public PolylineOptions lineCap(boolean lineCap) {
         this.lineCap = lineCap;
         return this;
@@ -148,10 +144,6 @@ public class PolylineOptions {
             roadNames.addAll(names);
         }
         return this;
-    }
-
-    public List<Object> getRoadNames() {
-        return roadNames;
     }
 
     public PolylineOptions visible(boolean visible) {

@@ -30,18 +30,4 @@ public class HummerException extends RuntimeException {
         }
         list.add(callback);
     }
-
-    /** Reports a JavaScript error of the context to its callbacks. */
-    public static void nativeException(JSContext context, String message) {
-        List<JSExceptionCallback> list;
-        synchronized (HummerException.class) {
-            list = CALLBACKS.get(context);
-        }
-        if (list != null) {
-            HummerException e = new HummerException(message);
-            for (JSExceptionCallback cb : list) {
-                cb.onException(e);
-            }
-        }
-    }
 }
