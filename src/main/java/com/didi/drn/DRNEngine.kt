@@ -3,6 +3,8 @@ package com.didi.drn
 import android.app.Application
 import android.content.Context
 import android.os.SystemClock
+import com.didi.drn.core.BundleDebuggerConfig
+import com.didi.drn.core.DRNReactHostManager
 import com.didi.drn.core.DRNSDKConfig
 import com.didi.drn.router.DRNRouter
 import com.didi.drn.trace.DRNTraceImpl
@@ -35,6 +37,10 @@ object DRNEngine {
     private val router = DRNRouter()
 
     private val trace = DRNTraceImpl()
+
+    private val hostManager = DRNReactHostManager()
+
+    private val debuggerConfigs = java.util.concurrent.ConcurrentHashMap<String, BundleDebuggerConfig>()
 
     /** Remote switches (Apollo toggles and their params). */
     @JvmStatic
@@ -70,6 +76,21 @@ object DRNEngine {
 
     @JvmStatic
     fun getSwitchConfig(): DRNTraceImpl = trace
+
+    @JvmStatic
+    fun getHostManager(): DRNReactHostManager = hostManager
+
+    @JvmStatic
+    fun getReactHostManager(): DRNReactHostManager = hostManager
+
+    /** The debugger a bundle's JavaScript attaches to, as the host's debug tooling set it. */
+    @JvmStatic
+    fun getBundleDebuggerConfig(bundleName: String): BundleDebuggerConfig? = debuggerConfigs[bundleName]
+
+    @JvmStatic
+    fun setBundleDebuggerConfig(bundleName: String, config: BundleDebuggerConfig?) {
+        if (config == null) debuggerConfigs.remove(bundleName) else debuggerConfigs[bundleName] = config
+    }
 
     @JvmStatic
     fun getRouter(): DRNRouter = router

@@ -25,7 +25,8 @@ import com.facebook.drn.trace.DRNRouteAwareJSBundleLoader
 import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.react.runtime.JSBundleLoadCallback
+import com.didi.drn.util.JSBundleLoadCallback
+import com.didi.drn.util.loadBundle
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -445,7 +446,7 @@ class LoadSubPackageCommand : AbsSubPackageCommand() {
             // uptimeMillis is monotonic, so cost is not affected by wall-clock changes. Telemetry
             // timestamps use currentTimeMillis instead.
             val start = SystemClock.uptimeMillis()
-            val routeId = BundleTraceRouteRegistry.c(
+            val routeId = BundleTraceRouteRegistry.startPageRoute(
                 traceId,
                 "biz",
                 subPackagePath,
@@ -519,7 +520,7 @@ class LoadSubPackageCommand : AbsSubPackageCommand() {
                     }
                 })
             } catch (throwable: Throwable) {
-                BundleTraceRouteRegistry.a(routeId)
+                BundleTraceRouteRegistry.removeRoute(routeId)
                 telemetry.jsLoadEndTime = System.currentTimeMillis()
                 telemetry.jsLoadEndedInBackground = timeoutGuard.isPaused
                 telemetry.error = "${throwable.javaClass.simpleName}:${throwable.message.orEmpty()}"
@@ -987,7 +988,7 @@ class LoadSubPackageCommand : AbsSubPackageCommand() {
         }
     }
 
-    override fun getCommandName(): String {
+    override fun getMethodName(): String {
         return "loadChunk"
     }
 

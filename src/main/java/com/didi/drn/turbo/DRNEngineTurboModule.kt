@@ -47,7 +47,7 @@ class DRNEngineTurboModule(
    * Sub-package release runs before super.invalidate(), while the module is still live.
    */
   override fun invalidate() {
-    LoadSubPackageCommand.release(this.context)
+    LoadSubPackageCommand.cancelByTurboModuleInvalidate(this.context)
     super.invalidate()
   }
 }

@@ -8,6 +8,7 @@ import com.didi.drn.download.pkg.download.trigger.AppState
 import com.didi.drn.download.pkg.download.trigger.DownloadTransferTrigger
 import com.didi.drn.download.pkg.trace.BundleTrace
 import com.didi.drn.trace.bundle.DRNSdkBundleTraceReporter
+import com.draberio.bundle.manager.core.LocalBundleManager
 import com.draberio.bundle.manager.core.loader.impl.SubPackageLoader
 import com.draberio.bundle.manager.core.loader.model.SubPackageParams
 import com.draberio.bundle.manager.model.DRNBundleResult
@@ -80,7 +81,15 @@ object DRNBundleManager {
         loadId: Long = 0L,
     ) {
         BundleDownloadManager.downloadScope.launch {
-            val held = callback
+            val wasLocal = LocalBundleManager.hasSubPackage(params.bundleName, params.bundleVersion, params.subPackageName)
+            // A loaded sub-package is answered with its meta and the path of its bundle file.
+            val held: (DRNBundleResult<DRNSubPackageMeta>) -> Unit = { result ->
+                if (result.code == 0 && result.data == null) {
+                    result.data = LocalBundleManager.subPackageMeta(params.bundleName, params.bundleVersion, params.subPackageName)
+                        ?.also { it.isLocal = wasLocal }
+                }
+                callback(result)
+            }
             SubPackageLoader().load(
                 SubPackageParams(
                     params.bundleName, params.bundleVersion, params.buildVersion, params.subPackageName, WeakReference(held),

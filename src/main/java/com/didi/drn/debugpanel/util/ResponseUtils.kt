@@ -8,7 +8,9 @@ import com.facebook.react.bridge.WritableMap
 
 /** The answer of a debug command: {code, message, data}. */
 class ResponseBuilder {
+    @set:JvmName("code")
     var code: Int = 0
+    @set:JvmName("message")
     var message: String = ""
     var data: Any? = null
     var responseData: Any?
@@ -16,6 +18,14 @@ class ResponseBuilder {
         set(value) {
             data = value
         }
+
+    fun setCode(code: Int) {
+        this.code = code
+    }
+
+    fun setMessage(message: String) {
+        this.message = message
+    }
 
     fun build(): WritableMap {
         val map = Arguments.createMap()

@@ -45,13 +45,24 @@ object LocalBundleManager {
     fun hasMainBundle(name: String, version: String, buildVersion: Long): Boolean = getBundleMeta(name, version, buildVersion) != null
 
     /** The sub-package is on disk where its meta says it goes (by hash when it has one). */
-    fun hasSubPackage(name: String, version: String, subPackageName: String): Boolean {
-        val rootPath = root()?.path ?: return false
-        val sub = readMeta(name, version)?.subPackages?.firstOrNull { it.name == subPackageName } ?: return false
+    fun hasSubPackage(name: String, version: String, subPackageName: String): Boolean =
+        subPackageDir(name, version, subPackageName)?.isDirectory == true
+
+    private fun subPackageDir(name: String, version: String, subPackageName: String): File? {
+        val rootPath = root()?.path ?: return null
+        val sub = readMeta(name, version)?.subPackages?.firstOrNull { it.name == subPackageName } ?: return null
         val hash = sub.packageHash
-        val path = if (!hash.isNullOrEmpty()) SubPackagePathUtil.getPathByHash(rootPath, name, subPackageName, hash)
-        else SubPackagePathUtil.getPathByVersion(rootPath, name, version, subPackageName)
-        return File(path).isDirectory
+        return File(
+            if (!hash.isNullOrEmpty()) SubPackagePathUtil.getPathByHash(rootPath, name, subPackageName, hash)
+            else SubPackagePathUtil.getPathByVersion(rootPath, name, version, subPackageName)
+        )
+    }
+
+    /** The meta of a sub-package on disk, with the path of its bundle file. */
+    fun subPackageMeta(name: String, version: String, subPackageName: String): com.draberio.bundle.manager.model.DRNSubPackageMeta? {
+        val dir = subPackageDir(name, version, subPackageName)?.takeIf { it.isDirectory } ?: return null
+        val meta = readMeta(name, version)?.subPackages?.firstOrNull { it.name == subPackageName } ?: return null
+        return meta.copy().also { it.absolutePath = File(dir, meta.path).path }
     }
 
     /** Every version on disk with a readable meta.json. */

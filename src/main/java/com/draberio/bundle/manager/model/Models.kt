@@ -27,7 +27,11 @@ data class DRNSubPackageMeta(
     val md5: String = "",
     val packageHash: String? = null,
     val preDownload: Boolean = false,
-)
+) {
+    /** Set when handed to a caller: where the sub-package's bundle file is, and whether it was already on disk. */
+    var absolutePath: String? = null
+    var isLocal: Boolean = false
+}
 
 /** A bundle's meta.json (with where it was read from). */
 class DrnBundleMeta {

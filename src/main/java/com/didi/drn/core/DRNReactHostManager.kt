@@ -1,0 +1,51 @@
+package com.didi.drn.core
+
+import com.didi.drn.api.core.DRNContainer
+import com.didi.drn.datamodel.BundleKey
+import com.facebook.react.bridge.ReactContext
+import java.util.WeakHashMap
+
+/**
+ * The engine's running React hosts, by their React context: which bundle each runs and which page
+ * containers show it. Commands called from JavaScript find their page through it.
+ */
+class DRNReactHostManager {
+
+    /** One running host: I() = its bundle, H() = the containers showing it, G() = the one in front. */
+    class HostRecord(private val bundleKey: BundleKey) {
+        private val containers = mutableListOf<DRNContainer>()
+
+        fun I(): BundleKey = bundleKey
+
+        @Synchronized
+        fun H(): List<DRNContainer> = containers.toList()
+
+        @Synchronized
+        fun G(): DRNContainer? = containers.lastOrNull()
+
+        @Synchronized
+        fun attach(container: DRNContainer) {
+            containers.remove(container)
+            containers.add(container)
+        }
+
+        @Synchronized
+        fun detach(container: DRNContainer) {
+            containers.remove(container)
+        }
+    }
+
+    private val hosts = WeakHashMap<ReactContext, HostRecord>()
+
+    @Synchronized
+    fun register(context: ReactContext, bundleKey: BundleKey): HostRecord =
+        hosts.getOrPut(context) { HostRecord(bundleKey) }
+
+    @Synchronized
+    fun getHostDelegate(context: ReactContext?): HostRecord? = context?.let { hosts[it] }
+
+    fun findHostDelegate(context: ReactContext?): HostRecord? = getHostDelegate(context)
+}
+
+/** Where a debugger attaches to a bundle's JavaScript. */
+data class BundleDebuggerConfig(val session: String, val wsUrl: String)

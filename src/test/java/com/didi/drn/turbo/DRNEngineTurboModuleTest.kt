@@ -1,0 +1,56 @@
+package com.didi.drn.turbo
+
+import com.didi.drn.DRNEngine
+import com.didi.drn.core.DRNSDKConfig
+import com.didi.drn.debugpanel.core.DebugPanelStatus
+import com.didi.drn.testing.RecordingPromise
+import com.didi.drn.testing.ShadowArguments
+import com.facebook.fbreact.specs.NativeDRNEngineTurboModuleSpec
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    application = android.app.Application::class,
+    shadows = [ShadowArguments::class],
+    instrumentedPackages = ["com.facebook.react.bridge"],
+)
+class DRNEngineTurboModuleTest {
+
+    /** The host's part: the package gives the module JavaScript calls. */
+    private fun module(): NativeDRNEngineTurboModuleSpec {
+        DRNEngine.A(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().a())
+        val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
+        return DRNTurboReactPackage().getModule(NativeDRNEngineTurboModuleSpec.NAME, context) as NativeDRNEngineTurboModuleSpec
+    }
+
+    @Test
+    fun commandsRunByNameAndAnswerThroughThePromise() {
+        val module = module()
+        val switched = RecordingPromise()
+        module.executeCommand("BMSwitchEnvironment", JavaOnlyMap.of("environmentId", 3), switched)
+        assertEquals(DebugPanelStatus.SUCCESS.code, (switched.resolved as ReadableMap).getInt("code"))
+
+        val env = RecordingPromise()
+        module.executeCommand("BMGetCurrentEnvironment", null, env)
+        assertEquals(3, (env.resolved as ReadableMap).getInt("data"))
+
+        val unknown = RecordingPromise()
+        module.executeCommand("NoSuchCommand", null, unknown)
+        assertEquals(DebugPanelStatus.COMMAND_NOT_FOUND.code.toString(), unknown.rejectCode)
+    }
+
+    @Test
+    fun chunkLoadOutsideARunningPageIsRejected() {
+        val promise = RecordingPromise()
+        module().executeCommand("loadChunk", JavaOnlyMap.of("subPackageName", "detail"), promise)
+        assertEquals("-10001", promise.rejectCode)
+    }
+}
