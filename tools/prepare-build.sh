@@ -13,7 +13,8 @@ aars="$target/aars"; unpacked="$target/aar-unpacked"; classes="$target/classes"
 gen="$target/generated-sources/r"
 mkdir -p "$unpacked" "$classes" "$gen"
 stamp="$unpacked/.stamp"
-if [ ! -f "$stamp" ] || [ -n "$(find "$aars" -newer "$stamp" -name '*.aar' | head -1)" ]; then
+listing=$(ls -l "$aars")
+if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$listing" ]; then
   for aar in "$aars"/*.aar; do
     name=$(basename "$aar" .aar)
     rm -rf "${unpacked:?}/$name"; mkdir -p "$unpacked/$name"
@@ -22,7 +23,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$aars" -newer "$stamp" -name '*.aar' | hea
     # Debian's aapt (aapt 1) knows no <id> tag: write those as <item type="id">.
     [ -d "$unpacked/$name/res" ] && find "$unpacked/$name/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
   done
-  touch "$stamp"
+  echo "$listing" > "$stamp"
 fi
 # The app's own resources come first; each AAR's res follows as an overlay, and each AAR with
 # resources gets its R class in its own package.

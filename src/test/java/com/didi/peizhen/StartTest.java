@@ -1,0 +1,90 @@
+package com.didi.peizhen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
+import com.didi.peizhen.base.proxy.EnvProxy;
+import com.didi.peizhen.base.proxy.LogicProxy;
+import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.peizhen.logic.DJLogicImpl;
+import com.didi.peizhen.ui.activity.DJBootActivity;
+import com.didi.peizhen.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start as the launcher runs it: Robolectric creates App from the manifest, then the launcher
+ * activity. Run alone (mvn -q test -Dtest=StartTest) it prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunShowsTheAgreementAndAgreeingOpensTheDrnHome() {
+        DJBootActivity boot = Robolectric.buildActivity(DJBootActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) boot.getFragmentManager().getFragments().get(0);
+        View screen = dialog.getView();
+        System.out.println("Screen of " + boot.getClass().getSimpleName() + ":\n" + texts(screen, ""));
+        assertEquals(boot.getString(R.string.agree_terms_tips),
+                ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(Shadows.shadowOf(boot).getNextStartedActivity());
+
+        screen.findViewById(R.id.tv_sure).performClick();
+
+        assertTrue(PrefGlobal.getBoolean("key_sp_agreement_agree", false));
+        assertTrue(LogicProxy.logic instanceof DJLogicImpl);
+        Intent next = Shadows.shadowOf(boot).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        NavPage page = (NavPage) next.getSerializableExtra("PAGE_MODEL");
+        assertEquals("drn://drn-dj-accompanying-medical/app-index", page.url);
+        assertEquals("splash", page.params.get("drnRouteName"));
+        assertTrue(boot.isFinishing());
+        System.out.println("Then opens " + next.getComponent().getShortClassName() + " with " + page.url);
+    }
+
+    /** Before a choice is recorded only the environment is set up; after either choice, the whole chain runs. */
+    @Test
+    public void theInitChainWaitsForTheAgreementChoice() {
+        LogicProxy.setLogic(null);
+        PZApplication.initBaseSetting();
+        assertNull(LogicProxy.logic);
+        assertNotNull(EnvProxy.config);
+
+        PrefGlobal.putBoolean("key_sp_agreement_disagree", true);
+        DJBootActivity boot = Robolectric.buildActivity(DJBootActivity.class).setup().get();
+        assertTrue(boot.getFragmentManager().getFragments().isEmpty());
+        assertEquals(MainActivity.class.getName(),
+                Shadows.shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
+        PZApplication.initBaseSetting();
+        assertTrue(LogicProxy.logic instanceof DJLogicImpl);
+    }
+
+    private static String texts(View view, String indent) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(indent).append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(texts(group.getChildAt(i), indent));
+            }
+        }
+        return out.toString();
+    }
+}
