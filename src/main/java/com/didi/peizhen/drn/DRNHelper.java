@@ -14,6 +14,7 @@ import com.didi.drn.hummer.framework.HummerDrn;
 import com.didi.drn.hummer.framework.HummerDrnConfig;
 import com.didi.drn.hummer.framework.engine.notifycenter.NotifyCenterEvent;
 import com.didi.drn.hummer.framework.engine.notifycenter.OnNotifyCenterEventListener;
+import com.didi.drn.hummerx.facedetect.FaceDetectManager;
 import com.didi.drn.hummerx.floatpermission.utils.HummerxDrnStackManager;
 import com.didi.drn.hummerx.kop.KopServiceFactory;
 import com.didi.drn.hummerx.log.ILoggerFactory;
@@ -56,6 +57,9 @@ public class DRNHelper {
             setHummerApplication(context);
             // The HummerX modules read the top activity and the foreground state from here.
             HummerxDrnStackManager.getInstance().register(context);
+            // Face recognition of the DRN module and of the Hummer component, on the production host.
+            FaceDetectManager.init(context, false, null);
+            com.didi.hummerx.internal.face.FaceDetectManager.init(context, false, null);
             // This already calls HummerDrn.e(), before configureHummer runs HummerDrn.f.
             registerNotifyCenter();
             configureHummer(context);

@@ -1,0 +1,106 @@
+package com.didi.drn.hummerx;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.drn.codegen.hummerxdrn.NativeDRNFaceDetectSpec;
+import com.didi.drn.codegen.hummerxdrn.NativeDRNSecurityCallSpec;
+import com.didi.drn.codegen.hummerxdrn.NativeDRNSugServiceSpec;
+import com.didi.drn.hummerx.facedetect.FaceDetectManager;
+import com.didi.drn.testing.ShadowNativeCollections;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.sdk.address.city.view.CityActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Modules that work on the page in front, reached by name through HummerxDrnPackage.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowNativeCollections.ShadowReactBridge.class, ShadowNativeCollections.ShadowReadableNativeMap.class,
+        ShadowNativeCollections.ShadowWritableNativeMap.class, ShadowNativeCollections.ShadowReadableNativeArray.class,
+        ShadowNativeCollections.ShadowWritableNativeArray.class},
+        instrumentedPackages = "com.facebook.react.bridge")
+public class HummerxActivityModulesTest {
+    private final List<Object[]> calls = new ArrayList<>();
+    private FragmentActivity host;
+    private ReactApplicationContext context;
+    private HummerxDrnPackage drnPackage;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(host);
+        drnPackage = new HummerxDrnPackage();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> lastMap() {
+        return ((ReadableMap) calls.get(calls.size() - 1)[0]).toHashMap();
+    }
+
+    @Test
+    public void citySelectionComesBackFromTheCityPage() {
+        NativeDRNSugServiceSpec sug = (NativeDRNSugServiceSpec) drnPackage.getModule("HMXIDRNSugService", context);
+        sug.searchSelectCity(JavaOnlyMap.of("cityId", 1, "cityName", "北京"), calls::add, calls::add, calls::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        Activity page = Robolectric.buildActivity(CityActivity.class, started.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("上海");
+        form.getChildAt(1).performClick();
+        shadowOf(host).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        assertEquals("上海", lastMap().get("cityName"));
+    }
+
+    @Test
+    public void securityCallDialsThePartyAndReportsSuccess() {
+        NativeDRNSecurityCallSpec call = (NativeDRNSecurityCallSpec) drnPackage.getModule("HMXIDRNSecurityCall", context);
+        call.setup(JavaOnlyMap.of("role", 1, "showGuideAlert", false, "showCallAlert", false));
+        call.makeCall(JavaOnlyMap.of("bindData", "b1", "calledTel", "10086"), calls::add);
+
+        Intent dial = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:10086"), dial.getData());
+        assertEquals(1, calls.get(0)[0]);
+
+        call.makeCall(JavaOnlyMap.of("calledTel", "10086"), calls::add);
+        assertEquals(4, calls.get(1)[0]);
+    }
+
+    @Test
+    public void faceDetectReportsTheEngineResultAndKeepsIt() {
+        FaceDetectManager.init(RuntimeEnvironment.getApplication(), false, null);
+        NativeDRNFaceDetectSpec face = (NativeDRNFaceDetectSpec) drnPackage.getModule("HMXIDRNFaceDetect", context);
+        face.startDetectFace(JavaOnlyMap.of("bizCode", "7", "sessionId", "s1"), calls::add, calls::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("s1", lastMap().get("sessionId"));
+        assertEquals("s1", face.checkRecentFaceResult().toHashMap().get("sessionId"));
+    }
+}
