@@ -5,13 +5,20 @@ import android.view.ViewGroup;
 
 import com.didi.map.sdk.assistant.log.NaviAssistantLogger;
 import com.didi.map.sdk.assistant.ui.DidiVoiceView;
+import com.didi.map.sdk.assistant.ui.IWakeSceneHost;
 import com.didi.map.sdk.assistant.ui.WakeScene;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Shows the voice panel over the page that asks for it and takes it away again. */
 public final class VoiceManager {
     private static final VoiceManager INSTANCE = new VoiceManager();
     private DidiVoiceView voiceView;
     private boolean paused;
+    /** The open wake scene of each page, and the view it drives. */
+    private final Map<String, WakeScene> wakeScenes = new HashMap<>();
+    private final Map<String, IWakeSceneHost> wakeHosts = new HashMap<>();
 
     private VoiceManager() {
     }
@@ -46,6 +53,33 @@ public final class VoiceManager {
     public void resumeVoiceAssistant(String from) {
         paused = false;
         NaviAssistantLogger.getInstance().log2sd("VoiceManager", "resume from " + from);
+    }
+
+    /** Opens a wake scene on a page: the assistant is awake for it, with no countdown yet. */
+    public void enterWakeScene(String page, WakeScene scene) {
+        wakeScenes.put(page, scene);
+    }
+
+    public boolean isInWakeScene(String page, WakeScene scene) {
+        return scene != null && scene == wakeScenes.get(page);
+    }
+
+    /** The view whose countdown the assistant starts when the driver stays silent. */
+    public void registerWakeSceneHost(String page, WakeScene scene, IWakeSceneHost host) {
+        if (isInWakeScene(page, scene)) {
+            wakeHosts.put(page, host);
+        }
+    }
+
+    public IWakeSceneHost getWakeSceneHost(String page) {
+        return wakeHosts.get(page);
+    }
+
+    public void quitWakeScene(String page, WakeScene scene) {
+        if (isInWakeScene(page, scene)) {
+            wakeScenes.remove(page);
+            wakeHosts.remove(page);
+        }
     }
 
     public boolean isPaused() {

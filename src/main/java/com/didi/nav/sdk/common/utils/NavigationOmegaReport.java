@@ -1,0 +1,20 @@
+package com.didi.nav.sdk.common.utils;
+
+import com.didichuxing.omega.sdk.Omega;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Analytics events of the navigation screens. */
+public final class NavigationOmegaReport {
+    private NavigationOmegaReport() {
+    }
+
+    /** More than one navigation engine wrapper is alive: their hashes and count. */
+    public static void P(String wrappers, int count) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("wrappers", wrappers);
+        attrs.put("count", count);
+        Omega.trackEvent("map_navi_multi_wrapper", attrs);
+    }
+}

@@ -1,0 +1,73 @@
+package com.didi.nav.sdk.common.utils;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import java.util.Locale;
+
+/** Formatting and click helpers of the navigation screens. */
+public final class UtilsFunction {
+    private static long lastClick;
+
+    private UtilsFunction() {
+    }
+
+    /** Metres under 1 km ("850"), else kilometres with one decimal ("1.2", "12"). */
+    public static String formatDistanceValue(int meter) {
+        if (meter < 1000) {
+            return String.valueOf(Math.max(0, meter));
+        }
+        if (meter >= 100000) {
+            return String.valueOf(meter / 1000);
+        }
+        String km = String.format(Locale.US, "%.1f", meter / 1000f);
+        return km.endsWith(".0") ? km.substring(0, km.length() - 2) : km;
+    }
+
+    public static String formatDistanceUnit(int meter) {
+        return meter < 1000 ? "米" : "公里";
+    }
+
+    /**
+     * The leading part of a duration: seconds under a minute, else whole minutes. With remainder,
+     * the seconds left over after the whole minutes.
+     */
+    public static String formatTimeValue(int second, boolean remainder) {
+        if (remainder) {
+            return String.valueOf(second % 60);
+        }
+        return String.valueOf(second < 60 ? second : second / 60);
+    }
+
+    public static String formatTimeUnit(Context context, int second, boolean remainder) {
+        return remainder || second < 60 ? "秒" : "分钟";
+    }
+
+    /** A duration as {value, unit} after prefix: "45","秒"; "3","分钟"; "1小时5","分钟". */
+    public static String[] formatEtaParts(String prefix, int second) {
+        if (second < 60) {
+            return new String[]{prefix + Math.max(0, second), "秒"};
+        }
+        int minutes = (second + 59) / 60;
+        if (minutes < 60) {
+            return new String[]{prefix + minutes, "分钟"};
+        }
+        return new String[]{prefix + minutes / 60 + "小时" + minutes % 60, "分钟"};
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, int dp) {
+        return dp2px(context, dp);
+    }
+
+    /** True for a second click within 500 ms of the last. */
+    public static synchronized boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = lastClick != 0 && now - lastClick < 500;
+        lastClick = now;
+        return fast;
+    }
+}
