@@ -47,13 +47,10 @@ object DRNEngine {
     val switchConfig: DRNTraceImpl
         @JvmName("switchConfig") get() = trace
 
-    /** init(application, config): called once by the host at start. */
+    /** init(application, config): called by the host at start; a later call replaces the settings. */
     @JvmStatic
     fun A(application: Application, config: DRNSDKConfig) {
-        if (initialized) {
-            Logger.log(TAG, "already initialized")
-            return
-        }
+        if (initialized) Logger.log(TAG, "initialized again")
         app = application
         this.config = config
         sdkInitUptime = SystemClock.uptimeMillis()

@@ -107,7 +107,7 @@ internal class DRNReactHostCreateHelper {
             // always come first in the list.
             val providers = ServiceLoader.load(DRNReactPackageProvider::class.java)
             providers.forEach {
-                packages.addAll(it.addReactPackage())
+                packages.addAll(it.a())
             }
             // Only logs; JS exceptions reaching this handler are not dispatched anywhere.
             val exceptionHandler = { exception: Exception ->

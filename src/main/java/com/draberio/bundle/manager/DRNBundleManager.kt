@@ -41,6 +41,8 @@ object DRNBundleManager {
     var params: IBundleSDKParams? = null
         private set
 
+    private val started = java.util.concurrent.atomic.AtomicBoolean(false)
+
     @Volatile
     var bundleTraceEnabled: Boolean = false
         private set
@@ -53,6 +55,7 @@ object DRNBundleManager {
     fun init(context: Context, params: IBundleSDKParams?) {
         appContext = context.applicationContext ?: context
         this.params = params
+        if (!started.compareAndSet(false, true)) return
         BundleTrace.setReporter(DRNSdkBundleTraceReporter())
         BundleTrace.setEnabled(bundleTraceEnabled)
         val trigger = DownloadTransferTrigger()
