@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 
+import com.didi.drn.codegen.hummerxdrn.NativeDRNDJTTSSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFileReaderSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFileWriterSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNSocketSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNUniPaySpec;
+import com.didi.drn.hummerx.djtts.DJTTSServiceImpl;
 import com.didi.drn.hummerx.kop.HMXIDRNKopClient;
 import com.didi.drn.testing.ShadowNativeCollections;
 import com.facebook.react.bridge.Callback;
@@ -25,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -104,6 +111,24 @@ public class HummerxModulesTest {
         HMXIDRNKopClient kop = (HMXIDRNKopClient) drnPackage.getModule("HMXIDRNKopClient", context);
         kop.post(JavaOnlyMap.of("apiName", "x"), record("ok"), record("fail"));
         assertEquals("fail", next()[0]);
+    }
+
+    @Test
+    public void ttsReportsProgressAndTheEndOfTheText() throws Exception {
+        NativeDRNDJTTSSpec tts = (NativeDRNDJTTSSpec) drnPackage.getModule("HMXIDRNDJTTS", context);
+        List<Integer> progress = new ArrayList<>();
+        new DJTTSServiceImpl(context).setPlayProgressCallback((text, p) -> progress.add(p));
+
+        tts.play("abcd", record("done"), record("fail"));
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("abcd", shadowOf(engine).getLastSpokenText());
+        UtteranceProgressListener listener = shadowOf(engine).getUtteranceProgressListener();
+        listener.onRangeStart("tts-0", 0, 2, 0);
+        listener.onDone("tts-0");
+
+        assertEquals(List.of(50), progress);
+        assertEquals("done", next()[0]);
     }
 
     @Test
