@@ -2,9 +2,11 @@ package com.didi.security.onesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +18,7 @@ import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.OneSdkError;
 import com.didi.safety.onesdk.OneSdkParam;
+import com.didi.safety.onesdk.biometric.CheckBiometricAuthenticateResult;
 import com.didi.safety.onesdk.manager.OneSdkManager;
 import com.didi.security.device.DeviceprintFusionModule;
 import com.didichuxing.security.safecollector.WsgSecInfo;
@@ -30,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,6 +93,26 @@ public class AccessSecurityTest {
                 .newInstance(container);
         deviceprint.obtainDeviceprint(new JSONObject(), args -> answers.add(args[0]));
         assertEquals(WsgSecInfo.getDeviceId(), ((JSONObject) answers.get(0)).getString("deviceid"));
+    }
+
+    @Test
+    public void biometricCheckAsksToRecollectWhenNoInfoIsStoredAndRecordsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccessSecurity.initSdk(app);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        OneSdkManager.getStorage().put("biometric_info", "").apply();
+        List<CheckBiometricAuthenticateResult> results = new ArrayList<>();
+        OneSdkParam param = new OneSdkParam.ParamBuilder().bizType(BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC).bizCode(3)
+                .token("t").oneId("one").build();
+
+        AccessSecurity.checkBiometricAuthenticateWithParam(app, param, results::add);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(OneSdkError.BIOMETRIC_INVALID.code, results.get(0).code);
+        assertTrue(((String) OneSdkManager.getStorage().get("biometric_info", "")).contains("\"code\""));
     }
 
     @Test
