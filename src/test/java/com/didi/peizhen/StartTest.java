@@ -1,6 +1,7 @@
 package com.didi.peizhen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,11 @@ public class StartTest {
         assertEquals("drn://drn-dj-accompanying-medical/app-index", page.url);
         assertEquals("splash", page.params.get("drnRouteName"));
         assertTrue(boot.isFinishing());
-        System.out.println("Then opens " + next.getComponent().getShortClassName() + " with " + page.url);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isFinishing());
+        System.out.println("Then " + next.getComponent().getShortClassName() + ":\n"
+                + texts(main.getWindow().getDecorView(), ""));
     }
 
     /** Before a choice is recorded only the environment is set up; after either choice, the whole chain runs. */
