@@ -4,7 +4,10 @@ package com.sdk.poibase;
 import android.content.Context;
 
 public interface AddressManagerCallback {
-    boolean isLogined();
+    /** A host that does not say is taken as signed in. */
+    default boolean isLogined() {
+        return true;
+    }
 
     void toLogin(Context context, double entry, double bizType, String node);
 }
