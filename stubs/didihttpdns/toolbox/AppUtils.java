@@ -1,20 +1,9 @@
-// Stand-in for the didihttpdns HTTP DNS SDK: app facts.
+// Stand-in for the map/navigation SDK class AppUtils (didihttpdns.toolbox): the members its callers use; values set are kept and read back, other calls answer the SDK default.
 package didihttpdns.toolbox;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
+public class AppUtils {
 
-public final class AppUtils {
-    private AppUtils() {
-    }
-
-    /** The app's version name, or "". */
-    public static String e(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
-            return "";
-        }
+    public static long e(Object p0) {
+        return 0L;
     }
 }

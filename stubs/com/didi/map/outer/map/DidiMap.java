@@ -2,6 +2,10 @@
 // their options; the camera moves at once (no animation, no tiles).
 package com.didi.map.outer.map;
 
+import com.didi.map.alpha.maps.internal.LableMarkerManager;
+
+import com.didi.map.base.RouteSectionWithName;
+
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.Circle;
 import com.didi.map.outer.model.CircleOptions;
@@ -59,6 +63,10 @@ public class DidiMap {
     public interface OnLableMarkerCallback {
         void setNaviMapMode(int mode);
 
+        void callBackCurRouteName(String name);
+
+        void setOnSelectMapRouteIdListener(LableMarkerManager.OnSelectMapRouteIdListener listener);
+
         void setVisible(boolean visible);
 
         List<android.graphics.Rect> getCollideRects();
@@ -71,6 +79,19 @@ public class DidiMap {
     /** Keeps the label state: the markers they must not cover, and their areas. */
     static class LableMarkers implements OnLableMarkerCallback {
         private int naviMapMode;
+        private String curRouteName;
+        private LableMarkerManager.OnSelectMapRouteIdListener routeIdListener;
+
+        @Override
+        public void callBackCurRouteName(String name) {
+            curRouteName = name;
+        }
+
+        @Override
+        public void setOnSelectMapRouteIdListener(LableMarkerManager.OnSelectMapRouteIdListener listener) {
+            routeIdListener = listener;
+        }
+
         private boolean visible = true;
         private final List<Marker> collideMarkers = new ArrayList<>();
 
@@ -156,11 +177,11 @@ public class DidiMap {
         return mapView;
     }
 
-    int getWidth() {
+    public int getWidth() {
         return mapView.getWidth();
     }
 
-    int getHeight() {
+    public int getHeight() {
         return mapView.getHeight();
     }
 
@@ -568,5 +589,19 @@ public class DidiMap {
 
     public android.graphics.Point toScreenLocation(LatLng latLng) {
         return projection.toScreenLocation(latLng);
+    }
+
+    // ---- members added for nav-engine callers ----
+    private boolean modDarkValue;
+
+    public Object addRouteNameSegmentsForMultiRouteBubble(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7, Object p8) {
+        return null;
+    }
+
+    public void animateToNaviPosition2(Object p0, Object p1, Object p2, Object p3, Object p4) {
+    }
+
+    public void setModDark(boolean p0) {
+        this.modDarkValue = p0;
     }
 }

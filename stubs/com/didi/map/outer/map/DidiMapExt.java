@@ -1,6 +1,14 @@
 // Stand-in for the map renderer SDK: the navigation map (a DidiMap with navigation extras).
 package com.didi.map.outer.map;
 
+import java.util.ArrayList;
+import com.didi.hawiinav.outer.navigation.BindEngineWrap;
+import com.didi.map.outer.model.LatLng;
+import java.util.List;
+import com.didi.map.core.base.OnMapScaleChangedListener;
+import com.didi.map.base.RouteSectionWithName;
+import com.didi.map.base.TrafficEventRoutePoint;
+
 public class DidiMapExt extends DidiMap {
     /** A link of a junction (MJO) model. */
     public static class MJOLinkInfo {
@@ -22,12 +30,18 @@ public class DidiMapExt extends DidiMap {
     public void clearHWBussColliedRoute() {
     }
 
-    public void setVecEnlargeIsVisible(String id, boolean visible) {
+    /** True when an enlarged view of that id is shown (and now changes visibility). */
+    public boolean setVecEnlargeIsVisible(String id, boolean visible) {
+        if (!vecEnlargeVisible.containsKey(id)) {
+            return false;
+        }
         vecEnlargeVisible.put(id, visible);
+        return true;
     }
 
-    public void destroyNewVecEnlarge(String id) {
-        vecEnlargeVisible.remove(id);
+    /** True when an enlarged view of that id existed and was removed. */
+    public boolean destroyNewVecEnlarge(String id) {
+        return vecEnlargeVisible.remove(id) != null;
     }
 
     public void destroyAllVecEnlarge() {
@@ -74,5 +88,41 @@ public class DidiMapExt extends DidiMap {
 
     public void removeSpecialBubble(long id) {
         specialBubbles.remove(id);
+    }
+
+    // ---- members added for nav-engine callers ----
+
+    public void addScaleChangeListener(Object p0) {
+    }
+
+    public Object addSpecialBubble(Object p0, Object p1, Object p2, Object p3) {
+        return null;
+    }
+
+    public List<TrafficEventRoutePoint> getTrafficEventRoutePointInfo() {
+        return new ArrayList<>();
+    }
+
+    public List<TrafficEventRoutePoint> getTrafficEventsPointInfo() {
+        return new ArrayList<>();
+    }
+
+    public void removeScaleChangeListener(Object p0) {
+    }
+
+    public DidiMapExt setBindEngine(BindEngineWrap p0) {
+        return null;
+    }
+
+    public DidiMapExt setBindEngine(Object p0) {
+        return null;
+    }
+
+    public Object setVecEnlargeData(Object p0, Object p1, Object p2, Object p3) {
+        return null;
+    }
+
+    public Object updateSpecialBubble(Object p0, Object p1) {
+        return null;
     }
 }

@@ -1,7 +1,12 @@
 // Stand-in for the map renderer SDK: an image for a marker.
 package com.didi.map.outer.model;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapDescriptor {
     private final Bitmap bitmap;
@@ -26,6 +31,24 @@ public class BitmapDescriptor {
 
     public Bitmap getBitmap() {
         return bitmap;
+    }
+
+    /** The image, read through the context from the resource or asset it was made from if needed. */
+    public Bitmap getBitmap(Context context) {
+        if (bitmap != null || context == null) {
+            return bitmap;
+        }
+        if (resourceId != 0) {
+            return BitmapFactory.decodeResource(context.getResources(), resourceId);
+        }
+        if (asset != null) {
+            try (InputStream in = context.getAssets().open(asset)) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /** The asset name it was made from, or null. */

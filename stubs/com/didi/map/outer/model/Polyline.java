@@ -169,4 +169,13 @@ public class Polyline extends MapElement {
         return insertPoint == null ? null : new com.didi.map.core.point.GeoPoint(
                 (int) Math.round(insertPoint.latitude * 1e6), (int) Math.round(insertPoint.longitude * 1e6));
     }
+
+    // ---- members added for nav-engine callers ----
+
+    public void addAllFishBoneRoadNames(Object p0) {
+    }
+
+    public Rect getNaviRouteLineVisibleRect(Object p0) {
+        return null;
+    }
 }

@@ -177,4 +177,9 @@ public class PolylineOptions {
     public List<LatLng> getNewPoints() {
         return new ArrayList<>(points);
     }
+
+    // ---- members added for nav-engine callers ----
+
+    public void addAllFishBoneRoadNames(Object p0) {
+    }
 }

@@ -17,4 +17,8 @@ public class NavAttachedPoint {
     public float speed;
     public float heading;
     public long timestamp;
+
+    // ---- members added for nav-engine callers ----
+    public Object c;
+    public int d;
 }

@@ -4238,6 +4238,11 @@ public class NaviWrapper implements INaviWrapper {
      * before execution, because onPreExecute notifies only those present then.
      */
     public class SearchRouteTask extends MapTask<Void, Integer, ArrayList<NavigationPlanDescriptor>> {
+        /** The request id of a task, or null for none. */
+        public static String extractRequestId(SearchRouteTask task) {
+            return task == null ? null : task.requestId;
+        }
+
 
         public String requestId;
 

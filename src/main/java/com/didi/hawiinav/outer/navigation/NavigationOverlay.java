@@ -116,6 +116,7 @@ public class NavigationOverlay implements INavigationView {
         public boolean compassVisible = true;
         public boolean hidden = false;
         public boolean arrowVisible3 = true;
+        public boolean trafficLightsVisible = true;
 
         private OverlayStatus() {}
     }
@@ -159,9 +160,9 @@ public class NavigationOverlay implements INavigationView {
      */
     public final String carTextureName = "navi_location_compass_nav_new.png";
     public final String carTextureNightName = "navi_location_compass_nav_night_new.png";
-    public final String carTextureSelectedName;
-    public final String carTextureUnselectedName;
-    public final String carTextureUnselectedNightName;
+    public String carTextureSelectedName;
+    public String carTextureUnselectedName;
+    public String carTextureUnselectedNightName;
     public int labelStyle = 50;
     public long lastUpdateTime = -1L;
     public int eventIndex = 0;
@@ -191,7 +192,7 @@ public class NavigationOverlay implements INavigationView {
         @Override
         public void onUpdateCamera(NavigationCameraDescriptor cameraItem) {
             if (cameraItem == null) return;
-            NavigationOverlay.getCameraDisplayMain(NavigationOverlay.this).addCamera(cameraItem);
+            NavigationOverlay.accessMainCameraDisplay(NavigationOverlay.this).addCamera(cameraItem);
         }
 
         @Override
@@ -201,11 +202,11 @@ public class NavigationOverlay implements INavigationView {
             // When the line points changed, the overview camera list is replaced as a whole.
             // Otherwise each camera is appended, and a null list is ignored.
             if (boHasUpdateLinePoints) {
-                NavigationOverlay.getCameraDisplayOverview(NavigationOverlay.this).setCameras(viaList);
+                NavigationOverlay.accessSecondaryCameraDisplay(NavigationOverlay.this).setCameras(viaList);
             } else {
                 if (viaList == null) return;
                 for (NavigationCameraDescriptor ncd : viaList) {
-                    NavigationOverlay.getCameraDisplayOverview(NavigationOverlay.this).addCamera(ncd);
+                    NavigationOverlay.accessSecondaryCameraDisplay(NavigationOverlay.this).addCamera(ncd);
                 }
             }
 
@@ -224,9 +225,9 @@ public class NavigationOverlay implements INavigationView {
                 return;
             }
             if (NavigationOverlay.isRouteNameVisible(NavigationOverlay.this) && !isCameraPaused) {
-                NavigationOverlay.getCameraDisplayMain(NavigationOverlay.this).setCameras(showCameraList);
+                NavigationOverlay.accessMainCameraDisplay(NavigationOverlay.this).setCameras(showCameraList);
             } else {
-                NavigationOverlay.getCameraDisplayMain(NavigationOverlay.this).clearCameras();
+                NavigationOverlay.accessMainCameraDisplay(NavigationOverlay.this).clearCameras();
             }
         }
 
@@ -259,7 +260,7 @@ public class NavigationOverlay implements INavigationView {
         // manager is null.
         @Override
         public void onTrafficSectionUpdate(int type, NavTrafficSection section) {
-            if (map == null || NavigationOverlay.getNavigationManager(NavigationOverlay.this) == null) {
+            if (map == null || NavigationOverlay.accessNavigationManager(NavigationOverlay.this) == null) {
                 return;
             }
             ArrayList<RouteSectionWithName> list = new ArrayList<>();
@@ -274,7 +275,7 @@ public class NavigationOverlay implements INavigationView {
             // type 0 neither adds a bubble nor changes bubbleId.
             switch (type) {
                 case 0: {
-                    List<LatLng> latLngs = NavigationOverlay.getNavigationManager(NavigationOverlay.this).getRoutePoints();
+                    List<LatLng> latLngs = NavigationOverlay.accessNavigationManager(NavigationOverlay.this).getRoutePoints();
                     if (latLngs != null) {
                         ((DidiMapExt) map).addSpecialBubble(list, latLngs, section.getEventId(), 3);
                         NavigationOverlay.setBubbleId(NavigationOverlay.this, section.getEventId());
@@ -294,13 +295,13 @@ public class NavigationOverlay implements INavigationView {
         // Always reports 1 after handing the text to the navigation manager.
         @Override
         public int onVoiceBroadcast(NavVoiceText text) {
-            NavigationOverlay.getNavigationManager(NavigationOverlay.this).playVoiceText(text);
+            NavigationOverlay.accessNavigationManager(NavigationOverlay.this).playVoiceText(text);
             return 1;
         }
 
         @Override
         public void onTextBroadcast(String voice) {
-            NavigationOverlay.getNavigationManager(NavigationOverlay.this).playText(voice);
+            NavigationOverlay.accessNavigationManager(NavigationOverlay.this).playText(voice);
         }
 
         // The road name goes to the label marker callback first and is then stored. A name
@@ -313,11 +314,11 @@ public class NavigationOverlay implements INavigationView {
                 if (callback != null) {
                     callback.callBackCurRouteName(curRoadname);
                 }
-                NavigationOverlay.setRouteNameText(NavigationOverlay.this, curRoadname);
-                if (NavigationOverlay.getRouteNameText(NavigationOverlay.this).equalsIgnoreCase("无名路")) {
+                NavigationOverlay.accessSetCurrentText(NavigationOverlay.this, curRoadname);
+                if (NavigationOverlay.accessCurrentText(NavigationOverlay.this).equalsIgnoreCase("无名路")) {
                     updatePolyline(false);
                 } else {
-                    NavigationOverlay.getMainHandler(NavigationOverlay.this)
+                    NavigationOverlay.accessMainHandler(NavigationOverlay.this)
                             .post(NavigationOverlay.getUpdatePolylineTask(NavigationOverlay.this));
                 }
             } else {
@@ -339,7 +340,7 @@ public class NavigationOverlay implements INavigationView {
                     NavigationOverlay.callUpdateRoutePoints(NavigationOverlay.this, event_points, event_codes);
                 }
             };
-            NavigationOverlay.getMainHandler(NavigationOverlay.this).post(reLocateRunnable);
+            NavigationOverlay.accessMainHandler(NavigationOverlay.this).post(reLocateRunnable);
         }
 
         // Both arrival and turn completion set isArrived, and only the start of a turn clears it.
@@ -358,8 +359,8 @@ public class NavigationOverlay implements INavigationView {
         @Override
         public void onUpdateRoadType(String curRoadName, int roadType, long[] guideEventTypes) {
             int turnType = PolylineUtils.toTurnArrowType(roadType);
-            if (NavigationOverlay.getMainPolyline(NavigationOverlay.this) != null) {
-                NavigationOverlay.getMainPolyline(NavigationOverlay.this).setTurnArrowType(turnType);
+            if (NavigationOverlay.accessRoutePolyline(NavigationOverlay.this) != null) {
+                NavigationOverlay.accessRoutePolyline(NavigationOverlay.this).setTurnArrowType(turnType);
             }
         }
     };
@@ -404,7 +405,7 @@ public class NavigationOverlay implements INavigationView {
     public int cameraMaxLevel = 0;
     public int basePaddingX = 0;
     public int cameraAnimationDuration = 0;
-    public final boolean autoZoomSupported;
+    public boolean autoZoomSupported;
     public boolean polylineReady;
     public int routeStartIndex;
     public int routeEndIndex;
@@ -437,7 +438,7 @@ public class NavigationOverlay implements INavigationView {
 
         @Override
         public void onNoParkEvent(NoParkEvent noParkEvent) {
-            NavigationOverlay.callHandleNoParkEvent(NavigationOverlay.this, noParkEvent);
+            NavigationOverlay.accessShowNoParkEvent(NavigationOverlay.this, noParkEvent);
         }
 
         @Override
@@ -499,13 +500,13 @@ public class NavigationOverlay implements INavigationView {
         public void onUpdateMapView(NavigationAttachResult attachResult, NavigationEventDescriptor eventDescriptor,
                                     boolean forceAnimate) {
             // 主路线不是当前导航路线时，重置视角
-            if (NavigationOverlay.getNavigationManager(NavigationOverlay.this) == null
-                    || NavigationOverlay.getNavigationManager(NavigationOverlay.this).getCurrentRoute() == null
-                    || NavigationOverlay.getMainPolyline(NavigationOverlay.this) == null
-                    || NavigationOverlay.getMainPolyline(NavigationOverlay.this).getRouteId()
-                    != Long.parseLong(NavigationOverlay.getNavigationManager(NavigationOverlay.this).getCurrentRoute().getRouteId())) {
+            if (NavigationOverlay.accessNavigationManager(NavigationOverlay.this) == null
+                    || NavigationOverlay.accessNavigationManager(NavigationOverlay.this).getCurrentRoute() == null
+                    || NavigationOverlay.accessRoutePolyline(NavigationOverlay.this) == null
+                    || NavigationOverlay.accessRoutePolyline(NavigationOverlay.this).getRouteId()
+                    != Long.parseLong(NavigationOverlay.accessNavigationManager(NavigationOverlay.this).getCurrentRoute().getRouteId())) {
                 HWLog.info("hw", "onUpdateMapView:polylineRoute routeid != naviRouteCurrent routeid");
-                NavigationOverlay.getBestView(NavigationOverlay.this).reset();
+                NavigationOverlay.accessBestView(NavigationOverlay.this).reset();
                 return;
             }
 
@@ -529,7 +530,7 @@ public class NavigationOverlay implements INavigationView {
                 // values used for recentring. Without it they fall back to -1 and 0, and the -1
                 // stops the recentre below from running.
                 if (eventDescriptor != null) {
-                    RouteGuidanceJniWrapper.IntersectionInfo info = NavigationOverlay.getNavigationManager(NavigationOverlay.this).getIntersectionInfo();
+                    RouteGuidanceJniWrapper.IntersectionInfo info = NavigationOverlay.accessNavigationManager(NavigationOverlay.this).getIntersectionInfo();
                     if (info != null) {
                         NavigationOverlay.setScreenPaddingLeft(NavigationOverlay.this, info.index);
                         NavigationOverlay.setScreenPaddingTop(NavigationOverlay.this, info.distance);
@@ -539,8 +540,8 @@ public class NavigationOverlay implements INavigationView {
                     }
 
                     if (NavigationOverlay.getScreenPaddingLeft(NavigationOverlay.this) >= 0
-                            && NavigationOverlay.getMainPolyline(NavigationOverlay.this) != null
-                            && NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() != 2) {
+                            && NavigationOverlay.accessRoutePolyline(NavigationOverlay.this) != null
+                            && NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() != 2) {
                         // For event types 60, 61 and 62 the map is recentred with -1 and 0 instead
                         // of the intersection values.
                         if (isTrafficEventCode(eventDescriptor.eventType)) {
@@ -559,8 +560,8 @@ public class NavigationOverlay implements INavigationView {
                 // when the first one did not.
                 if (NavigationOverlay.isCarUpdating(NavigationOverlay.this)) {
                     NavigationOverlay.setCarUpdating(NavigationOverlay.this, false);
-                    if (eventDescriptor != null && NavigationOverlay.getMainPolyline(NavigationOverlay.this) != null) {
-                        if (NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() != 2) {
+                    if (eventDescriptor != null && NavigationOverlay.accessRoutePolyline(NavigationOverlay.this) != null) {
+                        if (NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() != 2) {
                             if (isTrafficEventCode(eventDescriptor.eventType)) {
                                 NavigationOverlay.callSetMapCenter(NavigationOverlay.this, -1, 0);
                             } else {
@@ -585,36 +586,36 @@ public class NavigationOverlay implements INavigationView {
                     HWLog.debug("navsdk", "NavigationOverlay-onUpdateMapView---checkroute map==null");
                     return;
                 }
-                if (NavigationOverlay.isFollowCamera(NavigationOverlay.this) && NavigationOverlay.isOverviewMode(NavigationOverlay.this)
+                if (NavigationOverlay.isFollowCamera(NavigationOverlay.this) && NavigationOverlay.accessOverviewMode(NavigationOverlay.this)
                         && attachResult != null) {
-                    if (NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() == 1 && !isCameraPaused) {
-                        NavigationOverlay.handleAttachResult(NavigationOverlay.this, attachResult);
+                    if (NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() == 1 && !isCameraPaused) {
+                        NavigationOverlay.accessHandleAttachResult(NavigationOverlay.this, attachResult);
                     }
                 }
 
                 // The car marker is created lazily from the first attach result, with bearing 0.
                 // The current route is handed to the car animation only when both the route and
                 // the animation exist.
-                if (NavigationOverlay.getCarMarker(NavigationOverlay.this) == null && attachResult != null) {
-                    NavigationOverlay.setCarPosition(NavigationOverlay.this, attachResult.attachPoint, 0.0f);
-                    Route route = NavigationOverlay.getNavigationManager(NavigationOverlay.this).getCurrentRoute();
-                    if (route != null && NavigationOverlay.getCarAnimation(NavigationOverlay.this) != null) {
-                        NavigationOverlay.getCarAnimation(NavigationOverlay.this).setRoute(route);
+                if (NavigationOverlay.accessCarMarker(NavigationOverlay.this) == null && attachResult != null) {
+                    NavigationOverlay.accessAddCarMarker(NavigationOverlay.this, attachResult.attachPoint, 0.0f);
+                    Route route = NavigationOverlay.accessNavigationManager(NavigationOverlay.this).getCurrentRoute();
+                    if (route != null && NavigationOverlay.accessCarAnimation(NavigationOverlay.this) != null) {
+                        NavigationOverlay.accessCarAnimation(NavigationOverlay.this).setRoute(route);
                     }
                 }
 
                 // Nothing below runs until a car marker exists, including polyline point insertion
                 // and the camera refresh.
-                if (NavigationOverlay.getCarMarker(NavigationOverlay.this) == null) {
+                if (NavigationOverlay.accessCarMarker(NavigationOverlay.this) == null) {
                     HWLog.debug("navsdk", "NavigationOverlay-onUpdateMapView---checkroute markerVehicle==null");
                     return;
                 }
 
                 // The previous state is captured first, so the marker is switched into navi state
                 // only on the transition and not on every frame.
-                boolean preNaviState = NavigationOverlay.getCarMarker(NavigationOverlay.this).isNaviState();
+                boolean preNaviState = NavigationOverlay.accessCarMarker(NavigationOverlay.this).isNaviState();
 
-                if (NavigationOverlay.isFollowCamera(NavigationOverlay.this) && NavigationOverlay.isOverviewMode(NavigationOverlay.this)) {
+                if (NavigationOverlay.isFollowCamera(NavigationOverlay.this) && NavigationOverlay.accessOverviewMode(NavigationOverlay.this)) {
                     if (!preNaviState) {
                         NavigationOverlay.setNaviState(NavigationOverlay.this, true, false);
                         if (NavigationOverlay.getWalkingMarker(NavigationOverlay.this) != null) {
@@ -627,26 +628,26 @@ public class NavigationOverlay implements INavigationView {
                 // the pause. It updates the camera with false as the third argument and animates
                 // the car. Later frames call updateCamera with true and leave the car to the
                 // camera update.
-                if (NavigationOverlay.isFollowCamera(NavigationOverlay.this) && NavigationOverlay.isOverviewMode(NavigationOverlay.this)
+                if (NavigationOverlay.isFollowCamera(NavigationOverlay.this) && NavigationOverlay.accessOverviewMode(NavigationOverlay.this)
                         && attachResult != null
-                        && NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() == 1) {
-                    NavigationOverlay.getCarMarker(NavigationOverlay.this).setRotateAngle(attachResult.attachBearing);
+                        && NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() == 1) {
+                    NavigationOverlay.accessCarMarker(NavigationOverlay.this).setRotateAngle(attachResult.attachBearing);
                     if (NavigationOverlay.isPausedState(NavigationOverlay.this)) {
                         NavigationOverlay.setPaused(NavigationOverlay.this, false);
-                        NavigationOverlay.getBestView(NavigationOverlay.this)
-                                .updateCamera(NavigationOverlay.isAutoZoom(NavigationOverlay.this), attachResult, false, null, null);
-                        NavigationOverlay.getCarAnimation(NavigationOverlay.this)
+                        NavigationOverlay.accessBestView(NavigationOverlay.this)
+                                .updateCamera(NavigationOverlay.accessAutoZoom(NavigationOverlay.this), attachResult, false, null, null);
+                        NavigationOverlay.accessCarAnimation(NavigationOverlay.this)
                                 .animateTo(attachResult.segmentIndex, attachResult.attachPoint, attachResult.attachBearing, forceAnimate);
                     } else {
-                        NavigationOverlay.getBestView(NavigationOverlay.this)
-                                .updateCamera(NavigationOverlay.isAutoZoom(NavigationOverlay.this), attachResult, true, null, null);
+                        NavigationOverlay.accessBestView(NavigationOverlay.this)
+                                .updateCamera(NavigationOverlay.accessAutoZoom(NavigationOverlay.this), attachResult, true, null, null);
                     }
                 } else if (attachResult != null) {
                     // While the camera is paused, the walking marker is removed and its reference
                     // is nulled. Every later walking-marker check then skips it until one is
                     // created again.
                     if (!isCameraPaused) {
-                        NavigationOverlay.handleAttachResult(NavigationOverlay.this, attachResult);
+                        NavigationOverlay.accessHandleAttachResult(NavigationOverlay.this, attachResult);
                     } else {
                         // 删除原先的marker
                         if (null != NavigationOverlay.getWalkingMarker(NavigationOverlay.this)) {
@@ -655,7 +656,7 @@ public class NavigationOverlay implements INavigationView {
                         }
                     }
 
-                    if (NavigationOverlay.isFollowCamera(NavigationOverlay.this) && NavigationOverlay.isOverviewMode(NavigationOverlay.this)
+                    if (NavigationOverlay.isFollowCamera(NavigationOverlay.this) && NavigationOverlay.accessOverviewMode(NavigationOverlay.this)
                             && !isCameraPaused) {
                         NavigationOverlay.setNaviState(NavigationOverlay.this, true, true);
                         if (NavigationOverlay.getWalkingMarker(NavigationOverlay.this) != null) {
@@ -666,7 +667,7 @@ public class NavigationOverlay implements INavigationView {
                         if (attachResult.attachPoint != null) {
                             HWLog.log(1, "nv", "markerVehicle setPosition1 = " + attachResult.attachPoint.toString());
                         }
-                        NavigationOverlay.getCarMarker(NavigationOverlay.this).setPosition(attachResult.attachPoint);
+                        NavigationOverlay.accessCarMarker(NavigationOverlay.this).setPosition(attachResult.attachPoint);
                         if (NavigationOverlay.getWalkingMarker(NavigationOverlay.this) != null) {
                             NavigationOverlay.getWalkingMarker(NavigationOverlay.this).setNaviState(false, true);
                             NavigationOverlay.getWalkingMarker(NavigationOverlay.this).setPosition(attachResult.attachPoint);
@@ -676,27 +677,27 @@ public class NavigationOverlay implements INavigationView {
                     // The walking car updater is fed only point indices from valid attach results.
                     if (attachResult.isValidAttach) {
                         // 更改用于走路的小车的方向
-                        NavigationOverlay.getWalkingCarUpdater(NavigationOverlay.this).updatePointIndex(attachResult.prePointIndex);
+                        NavigationOverlay.accessWalkingCarUpdater(NavigationOverlay.this).updatePointIndex(attachResult.prePointIndex);
                     }
                     // The car is animated only when all of these hold: an animation exists, the
                     // status is 2, animation is enabled, the attach is valid, boundsValid is set
                     // and the marker is visible. boundsValid is false until the first pass reaches
                     // the end of the try block, so the very first frame always gets a direct
                     // rotation instead.
-                    if (NavigationOverlay.getCarAnimation(NavigationOverlay.this) != null
-                            && NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() == 2
+                    if (NavigationOverlay.accessCarAnimation(NavigationOverlay.this) != null
+                            && NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() == 2
                             && NavigationOverlay.isCarAnimationEnabled(NavigationOverlay.this) && attachResult.isValidAttach
-                            && boundsValid && NavigationOverlay.getCarMarker(NavigationOverlay.this).isVisible()) {
-                        NavigationOverlay.getCarAnimation(NavigationOverlay.this)
+                            && boundsValid && NavigationOverlay.accessCarMarker(NavigationOverlay.this).isVisible()) {
+                        NavigationOverlay.accessCarAnimation(NavigationOverlay.this)
                                 .animateTo(attachResult.segmentIndex, attachResult.attachPoint, attachResult.attachBearing, forceAnimate);
                     } else {
-                        NavigationOverlay.getCarMarker(NavigationOverlay.this).setRotateAngle(attachResult.attachBearing);
+                        NavigationOverlay.accessCarMarker(NavigationOverlay.this).setRotateAngle(attachResult.attachBearing);
                     }
                     // With status 3 on the first pass (boundsValid false), the camera first jumps
                     // straight to the car at zoom 19 with bearing and tilt 0. Then
                     // animateToNaviPosition2 runs with the same zoom.
-                    if (NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() == 3) {
-                        if (!isCameraPaused && NavigationOverlay.isOverviewMode(NavigationOverlay.this)) {
+                    if (NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getStatus() == 3) {
+                        if (!isCameraPaused && NavigationOverlay.accessOverviewMode(NavigationOverlay.this)) {
                             if (!boundsValid && attachResult.attachPoint != null) {
                                 LatLng carPosition = new LatLng(attachResult.attachPoint.latitude, attachResult.attachPoint.longitude);
                                 CameraPosition cp;
@@ -712,9 +713,9 @@ public class NavigationOverlay implements INavigationView {
                 // Points inserted from here use a zoom delta of 0. onUpdateAttachPoint instead
                 // inserts with the delta from getZoomDeltaAt.
                 if (attachResult != null && attachResult.isValidAttach) {
-                    if (NavigationOverlay.getMainPolyline(NavigationOverlay.this) != null) {
+                    if (NavigationOverlay.accessRoutePolyline(NavigationOverlay.this) != null) {
                         HWLog.log(1, "insertPoint2=", "" + attachResult.prePointIndex + "," + attachResult.attachPoint.toString() + "," + attachResult.segmentIndex);
-                        NavigationOverlay.getMainPolyline(NavigationOverlay.this)
+                        NavigationOverlay.accessRoutePolyline(NavigationOverlay.this)
                                 .insertPoint(attachResult.prePointIndex, attachResult.attachPoint, 0, attachResult.segmentIndex);
                         updatePolylinePoints();
                     } else {
@@ -730,15 +731,15 @@ public class NavigationOverlay implements INavigationView {
                 // Removing the fit-camera task before posting it again debounces it. A burst of
                 // map updates arriving within 20 ms runs the task only once, 20 ms after the last
                 // update.
-                NavigationOverlay.getMainHandler(NavigationOverlay.this)
+                NavigationOverlay.accessMainHandler(NavigationOverlay.this)
                         .removeCallbacks(NavigationOverlay.getFitCameraTask(NavigationOverlay.this));
-                NavigationOverlay.getMainHandler(NavigationOverlay.this)
+                NavigationOverlay.accessMainHandler(NavigationOverlay.this)
                         .postDelayed(NavigationOverlay.getFitCameraTask(NavigationOverlay.this), 20L);
                 map.updateScaleView();
-                if (NavigationOverlay.getCameraDisplayMain(NavigationOverlay.this) != null)
-                    NavigationOverlay.getCameraDisplayMain(NavigationOverlay.this).refresh();
-                if (NavigationOverlay.getCameraDisplayOverview(NavigationOverlay.this) != null)
-                    NavigationOverlay.getCameraDisplayOverview(NavigationOverlay.this).refresh();
+                if (NavigationOverlay.accessMainCameraDisplay(NavigationOverlay.this) != null)
+                    NavigationOverlay.accessMainCameraDisplay(NavigationOverlay.this).refresh();
+                if (NavigationOverlay.accessSecondaryCameraDisplay(NavigationOverlay.this) != null)
+                    NavigationOverlay.accessSecondaryCameraDisplay(NavigationOverlay.this).refresh();
 
             } catch (Exception e) {
                 CrashTryCatcher.handle(e);
@@ -759,10 +760,10 @@ public class NavigationOverlay implements INavigationView {
         // delta is looked up at the result's prePointIndex.
         @Override
         public void onUpdateAttachPoint(NavigationAttachResult route) {
-            if (route != null && route.isValidAttach && NavigationOverlay.getMainPolyline(NavigationOverlay.this) != null) {
+            if (route != null && route.isValidAttach && NavigationOverlay.accessRoutePolyline(NavigationOverlay.this) != null) {
                 int zoomDelta = NavigationOverlay.getZoomDeltaAt(NavigationOverlay.this, route.prePointIndex);
                 HWLog.log(1, "insertPoint1=", "" + route.prePointIndex + "," + route.attachPoint.toString() + "," + route.segmentIndex);
-                NavigationOverlay.getMainPolyline(NavigationOverlay.this)
+                NavigationOverlay.accessRoutePolyline(NavigationOverlay.this)
                         .insertPoint(route.prePointIndex, route.attachPoint, zoomDelta, route.segmentIndex);
             }
         }
@@ -792,9 +793,9 @@ public class NavigationOverlay implements INavigationView {
     public boolean carZIndexSet;
 
     public final int normalColor = -11447709;
-    public final int selectedColor;
+    public int selectedColor;
     public final String curRouteNameNightIcon = "map/cur_route_name_night.9.png";
-    public final String bizTag;
+    public String bizTag;
     public Runnable hideRunnable;
     public Runnable refreshRunnable;
     public float carZIndex;
@@ -863,13 +864,13 @@ public class NavigationOverlay implements INavigationView {
     public Runnable updateRouteNameRunnable = new Runnable() {
         @Override
         public void run() {
-            if (NavigationOverlay.getRouteNameText(NavigationOverlay.this) != null
-                    && NavigationOverlay.getRouteNameView(NavigationOverlay.this) != null) {
-                NavigationOverlay.getRouteNameView(NavigationOverlay.this)
-                        .setText(NavigationOverlay.getRouteNameText(NavigationOverlay.this));
-                if (NavigationOverlay.getRouteNameView(NavigationOverlay.this).getBackground() == null) {
+            if (NavigationOverlay.accessCurrentText(NavigationOverlay.this) != null
+                    && NavigationOverlay.accessRouteNameView(NavigationOverlay.this) != null) {
+                NavigationOverlay.accessRouteNameView(NavigationOverlay.this)
+                        .setText(NavigationOverlay.accessCurrentText(NavigationOverlay.this));
+                if (NavigationOverlay.accessRouteNameView(NavigationOverlay.this).getBackground() == null) {
                     HWLog.info("hw", "curRouteNameViewBackground=null");
-                    changeRouteNameStyle(NavigationOverlay.isNightStyle(NavigationOverlay.this));
+                    changeRouteNameStyle(NavigationOverlay.accessIsNightMode(NavigationOverlay.this));
                 }
             }
         }
@@ -932,7 +933,7 @@ public class NavigationOverlay implements INavigationView {
     }
 
     public static void accessZoomToLeftRoute2(NavigationOverlay overlay, List list, boolean useTwoRoute, List list1, int leftDistance) {
-        overlay.zoomToLeftRoute2(list, useTwoRoute, list1, leftDistance);
+        overlay.zoomToLeftRoute(list, useTwoRoute, list1, leftDistance);
     }
 
     public static LatLngBounds accessBuildRouteBounds(NavigationOverlay overlay, List list) {
@@ -1049,7 +1050,7 @@ public class NavigationOverlay implements INavigationView {
     }
 
     public static void accessHandleAttachResult(NavigationOverlay overlay, NavigationAttachResult result) {
-        overlay.handleAttachResult(result);
+        overlay.onAttachResult(result);
     }
 
     public static Marker accessCarMarker(NavigationOverlay overlay) {
@@ -1057,7 +1058,7 @@ public class NavigationOverlay implements INavigationView {
     }
 
     public static void accessAddCarMarker(NavigationOverlay overlay, LatLng latLng, float angle) {
-        overlay.addCarMarker(latLng, angle);
+        overlay.addCarToMap(overlay.map, latLng, angle);
     }
 
     public static NavCarAnimation accessCarAnimation(NavigationOverlay overlay) {
@@ -1065,7 +1066,7 @@ public class NavigationOverlay implements INavigationView {
     }
 
     public static void accessSetCarNaviState(NavigationOverlay overlay, boolean z, boolean z1) {
-        overlay.setCarNaviState(z, z1);
+        overlay.setCarMarkerNaviState(z, z1);
     }
 
     public static Marker accessDirectionMarker(NavigationOverlay overlay) {
@@ -1119,7 +1120,7 @@ public class NavigationOverlay implements INavigationView {
     }
 
     public static void accessShowNoParkEvent(NavigationOverlay overlay, NoParkEvent event) {
-        overlay.showNoParkEvent(event);
+        overlay.onNoParkEvent(event);
     }
 
     public static boolean accessIsAnimating(NavigationOverlay overlay) {
@@ -1139,7 +1140,7 @@ public class NavigationOverlay implements INavigationView {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    zoomToLeftRoute2(renderPoints, false, mapElements, leftDistance);
+                    zoomToLeftRoute(renderPoints, false, mapElements, leftDistance);
                 }
             });
         }
@@ -1194,7 +1195,7 @@ public class NavigationOverlay implements INavigationView {
             // When the navigation flag's k() is 2, a newly added car marker and any direction
             // marker are both switched with setNaviState(false, true) right after being placed.
             if (carMarker != null && navigationWrapper.getNavigationFlag().k() == 2) {
-                setCarNaviState(false, true);
+                setCarMarkerNaviState(false, true);
                 Marker marker = directionMarker;
                 if (marker != null) {
                     marker.setNaviState(false, true);
@@ -1441,7 +1442,7 @@ public class NavigationOverlay implements INavigationView {
             cameraPosition = cp;
             // Returns 0 whenever the map or either camera position is missing, which callers
             // cannot tell apart from "no zoom change needed".
-            return Math.abs(cp.zoom - old.zoom);
+            return (float) Math.abs(cp.zoom - old.zoom);
         } else {
             return 0;
         }
@@ -1587,7 +1588,7 @@ public class NavigationOverlay implements INavigationView {
     }
     public boolean routeNameShown;
     public int compassHeight;
-    public final String sceneTag;
+    public String sceneTag;
     public int currentTurnIndex2 = 0;
 
     public boolean routeVisible = true;
@@ -2017,7 +2018,7 @@ public class NavigationOverlay implements INavigationView {
             } else {
                 bounds = getRouteBounds(points);
             }
-            position = calculateCameraPosition(elements, bounds);
+            position = calcCameraPosition(elements, bounds);
         }
         HWLog.info("hw", "PassengerOverlay zoomToLeftRoute");
         animateCameraToPosition(position);
@@ -2034,7 +2035,7 @@ public class NavigationOverlay implements INavigationView {
                     // This check also requires navigationWrapper to be non-null.
                     if (navigationWrapper != null && polyline != null && polyline.getRouteId() > 0L
                             && polyline.getRouteId() != navigationManager.getCurrentRouteId()) {
-                        removeRouteLine(polyline);
+                        removeRouteLine(polyline.getRouteId());
                     }
                 }
             }
@@ -2093,7 +2094,7 @@ public class NavigationOverlay implements INavigationView {
             } else {
                 bounds = getRouteBounds(points);
             }
-            position = calculateCameraPosition(elements, bounds);
+            position = calcCameraPosition(elements, bounds);
         }
         animateCameraToPosition(position);
     }
@@ -2204,7 +2205,7 @@ public class NavigationOverlay implements INavigationView {
             refreshStyle(!enabled);
         }
         if (carMarker != null) {
-            carMarker.setIcon(getCarIcon(enabled));
+            carMarker.setIcon(getCarBitmap(enabled));
         }
     }
 
@@ -2272,7 +2273,7 @@ public class NavigationOverlay implements INavigationView {
             indexArray[k] = sections.get(base).intValue();
         }
     }
-    public final boolean autoZoom2;
+    public boolean autoZoom2;
     public final int highlightColor = -591112;
     /**
      * This listener and the next differ only in the second argument passed to clickMapLine.
@@ -2280,13 +2281,13 @@ public class NavigationOverlay implements INavigationView {
     public LableMarkerManager.OnSelectMapRouteIdListener routeIdListener = new LableMarkerManager.OnSelectMapRouteIdListener() {
         @Override
         public void selectRouteId(long routeId) {
-            NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).clickMapLine(routeId, 2);
+            NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).clickMapLine(routeId, 2);
         }
     };
     public LableMarkerManager.OnSelectMapRouteIdListener otherRouteSelectListener = new LableMarkerManager.OnSelectMapRouteIdListener() {
         @Override
         public void selectRouteId(long routeId) {
-            NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).clickMapLine(routeId, 6);
+            NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).clickMapLine(routeId, 6);
         }
     };
     public String lastRouteId;
@@ -2620,8 +2621,8 @@ public class NavigationOverlay implements INavigationView {
             marker.setOnClickListener(new DidiMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
-                    if (getNavigationWrapper(NavigationOverlay.this) != null) {
-                        getNavigationWrapper(NavigationOverlay.this).clickMapLine(markerInfo.routeId, 2);
+                    if (accessNavigationWrapper(NavigationOverlay.this) != null) {
+                        accessNavigationWrapper(NavigationOverlay.this).clickMapLine(markerInfo.routeId, 2);
                     }
                     return true;
                 }
@@ -2969,9 +2970,9 @@ public class NavigationOverlay implements INavigationView {
         int[] padding = {horizontalPadding, verticalPaddingTop, horizontalPadding, verticalPaddingBottom};
 
         Bitmap bitmap = markerBitmapUtil.getMarkerBitmap(map.getMapView().getContext(), info.text, 18.0F,
-            getTrafficColor(info.text), turnText, pointHeight, padding, Gravity.CENTER);
+            getTrafficTextColor(info.text), turnText, pointHeight, padding, Gravity.CENTER);
         // 左侧气泡锚点在左下角，其余在右下角
-        float anchorX = turnText.equals(getTurnText(info.text, -1)) ? 0f : 1f;
+        float anchorX = turnText.equals(getBubbleIconName(info.text, -1)) ? 0f : 1f;
 
         // anchorX of 0 puts the bubble's bottom-left corner on the route point, so it extends to
         // the right; 1 anchors the bottom-right corner, so it extends to the left.
@@ -2994,8 +2995,8 @@ public class NavigationOverlay implements INavigationView {
                 marker.setOnClickListener(new DidiMap.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker marker) {
-                        if (getNavigationWrapper(NavigationOverlay.this) != null) {
-                            getNavigationWrapper(NavigationOverlay.this).clickMapLine(info.routeId, 6);
+                        if (accessNavigationWrapper(NavigationOverlay.this) != null) {
+                            accessNavigationWrapper(NavigationOverlay.this).clickMapLine(info.routeId, 6);
                         }
                         return true;
                     }
@@ -3037,7 +3038,7 @@ public class NavigationOverlay implements INavigationView {
             List<String> viewTurnTexts = new ArrayList<>(size);
             // A single bubble always uses direction 1.
             if (size == 1) {
-                addRouteMarker2(positions.get(0), getTurnText(positions.get(0).text, 1));
+                addRouteMarker2(positions.get(0), getBubbleIconName(positions.get(0).text, 1));
             } else {
                 for (int index = 1; index < size; ++index) {
                     if (index == 1) {
@@ -3045,17 +3046,17 @@ public class NavigationOverlay implements INavigationView {
                         // western one (smaller longitude, or the first one on a tie) gets
                         // direction 1 and the eastern one gets -1. Every later bubble uses 1.
                         if (positions.get(0).position.longitude <= positions.get(1).position.longitude) {
-                            viewTurnTexts.add(getTurnText(positions.get(0).text, 1));
-                            viewTurnTexts.add(getTurnText(positions.get(1).text, -1));
+                            viewTurnTexts.add(getBubbleIconName(positions.get(0).text, 1));
+                            viewTurnTexts.add(getBubbleIconName(positions.get(1).text, -1));
                         } else {
-                            viewTurnTexts.add(getTurnText(positions.get(0).text, -1));
-                            viewTurnTexts.add(getTurnText(positions.get(1).text, 1));
+                            viewTurnTexts.add(getBubbleIconName(positions.get(0).text, -1));
+                            viewTurnTexts.add(getBubbleIconName(positions.get(1).text, 1));
                         }
 
                         addRouteMarker2(positions.get(0), viewTurnTexts.get(0));
                         addRouteMarker2(positions.get(1), viewTurnTexts.get(1));
                     } else {
-                        addRouteMarker2(positions.get(index), getTurnText(positions.get(index).text, 1));
+                        addRouteMarker2(positions.get(index), getBubbleIconName(positions.get(index).text, 1));
                     }
                 }
             }
@@ -3074,7 +3075,7 @@ public class NavigationOverlay implements INavigationView {
         Context ctx = map.getMapView().getContext();
 
         if (infoLayout == null) {
-            initInfoViews(ctx);
+            createRouteNameView(ctx);
         }
 
         int index = map.getMapView().indexOfChild(infoLayout);
@@ -3095,7 +3096,7 @@ public class NavigationOverlay implements INavigationView {
 
         // While the camera is paused the info layer stays hidden; otherwise the bubbles are shown.
         if (isCameraPaused) {
-            setInfoLayerVisible(false);
+            showRouteNameLayout(false);
         } else {
             setBubbleVisible(true, null);
         }
@@ -3248,7 +3249,7 @@ public class NavigationOverlay implements INavigationView {
             registerListeners(navigationManager);
         }
         removeMarkers();
-        attachToMapView(map.getMapView().getContext(), animate);
+        populate(map.getMapView().getContext(), animate);
         isRouteDrawn = true;
         HWLog.info("hw", "addToMap end");
     }
@@ -3483,7 +3484,7 @@ public class NavigationOverlay implements INavigationView {
             return;
         }
         HWLog.info("hw", "navoverlay animateCameraWithPosition target zoom = " + camPos.zoom);
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(camPos.target, camPos.zoom));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(camPos.target, (float) camPos.zoom));
     }
 
     /**
@@ -3622,7 +3623,7 @@ public class NavigationOverlay implements INavigationView {
 
         }
 
-        scheduleRouteUpdate();
+        postUpdateRouteLine();
 
         Route naviRout = navigationManager.getCurrentRoute();
         if (naviRout == null) {
@@ -4172,7 +4173,7 @@ public class NavigationOverlay implements INavigationView {
     public void moveToCarPosition(List<LatLng> rectangles) {
         boolean isResetPosition = true;
         if (null != rectangles && rectangles.size() > 0) {
-            LatLngBounds latLngBounds = getCarBounds(rectangles);
+            LatLngBounds latLngBounds = getBoundsAroundCar(rectangles);
             if (null != latLngBounds) {
                 animateCameraWithMargin(latLngBounds);
                 isResetPosition = false;
@@ -4296,7 +4297,7 @@ public class NavigationOverlay implements INavigationView {
             }
         }
 
-        scheduleRouteUpdate();
+        postUpdateRouteLine();
 
         clearTrafficMarkers();
 
@@ -4418,9 +4419,9 @@ public class NavigationOverlay implements INavigationView {
     }
     public Bitmap compassNightBitmap;
     public LatLng guideLineDest;
-    public final String tag;
-    public final String subTag;
-    public final String extraTag;
+    public String tag;
+    public String subTag;
+    public String extraTag;
     public int lineWidth;
     public int overlayMode;
     public boolean naviStarted;
@@ -4434,7 +4435,7 @@ public class NavigationOverlay implements INavigationView {
     public int lineMarginRight;
     public int lineMarginTop;
     public int lineMarginBottom;
-    public final boolean featureEnabled;
+    public boolean featureEnabled;
     public boolean refreshPending;
     public int viewWidth;
     public int viewHeight;
@@ -4607,7 +4608,7 @@ public class NavigationOverlay implements INavigationView {
         this.infoLayout.addView(this.routeNameView, params);
         // The layout starts INVISIBLE; showRouteNameLayout decides when it appears.
         this.infoLayout.setVisibility(4);
-        updateDayNightMode(isNightMode());
+        onNightModeChanged(isNightMode());
         DidiMap didiMap = getMap();
         if (didiMap != null) {
             // horizontally centers the route name view on the map
@@ -5003,22 +5004,22 @@ public class NavigationOverlay implements INavigationView {
             public void run() {
                 // Runs on the main handler. A disabled route name uses INVISIBLE (4), which keeps
                 // the layout space. The other hiding branches use GONE (8).
-                if (NavigationOverlay.getRouteNameLayout(NavigationOverlay.this) != null) {
+                if (NavigationOverlay.accessInfoLayout(NavigationOverlay.this) != null) {
                     if (!NavigationOverlay.isRouteNameEnabled(NavigationOverlay.this)) {
-                        NavigationOverlay.getRouteNameLayout(NavigationOverlay.this).setVisibility(4);
+                        NavigationOverlay.accessInfoLayout(NavigationOverlay.this).setVisibility(4);
                         return;
                     }
-                    int naviMode = NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getNaviMode();
+                    int naviMode = NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getNaviMode();
                     int gone = 8;
                     // Only naviMode 1 or 3 can show the route name, and only when the text view
                     // holds non-empty text.
-                    if (naviMode != 1 && NavigationOverlay.getNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getNaviMode() != 3) {
-                        NavigationOverlay.getRouteNameLayout(NavigationOverlay.this).setVisibility(8);
-                    } else if (NavigationOverlay.getRouteNameView(NavigationOverlay.this) != null
-                            && NavigationOverlay.getRouteNameView(NavigationOverlay.this).getText().length() > 0) {
-                        NavigationOverlay.getRouteNameLayout(NavigationOverlay.this).setVisibility(visible ? 0 : gone);
+                    if (naviMode != 1 && NavigationOverlay.accessNavigationWrapper(NavigationOverlay.this).getNavigationFlag().getNaviMode() != 3) {
+                        NavigationOverlay.accessInfoLayout(NavigationOverlay.this).setVisibility(8);
+                    } else if (NavigationOverlay.accessRouteNameView(NavigationOverlay.this) != null
+                            && NavigationOverlay.accessRouteNameView(NavigationOverlay.this).getText().length() > 0) {
+                        NavigationOverlay.accessInfoLayout(NavigationOverlay.this).setVisibility(visible ? 0 : gone);
                     } else {
-                        NavigationOverlay.getRouteNameLayout(NavigationOverlay.this).setVisibility(8);
+                        NavigationOverlay.accessInfoLayout(NavigationOverlay.this).setVisibility(8);
                     }
                 }
             }
@@ -5104,7 +5105,7 @@ public class NavigationOverlay implements INavigationView {
 
     @Override
     public void zoomToLeftRoute2D() {
-        LatLngBounds bounds = getLeftRouteBounds(null);
+        LatLngBounds bounds = getRouteBounds(null);
         if (bounds != null) {
             LatLng southwest = bounds.southwest;
             // A left-route box with both corners at (0, 0) counts as empty, and the whole route's
@@ -5119,7 +5120,7 @@ public class NavigationOverlay implements INavigationView {
             bounds = getRouteBounds(null);
         }
         if (bounds != null) {
-            zoomToBounds(bounds);
+            moveToCarBounds(bounds);
         }
     }
 
@@ -5159,7 +5160,7 @@ public class NavigationOverlay implements INavigationView {
         if (carPosition != null && (carPosition.latitude != 0.0 || carPosition.longitude != 0.0)) {
             builder.include(carPosition);
         }
-        zoomToBounds(builder.build());
+        moveToCarBounds(builder.build());
     }
     public static final String SMALL_LOCATION_ICON = "navi_marker_location_small.png";
     public static final String SMALL_LOCATION_GRAY_ICON = "navi_marker_location_small_gray.png";
@@ -5203,10 +5204,10 @@ public class NavigationOverlay implements INavigationView {
         overlayStatus = new OverlayStatus();
         initCameraDisplays();
     }
-    public final String totalOverview;
-    public final String confirmOverview;
-    public final String startTag;
-    public final String endTag;
+    public String totalOverview;
+    public String confirmOverview;
+    public String startTag;
+    public String endTag;
 
     public class NavWalkingCarUpdater implements NavCarUpdater {
 
@@ -5216,6 +5217,11 @@ public class NavigationOverlay implements INavigationView {
         public int maxIndex = 0;
 
         private NavWalkingCarUpdater() {
+        }
+
+        /** The route point the car has reached, so walking resumes from there. */
+        public void updatePointIndex(int index) {
+            currentIndex = Math.max(0, Math.min(index, maxIndex > 0 ? maxIndex : index));
         }
 
         // 点到线段两端的距离之和与线段长度相差不足0.2时，视为点在线段上
@@ -5256,18 +5262,18 @@ public class NavigationOverlay implements INavigationView {
                     if (index < 0) {
                         return;
                     }
-                    if (NavigationOverlay.getMainPolyline(NavigationOverlay.this) != null) {
+                    if (NavigationOverlay.accessRoutePolyline(NavigationOverlay.this) != null) {
                         index = locateIndex(index, matchedPoint);
                         // At the last route point there is no following segment to test, so the
                         // point is inserted only if it equals that route point exactly.
-                        if(index == NavigationOverlay.getRoutePoints(NavigationOverlay.this).size() - 1) {
-                            if(!matchedPoint.equals(NavigationOverlay.getRoutePoints(NavigationOverlay.this).get(index))) {
+                        if(index == NavigationOverlay.accessRoutePoints(NavigationOverlay.this).size() - 1) {
+                            if(!matchedPoint.equals(NavigationOverlay.accessRoutePoints(NavigationOverlay.this).get(index))) {
                                 return;
                             }
                         }
-                        if(index+1 < NavigationOverlay.getRoutePoints(NavigationOverlay.this).size()) {
-                            final LatLng p1 = (LatLng) NavigationOverlay.getRoutePoints(NavigationOverlay.this).get(index);
-                            final LatLng p2 = (LatLng) NavigationOverlay.getRoutePoints(NavigationOverlay.this).get(index + 1);
+                        if(index+1 < NavigationOverlay.accessRoutePoints(NavigationOverlay.this).size()) {
+                            final LatLng p1 = (LatLng) NavigationOverlay.accessRoutePoints(NavigationOverlay.this).get(index);
+                            final LatLng p2 = (LatLng) NavigationOverlay.accessRoutePoints(NavigationOverlay.this).get(index + 1);
                             // Points farther than the tolerance from the segment at the located
                             // index are dropped, so currentIndex does not advance.
                             if (!isNearSegment(p1, p2, matchedPoint)) {
@@ -5276,7 +5282,7 @@ public class NavigationOverlay implements INavigationView {
                         }
                         currentIndex = index;
                         HWLog.log(1, "insertPoint4=", currentIndex + "," + matchedPoint.toString());
-                        NavigationOverlay.getMainPolyline(NavigationOverlay.this).insertPoint(currentIndex, matchedPoint);
+                        NavigationOverlay.accessRoutePolyline(NavigationOverlay.this).insertPoint(currentIndex, matchedPoint);
                     }
                 } catch (Exception e) {
                 }
@@ -5302,22 +5308,22 @@ public class NavigationOverlay implements INavigationView {
             if(ix < 0) {
                 ix = 0;
             }
-            if(ix >= NavigationOverlay.getRoutePoints(NavigationOverlay.this).size()) {
-                return NavigationOverlay.getRoutePoints(NavigationOverlay.this).size() - 1;
+            if(ix >= NavigationOverlay.accessRoutePoints(NavigationOverlay.this).size()) {
+                return NavigationOverlay.accessRoutePoints(NavigationOverlay.this).size() - 1;
             }
             // This clamps maxIndex itself, not just a local copy.
-            if(maxIndex >= NavigationOverlay.getRoutePoints(NavigationOverlay.this).size()) {
-                maxIndex = NavigationOverlay.getRoutePoints(NavigationOverlay.this).size() - 1;
+            if(maxIndex >= NavigationOverlay.accessRoutePoints(NavigationOverlay.this).size()) {
+                maxIndex = NavigationOverlay.accessRoutePoints(NavigationOverlay.this).size() - 1;
             }
             // The segment starting at maxIndex is never tested. For example, with start 3 and
             // maxIndex 6, segments 3, 4 and 5 are checked, and 3 is returned if none is near.
             while(ix < maxIndex) {
-                if(ix == NavigationOverlay.getRoutePoints(NavigationOverlay.this).size()-1
-                        || NavigationOverlay.getRoutePoints(NavigationOverlay.this).size() <= 0) {
+                if(ix == NavigationOverlay.accessRoutePoints(NavigationOverlay.this).size()-1
+                        || NavigationOverlay.accessRoutePoints(NavigationOverlay.this).size() <= 0) {
                     return ix;
                 }
-                final LatLng p1 = (LatLng)NavigationOverlay.getRoutePoints(NavigationOverlay.this).get(ix);
-                final LatLng p2 = (LatLng)NavigationOverlay.getRoutePoints(NavigationOverlay.this).get(ix + 1);
+                final LatLng p1 = (LatLng)NavigationOverlay.accessRoutePoints(NavigationOverlay.this).get(ix);
+                final LatLng p2 = (LatLng)NavigationOverlay.accessRoutePoints(NavigationOverlay.this).get(ix + 1);
                 if(isNearSegment(p1, p2, matchedPoint)) {
                     return ix;
                 }
@@ -5331,11 +5337,11 @@ public class NavigationOverlay implements INavigationView {
          */
         public synchronized void insertFirstPoint() {
             try {
-                if (NavigationOverlay.getMainPolyline(NavigationOverlay.this) != null
-                        && NavigationOverlay.getRoutePoints(NavigationOverlay.this) != null
-                        && NavigationOverlay.getRoutePoints(NavigationOverlay.this).size() > 0) {
-                    NavigationOverlay.getMainPolyline(NavigationOverlay.this)
-                            .insertPoint(0, (LatLng) NavigationOverlay.getRoutePoints(NavigationOverlay.this).get(0));
+                if (NavigationOverlay.accessRoutePolyline(NavigationOverlay.this) != null
+                        && NavigationOverlay.accessRoutePoints(NavigationOverlay.this) != null
+                        && NavigationOverlay.accessRoutePoints(NavigationOverlay.this).size() > 0) {
+                    NavigationOverlay.accessRoutePolyline(NavigationOverlay.this)
+                            .insertPoint(0, (LatLng) NavigationOverlay.accessRoutePoints(NavigationOverlay.this).get(0));
                 }
             } catch (Exception e) {
                 // Unlike the handler, a failure here is reported rather than dropped.
@@ -5438,5 +5444,193 @@ public class NavigationOverlay implements INavigationView {
     @Override
     public void setNaviMissionListener(NaviMissionListener naviMissionListener) {
 
+    }
+
+    // ---- Helpers the code above calls that the accessors earlier in this class do not cover; each
+    // reads or writes the field its name gives, or acts on the map elements the overlay keeps. ----
+
+    public static void callResetOverlay(NavigationOverlay overlay) {
+        overlay.onStateReset();
+    }
+
+    /** Recentres the map on the intersection at (x, y); a negative x returns to the default centre. */
+    public static void callSetMapCenter(NavigationOverlay overlay, int x, int y) {
+        overlay.setMapCenterMode(x < 0 ? 0 : 1, y != 0);
+    }
+
+    public static void callUpdateRoutePoints(NavigationOverlay overlay, ArrayList<LatLng> points, ArrayList<Integer> codes) {
+        overlay.updateRouteTraffic(points, codes);
+    }
+
+    public static Runnable getFitCameraTask(NavigationOverlay overlay) {
+        return overlay.delayedRunnable;
+    }
+
+    public static Runnable getUpdatePolylineTask(NavigationOverlay overlay) {
+        return overlay.updateRouteNameRunnable;
+    }
+
+    /** The zoom delta for a route point: the table entry for the current scale level. */
+    public static int getZoomDeltaAt(NavigationOverlay overlay, int pointIndex) {
+        int level = overlay.map == null ? 0 : overlay.map.getCurScaleLevel();
+        return ZOOM_DELTA_TABLE[Math.max(0, Math.min(ZOOM_DELTA_TABLE.length - 1, level))];
+    }
+
+    public static int getScreenPaddingLeft(NavigationOverlay overlay) {
+        return overlay.naviBarLeft;
+    }
+
+    public static void setScreenPaddingLeft(NavigationOverlay overlay, int value) {
+        overlay.naviBarLeft = value;
+    }
+
+    public static int getScreenPaddingTop(NavigationOverlay overlay) {
+        return overlay.naviBarTop;
+    }
+
+    public static void setScreenPaddingTop(NavigationOverlay overlay, int value) {
+        overlay.naviBarTop = value;
+    }
+
+    public static boolean isCarUpdating(NavigationOverlay overlay) {
+        return overlay.carUpdating;
+    }
+
+    public static void setCarUpdating(NavigationOverlay overlay, boolean updating) {
+        overlay.carUpdating = updating;
+    }
+
+    public static boolean isCarAnimationEnabled(NavigationOverlay overlay) {
+        return overlay.carAnimation != null;
+    }
+
+    public static boolean isFollowCamera(NavigationOverlay overlay) {
+        return overlay.followEnabled;
+    }
+
+    public static boolean isNaviStarted(NavigationOverlay overlay) {
+        return overlay.naviStarted;
+    }
+
+    public static void setNaviStarted(NavigationOverlay overlay, boolean started) {
+        overlay.naviStarted = started;
+    }
+
+    public static boolean isPausedState(NavigationOverlay overlay) {
+        return overlay.isCameraPaused;
+    }
+
+    public static void setPaused(NavigationOverlay overlay, boolean paused) {
+        overlay.isCameraPaused = paused;
+    }
+
+    public static boolean isRouteNameEnabled(NavigationOverlay overlay) {
+        return overlay.routeNameShown;
+    }
+
+    public static boolean isRouteNameVisible(NavigationOverlay overlay) {
+        return overlay.routeNameShown && overlay.routeNameView != null;
+    }
+
+    public static void setBubbleId(NavigationOverlay overlay, long bubbleId) {
+        overlay.bubbleId = bubbleId;
+    }
+
+    public static void setNaviState(NavigationOverlay overlay, boolean naviState, boolean universal) {
+        overlay.setCarMarkerNaviState(naviState, universal);
+    }
+
+    public static void setOverviewPending(NavigationOverlay overlay, boolean pending) {
+        overlay.overviewPending = pending;
+    }
+
+    public static Marker getWalkingMarker(NavigationOverlay overlay) {
+        return overlay.walkingMarker;
+    }
+
+    public static void setWalkingMarker(NavigationOverlay overlay, Marker marker) {
+        overlay.walkingMarker = marker;
+    }
+
+    /** A route index counted from the selected route (which is 0) to the polyline list's index. */
+    public final int convertRouteIndex(int index) {
+        int count = routePolylines == null ? 0 : routePolylines.size();
+        return count == 0 ? index : Math.floorMod(index + routeIndex, count);
+    }
+
+    public final void onRouteSelected(int index, int previous) {
+        routeIndex = index;
+        updateRouteTexture(nightMode);
+    }
+
+    public final void addRoutePolylines(ArrayList<NavigationPlanDescriptor_V2> routes, ArrayList<Boolean> selected) {
+        for (int i = 0; routes != null && i < routes.size(); i++) {
+            addRoutePolyline(routes.get(i), selected != null && i < selected.size() && Boolean.TRUE.equals(selected.get(i)));
+        }
+    }
+
+    /** Removes the walking (playback) marker, if one is shown. */
+    public final void hidePlayback() {
+        if (walkingMarker != null) {
+            walkingMarker.remove();
+            walkingMarker = null;
+        }
+    }
+
+    public final void initOverlayState() {
+        isFirstFrame = true;
+        naviStarted = false;
+        overviewPending = false;
+    }
+
+    public final void resetRouteTraffic() {
+        trafficUpdated = false;
+    }
+
+    public final int getRouteNameHeight() {
+        return routeNameView == null ? 0 : routeNameView.getHeight();
+    }
+
+    /** Swaps the car icon for its night or day version. */
+    public final void refreshStyle(boolean night) {
+        if (carMarker != null) {
+            carMarker.setIcon(getCarBitmap(night));
+        }
+    }
+
+    /** Puts the car marker on the map at latLng, turned to angle, or moves it there when present. */
+    public final void addCarMarker(LatLng latLng, float angle) {
+        if (carMarker == null || carMarker.isRemoved()) {
+            BitmapDescriptor icon = carIcon != null ? carIcon : getCarBitmap(nightMode);
+            carMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon).anchor(0.5f, 0.5f).zIndex(carZIndex));
+        } else {
+            carMarker.setPosition(latLng);
+        }
+        carMarker.setRotateAngle(angle);
+    }
+
+    /** Draws the route now (postDrawRoute does it on the main thread). */
+    public final void showRoute(NavigationPlanDescriptor_V2 descriptor, boolean selected) {
+        if (descriptor != null && map != null) {
+            addRoutePolyline(descriptor, selected);
+            isRouteDrawn = true;
+        }
+    }
+
+    /** Refreshes the route line from the route's points, at once or through the main handler. */
+    public final void updatePolyline(boolean post) {
+        if (post) {
+            postUpdatePolylinePoints();
+        } else {
+            updatePolylinePoints();
+        }
+    }
+
+    public static void callUpdateCamera(NavigationOverlay overlay) {
+        overlay.moveCameraToCar();
+    }
+
+    public final void updateCarIcon(boolean compassEnabled) {
+        updateCarIcon(compassEnabled ? 1 : 0);
     }
 }

@@ -12,7 +12,8 @@ import com.didi.hawiinav.outer.navigation.manager.AvoidTrafficManager;
 import com.didi.hawiinav.outer.navigation.manager.WayOutTrackerManager;
 import com.didi.hawiinav.outer.wrapper.NavigationFlag;
 import com.didi.hawiinav.v2.request.params.RouteStrategy;
-import com.didi.map.common.ApolloHawaii;
+import com.didi.hawiinav.common.utils.ApolloHawaii;
+import com.didi.map.common.utils.TransformUtil;
 import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
@@ -248,8 +249,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     /**
      * Only the array reference is final. The elements can still be changed.
      */
-    public final int[] matchedIndex;
-    public final int[] matchedOffset;
+    public final int[] matchedIndex = new int[1];
+    public final int[] matchedOffset = new int[1];
     public final List<LatLng> routePoints = new ArrayList<>();
     public boolean flagH;
     public boolean isPaused = false;
@@ -267,7 +268,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     public LatLng lastLatLng;
     public boolean isRerouteQueued;
     public SearchRouteTask pendingRouteTask;
-    public final byte[] dataBuffer;
+    public final byte[] dataBuffer = new byte[0];
     public NavigationWrapper.OnNavigationLostListener navigationLostListener = null;
     public NavigationWrapper.OnNavigationRequestStateListener requestStateListener = null;   /* 路况请求监听类的回调 */
     public NavigationWrapper.OnNavigationPlanListener planListener = null;
@@ -291,7 +292,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     /**
      * The reference is final, but the Rect's bounds stay mutable.
      */
-    public final Rect lineOffsetRect;
+    public final Rect lineOffsetRect = new Rect();
     public boolean isCameraLocked = true;
     public boolean isAlternateLineEnable;
     public int mapPaddingLeft;
@@ -350,7 +351,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     public int currentSegment;
     // time at which the GPS signal was reported weak, used to measure how long it stayed weak
     public long gpsWeakToastTime = 0L;
-    public final Runnable retryRunnable;
+    public final Runnable retryRunnable = new RetryRouteSearchRunnable(this);
     public Runnable timeoutRunnable2;
 
     // checks how long no GPS fix arrived and reports the GPS state
@@ -419,7 +420,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             NavigationWrapper_V2.this.startGpsStatusCheck();
         }
     };
-    public final Runnable cleanupRunnable;
+    public final Runnable cleanupRunnable = () -> updateMapView(this);
     /** 定位监听器 */
     public DIDILocationListener locationListener = new DIDILocationListener() {
         @Override
@@ -745,7 +746,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             // The arrival info is stored before the manager and the listener run, so the listener
             // receives the stored copy.
             NavigationWrapper_V2.setArrivedEventInfo(NavigationWrapper_V2.this, info);
-            NavigationWrapper_V2.getNaviManager(NavigationWrapper_V2.this).handleArrival();
+            NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this).handleArrival();
             if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
                 NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this)
                         .onArriveDestination(NavigationWrapper_V2.getArrivedEventInfo(NavigationWrapper_V2.this));
@@ -1007,7 +1008,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         @Override
         public void onModeChanged(boolean mode) {
             if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onModeChanged(mode);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onModeChanged(mode ? 1 : 0);
             }
         }
 
@@ -1085,7 +1086,10 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         public void onShowWarningSchool(LatLng latLng) {}
     };
     /** 触摸监听器 */
-    public final View.OnTouchListener touchListener;
+    public final View.OnTouchListener touchListener = (view, event) -> {
+        onUserMoveMap(this);
+        return false;
+    };
     public final DidiMap.OnMapClickListener mapClickListener = new DidiMap.OnMapClickListener() {
         @Override
         public void onMapClick(LatLng latLng) {
@@ -1098,10 +1102,10 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     public Runnable stopRunnable;
     public Runnable delayRunnable;
     public Runnable delayedRunnable;
-    public final Runnable cameraRunnable;
+    public Runnable cameraRunnable;
     public boolean autoSetNaviMode;
-    public final TypeRunnable typeRunnable;
-    public final Runnable deferredRunnable;
+    public final TypeRunnable typeRunnable = (TypeRunnable) retryRunnable;
+    public final Runnable deferredRunnable = () -> timeoutRunnable.run();
     public int locationSwitchManagerCount;
     public int navigationLineWidth;
     public boolean isCarMode;
@@ -1140,8 +1144,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 // is dropped without the weak-signal handling. For example, a network fix 2000 ms
                 // apart returns null and raises no error, but one 4000 ms apart raises the error.
                 if (isNotSatellite != 0) {
-                    if (NavigationWrapper_V2.getLastGpsForNavi(NavigationWrapper_V2.this) != null && Math.abs(location.getTime()
-                            - NavigationWrapper_V2.getLastGpsForNavi(NavigationWrapper_V2.this).getTime()) < 3000L) {
+                    if (NavigationWrapper_V2.this.getLastGpsForNavi() != null && Math.abs(location.getTime()
+                            - NavigationWrapper_V2.this.getLastGpsForNavi().getTime()) < 3000L) {
                         HWLog.info("hw", "getLastKnownLocation wifi signal but lastGpsForNavi is gps during 3000");
                         return null;
                     }
@@ -1655,6 +1659,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         navigationManager.setTestCallback(this);
         navigationManager.setNavigationListener(legacyNavigationListener);
         naviModel = new NaviModel(this, navigationManager);
+        navigationFlag2 = navigationFlag;
+        manager = navigationManager;
+        model = naviModel;
         naviModel.setNavigationListener(legacyNavigationListener);
 
         HWContextProvider.setContextIfNecessary(context);
@@ -1679,8 +1686,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
      * Volatile because it is read across threads through isDestroyed.
      */
     public volatile boolean destroyed = false;
-    public final int[] trafficCounts;
-    public final int[] trafficStates;
+    public int[] trafficCounts;
+    public int[] trafficStates;
     public boolean loadingRoute;
     public boolean routeRequested;
     public long lastRequestTime;
@@ -1690,7 +1697,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
      * Final, so everyone who gets it through getRouteLock holds the same array instance for the
      * wrapper's lifetime.
      */
-    public final byte[] routeLock;
+    public final byte[] routeLock = new byte[0];
     public int requestId;
     /**
      * 最近一次请求的请求类型
@@ -1718,11 +1725,11 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     public int gpsSignalState;
     public NavigationGpsDescriptor lastValidGps;
     public int routeState;
-    public final Runnable routeCheckRunnable;
+    public Runnable routeCheckRunnable;
     public int mapZoomLevel;
-    public final OnMapScaleChangedListener mapScaleChangedListener;
+    public OnMapScaleChangedListener mapScaleChangedListener;
     public Runnable recalcRunnable;
-    public final Runnable gpsTimeoutRunnable;
+    public final Runnable gpsTimeoutRunnable = () -> gpsStatusCheckRunnable.run();
     public int navStage;
     public int cameraMode;
     public boolean routeLocked;
@@ -2410,8 +2417,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
             // This block runs for every fix, accepted or not. currentLatLng is updated in place,
             // so anyone holding that object sees the change.
-            currentLatLng.latitude = navigationGpsDescriptor.getLatitude();
-            currentLatLng.longitude = navigationGpsDescriptor.getLongitude();
+            currentLatLng = new LatLng(navigationGpsDescriptor.getLatitude(), navigationGpsDescriptor.getLongitude());
             if (currentRoute != null) {
                 navigationManager.onLocationChanged(navigationGpsDescriptor, cityId, cityIdStr);
             } else if (navigationFlag.getNaviMode() == -1) {
@@ -2871,7 +2877,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             return;
         }
         HWLog.info("nv_daynight", "setMultiRouteDayNight");
-        addMultiRouteBubbles(currentRoute.getRouteId());
+        addMultiRouteBubbles(TransformUtil.routeIdString2Long(currentRoute.getRouteId()));
     }
 
     /**
@@ -3079,8 +3085,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         SearchDynamicRouteTask dynamicRouteTask = new SearchDynamicRouteTask();
         dynamicRouteTask.setAvoidJamNodeIds(avoidJamNodeIds);
         dynamicRouteTask.setNeedAlternative(false);
-        dynamicRouteTask.setPassPoints(passPoints);
-        dynamicRouteTask.setRouteType(driver_model);
+        dynamicRouteTask.setViaPoints(passPoints);
+        dynamicRouteTask.setPreference(driver_model);
         // SERIAL_EXECUTOR queues this task behind any other AsyncTask on the same executor.
         dynamicRouteTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         // 动态算路网络请求超时。
@@ -3109,9 +3115,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         multiRouteTask.setVoice(voice);
         multiRouteTask.setUgc(isUgc);
         multiRouteTask.setNeedAlternative(false);
-        multiRouteTask.setPassPoints(passPoints);
-        multiRouteTask.setRouteType(type);
-        multiRouteTask.setBestViewParam(pointInfo);
+        multiRouteTask.setViaPoints(passPoints);
+        multiRouteTask.setPreference(type);
+        multiRouteTask.setExtraParam(pointInfo);
         multiRouteTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         return true;
     }
@@ -3998,7 +4004,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         // Holds the dataBuffer lock so cancelling does not interleave with other code that locks
         // the same buffer.
         synchronized (dataBuffer) {
-            if (pendingRouteTask != null) pendingRouteTask.cancelTask();
+            if (pendingRouteTask != null) pendingRouteTask.cancelSearch();
             handler.removeCallbacks(timeoutRunnable);
             handler.removeCallbacks(timeoutRunnable2);
         }
@@ -4018,7 +4024,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
      */
     public final void cancelRouteSearchTask() {
         if (routeSearchTask != null) {
-            routeSearchTask.cancelTask();
+            routeSearchTask.cancelSearch();
         }
     }
 
@@ -4083,7 +4089,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         // The view is built once. These settings are copied only at creation, so later changes to
         // the fields are not pushed to an existing view.
         if (navigationView == null) {
-            navigationView = new NavigationView(navigationManager, this);
+            navigationView = new NavigationOverlay(navigationManager, this);
             navigationView.setShowNaviBar(isCameraLocked);
             navigationView.setUseDefaultRes(false);
             navigationView.setAutoZoom(isAutoZoom);
@@ -6013,15 +6019,15 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         SearchRouteTask2 task = new SearchRouteTask2();
         task.setRouteTypeMask(routeTypeMask);
         task.setPlanListener(listener);
-        task.setStartAndEnd(startPoint, endPoint);
+        task.setPoints(startPoint, endPoint);
         task.setStartDirection(startPointDirection);
         task.setPullNewRoute(isPullNewRoute);
         task.setSceneChanged(isSceneChanged);
         // driverTicket is the value from the last setVehicle call, and may be null.
-        task.setVehicle(driverTicket);
+        task.setDriverTicket(driverTicket);
         task.setBusiness(isBusiness);
         task.setTaxi(isTaxi);
-        task.setWayPoints(wayPoints);
+        task.setPassedPoints(wayPoints);
         task.execute();
         return true;
     }
@@ -7105,7 +7111,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             // -1. It never retries or changes the route.
             if (isSearchCancelled()) {
                 HWLog.info("hw", "NavigationWrapper search route --- task is cancel");
-                synchronized (getLock(NavigationWrapper_V2.this)) {
+                synchronized (getTaskLock(NavigationWrapper_V2.this)) {
                     setRouteTask(NavigationWrapper_V2.this, null);
                 }
 
@@ -7144,7 +7150,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
             if (!fromNavigation) {   //算第一次路线逻辑
                 getHandler(NavigationWrapper_V2.this).removeCallbacks(getRefreshRunnable(NavigationWrapper_V2.this));
-                synchronized (getLock(NavigationWrapper_V2.this)) {
+                synchronized (getTaskLock(NavigationWrapper_V2.this)) {
                     setSearchRouteTask(NavigationWrapper_V2.this, null);
                 }
 
@@ -7164,7 +7170,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 }
 
                 if (null != transform) {  //成功
-                    updateRetryCount(NavigationWrapper_V2.this, 1);
+                    NavigationWrapper_V2.setRetryCount(NavigationWrapper_V2.this, 1);
                     // A non-null result counts as success even when empty, and resets the retry
                     // counter to 1. A retry is only possible on null, and only while getRetryCount
                     // does not exceed getRequestId.
@@ -7212,8 +7218,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             } else {  //重算路逻辑
                 // Reroute flow: the delay runnable is dropped and the task slot is cleared under
                 // the same lock as the first-route flow.
-                getHandler(NavigationWrapper_V2.this).removeCallbacks(getDelayRunnable(NavigationWrapper_V2.this));
-                synchronized (getLock(NavigationWrapper_V2.this)) {
+                getHandler(NavigationWrapper_V2.this).removeCallbacks(getDelayedRunnable(NavigationWrapper_V2.this));
+                synchronized (getTaskLock(NavigationWrapper_V2.this)) {
                     setRouteTask(NavigationWrapper_V2.this, null);
                 }
 
@@ -7262,7 +7268,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     } else {
                         getNavigationLostListener(NavigationWrapper_V2.this).onFinishToSearch(getArrayList(transform), String.valueOf(errorCode), getRetryCount(NavigationWrapper_V2.this) == 1);
 
-                        if (ApolloHawaii.isWayOutTimeoutEnabled() && isRerouteQueued(NavigationWrapper_V2.this)) {
+                        if (ApolloHawaii.isWayOutTimeoutEnabled() && isRerouteQueuedState(NavigationWrapper_V2.this)) {
                             setRerouteQueued(NavigationWrapper_V2.this, false);
                             OmegaUtils.reportWayOutTimeoutEnd();
                             HWLog.info("nv", "nav wayout network timeout end");
@@ -7290,13 +7296,13 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         // 1, a driver route source gives 2, a local route gives 4, and anything
                         // else gives 3. Reordering these checks changes the reported value.
                         int locationSource;
-                        if (!TextUtils.isEmpty(getNavigationFlag2(NavigationWrapper_V2.this).getOrderId())) {
+                        if (!TextUtils.isEmpty(getNavigationFlag(NavigationWrapper_V2.this).getOrderId())) {
                             locationSource = 0;
-                        } else if (getNavigationFlag2(NavigationWrapper_V2.this).getRouteSource() == 5) {
+                        } else if (getNavigationFlag(NavigationWrapper_V2.this).getRouteSource() == 5) {
                             locationSource = 1;
-                        } else if (DriverRouteSourceReq.isDriverRouteSource(getNavigationFlag2(NavigationWrapper_V2.this).getRouteSource())) {
+                        } else if (DriverRouteSourceReq.isDriverRouteSource(getNavigationFlag(NavigationWrapper_V2.this).getRouteSource())) {
                             locationSource = 2;
-                        } else if (getNavigationFlag2(NavigationWrapper_V2.this).isLocalRoute()) {
+                        } else if (getNavigationFlag(NavigationWrapper_V2.this).isLocalRoute()) {
                             locationSource = 4;
                         } else {
                             locationSource = 3;
@@ -7306,7 +7312,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         if(getCurrentRoute()!=null){
                             routeId = getCurrentRoute().getRouteId();
                         }
-                        NavigationFlag navigationFlag = getNavigationFlag2(NavigationWrapper_V2.this);
+                        NavigationFlag navigationFlag = getNavigationFlag(NavigationWrapper_V2.this);
                         OmegaUtils.reportYawConfidence(navigationFlag.getOrderId(), confidence, locationSource,routeId, mainSideYawType);
 
                         OnNavigationDataDownloaderJson dataDownloaderJson = getRouteDownloader();
@@ -7318,7 +7324,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         if (driverRouteParamReq != null) {
                             mapId = driverRouteParamReq.mapId;
                         }
-                        OmegaUtils.reportYawConfidenceDetail(getNavigationFlag2(NavigationWrapper_V2.this).getOrderId(), mapId, confidence, locationSource,routeId, mainSideYawType);
+                        OmegaUtils.reportYawConfidenceDetail(getNavigationFlag(NavigationWrapper_V2.this).getOrderId(), mapId, confidence, locationSource,routeId, mainSideYawType);
 
                         long currentTime = HWSystem.currentTime();
                         // within 9 s of a high-confidence request, skip while confidence stays above the threshold
@@ -7402,10 +7408,10 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     if (routeDescriptor != null) {
                         // driveType 0 uses the normal route-change report. Every other value uses
                         // the other report.
-                        if (getNavigationFlag2(NavigationWrapper_V2.this).getDriveType() == 0) {
-                            OmegaUtils.reportNormalRouteChanged(getNavigationFlag2(NavigationWrapper_V2.this).getOrderId(), routeDescriptor.getRouteId());
+                        if (getNavigationFlag(NavigationWrapper_V2.this).getDriveType() == 0) {
+                            OmegaUtils.reportNormalRouteChanged(getNavigationFlag(NavigationWrapper_V2.this).getOrderId(), routeDescriptor.getRouteId());
                         } else {
-                            OmegaUtils.reportRouteChanged(getNavigationFlag2(NavigationWrapper_V2.this).getOrderId(), routeDescriptor.getRouteId());
+                            OmegaUtils.reportRouteChanged(getNavigationFlag(NavigationWrapper_V2.this).getOrderId(), routeDescriptor.getRouteId());
                         }
                     }
                 }
@@ -7418,9 +7424,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 // 31013 increments the off-route count and 31012 resets it. Both return early only
                 // when both switches are on. Every other result resets the count below.
                 if (ApolloHawaii.isCrossBorderEnabled()) {
-                    if (getNavigationFlag2(NavigationWrapper_V2.this).isYawCountEnabled()) {
+                    if (getNavigationFlag(NavigationWrapper_V2.this).isYawCountEnabled()) {
                         if (errorCode == 31013) {
-                            increaseOffRouteCount(NavigationWrapper_V2.this);
+                            incrementOffRouteCount(NavigationWrapper_V2.this);
                             return;
                         } else if (errorCode == 31012) {
                             setOffRouteCount(NavigationWrapper_V2.this, 0);
@@ -7519,16 +7525,16 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     // The listener must receive the search state from before the reset. Read it
                     // before the state and NavigationGlobal_V2.searchCount are set back to 0
                     // below.
-                    int f = getNavigationFlag2(NavigationWrapper_V2.this).getSearchState();
+                    int f = getNavigationFlag(NavigationWrapper_V2.this).getSearchState();
                     getNavigationLostListener(NavigationWrapper_V2.this).onBeginToSearch(f);
                     NavigationGlobal_V2.searchCount = 0;
-                    getNavigationFlag2(NavigationWrapper_V2.this).setSearchState(0);
+                    getNavigationFlag(NavigationWrapper_V2.this).setSearchState(0);
 
                     // The 5000 ms timeout is only scheduled when a navigation-lost listener
                     // exists, navigation is active and cancelFlag is set. Without a listener, no
                     // timeout is posted.
                     if (isNavigationActive(NavigationWrapper_V2.this) && cancelFlag) {
-                        notifyStateI(NavigationWrapper_V2.this, getNavigationState(NavigationWrapper_V2.this, retryCount));
+                        notifyStateUpdate(NavigationWrapper_V2.this, getNavigationState(NavigationWrapper_V2.this, retryCount));
                         getHandler(NavigationWrapper_V2.this).postDelayed(timeoutRunnable, 5000);
                     }
                 }
@@ -7540,6 +7546,47 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             // When the task is cancelled, this early return also skips the base class's
             // onPreExecute, so the base pre-execute step never runs for it.
             super.onPreExecute();
+        }
+
+        // ---- Settings the callers give a search task besides the ones above ----
+        public OnNavigationPlanListener callback;
+        public int requestScene;
+        public int routeType;
+        public int stateRequest;
+        public boolean syncRequest;
+
+        public void setType(int type) {
+            setSearchType(type);
+        }
+
+        public void setCallback(OnNavigationPlanListener callback) {
+            this.callback = callback;
+        }
+
+        public void setPassPoints(List<LatLng> points) {
+            setRouteNodes(points);
+        }
+
+        public void setRequestScene(int requestScene) {
+            this.requestScene = requestScene;
+        }
+
+        public void setRouteType(int routeType) {
+            this.routeType = routeType;
+        }
+
+        public void setStateRequest(int stateRequest) {
+            this.stateRequest = stateRequest;
+        }
+
+        public void setSyncRequest(boolean syncRequest) {
+            this.syncRequest = syncRequest;
+        }
+
+        /** Searches again with the same settings once the running request has finished. */
+        public void retry() {
+            retryCount2++;
+            NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).post(NavigationWrapper_V2.this.retryRunnable);
         }
     }
 
@@ -7859,6 +7906,38 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         public void setPassedPoints(List<LatLng> points) {
             this.passedPoints = points;
         }
+
+        // ---- Settings the callers give besides the ones above ----
+        public boolean business;
+        public boolean pullNewRoute;
+        public int routeTypeMask;
+        public boolean sceneChanged;
+        public float startDirection;
+        public boolean taxi;
+
+        public void setBusiness(boolean business) {
+            this.business = business;
+        }
+
+        public void setPullNewRoute(boolean pullNewRoute) {
+            this.pullNewRoute = pullNewRoute;
+        }
+
+        public void setRouteTypeMask(int routeTypeMask) {
+            this.routeTypeMask = routeTypeMask;
+        }
+
+        public void setSceneChanged(boolean sceneChanged) {
+            this.sceneChanged = sceneChanged;
+        }
+
+        public void setStartDirection(float startDirection) {
+            this.startDirection = startDirection;
+        }
+
+        public void setTaxi(boolean taxi) {
+            this.taxi = taxi;
+        }
     }
 
     @Override
@@ -7896,9 +7975,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     public int routeCount;
     public int lastConfidence;
     public long lastYawRequestTime;
-    public final Runnable checkRunnable;
-    public final Runnable refreshTask;
-    public final Runnable delayTask;
+    public Runnable checkRunnable;
+    public Runnable refreshTask;
+    public Runnable delayTask;
     public int voiceType;
     public final INaviContract.IModel model;
     public boolean ready;
@@ -7935,23 +8014,23 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             // A search is only attempted for the "bus" route id or when a last GPS fix exists.
             // Otherwise the method returns null without any request.
             if (getRouteId2(NavigationWrapper_V2.this).equals("bus")
-                    || getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
+                    || getGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 float speed = 0;
                 LatLng latLng = null;
                 int bearing = 0;
                 float altitude = 0;
                 // For "bus" with no GPS fix, the request goes out with a null start point and zero
                 // speed, bearing and altitude.
-                if (getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
-                    speed = getLastGpsDescriptor(NavigationWrapper_V2.this).speed;
-                    latLng = new LatLng(getLastGpsDescriptor(NavigationWrapper_V2.this).latitude,
-                            getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                    bearing = (int) getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
-                    altitude = getLastGpsDescriptor(NavigationWrapper_V2.this).altitude;
+                if (getGpsDescriptor(NavigationWrapper_V2.this) != null) {
+                    speed = getGpsDescriptor(NavigationWrapper_V2.this).speed;
+                    latLng = new LatLng(getGpsDescriptor(NavigationWrapper_V2.this).latitude,
+                            getGpsDescriptor(NavigationWrapper_V2.this).longitude);
+                    bearing = (int) getGpsDescriptor(NavigationWrapper_V2.this).bearing;
+                    altitude = getGpsDescriptor(NavigationWrapper_V2.this).altitude;
                 }
                 try {
                     HWLog.d("navdev" , "SearchMultiRouteTask");
-                    NavigationPlanResult result = getNaviModel2(NavigationWrapper_V2.this).searchRoute(
+                    NavigationPlanResult result = getNaviModel(NavigationWrapper_V2.this).searchRoute(
                             getContext(NavigationWrapper_V2.this), latLng, getLastLatLng(NavigationWrapper_V2.this),
                             speed,
                             isVoiceOn(NavigationWrapper_V2.this),
@@ -8045,6 +8124,28 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
             super.onPreExecute();
         }
+
+        // ---- Settings the callers give besides the ones above ----
+        public boolean needAlternative;
+        public String avoidJamNodeIds;
+        public boolean ugc;
+        public String voice;
+
+        public void setNeedAlternative(boolean needAlternative) {
+            this.needAlternative = needAlternative;
+        }
+
+        public void setAvoidJamNodeIds(String avoidJamNodeIds) {
+            this.avoidJamNodeIds = avoidJamNodeIds;
+        }
+
+        public void setUgc(boolean ugc) {
+            this.ugc = ugc;
+        }
+
+        public void setVoice(String voice) {
+            this.voice = voice;
+        }
     }
 
     public class SearchDynamicRouteTask extends
@@ -8073,22 +8174,22 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 return null;
             }
             if (getRouteId2(NavigationWrapper_V2.this).equals("bus")
-                    || getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
+                    || getGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 float speed = 0;
                 LatLng latLng = null;
                 int bearing = 0;
                 float altitude = 0;
-                if (getLastGpsDescriptor(NavigationWrapper_V2.this) != null) {
-                    speed = getLastGpsDescriptor(NavigationWrapper_V2.this).speed;
-                    latLng = new LatLng(getLastGpsDescriptor(NavigationWrapper_V2.this).latitude,
-                            getLastGpsDescriptor(NavigationWrapper_V2.this).longitude);
-                    bearing = (int) getLastGpsDescriptor(NavigationWrapper_V2.this).bearing;
-                    altitude = getLastGpsDescriptor(NavigationWrapper_V2.this).altitude;
+                if (getGpsDescriptor(NavigationWrapper_V2.this) != null) {
+                    speed = getGpsDescriptor(NavigationWrapper_V2.this).speed;
+                    latLng = new LatLng(getGpsDescriptor(NavigationWrapper_V2.this).latitude,
+                            getGpsDescriptor(NavigationWrapper_V2.this).longitude);
+                    bearing = (int) getGpsDescriptor(NavigationWrapper_V2.this).bearing;
+                    altitude = getGpsDescriptor(NavigationWrapper_V2.this).altitude;
                 }
 
                 try {
                     HWLog.d("navdev" , "SearchDynamicRouteTask");
-                    NavigationPlanResult result = getNaviModel2(NavigationWrapper_V2.this).searchRoute(
+                    NavigationPlanResult result = getNaviModel(NavigationWrapper_V2.this).searchRoute(
                             getContext(NavigationWrapper_V2.this), latLng, getLastLatLng(NavigationWrapper_V2.this),
                             speed,
                             isVoiceOn(NavigationWrapper_V2.this),
@@ -8153,6 +8254,28 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 return;
             }
             super.onPreExecute();
+        }
+
+        // ---- Settings the callers give besides the ones above ----
+        public boolean needAlternative;
+        public String avoidJamNodeIds;
+        public boolean ugc;
+        public String voice;
+
+        public void setNeedAlternative(boolean needAlternative) {
+            this.needAlternative = needAlternative;
+        }
+
+        public void setAvoidJamNodeIds(String avoidJamNodeIds) {
+            this.avoidJamNodeIds = avoidJamNodeIds;
+        }
+
+        public void setUgc(boolean ugc) {
+            this.ugc = ugc;
+        }
+
+        public void setVoice(String voice) {
+            this.voice = voice;
         }
     }
 
@@ -8363,5 +8486,13 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
     public void startParallelTrafficTimer(boolean start) {
         setTrafficTimer(start, -1L, -1L);
+    }
+
+    public static Runnable getRetryRunnable(NavigationWrapper_V2 w) {
+        return w.retryRunnable;
+    }
+
+    public static NavigationWrapper.OnNavigationListener getNearRoadListener(NavigationWrapper_V2 w) {
+        return w.navigationListener;
     }
 }

@@ -78,6 +78,9 @@ public class DriverRouteParamReq {
     public String country;
     public String mapId;
     public String routeExtra;
+    public String statsValue;
+    public String sessionId;
+    public int routeSource;
 
 
     @Override

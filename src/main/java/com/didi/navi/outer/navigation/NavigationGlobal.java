@@ -1,5 +1,7 @@
 package com.didi.navi.outer.navigation;
 
+import com.didi.hawiinav.outer.navigation.ICameraDisplay;
+
 import android.content.Context;
 
 /**
@@ -10,5 +12,45 @@ public final class NavigationGlobal {
     public static Context g;
 
     private NavigationGlobal() {
+    }
+
+    // ---- members added for nav-engine callers ----
+    private static String sessionIdValue;
+    private static int naviTypeValue;
+    public static Object appContext;
+    public static Object naviEndTime;
+    public static Object naviStartTime;
+    public static Object naviState;
+    public static Object s;
+    public static Object selectedRouteId;
+    public static Object t;
+    public static Object tmpRouteFlag;
+    public static Object tmpRouteId;
+    public static Object tmpRouteTime;
+    public static Object x;
+
+    public static void addGpsDescriptor(NavigationGpsDescriptor p0) {
+    }
+
+    public static boolean isAutoScaleEnabled() {
+        return false;
+    }
+
+    public static void prepareRouteRequest() {
+    }
+
+    public static void resetRouteRequest() {
+    }
+
+    public static void setNaviType(int p0) {
+        naviTypeValue = p0;
+    }
+
+    public static void setSessionId(String p0) {
+        sessionIdValue = p0;
+    }
+
+    public static ICameraDisplay y(boolean p0) {
+        return null;
     }
 }

@@ -35,4 +35,15 @@ public class NavigationGpsDescriptor {
         return "NavigationGpsDescriptor{" + latitude + "," + longitude + ", acc=" + accuracy + ", dir=" + direction
                 + ", v=" + velocity + ", t=" + time + ", " + provider + "}";
     }
+
+    // ---- members added for nav-engine callers ----
+    public float altitude;
+    public Object bearing;
+    public float braking;
+    public Object heading;
+    public float speed;
+
+    public long getTime() {
+        return 0L;
+    }
 }

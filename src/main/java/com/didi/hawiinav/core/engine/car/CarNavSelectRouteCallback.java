@@ -1,0 +1,5 @@
+package com.didi.hawiinav.core.engine.car;
+
+public interface CarNavSelectRouteCallback {
+
+}

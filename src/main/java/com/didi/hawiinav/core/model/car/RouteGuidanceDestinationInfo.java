@@ -1,0 +1,12 @@
+package com.didi.hawiinav.core.model.car;
+
+public class RouteGuidanceDestinationInfo {
+
+    public int getDistance() {
+        return 0;
+    }
+
+    public int getTime() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+package com.didi.hawiinav.core.model.car;
+
+public class RouteGuidanceLaneInfo {
+
+}

@@ -1,0 +1,5 @@
+package com.didi.hawiinav.navevent;
+
+public class NoParkEvent {
+
+}

@@ -1,0 +1,10 @@
+package com.didi.hawiinav.outer.navigation;
+
+public class CameraDisplay implements ICameraDisplay {
+
+    public CameraDisplay(NavigationOverlay p0) {
+    }
+
+    public CameraDisplay() {
+    }
+}

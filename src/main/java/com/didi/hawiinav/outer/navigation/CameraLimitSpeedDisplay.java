@@ -1,0 +1,10 @@
+package com.didi.hawiinav.outer.navigation;
+
+public class CameraLimitSpeedDisplay implements ICameraDisplay {
+
+    public CameraLimitSpeedDisplay(NavigationOverlay p0) {
+    }
+
+    public CameraLimitSpeedDisplay() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.didi.hawiinav.outer.navigation;
+
+public class NaviModel implements INaviContract.IModel {
+
+    public NaviModel(NavigationWrapper_V2 p0, INavigationManager p1) {
+    }
+
+    public NaviModel() {
+    }
+}

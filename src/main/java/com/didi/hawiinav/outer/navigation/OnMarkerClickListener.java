@@ -1,0 +1,5 @@
+package com.didi.hawiinav.outer.navigation;
+
+public class OnMarkerClickListener {
+
+}

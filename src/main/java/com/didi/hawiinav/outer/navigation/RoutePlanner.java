@@ -1,0 +1,10 @@
+package com.didi.hawiinav.outer.navigation;
+
+import com.didi.navi.outer.json.PassengerRouteReq;
+import com.didi.navi.outer.navigation.NavigationWrapper;
+
+public class RoutePlanner {
+
+    public static void calculatePassengerRoute(PassengerRouteReq p0, NavigationWrapper.OnNavigationPlanListener p1) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.map.common.utils;
+
+public class NetSeqUtils {
+
+    public static void init() {
+    }
+}

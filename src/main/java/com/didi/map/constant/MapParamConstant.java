@@ -1,0 +1,14 @@
+package com.didi.map.constant;
+
+import com.didi.map.outer.map.DidiMap;
+
+public class MapParamConstant {
+    private static DidiMap lightNavTrafficColorValue;
+
+    public static void setLightNavTrafficColor(DidiMap p0) {
+        lightNavTrafficColorValue = p0;
+    }
+
+    public static void setTrafficColor(DidiMap p0, boolean p1) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.didi.map.core.base;
+
+public interface OnMapScaleChangedListener {
+
+    void onScaleChanged(OnMapScaleChangedListener.ScaleChangedType p0);
+
+    public enum ScaleChangedType {
+        SCALE_CHANGED, SCALE_LEVEL_CHANGED;
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.didi.map.core.element;
+
+public class StreetViewOfDest {
+
+}

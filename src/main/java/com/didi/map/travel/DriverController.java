@@ -1,0 +1,10 @@
+package com.didi.map.travel;
+
+public class DriverController {
+
+    public static class CalculateDeltaZoomLevelCallback {
+
+        public void onResult(float p0) {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.didi.map.travel;
+
+public class PassengerController {
+
+}

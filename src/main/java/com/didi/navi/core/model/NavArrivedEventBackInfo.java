@@ -1,0 +1,5 @@
+package com.didi.navi.core.model;
+
+public class NavArrivedEventBackInfo {
+
+}

@@ -1,0 +1,5 @@
+package com.didi.navi.outer.json;
+
+public class PassengerRouteReq {
+
+}

@@ -1,0 +1,5 @@
+package com.didi.navi.outer.model;
+
+public class RemainTrafficInfo {
+
+}

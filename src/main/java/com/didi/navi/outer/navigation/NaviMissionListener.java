@@ -1,0 +1,8 @@
+package com.didi.navi.outer.navigation;
+
+public class NaviMissionListener {
+
+    public static class NavInternalMissionInfo {
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.didi.navi.outer.navigation;
+
+import android.graphics.Bitmap;
+import com.didi.map.outer.model.LatLng;
+
+public class NavigationLaneDescriptor {
+    public int arrowType;
+    public LatLng b;
+    public Object bitmap;
+    public Bitmap h;
+    public int id;
+    public int laneCount;
+}

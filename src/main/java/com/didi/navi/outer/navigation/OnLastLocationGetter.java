@@ -1,0 +1,6 @@
+package com.didi.navi.outer.navigation;
+
+public interface OnLastLocationGetter {
+
+    NavigationGpsDescriptor getLastGps();
+}

@@ -1,0 +1,5 @@
+package com.didi.navi.outer.navigation;
+
+public class OnNavigationOverSpeedListener {
+
+}

@@ -1,0 +1,5 @@
+package com.didi.navi.outer.wrapper;
+
+public class NavigationSimulateCreator {
+
+}

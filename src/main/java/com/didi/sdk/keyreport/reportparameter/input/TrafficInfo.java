@@ -1,0 +1,5 @@
+package com.didi.sdk.keyreport.reportparameter.input;
+
+public class TrafficInfo {
+
+}

@@ -1,0 +1,104 @@
+// Stand-in for the map/navigation SDK class Route (com.didi.hawiinav.route.data): the members its callers use; values set are kept and read back, other calls answer the SDK default.
+package com.didi.hawiinav.route.data;
+
+import com.didi.hawiinav.outer.navigation.INavigationView;
+import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.base.RouteSectionWithName;
+import com.didi.map.outer.model.LatLng;
+import com.didi.navi.core.model.car.RouteGuidanceTrafficStatus;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Route {
+    public ArrayList<LatLng> A;
+    public List<RouteSectionWithName> B;
+    public ArrayList<Integer> D;
+    public boolean G;
+    public int J;
+    public int cost;
+    public Object data;
+    public byte[] extendData;
+    public List<String> fishBoneRoadNames;
+    public int flag;
+    public Object latitude;
+    public Object longitude;
+    public int ngPackStrategy;
+    public ArrayList<LatLng> points;
+    public List<String> roadNames;
+    public List<Object> segments;
+    public long timestamp;
+    public byte[] trafficEventData;
+    public ArrayList<Integer> trafficIndexList;
+    public ArrayList<RouteGuidanceTrafficStatus> trafficStatuses;
+    public List<LatLng> u;
+    public Object x;
+    public Object z;
+
+    public int getConfidence() {
+        return 0;
+    }
+
+    public NaviPoi getDestinationPoi() {
+        return null;
+    }
+
+    public Object getDetail() {
+        return null;
+    }
+
+    public NaviPoi getEndPoi() {
+        return null;
+    }
+
+    public NaviPoi getEndPoint() {
+        return null;
+    }
+
+    public ArrayList<LatLng> getInsertLatLngs() {
+        return new ArrayList<>();
+    }
+
+    public int getLabel() {
+        return 0;
+    }
+
+    public int getMainSideYawType() {
+        return 0;
+    }
+
+    public Object getRouteData() {
+        return null;
+    }
+
+    public String getRouteId() {
+        return null;
+    }
+
+    public String getRouteIdStr() {
+        return null;
+    }
+
+    public NaviPoi getStartPoint() {
+        return null;
+    }
+
+    public ArrayList<LatLng> getTrafficItems() {
+        return new ArrayList<>();
+    }
+
+    public Object j() {
+        return null;
+    }
+
+    public Object s() {
+        return null;
+    }
+
+    public INavigationView w() {
+        return null;
+    }
+
+    public ArrayList<LatLng> y() {
+        return new ArrayList<>();
+    }
+}
