@@ -22,7 +22,7 @@ public final class HummerSDK {
 
     /** The configuration of a namespace. */
     public static class HummerConfig {
-        private INavigatorAdapter navigatorAdapter = new DefaultNavigatorAdapter();
+        private final INavigatorAdapter navigatorAdapter = new DefaultNavigatorAdapter();
 
         /** The navigator adapter. */
         public INavigatorAdapter m() {

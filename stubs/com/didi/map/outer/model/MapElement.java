@@ -31,6 +31,10 @@ public abstract class MapElement implements IMapElement {
         }
     }
 
+    public boolean isRemoved() {
+        return removed;
+    }
+
     @Override
     public boolean isVisible() {
         return visible;

@@ -8,6 +8,7 @@ import com.didi.drn.download.pkg.download.trigger.AppState
 import com.didi.drn.download.pkg.download.trigger.DownloadTransferTrigger
 import com.didi.drn.download.pkg.trace.BundleTrace
 import com.didi.drn.trace.bundle.DRNSdkBundleTraceReporter
+import com.draberio.bundle.manager.core.LocalBundleManager
 import com.draberio.bundle.manager.core.loader.impl.SubPackageLoader
 import com.draberio.bundle.manager.core.loader.model.SubPackageParams
 import com.draberio.bundle.manager.model.DRNBundleResult
@@ -40,6 +41,8 @@ object DRNBundleManager {
     var params: IBundleSDKParams? = null
         private set
 
+    private val started = java.util.concurrent.atomic.AtomicBoolean(false)
+
     @Volatile
     var bundleTraceEnabled: Boolean = false
         private set
@@ -52,6 +55,7 @@ object DRNBundleManager {
     fun init(context: Context, params: IBundleSDKParams?) {
         appContext = context.applicationContext ?: context
         this.params = params
+        if (!started.compareAndSet(false, true)) return
         BundleTrace.setReporter(DRNSdkBundleTraceReporter())
         BundleTrace.setEnabled(bundleTraceEnabled)
         val trigger = DownloadTransferTrigger()
@@ -80,7 +84,15 @@ object DRNBundleManager {
         loadId: Long = 0L,
     ) {
         BundleDownloadManager.downloadScope.launch {
-            val held = callback
+            val wasLocal = LocalBundleManager.hasSubPackage(params.bundleName, params.bundleVersion, params.subPackageName)
+            // A loaded sub-package is answered with its meta and the path of its bundle file.
+            val held: (DRNBundleResult<DRNSubPackageMeta>) -> Unit = { result ->
+                if (result.code == 0 && result.data == null) {
+                    result.data = LocalBundleManager.subPackageMeta(params.bundleName, params.bundleVersion, params.subPackageName)
+                        ?.also { it.isLocal = wasLocal }
+                }
+                callback(result)
+            }
             SubPackageLoader().load(
                 SubPackageParams(
                     params.bundleName, params.bundleVersion, params.buildVersion, params.subPackageName, WeakReference(held),
