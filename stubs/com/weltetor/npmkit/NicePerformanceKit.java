@@ -1,39 +1,31 @@
-// Stand-in for the performance monitor kit: counts frames while started and shows the app's memory and frame count.
+// Stand-in for the performance monitor kit: once started, shows the app's memory use and how long it has been monitoring.
 package com.weltetor.npmkit;
 
 import android.content.Context;
-import android.view.Choreographer;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 public final class NicePerformanceKit {
 
     public static final NicePerformanceKit a = new NicePerformanceKit();
 
-    private boolean started;
-    private long frames;
+    private long startedAt = -1;
 
     private NicePerformanceKit() {
     }
 
-    /** Starts counting frames. */
+    /** Starts monitoring. */
     public void e() {
-        if (started) {
-            return;
+        if (startedAt < 0) {
+            startedAt = SystemClock.elapsedRealtime();
         }
-        started = true;
-        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
-            @Override
-            public void doFrame(long frameTimeNanos) {
-                frames++;
-                Choreographer.getInstance().postFrameCallback(this);
-            }
-        });
     }
 
     /** Shows the current figures. */
     public void d(Context context) {
         Runtime runtime = Runtime.getRuntime();
         long usedMb = (runtime.totalMemory() - runtime.freeMemory()) / (1024 * 1024);
-        Toast.makeText(context, "memory " + usedMb + " MB, frames " + frames, Toast.LENGTH_LONG).show();
+        long seconds = startedAt < 0 ? 0 : (SystemClock.elapsedRealtime() - startedAt) / 1000;
+        Toast.makeText(context, "memory " + usedMb + " MB, monitoring " + seconds + " s", Toast.LENGTH_LONG).show();
     }
 }

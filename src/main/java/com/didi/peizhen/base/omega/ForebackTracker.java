@@ -34,7 +34,7 @@ public class ForebackTracker implements Application.ActivityLifecycleCallbacks {
     private final List<ForebackListener> mListeners = new CopyOnWriteArrayList<>();
     private final List<LifecycleListener> mLifecycleListeners = new CopyOnWriteArrayList<>();
     private int mStarted;
-    private boolean mRegistered;
+    private Application mApplication;
 
     public static ForebackTracker getInstance() {
         return INSTANCE;
@@ -42,8 +42,9 @@ public class ForebackTracker implements Application.ActivityLifecycleCallbacks {
 
     public static void init(Application application) {
         synchronized (INSTANCE) {
-            if (!INSTANCE.mRegistered) {
-                INSTANCE.mRegistered = true;
+            if (INSTANCE.mApplication != application) {
+                INSTANCE.mApplication = application;
+                INSTANCE.mStarted = 0;
                 application.registerActivityLifecycleCallbacks(INSTANCE);
             }
         }

@@ -19,8 +19,12 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
         mMainActivityClass = mainActivityClass;
     }
 
+    private static Application sApplication;
+
+    /** Follows the application's activities; a second call for the same application does nothing. */
     public static synchronized void init(Application application, Class<? extends Activity> mainActivityClass) {
-        if (sInstance == null) {
+        if (sApplication != application) {
+            sApplication = application;
             sInstance = new ActivityLifecycleManager(mainActivityClass);
             application.registerActivityLifecycleCallbacks(sInstance);
         }

@@ -1,0 +1,88 @@
+package com.didi.peizhen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.didi.onehybrid.jsbridge.FusionBridge;
+import com.didi.peizhen.base.proxy.EnvProxy;
+import com.didi.peizhen.base.web.BaseJSBridge;
+import com.didi.peizhen.base.web.WebViewActivity;
+import com.didi.peizhen.fusionweb.PZFusionWebActivity;
+import com.didi.peizhen.module.env.DJIEnvImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The two web containers as their pages drive them: through the JS object each one adds to its
+ * WebView.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebContainersTest {
+
+    @Test
+    public void h5PageSetsTitleAndRightButtonThroughWebJsBridge() {
+        // As the start sets it up before any page opens.
+        EnvProxy.setConfig(new DJIEnvImpl());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.ARG_URL, "https://h5.example/orders");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        BaseJSBridge bridge = (BaseJSBridge) shadowOf(activity.webView.getWebView()).getJavascriptInterface("WebJsBridge");
+
+        bridge.setTitle("Orders");
+        bridge.showButton("{\"title\":\"Help\",\"actionName\":\"onHelp\"}");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(hasText(activity.toolBar, "Orders"));
+        assertEquals("Help", activity.toolBar.getRightText());
+        bridge.hideButton(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", activity.toolBar.getRightText());
+    }
+
+    @Test
+    public void fusionPageRunsBridgeCallsAndHandsTelLinksToTheDialer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PZFusionWebActivity.class)
+                .putExtra("URL", "https://h5.example/fusion");
+        PZFusionWebActivity activity = Robolectric.buildActivity(PZFusionWebActivity.class, intent).setup().get();
+        WebView webView = activity.getWebView();
+        FusionBridge bridge = (FusionBridge) shadowOf(webView).getJavascriptInterface(FusionBridge.JS_NAME);
+
+        assertTrue(bridge.call("PZFusionBridgeAdapter", "setTitle", "{\"navi_title\":\"Wallet\"}", "cb1"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(hasText(activity.getWindow().getDecorView(), "Wallet"));
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"cb1\""));
+        assertFalse(bridge.call("PZFusionBridgeAdapter", "noSuchCall", "{}", null));
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
