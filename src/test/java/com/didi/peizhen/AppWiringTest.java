@@ -1,0 +1,122 @@
+package com.didi.peizhen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+
+import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
+import com.didi.hummer.module.notifycenter.NotifyCallback;
+import com.didi.hummer.module.notifycenter.NotifyCenter;
+import com.didi.peizhen.base.module.login.LoginManager;
+import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.peizhen.push.PZExternalOpenDispatcher;
+import com.didi.peizhen.push.PushManager;
+import com.didi.peizhen.service.KeepAliveService;
+import com.didi.peizhen.ui.activity.DJBaseHummerActivity;
+import com.didi.peizhen.ui.activity.MainActivity;
+import com.didi.sdk.messagecenter.model.ExternalMessage;
+import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.apollo.sdk.Apollo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's jobs as the start wires them: the main screen's services, sign-out to the login page,
+ * and pushes reaching the pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppWiringTest {
+
+    /** The start after the agreement: the whole init chain of PZApplication. */
+    private static Application startAgreed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefGlobal.init(app, "valet");
+        PrefGlobal.putBoolean("key_sp_agreement_agree", true);
+        new PZApplication().onCreate(app);
+        return app;
+    }
+
+    @Test
+    public void mainScreenKeepsTheAppAliveAndOffersANewerVersion() throws Exception {
+        Application app = startAgreed();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Apollo.set("pz_app_upgrade", true, new JSONObject().put("version_code", Integer.MAX_VALUE)
+                .put("url", "https://download.example/app.apk").put("desc", "new"));
+        NavPage home = new NavPage();
+        home.url = "drn://drn-dj-accompanying-medical/app-index";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("PAGE_MODEL", home)).setup();
+
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(KeepAliveService.class.getName(), service.getComponent().getClassName());
+        KeepAliveService keepAlive = Robolectric.buildService(KeepAliveService.class, service).create().startCommand(0, 1).get();
+        assertEquals(KeepAliveService.NOTIFICATION_ID, shadowOf(keepAlive).getLastForegroundNotificationId());
+
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer.isShowing());
+        main.pause().stop().destroy();
+        assertFalse(offer.isShowing());
+    }
+
+    @Test
+    public void signOutOpensTheLoginPage() throws Exception {
+        Application app = startAgreed();
+        LoginStore.getInstance().setSession("ticket", "42", "13800000000");
+        assertTrue(LoginManager.isLoginNow());
+
+        LoginManager.getInstance().release();
+        LoginManager.getInstance().goToLoginPage();
+
+        assertFalse(LoginManager.isLoginNow());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(DJBaseHummerActivity.class.getName(), login.getComponent().getClassName());
+        com.didi.hummer.adapter.navigator.NavPage page = (com.didi.hummer.adapter.navigator.NavPage) login.getSerializableExtra("PAGE_MODEL");
+        assertEquals("hummer://dj_driver/mpx_dj_login", page.url);
+        Robolectric.buildActivity(DJBaseHummerActivity.class, login).setup();
+    }
+
+    @Test
+    public void pushClickReachesThePagesOnceTheirReceiverIsReady() {
+        List<Object> received = new ArrayList<>();
+        NotifyCenter.d(PZExternalOpenDispatcher.EVENT_DID_RECEIVE, new NotifyCallback(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void b(Object value) {
+                received.add(value);
+            }
+        });
+        PZExternalOpenDispatcher dispatcher = new PZExternalOpenDispatcher(PZExternalOpenDispatcher::postNotify);
+        dispatcher.registerReceiver(RuntimeEnvironment.getApplication());
+
+        assertFalse(PushManager.dispatchMessageClick(ExternalMessage.Action.ARRIVE, "{\"orderId\":\"7\"}", dispatcher));
+        assertTrue(PushManager.dispatchMessageClick(ExternalMessage.Action.CLICK, "{\"orderId\":\"7\"}", dispatcher));
+        ShadowLooper.idleMainLooper();
+        assertTrue(received.isEmpty());
+
+        NotifyCenter.r(PZExternalOpenDispatcher.EVENT_RECEIVER_READY, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, received.size());
+        Map<?, ?> open = (Map<?, ?>) received.get(0);
+        assertEquals("push", open.get("type"));
+        assertEquals("7", ((Map<?, ?>) open.get("payload")).get("orderId"));
+    }
+}
