@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
+import com.didi.drn.testing.ShadowArguments;
 import com.didi.hummer.module.notifycenter.NotifyCallback;
 import com.didi.hummer.module.notifycenter.NotifyCenter;
 import com.didi.peizhen.base.module.login.LoginManager;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +46,7 @@ import java.util.Map;
  * and pushes reaching the pages.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class AppWiringTest {
 
     /** The start after the agreement: the whole init chain of PZApplication. */
