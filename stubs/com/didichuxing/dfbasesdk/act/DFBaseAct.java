@@ -65,6 +65,7 @@ public abstract class DFBaseAct extends FragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         titleBar = new LinearLayout(this);
+        titleBar.setId(com.didichuxing.dfbasesdk.R.id.base_layout_title);
         backView = new ImageView(this);
         backView.setImageResource(android.R.drawable.ic_menu_revert);
         backView.setOnClickListener(v -> handleBack());

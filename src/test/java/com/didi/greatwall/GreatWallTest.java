@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.didi.greatwall.business.GreatWall;
+import com.didi.greatwall.frame.component.act.GreatWallNativeActivity;
 import com.didi.greatwall.frame.http.GreatWallHttp;
 import com.didi.greatwall.frame.manager.GreatWallParams;
 import com.didi.onehybrid.FusionEngine;
+import com.didi.safety.god.frame.R;
 import com.didi.safety.onesdk.OneSdkError;
 import com.didi.safety.onesdk.manager.OneSdkManager;
 import com.didi.security.onesdk.AccessSecurity;
@@ -29,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,6 +44,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class GreatWallTest {
     private MockWebServer server;
+    private String firstProcedure = "{\"procedureId\":\"p1\",\"procedureType\":\"SAFE\",\"procedureParam\":{\"nextProcedureId\":\"p2\"}}";
     private final List<Object[]> results = new ArrayList<>();
 
     private static String answer(String result) {
@@ -54,8 +61,7 @@ public class GreatWallTest {
                 String body = request.getBody().readUtf8();
                 if (path.endsWith("/dd_greatwall_procedure")) {
                     boolean first = body.contains("\"procedureId\":\"\"");
-                    return new MockResponse().setBody(answer(first
-                            ? "{\"procedureId\":\"p1\",\"procedureType\":\"SAFE\",\"procedureParam\":{\"nextProcedureId\":\"p2\"}}"
+                    return new MockResponse().setBody(answer(first ? firstProcedure
                             : "{\"procedureId\":\"p2\",\"procedureType\":\"END_FLOW_PROCEDURE\",\"procedureParam\":{\"success\":true}}"));
                 }
                 if (path.endsWith("/dd_greatwall_get_carface_config")) {
@@ -102,6 +108,29 @@ public class GreatWallTest {
         JSONObject json = (JSONObject) result[1];
         assertEquals("G1", json.getString("greatId"));
         assertEquals("4", json.getJSONObject("SAFE").getString("level"));
+    }
+
+    @Test
+    public void aNativePageProcedureWaitsForItsButtonThenTheFlowGoesOn() throws Exception {
+        firstProcedure = "{\"procedureId\":\"p1\",\"procedureType\":\"NATIVE_PAGE_PROCEDURE\",\"procedureParam\":"
+                + "{\"nextProcedureId\":\"p2\",\"title\":\"Check the car\",\"buttons\":[{\"text\":\"Go\",\"code\":0}]}}";
+        Application app = RuntimeEnvironment.getApplication();
+        GreatWall.getInstance().launch(params(), (code, result) -> results.add(new Object[]{code, result}));
+        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the native page opens", page);
+        GreatWallNativeActivity activity = Robolectric.buildActivity(GreatWallNativeActivity.class, page).setup().get();
+        assertEquals("Check the car", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, results.size());
+
+        ((LinearLayout) activity.findViewById(R.id.ll_btn_container)).getChildAt(0).performClick();
+        Object[] result = await();
+
+        assertNotNull(result);
+        assertEquals(0, result[0]);
     }
 
     @Test

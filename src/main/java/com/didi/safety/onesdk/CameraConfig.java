@@ -37,20 +37,12 @@ public class CameraConfig {
         this.cameraFacing = cameraFacing;
     }
 
-    public int getCameraFacing() {
-        return cameraFacing;
-    }
-
     public void setDetectAreaType(int detectAreaType) {
         this.detectAreaType = detectAreaType;
     }
 
     public void setAlgoModelEnabled(boolean algoModelEnabled) {
         this.algoModelEnabled = algoModelEnabled;
-    }
-
-    public boolean isAlgoModelEnabled() {
-        return algoModelEnabled;
     }
 
     public void setAutoFocus(boolean autoFocus) {
@@ -71,10 +63,6 @@ public class CameraConfig {
 
     public void setModelNames(String[] modelNames) {
         this.modelNames = modelNames;
-    }
-
-    public String[] getModelNames() {
-        return modelNames;
     }
 
     public void setSourceTag(String sourceTag) {
@@ -148,9 +136,5 @@ public class CameraConfig {
 
     public void setDetectRegion(DetectRegion detectRegion) {
         this.detectRegion = detectRegion;
-    }
-
-    public DetectRegion getDetectRegion() {
-        return detectRegion;
     }
 }
