@@ -566,4 +566,9 @@ public class DidiMap {
     public void setModDark(boolean p0) {
         this.modDarkValue = p0;
     }
+
+    /** The traffic events with the id among those the map shows; the traffic data is not decoded here, so none. */
+    public List<com.didi.map.base.TrafficEventRoutePoint> findTrafficDataByEventId(long eventId) {
+        return new ArrayList<>();
+    }
 }

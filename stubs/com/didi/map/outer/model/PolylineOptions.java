@@ -174,4 +174,14 @@ public class PolylineOptions {
 
     public void addAllFishBoneRoadNames(Object p0) {
     }
+
+    private final List<RouteWithName> routeNames = new ArrayList<>();
+
+    /** The road names of the route's stretches. */
+    public void setRouteName(List<RouteWithName> names) {
+        routeNames.clear();
+        if (names != null) {
+            routeNames.addAll(names);
+        }
+    }
 }
