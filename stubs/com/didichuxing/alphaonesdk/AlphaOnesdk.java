@@ -18,17 +18,10 @@ public final class AlphaOnesdk {
         modelRequired = required;
     }
 
-    public boolean isModelRequired() {
-        return modelRequired;
-    }
-
     public void setModelPath(String path) {
         modelPath = path;
     }
 
-    public String getModelPath() {
-        return modelPath;
-    }
 
     private float[] colorParams = new float[4];
     private boolean colorEnabled;

@@ -241,8 +241,12 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
             getBuryPoint().reportInitFailure(requestCode, null, netCost, parseCost);
             String[] keywords = new String[0];
             JSONObject result = data.optJSONObject("result");
-            if (result != null) {
-                keywords = (String[]) result.opt("highlightKeys");
+            if (result != null && result.optJSONArray("highlightKeys") != null) {
+                JSONArray keys = result.optJSONArray("highlightKeys");
+                keywords = new String[keys.length()];
+                for (int i = 0; i < keywords.length; i++) {
+                    keywords[i] = keys.optString(i);
+                }
             }
             AppealResultAct.start(context,
                     2,
