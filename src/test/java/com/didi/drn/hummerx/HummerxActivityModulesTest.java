@@ -3,15 +3,19 @@ package com.didi.drn.hummerx;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.drn.codegen.hummerxdrn.NativeDRNCameraSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFaceDetectSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNSecurityCallSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNSugServiceSpec;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +81,29 @@ public class HummerxActivityModulesTest {
         shadowOf(host).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 
         assertEquals("上海", lastMap().get("cityName"));
+    }
+
+    /** The camera app gets a FileProvider uri to write to; the photo it leaves there comes back to JS. */
+    @Test
+    public void cameraPictureComesBackThroughTheFileProvider() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        NativeDRNCameraSpec camera = (NativeDRNCameraSpec) drnPackage.getModule("HMXIDRNCamera", context);
+        camera.takePicture(new JavaOnlyMap(), calls::add, args -> { throw new AssertionError("fail"); });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.didi.peizhen.fileProvider", output.getAuthority());
+        try (OutputStream out = host.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 100 && calls.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, calls.size());
     }
 
     @Test
