@@ -2,6 +2,9 @@ package com.didi.onehybrid;
 
 import android.content.Context;
 
+import com.didi.onehybrid.api.IAppRuntimeInfoDelegate;
+import com.didi.onehybrid.business.defaultimpl.DefaultAppRuntimeInfoDelegate;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,6 +16,9 @@ public final class FusionEngine {
     private static final Map<String, Class<?>> MODULES = new HashMap<>();
 
     private static Context sAppContext;
+
+    /** Facts about the host app for page metrics; the host may set its own. */
+    public static IAppRuntimeInfoDelegate appRuntimeInfoDelegate = new DefaultAppRuntimeInfoDelegate();
 
     private FusionEngine() {
     }

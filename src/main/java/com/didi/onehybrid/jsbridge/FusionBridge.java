@@ -15,7 +15,7 @@ import org.json.JSONTokener;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +31,7 @@ public class FusionBridge {
 
     private final HybridableContainer container;
     private final Map<String, Object> modules = new HashMap<>();
+    private final Map<Class<?>, UnifyNamespace> namespaces = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public FusionBridge(HybridableContainer container) {
@@ -77,14 +78,15 @@ public class FusionBridge {
         return module;
     }
 
-    private static Method method(Class<?> moduleClass, String name) {
-        for (Method method : moduleClass.getMethods()) {
-            JsInterface names = method.getAnnotation(JsInterface.class);
-            if (names != null && Arrays.asList(names.value()).contains(name)) {
-                return method;
-            }
+    /** The module's method exported under the name, through the module's namespace of @JsInterface names. */
+    private synchronized Method method(Class<?> moduleClass, String name) {
+        UnifyNamespace namespace = namespaces.get(moduleClass);
+        if (namespace == null) {
+            namespace = new UnifyNamespace(moduleClass.getName(), Collections.singleton(moduleClass));
+            namespace.registerMethods();
+            namespaces.put(moduleClass, namespace);
         }
-        return null;
+        return namespace.getMethod(name);
     }
 
     private Object argument(Class<?> type, String argsJson, String callbackId) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.didi.onehybrid.FusionEngine;
@@ -62,14 +61,15 @@ public class PZFusionWebActivity extends BaseActivity implements HybridableConta
         webView = new FusionWebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new FusionWebView.FusionWebViewClient(webView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return loaders.shouldOverrideUrl(view, url);
+                return loaders.shouldOverrideUrl(view, url) || super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 if (!TextUtils.isEmpty(view.getTitle())) {
                     updateTitle(view.getTitle());
                 }
