@@ -253,7 +253,7 @@ public class ReportEntry {
     }
 
     public void showReportDialog(boolean autoClose, boolean autoLocate) {
-        showReportDialog(autoClose, autoLocate, null);
+        showReportDialog(autoClose, false, null);
     }
 
     public void showReportDialog(boolean autoClose, boolean isFullScreen, TrafficInfo trafficInfo) {
@@ -610,7 +610,7 @@ public class ReportEntry {
             transaction.commitAllowingStateLoss();
             PoiBaseBamaiLog.g("ONE_KEY_REPORT_BAMAI", "showEventVoteFragment display fragment, isSupportUserEXP=" + eventVoteParams.isSupportUserEXP + ",EventVoteParams=" + eventVoteParams.toString() + ", showType:" + showType + ",parentViewId=" + containerId);
         } else {
-            showEventVoteBottomView(anchorView, eventVoteParams, fullScreen, hideNavigation, showType, extendData);
+            showEventVoteBottomView(anchorView, eventVoteParams, eventVoteParams.isAutoClose, fullScreen, showType, extendData);
             PoiBaseBamaiLog.g("ONE_KEY_REPORT_BAMAI", "showEventVoteFragment display dialog, isSupportUserEXP=" + eventVoteParams.isSupportUserEXP + ",EventVoteParams=" + eventVoteParams.toString() + ", showType:" + showType + ",parentViewId=" + containerId);
         }
     }

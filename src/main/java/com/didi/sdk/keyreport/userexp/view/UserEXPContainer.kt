@@ -417,7 +417,7 @@ class UserEXPContainer : FrameLayout {
             )
 
             if (result == null || mViewModel?.eventVoteParams == null || mViewModel?.fixInfo == null) return
-            val params = mViewModel?.eventVoteParams
+            val params = mViewModel?.eventVoteParams ?: return
             viewModel.voteViewPresenter?.show(
                 mViewModel!!.fixInfo!!,
                 result,

@@ -204,13 +204,13 @@ class ExpCommentItemView : FrameLayout {
                 entry.hasLike = false
                 entry.likeCount--
                 expCommentItemGreat.text = entry.likeCount.toString()
-                expCommentDownLav.v()
+                expCommentDownLav.playAnimation()
             } else {
                 expCommentUpLav.visibility = VISIBLE
                 entry.hasLike = true
                 entry.likeCount++
                 expCommentItemGreat.text = entry.likeCount.toString()
-                expCommentUpLav.v()
+                expCommentUpLav.playAnimation()
             }
             // The icon is refreshed after the toggle so it matches the new hasLike value.
             changeGreatImage(entry.hasLike, expCommentItemGreatIv)

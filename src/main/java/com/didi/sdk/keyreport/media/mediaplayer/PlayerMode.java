@@ -1,0 +1,5 @@
+package com.didi.sdk.keyreport.media.mediaplayer;
+
+public enum PlayerMode {
+    MODE_NORMAL, MODE_FULL_SCREEN
+}

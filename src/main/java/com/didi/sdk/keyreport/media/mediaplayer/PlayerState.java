@@ -1,0 +1,6 @@
+package com.didi.sdk.keyreport.media.mediaplayer;
+
+public enum PlayerState {
+    STATE_IDLE, STATE_PREPARING, STATE_PREPARED, STATE_PLAYING, STATE_PAUSED, STATE_BUFFERING_PLAYING,
+    STATE_BUFFERING_PAUSED, STATE_COMPLETED, STATE_ERROR
+}
