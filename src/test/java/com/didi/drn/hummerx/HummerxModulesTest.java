@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
+import com.didi.drn.codegen.hummerxdrn.NativeDRNApolloSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNDJTTSSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFileReaderSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFileWriterSpec;
@@ -23,6 +24,9 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 
+import com.didichuxing.apollo.sdk.Apollo;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +133,17 @@ public class HummerxModulesTest {
 
         assertEquals(List.of(50), progress);
         assertEquals("done", next()[0]);
+    }
+
+    @Test
+    public void apolloParamsComeFromAnOpenToggleElseTheDefault() throws Exception {
+        NativeDRNApolloSpec apollo = (NativeDRNApolloSpec) drnPackage.getModule("HMXIDRNApollo", context);
+        Apollo.set("drn_test_toggle", true, new JSONObject().put("color", "red"));
+
+        assertTrue(apollo.isApolloAllowed("drn_test_toggle"));
+        JavaOnlyMap ask = JavaOnlyMap.of("key", "color", "defaultValue", "blue");
+        assertEquals("red", apollo.readApolloParam("drn_test_toggle", ask).toHashMap().get("value"));
+        assertEquals("blue", apollo.readApolloParam("drn_missing_toggle", ask).toHashMap().get("value"));
     }
 
     @Test
