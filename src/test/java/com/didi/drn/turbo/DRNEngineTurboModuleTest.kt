@@ -48,6 +48,26 @@ class DRNEngineTurboModuleTest {
     }
 
     @Test
+    fun onlyABundleVersionOnDiskCanBeFrozenAndRemovingItUnfreezesIt() {
+        val module = module()
+        fun run(cmd: String, params: JavaOnlyMap?) = RecordingPromise().also { module.executeCommand(cmd, params, it) }.resolved as ReadableMap
+        fun frozen() = run("BMListFrozenBundles", null).getMap("data")!!.getArray("frozenBundles")!!.size()
+
+        val missing = run("BMSetBundleFreezeState", JavaOnlyMap.of("name", "demo", "version", "9.9.9", "isFrozen", true))
+        assertEquals(DebugPanelStatus.SUCCESS.code, missing.getInt("code"))
+        assertEquals(0, frozen())
+
+        java.io.File(RuntimeEnvironment.getApplication().filesDir, "drn_bundles/demo/1.0.0").mkdirs()
+        run("BMSetBundleFreezeState", JavaOnlyMap.of("name", "demo", "version", "1.0.0", "isFrozen", true))
+        assertEquals(1, frozen())
+        assertEquals(true, run("BMListBundles", null).getMap("data")!!.getArray("bundles")!!.getMap(0).getBoolean("isFrozen"))
+
+        run("BMRemoveBundle", JavaOnlyMap.of("name", "demo", "version", "1.0.0"))
+        assertEquals(0, frozen())
+        assertEquals(0, run("BMListBundles", null).getMap("data")!!.getArray("bundles")!!.size())
+    }
+
+    @Test
     fun chunkLoadOutsideARunningPageIsRejected() {
         val promise = RecordingPromise()
         module().executeCommand("loadChunk", JavaOnlyMap.of("subPackageName", "detail"), promise)
