@@ -3,6 +3,8 @@ package com.didi.drn
 import android.app.Application
 import android.content.Context
 import android.os.SystemClock
+import com.didi.drn.core.BundleDebuggerConfig
+import com.didi.drn.core.DRNReactHostManager
 import com.didi.drn.core.DRNSDKConfig
 import com.didi.drn.router.DRNRouter
 import com.didi.drn.trace.DRNTraceImpl
@@ -36,18 +38,19 @@ object DRNEngine {
 
     private val trace = DRNTraceImpl()
 
+    private val hostManager = DRNReactHostManager()
+
+    private val debuggerConfigs = java.util.concurrent.ConcurrentHashMap<String, BundleDebuggerConfig>()
+
     /** Remote switches (Apollo toggles and their params). */
     @JvmStatic
     val switchConfig: DRNTraceImpl
         @JvmName("switchConfig") get() = trace
 
-    /** init(application, config): called once by the host at start. */
+    /** init(application, config): called by the host at start; a later call replaces the settings. */
     @JvmStatic
     fun A(application: Application, config: DRNSDKConfig) {
-        if (initialized) {
-            Logger.log(TAG, "already initialized")
-            return
-        }
+        if (initialized) Logger.log(TAG, "initialized again")
         app = application
         this.config = config
         sdkInitUptime = SystemClock.uptimeMillis()
@@ -70,6 +73,21 @@ object DRNEngine {
 
     @JvmStatic
     fun getSwitchConfig(): DRNTraceImpl = trace
+
+    @JvmStatic
+    fun getHostManager(): DRNReactHostManager = hostManager
+
+    @JvmStatic
+    fun getReactHostManager(): DRNReactHostManager = hostManager
+
+    /** The debugger a bundle's JavaScript attaches to, as the host's debug tooling set it. */
+    @JvmStatic
+    fun getBundleDebuggerConfig(bundleName: String): BundleDebuggerConfig? = debuggerConfigs[bundleName]
+
+    @JvmStatic
+    fun setBundleDebuggerConfig(bundleName: String, config: BundleDebuggerConfig?) {
+        if (config == null) debuggerConfigs.remove(bundleName) else debuggerConfigs[bundleName] = config
+    }
 
     @JvmStatic
     fun getRouter(): DRNRouter = router

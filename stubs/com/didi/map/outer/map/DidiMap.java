@@ -2,6 +2,10 @@
 // their options; the camera moves at once (no animation, no tiles).
 package com.didi.map.outer.map;
 
+import com.didi.map.alpha.maps.internal.LableMarkerManager;
+
+import com.didi.map.base.RouteSectionWithName;
+
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.Circle;
 import com.didi.map.outer.model.CircleOptions;
@@ -35,10 +39,6 @@ public class DidiMap {
         void onPolylineClick(Polyline polyline, LatLng latLng);
     }
 
-    public interface OnCameraChangeListener {
-        void onCameraChange(CameraPosition position);
-    }
-
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
     }
@@ -59,6 +59,10 @@ public class DidiMap {
     public interface OnLableMarkerCallback {
         void setNaviMapMode(int mode);
 
+        void callBackCurRouteName(String name);
+
+        void setOnSelectMapRouteIdListener(LableMarkerManager.OnSelectMapRouteIdListener listener);
+
         void setVisible(boolean visible);
 
         List<android.graphics.Rect> getCollideRects();
@@ -71,6 +75,19 @@ public class DidiMap {
     /** Keeps the label state: the markers they must not cover, and their areas. */
     static class LableMarkers implements OnLableMarkerCallback {
         private int naviMapMode;
+        private String curRouteName;
+        private LableMarkerManager.OnSelectMapRouteIdListener routeIdListener;
+
+        @Override
+        public void callBackCurRouteName(String name) {
+            curRouteName = name;
+        }
+
+        @Override
+        public void setOnSelectMapRouteIdListener(LableMarkerManager.OnSelectMapRouteIdListener listener) {
+            routeIdListener = listener;
+        }
+
         private boolean visible = true;
         private final List<Marker> collideMarkers = new ArrayList<>();
 
@@ -118,7 +135,6 @@ public class DidiMap {
     private final List<Circle> circles = new CopyOnWriteArrayList<>();
     private final List<Polygon> polygons = new CopyOnWriteArrayList<>();
     private final List<MapAllGestureListener> gestureListeners = new CopyOnWriteArrayList<>();
-    private final List<OnCameraChangeListener> cameraListeners = new CopyOnWriteArrayList<>();
     CameraPosition camera;
     private boolean trafficEnabled;
     private int language;
@@ -156,11 +172,11 @@ public class DidiMap {
         return mapView;
     }
 
-    int getWidth() {
+    public int getWidth() {
         return mapView.getWidth();
     }
 
-    int getHeight() {
+    public int getHeight() {
         return mapView.getHeight();
     }
 
@@ -186,9 +202,6 @@ public class DidiMap {
         if (next != null) {
             camera = new CameraPosition(next.target == null ? camera.target : next.target,
                     Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)), next.tilt, next.bearing);
-            for (OnCameraChangeListener l : cameraListeners) {
-                l.onCameraChange(camera);
-            }
         }
     }
 
@@ -198,13 +211,6 @@ public class DidiMap {
 
     public void stopAnimation() {
         // moves are applied at once; nothing runs
-    }
-
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        cameraListeners.clear();
-        if (listener != null) {
-            cameraListeners.add(listener);
-        }
     }
 
     /** The current zoom level, rounded down. */
@@ -314,18 +320,6 @@ public class DidiMap {
         return holder[0];
     }
 
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
-    }
-
     public void clear() {
         for (IMapElement e : new ArrayList<IMapElement>(markers)) {
             e.remove();
@@ -366,10 +360,6 @@ public class DidiMap {
         gestureListeners.remove(listener);
     }
 
-    public List<MapAllGestureListener> getMapAllGestureListeners() {
-        return new ArrayList<>(gestureListeners);
-    }
-
     // ---- navigation ----
 
     public OnLableMarkerCallback getLableMarkerCallback() {
@@ -382,13 +372,6 @@ public class DidiMap {
 
     public void setOnCompassClickedListener(OnCompassClickedListener listener) {
         compassClickedListener = listener;
-    }
-
-    /** Calls the click listener as a tap on the map at the point would. */
-    public void performMapClick(LatLng latLng) {
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(latLng);
-        }
     }
 
     public void setMapPadding(int left, int top, int right, int bottom, boolean animate) {
@@ -568,5 +551,24 @@ public class DidiMap {
 
     public android.graphics.Point toScreenLocation(LatLng latLng) {
         return projection.toScreenLocation(latLng);
+    }
+
+    // ---- members added for nav-engine callers ----
+    private boolean modDarkValue;
+
+    public Object addRouteNameSegmentsForMultiRouteBubble(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7, Object p8) {
+        return null;
+    }
+
+    public void animateToNaviPosition2(Object p0, Object p1, Object p2, Object p3, Object p4) {
+    }
+
+    public void setModDark(boolean p0) {
+        this.modDarkValue = p0;
+    }
+
+    /** The traffic events with the id among those the map shows; the traffic data is not decoded here, so none. */
+    public List<com.didi.map.base.TrafficEventRoutePoint> findTrafficDataByEventId(long eventId) {
+        return new ArrayList<>();
     }
 }

@@ -2,29 +2,39 @@ package com.didi.security.onesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.didi.onehybrid.FusionEngine;
+import com.didi.onehybrid.container.FusionWebView;
+import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.OneSdkError;
 import com.didi.safety.onesdk.OneSdkParam;
+import com.didi.safety.onesdk.biometric.CheckBiometricAuthenticateResult;
 import com.didi.safety.onesdk.manager.OneSdkManager;
+import com.didi.security.device.DeviceprintFusionModule;
+import com.didichuxing.security.safecollector.WsgSecInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,6 +71,48 @@ public class AccessSecurityTest {
         assertNotNull(result);
         assertEquals(OneSdkError.ALGO_INIT_FAILED.code, result.code);
         server.shutdown();
+    }
+
+    @Test
+    public void theDevicePrintWebModuleAnswersTheDeviceId() throws Exception {
+        AccessSecurity.initSdk(RuntimeEnvironment.getApplication());
+        Class<?> module = FusionEngine.getExportModuleClass("DeviceprintFusionModule");
+        HybridableContainer container = new HybridableContainer() {
+            @Override
+            public FusionWebView getWebView() {
+                return null;
+            }
+
+            @Override
+            public android.app.Activity getActivity() {
+                return null;
+            }
+        };
+        List<Object> answers = new ArrayList<>();
+        DeviceprintFusionModule deviceprint = (DeviceprintFusionModule) module.getConstructor(HybridableContainer.class)
+                .newInstance(container);
+        deviceprint.obtainDeviceprint(new JSONObject(), args -> answers.add(args[0]));
+        assertEquals(WsgSecInfo.getDeviceId(), ((JSONObject) answers.get(0)).getString("deviceid"));
+    }
+
+    @Test
+    public void biometricCheckAsksToRecollectWhenNoInfoIsStoredAndRecordsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccessSecurity.initSdk(app);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        OneSdkManager.getStorage().put("biometric_info", "").apply();
+        List<CheckBiometricAuthenticateResult> results = new ArrayList<>();
+        OneSdkParam param = new OneSdkParam.ParamBuilder().bizType(BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC).bizCode(3)
+                .token("t").oneId("one").build();
+
+        AccessSecurity.checkBiometricAuthenticateWithParam(app, param, results::add);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(OneSdkError.BIOMETRIC_INVALID.code, results.get(0).code);
+        assertTrue(((String) OneSdkManager.getStorage().get("biometric_info", "")).contains("\"code\""));
     }
 
     @Test
