@@ -8,6 +8,8 @@ import com.didi.drn.download.pkg.download.trigger.AppState
 import com.didi.drn.download.pkg.download.trigger.DownloadStagingManager
 import com.didi.drn.download.pkg.model.DownloadModel
 import com.draberio.bundle.manager.core.download.DownloadSource
+import com.didichuxing.apollo.sdk.Apollo
+import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
@@ -69,6 +71,18 @@ class BundleDownloadPipelineTest {
         val root = File(BundleDownloadManager.getRootPath(app))
         assertTrue(File(root, "temp").listFiles().isNullOrEmpty())
         assertFalse(File(root, "demo/1.0.0").exists())
+    }
+
+    @Test
+    fun theDownloadQueueRunsTheSameChain() = runBlocking {
+        Apollo.set("drn_bundle_manager_init", true, JSONObject(mapOf("enable_new_download_task_queue" to 1)))
+        try {
+            server.enqueue(MockResponse().setBody(Buffer().write(zip)))
+            val result = BundleDownloadManager.download(app, model("0".repeat(32))).await()
+            assertEquals(BundleDownloadState.ZipMD5CheckFailed.code, result.code)
+        } finally {
+            Apollo.set("drn_bundle_manager_init", false, null)
+        }
     }
 
     @Test
