@@ -166,9 +166,10 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
 
     private boolean isKeepScreenOn(){
         Object isKeepScreenOn = HummerAdapter.j("_HUMMER_SDK_NAMESPACE_DEFAULT_").get("_DJSettingsKeepScreenOnInService");
-        // An empty value counts as on; otherwise the value is compared as a float, so "1" and
-        // "1.0" are both on, other numbers off, and non-numeric text throws NumberFormatException.
-        if (TextUtils.isEmpty(String.valueOf(isKeepScreenOn))) {
+        // A missing or empty value counts as on; otherwise the value is compared as a float, so
+        // "1" and "1.0" are both on, other numbers off, and non-numeric text throws
+        // NumberFormatException.
+        if (isKeepScreenOn == null || TextUtils.isEmpty(String.valueOf(isKeepScreenOn))) {
             return true;
         } else {
             return Float.parseFloat(String.valueOf(isKeepScreenOn)) == 1.0f;

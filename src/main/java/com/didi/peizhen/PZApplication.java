@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.didi.hummer.adapter.navigator.NavPage;
+import com.didi.hummer.module.notifycenter.NotifyCallback;
 import com.didi.hummer.module.notifycenter.NotifyCenter;
 import com.didi.peizhen.base.BaseApplication;
 import com.didi.peizhen.base.common.PageTrackHelper;
@@ -456,6 +457,24 @@ public class PZApplication extends BaseApplication {
                 PZFusionWebActivity.start(model.getActivity(), model.getUrl());
             }
         });
+
+        // GlobalService runs once a driver is signed in: now, or at the first sign-in; it hears
+        // later sign-ins itself.
+        if (LoginManager.isLoginNow()) {
+            setUpGlobalService();
+        } else {
+            NotifyCenter.d("loginSuccess", new NotifyCallback(sApplication) {
+                private boolean started;
+
+                @Override
+                public void b(Object data) {
+                    if (!started) {
+                        started = true;
+                        setUpGlobalService();
+                    }
+                }
+            });
+        }
     }
 
     private static void initPush() {
@@ -535,7 +554,6 @@ public class PZApplication extends BaseApplication {
         }
     }
 
-    @SuppressWarnings("unused")
     private static void setUpGlobalService() {
         GlobalService.getGlobalServiceInstance().init();
     }

@@ -17,6 +17,7 @@ import com.didi.hummer.module.notifycenter.NotifyCallback;
 import com.didi.hummer.module.notifycenter.NotifyCenter;
 import com.didi.peizhen.base.module.login.LoginManager;
 import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.peizhen.module.event.DriverStateChangedEvent;
 import com.didi.peizhen.push.PZExternalOpenDispatcher;
 import com.didi.peizhen.push.PushManager;
 import com.didi.peizhen.service.KeepAliveService;
@@ -26,6 +27,8 @@ import com.didi.sdk.messagecenter.model.ExternalMessage;
 import com.didi.unifylogin.store.LoginStore;
 import com.didichuxing.apollo.sdk.Apollo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +103,21 @@ public class AppWiringTest {
     }
 
     @Test
+    public void signInStartsGlobalServiceWhichHoldsTheCpuAndPassesDriverStateOn() throws Exception {
+        startAgreed();
+        assertNull(ShadowPowerManager.getLatestWakeLock());
+        LoginStore.getInstance().setSession("ticket", "42", "13800000000");
+        NotifyCenter.r("loginSuccess", null);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        StateSubscriber subscriber = new StateSubscriber();
+        EventBus.getDefault().register(subscriber);
+        NotifyCenter.r("driverWorkStateChange", "2");
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals(2, subscriber.states.get(0).toState);
+    }
+
+    @Test
     public void pushClickReachesThePagesOnceTheirReceiverIsReady() {
         List<Object> received = new ArrayList<>();
         NotifyCenter.d(PZExternalOpenDispatcher.EVENT_DID_RECEIVE, new NotifyCallback(RuntimeEnvironment.getApplication()) {
@@ -121,5 +140,14 @@ public class AppWiringTest {
         Map<?, ?> open = (Map<?, ?>) received.get(0);
         assertEquals("push", open.get("type"));
         assertEquals("7", ((Map<?, ?>) open.get("payload")).get("orderId"));
+    }
+
+    public static class StateSubscriber {
+        final List<DriverStateChangedEvent> states = new ArrayList<>();
+
+        @Subscribe
+        public void on(DriverStateChangedEvent event) {
+            states.add(event);
+        }
     }
 }

@@ -47,15 +47,15 @@ public class FoundationSdkHelper {
 
 
     public static String getUserId(){
-        return LogicProxy.getToken2();
-    }
-
-    public static String getUserPhone(){
         return LogicProxy.getUid2();
     }
 
-    public static String getDeviceKey(){
+    public static String getUserPhone(){
         return LogicProxy.getPhone2();
+    }
+
+    public static String getDeviceKey(){
+        return LogicProxy.getDeviceId();
     }
 
     public static double getLatitude(){

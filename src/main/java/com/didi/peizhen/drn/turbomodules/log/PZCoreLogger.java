@@ -33,7 +33,7 @@ public class PZCoreLogger extends NativePZCoreLoggerSpec {
 
     @Override
     public boolean uploadLogs(String startDate, String endDate, String drivingNo, String remark, Callback onUploadSuccess, Callback onUploadFailure) {
-        coreLoggerService.uploadLogs(getCurrentActivity(), "", "", "", new HMCallback() {
+        coreLoggerService.uploadLogs(getCurrentActivity(), startDate, endDate, drivingNo, new HMCallback() {
             @Override
             public Object call(Object... args) {
                 onUploadSuccess.invoke();

@@ -1,0 +1,74 @@
+package com.didi.peizhen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.didi.drn.hummer.framework.HummerDrn;
+import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
+import com.didi.drn.hummer.framework.ui.HummerDrnActivity;
+import com.didi.drn.testing.ShadowArguments;
+import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.peizhen.drn.DRNHelper;
+import com.didi.peizhen.drn.PZDrnPackage;
+import com.didi.peizhen.drn.turbomodules.business.PZBusiness;
+import com.didi.peizhen.fusionweb.PZFusionWebActivity;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The DRN side of the app as the engine reaches it: the app's TurboModules by name, and the
+ * navigator the app hands the Hummer-on-DRN framework.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowArguments.class, instrumentedPackages = "com.facebook.react.bridge")
+public class DrnWiringTest {
+
+    @Test
+    public void packageGivesEveryAppModuleByItsJsName() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefGlobal.init(app, "valet");
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        PZDrnPackage drnPackage = new PZDrnPackage();
+        for (String name : drnPackage.getReactModuleInfoProvider().getReactModuleInfos().keySet()) {
+            NativeModule module = drnPackage.getModule(name, context);
+            assertEquals(name, module.getName());
+        }
+        assertEquals(8, drnPackage.getReactModuleInfoProvider().getReactModuleInfos().size());
+        assertNull(drnPackage.getModule("PZDRNAuth", context));
+
+        PZBusiness business = (PZBusiness) drnPackage.getModule("PZDRNBusiness", context);
+        assertTrue(business.saveOrderInfo("{\"oid\":7}"));
+        assertEquals("{\"oid\":7}", business.getOrderInfo());
+        assertTrue(business.clearOrderInfo());
+    }
+
+    @Test
+    public void navigatorOpensWebPagesInTheFusionPageAndDrnPagesInTheirContainer() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRNHelper.configureHummer(app);
+        NavPage web = new NavPage();
+        web.url = "https://h5.example/help";
+        HummerDrn.e().getConfig().navigatorAdapter.c(app, web, null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(PZFusionWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(web.url, opened.getStringExtra("URL"));
+
+        NavPage drn = new NavPage();
+        drn.url = "drn://drn-dj-accompanying-medical/order";
+        HummerDrn.e().getConfig().navigatorAdapter.c(app, drn, null);
+        opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(HummerDrnActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(drn.url, ((NavPage) opened.getSerializableExtra(HummerDrnActivity.PAGE_MODEL)).url);
+    }
+}
