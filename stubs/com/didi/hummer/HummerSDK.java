@@ -22,16 +22,11 @@ public final class HummerSDK {
 
     /** The configuration of a namespace. */
     public static class HummerConfig {
-        private INavigatorAdapter navigatorAdapter = new DefaultNavigatorAdapter();
+        private final INavigatorAdapter navigatorAdapter = new DefaultNavigatorAdapter();
 
         /** The navigator adapter. */
         public INavigatorAdapter m() {
             return navigatorAdapter;
-        }
-
-        public HummerConfig setNavigatorAdapter(INavigatorAdapter adapter) {
-            navigatorAdapter = adapter == null ? new DefaultNavigatorAdapter() : adapter;
-            return this;
         }
     }
 
