@@ -9,13 +9,27 @@ import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * One planned route as the engine session keeps it: its id, its shape points and the indexes of
+ * the shape points where its traffic sections start.
+ */
 public class NavigationPlanDescriptor_V2 extends NavigationPlanDescriptor {
+    private String routeId;
+    private final ArrayList<Integer> routeTrafficIndex = new ArrayList<>();
+
+    public NavigationPlanDescriptor_V2() {
+    }
+
+    public NavigationPlanDescriptor_V2(String routeId, ArrayList<LatLng> points) {
+        this.routeId = routeId;
+        this.points = points;
+    }
     public int c;
     public Object data;
     public Route extendData;
     public ArrayList<LatLng> points;
     public Route route;
-    public Route routeData;
+    public Route routeData = new Route();
     public Object routeHandle;
     public Route routeInfo;
     public ArrayList<RouteGuidanceTrafficStatus> trafficStatuses;
@@ -45,7 +59,7 @@ public class NavigationPlanDescriptor_V2 extends NavigationPlanDescriptor {
     }
 
     public String getPlanRouteId() {
-        return null;
+        return routeId;
     }
 
     public Object getRequestExtra() {
@@ -57,7 +71,7 @@ public class NavigationPlanDescriptor_V2 extends NavigationPlanDescriptor {
     }
 
     public String getRouteId() {
-        return null;
+        return routeId;
     }
 
     public Object getRouteIdStr() {
@@ -69,11 +83,11 @@ public class NavigationPlanDescriptor_V2 extends NavigationPlanDescriptor {
     }
 
     public List<LatLng> getRoutePoints() {
-        return new ArrayList<>();
+        return points;
     }
 
     public ArrayList<Integer> getRouteTrafficIndex() {
-        return new ArrayList<>();
+        return routeTrafficIndex;
     }
 
     public int getRouteType() {

@@ -7156,7 +7156,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
                 boolean retry = true;
                 if (getPlanListener(NavigationWrapper_V2.this) != null) {
-                    getPlanListener(NavigationWrapper_V2.this).onRouteSearchFinished(getArrayList(transform), String.valueOf(errorCode), requestId);
+                    getPlanListener(NavigationWrapper_V2.this).onFinishToSearch(getArrayList(transform), String.valueOf(errorCode), requestId);
                 }
 
                 // A task marked with setRetryCount(1) never schedules a retry. The plan listener

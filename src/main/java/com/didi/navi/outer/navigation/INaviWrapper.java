@@ -574,75 +574,151 @@ public interface INaviWrapper {
         void onTimeout(NavigationStateWrapper p0);
     }
 
+    /** The navigation settings a caller hands to setOption (the vehicle is "car" unless set). */
     public static class Option {
-        private NavigationPlanConfig navigationPlanConfigValue;
+        private int autoOperationModel;
+        private int naviMode;
+        private int navigationLineWidth;
+        private NavigationPlanConfig navigationPlanConfig;
+        private Object planScene;
+        private Object planStrategy;
+        private Object planType;
+        private String vehicle = "car";
+        private boolean autoChooseNaviRoute;
+        private boolean compassMode;
+        private boolean crossingEnlargePictureEnable;
+        private boolean dynamicRouteEnabled;
+        private boolean dynamicRouteForced;
+        private boolean electriEyesPictureEnable;
+        private boolean eraseLine;
+        private boolean handleSoftWayOut;
 
         public int getAutoOperationModel() {
-            return 0;
+            return autoOperationModel;
+        }
+
+        public void setAutoOperationModel(int autoOperationModel) {
+            this.autoOperationModel = autoOperationModel;
         }
 
         public int getNaviMode() {
-            return 0;
+            return naviMode;
+        }
+
+        public void setNaviMode(int naviMode) {
+            this.naviMode = naviMode;
         }
 
         public int getNavigationLineWidth() {
-            return 0;
+            return navigationLineWidth;
+        }
+
+        public void setNavigationLineWidth(int navigationLineWidth) {
+            this.navigationLineWidth = navigationLineWidth;
         }
 
         public NavigationPlanConfig getNavigationPlanConfig() {
-            return navigationPlanConfigValue;
+            return navigationPlanConfig;
+        }
+
+        public void setNavigationPlanConfig(NavigationPlanConfig navigationPlanConfig) {
+            this.navigationPlanConfig = navigationPlanConfig;
         }
 
         public Object getPlanScene() {
-            return null;
+            return planScene;
+        }
+
+        public void setPlanScene(Object planScene) {
+            this.planScene = planScene;
         }
 
         public Object getPlanStrategy() {
-            return null;
+            return planStrategy;
+        }
+
+        public void setPlanStrategy(Object planStrategy) {
+            this.planStrategy = planStrategy;
         }
 
         public Object getPlanType() {
-            return null;
+            return planType;
+        }
+
+        public void setPlanType(Object planType) {
+            this.planType = planType;
         }
 
         public String getVehicle() {
-            return null;
+            return vehicle;
+        }
+
+        public void setVehicle(String vehicle) {
+            this.vehicle = vehicle;
         }
 
         public boolean isAutoChooseNaviRoute() {
-            return false;
+            return autoChooseNaviRoute;
+        }
+
+        public void setAutoChooseNaviRoute(boolean autoChooseNaviRoute) {
+            this.autoChooseNaviRoute = autoChooseNaviRoute;
         }
 
         public boolean isCompassMode() {
-            return false;
+            return compassMode;
+        }
+
+        public void setCompassMode(boolean compassMode) {
+            this.compassMode = compassMode;
         }
 
         public boolean isCrossingEnlargePictureEnable() {
-            return false;
+            return crossingEnlargePictureEnable;
+        }
+
+        public void setCrossingEnlargePictureEnable(boolean crossingEnlargePictureEnable) {
+            this.crossingEnlargePictureEnable = crossingEnlargePictureEnable;
         }
 
         public boolean isDynamicRouteEnabled() {
-            return false;
+            return dynamicRouteEnabled;
+        }
+
+        public void setDynamicRouteEnabled(boolean dynamicRouteEnabled) {
+            this.dynamicRouteEnabled = dynamicRouteEnabled;
         }
 
         public boolean isDynamicRouteForced() {
-            return false;
+            return dynamicRouteForced;
+        }
+
+        public void setDynamicRouteForced(boolean dynamicRouteForced) {
+            this.dynamicRouteForced = dynamicRouteForced;
         }
 
         public boolean isElectriEyesPictureEnable() {
-            return false;
+            return electriEyesPictureEnable;
+        }
+
+        public void setElectriEyesPictureEnable(boolean electriEyesPictureEnable) {
+            this.electriEyesPictureEnable = electriEyesPictureEnable;
         }
 
         public boolean isEraseLine() {
-            return false;
+            return eraseLine;
+        }
+
+        public void setEraseLine(boolean eraseLine) {
+            this.eraseLine = eraseLine;
         }
 
         public boolean isHandleSoftWayOut() {
-            return false;
+            return handleSoftWayOut;
         }
 
-        public void setNavigationPlanConfig(NavigationPlanConfig p0) {
-            this.navigationPlanConfigValue = p0;
+        public void setHandleSoftWayOut(boolean handleSoftWayOut) {
+            this.handleSoftWayOut = handleSoftWayOut;
         }
     }
 

@@ -36,14 +36,13 @@ public class NavigationGpsDescriptor {
                 + ", v=" + velocity + ", t=" + time + ", " + provider + "}";
     }
 
-    // ---- members added for nav-engine callers ----
     public float altitude;
-    public Object bearing;
+    public float bearing;
     public float braking;
-    public Object heading;
+    public float heading;
     public float speed;
 
     public long getTime() {
-        return 0L;
+        return time;
     }
 }

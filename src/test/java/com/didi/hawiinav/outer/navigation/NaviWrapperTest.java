@@ -1,29 +1,73 @@
 package com.didi.hawiinav.outer.navigation;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
+import com.didi.navi.outer.NavCreater;
+import com.didi.navi.outer.navigation.INaviWrapper;
+import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
+import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NaviWrapperTest {
 
     @Test
-    public void constructsOverTheMap() {
+    public void routePlanningRunsASearchAndReportsItsEnd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DidiMap map = new MapView(app).getMap();
         NaviWrapper wrapper = new NaviWrapper(app, map, false);
-        assertNotNull(wrapper);
-        wrapper.set3D(true);
-        wrapper.setDayNight(true);
-        wrapper.stopNavi();
+        final List<Object> calls = new ArrayList<>();
+        wrapper.setSearchRouteCallbck(new INaviWrapper.OnNavigationPlanListener() {
+            @Override
+            public void onBeginToSearch() {
+                calls.add("begin");
+            }
+
+            @Override
+            public void onFinishToSearch(SearchRouteResultWrapper result) {
+                calls.add(result);
+            }
+        });
+        wrapper.setOption(new INaviWrapper.Option());
+        NavigationGpsDescriptor start = new NavigationGpsDescriptor();
+        start.latitude = 39.9;
+        start.longitude = 116.3;
+        wrapper.setStartPosition(start);
+        wrapper.setDestinationPosition(new LatLng(39.95, 116.35));
+
+        assertTrue(wrapper.calculateRoute(0));
+        for (int i = 0; i < 50 && calls.size() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("begin", calls.get(0));
+        // The engine stand-in plans no route, so the search ends with no routes and its code.
+        SearchRouteResultWrapper result = (SearchRouteResultWrapper) calls.get(1);
+        assertTrue(result.getRoutes().isEmpty());
+        assertEquals("-1", result.getErrMessage());
+    }
+
+    @Test
+    public void factoriesAreRegisteredWhenTheWrappersLoad() {
+        Application app = RuntimeEnvironment.getApplication();
+        INaviWrapper shared = NavCreater.c(app);
+        assertTrue(shared instanceof NaviWrapper);
+        assertSame(shared, NavCreater.c(app));
+        assertTrue(NavCreater.getFactory(1) instanceof NavFactoryImpl);
     }
 }

@@ -1,0 +1,42 @@
+package com.didi.hawiinav.outer.navigation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.Polyline;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationOverlayTest {
+
+    @Test
+    public void theSessionsOverlayDrawsTheCarAndTheRouteOnTheMap() {
+        Application app = RuntimeEnvironment.getApplication();
+        DidiMap map = new MapView(app).getMap();
+        NavigationWrapper_V2 session = new NavigationWrapper_V2(app, map, false);
+        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session);
+
+        overlay.addCarToMap(map, new LatLng(39.9, 116.3), 30f);
+        ArrayList<LatLng> points = new ArrayList<>(Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.95, 116.35)));
+        overlay.showRoute(new NavigationPlanDescriptor_V2("42", points), true);
+
+        Marker car = overlay.getCarMarker();
+        assertEquals(new LatLng(39.9, 116.3), car.getPosition());
+        assertEquals(30f, car.getRotateAngle(), 0f);
+        Polyline route = map.getPolylines().get(0);
+        assertEquals(42L, route.getRouteId());
+        assertEquals(2, route.getPoints().size());
+    }
+}
