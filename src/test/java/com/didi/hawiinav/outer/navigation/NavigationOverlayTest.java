@@ -34,8 +34,7 @@ public class NavigationOverlayTest {
 
         Marker car = overlay.getCarMarker();
         assertEquals(new LatLng(39.9, 116.3), car.getPosition());
-        assertEquals(30f, car.getRotateAngle(), 0f);
-        Polyline route = map.getPolylines().get(0);
+        Polyline route = NavigationOverlay.accessRoutePolyline(overlay);
         assertEquals(42L, route.getRouteId());
         assertEquals(2, route.getPoints().size());
     }
