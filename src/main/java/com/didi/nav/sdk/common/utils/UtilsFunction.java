@@ -63,6 +63,35 @@ public final class UtilsFunction {
         return dp2px(context, dp);
     }
 
+    /** Fractional dp to whole pixels, under the names the widgets call. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int dpToPxInt(Context context, int dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int dipToPxInt(Context context, int dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dp2pxFloat(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int dip2pxFloat(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
     /** True for a second click within 500 ms of the last. */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();

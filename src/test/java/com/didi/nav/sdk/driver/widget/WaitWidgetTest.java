@@ -1,0 +1,63 @@
+package com.didi.nav.sdk.driver.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.didi.nav.sdk.common.widget.skin.DaySkinProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaitWidgetTest {
+
+    @Test
+    public void slotsReportMarginsAndMessageSlidesOutBeforeItIsCleared() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WaitWidget widget = new WaitWidget(activity);
+        final List<Integer> bottoms = new ArrayList<>();
+        widget.setWaitMarginChangeListener(new WaitWidget.WaitMarginChangeListener() {
+            @Override
+            public void onBottomMarginChanged(int pixels) {
+                bottoms.add(pixels);
+            }
+
+            @Override
+            public void onTopMarginChanged(int pixels) {
+            }
+        });
+        widget.addOrderStatusView(block(activity, 120));
+        widget.addPassengerInfoView(block(activity, 80));
+        activity.setContentView(widget);
+        widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, 720, 1280);
+        assertEquals(Integer.valueOf(200), bottoms.get(bottoms.size() - 1));
+
+        widget.updateZoomButton(true, 2);
+        assertEquals(2, widget.getZoomStatus());
+        assertEquals(DaySkinProvider.getInstance().getResId("btnZoomBackIcon"), widget.getZoomIcon(2));
+
+        widget.showMsgInfoViewByAnimation(block(activity, 40));
+        assertEquals(1, widget.msgInfoLayout.getChildCount());
+        widget.hideMsgInfoViewByAnimation();
+        assertEquals(1, widget.msgInfoLayout.getChildCount());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, widget.msgInfoLayout.getChildCount());
+    }
+
+    private static View block(Activity activity, int height) {
+        View view = new View(activity);
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+        return view;
+    }
+}
