@@ -39,66 +39,66 @@ public final class ApolloHawaii {
         return on("hawaii_flp");
     }
 
-    // ---- members added for nav-engine callers ----
+    // Further switches the navigation layer reads; each is read from the Apollo toggle of its name.
     public static boolean IS_RENDER_DROP_FRAME = false;
     public static boolean TRAFFIC_DRAWER_ENABLED = false;
     public static boolean disableOrderTravel = false;
     public static boolean syncPassengerRouteByRecalculate = false;
 
     public static int getGpsWeakToastInterval() {
-        return 0;
+        return number("hawaii_get_gps_weak_toast_interval", 0);
     }
 
     public static String getGpsWeakToastText() {
-        return null;
+        return text("hawaii_get_gps_weak_toast_text", "");
     }
 
     public static int getGpsWeakVoiceInterval() {
-        return 0;
+        return number("hawaii_get_gps_weak_voice_interval", 0);
     }
 
     public static String getGpsWeakVoiceText() {
-        return null;
+        return text("hawaii_get_gps_weak_voice_text", "");
     }
 
     public static int getHighConfidenceThreshold() {
-        return 0;
+        return number("hawaii_get_high_confidence_threshold", 0);
     }
 
     public static int getLowConfidenceThreshold() {
-        return 0;
+        return number("hawaii_get_low_confidence_threshold", 0);
     }
 
     public static int getParallelHighConfidence() {
-        return 0;
+        return number("hawaii_get_parallel_high_confidence", 0);
     }
 
     public static int getParallelLowConfidence() {
-        return 0;
+        return number("hawaii_get_parallel_low_confidence", 0);
     }
 
     public static int getRejectAvoidJamTimes() {
-        return 0;
+        return number("hawaii_get_reject_avoid_jam_times", 0);
     }
 
     public static int getRequestTimeoutSeconds() {
-        return 0;
+        return number("hawaii_get_request_timeout_seconds", 0);
     }
 
     public static int getRouteABTest() {
-        return 0;
+        return number("hawaii_get_route_a_b_test", 0);
     }
 
     public static int getRouteCacheConfidence() {
-        return 0;
+        return number("hawaii_get_route_cache_confidence", 0);
     }
 
     public static int getRouteMode() {
-        return 0;
+        return number("hawaii_get_route_mode", 0);
     }
 
     public static int getRouteNotifyConfidence() {
-        return 0;
+        return number("hawaii_get_route_notify_confidence", 0);
     }
 
     public static Object getTrafficPredictSwitch() {
@@ -106,142 +106,142 @@ public final class ApolloHawaii {
     }
 
     public static int getWayOutTimeoutRetryCount() {
-        return 0;
+        return number("hawaii_get_way_out_timeout_retry_count", 0);
     }
 
     public static int getYawConfidenceHigh() {
-        return 0;
+        return number("hawaii_get_yaw_confidence_high", 0);
     }
 
     public static int getYawConfidenceLow() {
-        return 0;
+        return number("hawaii_get_yaw_confidence_low", 0);
     }
 
     public static int getYawResidentialThreshold() {
-        return 0;
+        return number("hawaii_get_yaw_residential_threshold", 0);
     }
 
     public static boolean i0() {
-        return false;
+        return on("hawaii_i0");
     }
 
     public static boolean isBrowseLabelMarkersEnabled() {
-        return false;
+        return on("hawaii_is_browse_label_markers_enabled");
     }
 
     public static boolean isCrossBorderEnabled() {
-        return false;
+        return on("hawaii_is_cross_border_enabled");
     }
 
     public static boolean isDynamicRouteReplaceEnabled() {
-        return false;
+        return on("hawaii_is_dynamic_route_replace_enabled");
     }
 
     public static boolean isEtaTrafficEnabled() {
-        return false;
+        return on("hawaii_is_eta_traffic_enabled");
     }
 
     public static boolean isFallbackSearchDisabled() {
-        return false;
+        return on("hawaii_is_fallback_search_disabled");
     }
 
     public static boolean isModelStopEnabled() {
-        return false;
+        return on("hawaii_is_model_stop_enabled");
     }
 
     public static boolean isModelTrafficEnabled() {
-        return false;
+        return on("hawaii_is_model_traffic_enabled");
     }
 
     public static boolean isMultiRouteReplaceEnabled() {
-        return false;
+        return on("hawaii_is_multi_route_replace_enabled");
     }
 
     public static boolean isNaviModelEnabled() {
-        return false;
+        return on("hawaii_is_navi_model_enabled");
     }
 
     public static boolean isOneWayCheckEnabled() {
-        return false;
+        return on("hawaii_is_one_way_check_enabled");
     }
 
     public static boolean isParallelTrafficEnabled() {
-        return false;
+        return on("hawaii_is_parallel_traffic_enabled");
     }
 
     public static boolean isParkingClearEnabled() {
-        return false;
+        return on("hawaii_is_parking_clear_enabled");
     }
 
     public static boolean isPassengerRetryDisabled() {
-        return false;
+        return on("hawaii_is_passenger_retry_disabled");
     }
 
     public static boolean isPushTrafficEnabled() {
-        return false;
+        return on("hawaii_is_push_traffic_enabled");
     }
 
     public static boolean isRefreshMvpEnabled() {
-        return false;
+        return on("hawaii_is_refresh_mvp_enabled");
     }
 
     public static boolean isRequestStateEnabled() {
-        return false;
+        return on("hawaii_is_request_state_enabled");
     }
 
     public static boolean isRequestTimeoutEnabled() {
-        return false;
+        return on("hawaii_is_request_timeout_enabled");
     }
 
     public static boolean isRetryDisabled() {
-        return false;
+        return on("hawaii_is_retry_disabled");
     }
 
     public static boolean isRunTrafficTaskOnChangeRoute() {
-        return false;
+        return on("hawaii_is_run_traffic_task_on_change_route");
     }
 
     public static boolean isSelfDriveMvpEnabled() {
-        return false;
+        return on("hawaii_is_self_drive_mvp_enabled");
     }
 
     public static boolean isSoftWayOutRerouteEnabled() {
-        return false;
+        return on("hawaii_is_soft_way_out_reroute_enabled");
     }
 
     public static boolean isTotalRoutePkgEnabled() {
-        return false;
+        return on("hawaii_is_total_route_pkg_enabled");
     }
 
     public static boolean isTotalRouteTrafficEnabled() {
-        return false;
+        return on("hawaii_is_total_route_traffic_enabled");
     }
 
     public static boolean isTrafficEventEnabled() {
-        return false;
+        return on("hawaii_is_traffic_event_enabled");
     }
 
     public static boolean isTrafficPointToEngineEnabled() {
-        return false;
+        return on("hawaii_is_traffic_point_to_engine_enabled");
     }
 
     public static boolean isWayOutSearchInModel() {
-        return false;
+        return on("hawaii_is_way_out_search_in_model");
     }
 
     public static boolean isWayOutTimeoutEnabled() {
-        return false;
+        return on("hawaii_is_way_out_timeout_enabled");
     }
 
     public static boolean o0() {
-        return false;
+        return on("hawaii_o0");
     }
 
     public static boolean t0() {
-        return false;
+        return on("hawaii_t0");
     }
 
     public static boolean useNaviModel() {
-        return false;
+        return on("hawaii_use_navi_model");
     }
 }
