@@ -2,6 +2,7 @@ package com.didi.drn.router
 
 import com.didi.drn.DRNEngine
 import com.didi.drn.router.adapter.DRNRouterInspector
+import com.didi.drn.util.Logger
 
 /** Opens a link for the engine. */
 interface DRNCustomRouter {
@@ -18,7 +19,10 @@ class DRNRouter {
     private val defaultRouter = object : DRNCustomRouter {
         override fun openUrl(url: String): Boolean {
             val context = DRNEngine.getAppContext() ?: return false
-            return DRNRouterInspector.routeToDRNPageWithURL(context, url)
+            // The page container is looked up by name; without it the link cannot be opened.
+            return runCatching { DRNRouterInspector.routeToDRNPageWithURL(context, url) }
+                .onFailure { Logger.error("DRNRouter", "cannot open $url: $it") }
+                .getOrDefault(false)
         }
     }
 

@@ -48,8 +48,9 @@ object DRNBundleManager {
         private set
 
     /**
-     * Keeps the context and the host's parameters; bundle traces go to the engine's trace, and
-     * downloads put off in the background or on a weak network resume once the app is in front.
+     * Keeps the context and the host's parameters; on the first call bundle traces go to the
+     * engine's trace, unused sub-packages are cleaned, and downloads put off in the background or on
+     * a weak network resume once the app is in front.
      */
     @JvmStatic
     fun init(context: Context, params: IBundleSDKParams?) {
@@ -58,6 +59,8 @@ object DRNBundleManager {
         if (!started.compareAndSet(false, true)) return
         BundleTrace.setReporter(DRNSdkBundleTraceReporter())
         BundleTrace.setEnabled(bundleTraceEnabled)
+        // Reusable sub-packages no local version refers to any more are removed once per process.
+        BundleDownloadManager.downloadScope.launch { com.draberio.bundle.manager.core.SubPackageReuseCleaner.cleanAllBundlesOnce() }
         val trigger = DownloadTransferTrigger()
         trigger.startMonitoring()
         AppState.addObserver(object : AppState.AppLifecycleObserver {
