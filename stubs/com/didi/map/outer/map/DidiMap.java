@@ -604,4 +604,9 @@ public class DidiMap {
     public void setModDark(boolean p0) {
         this.modDarkValue = p0;
     }
+
+    /** The traffic events on the map that belong to one event (none while no traffic data is shown). */
+    public java.util.List<com.didi.map.base.TrafficEventRoutePoint> findTrafficDataByEventId(long eventId) {
+        return new java.util.ArrayList<>();
+    }
 }

@@ -155,16 +155,16 @@ public class NavigationAdapter
     {
       // startGps and endGps are final objects changed in place. doParamGet reads them when a
       // request is built, so the latest coordinates are the ones sent.
-      this.startGps.b = paramNaviPoi1.point.latitude;
-      this.startGps.c = paramNaviPoi1.point.longitude;
+      this.startGps.latitude = paramNaviPoi1.point.latitude;
+      this.startGps.longitude = paramNaviPoi1.point.longitude;
       this.naviWrapper.setStartPosition(this.startGps);
     }
     // With no usable end point, all end fields and the wrapper destination keep their earlier
     // values.
     if ((paramNaviPoi2 != null) && (paramNaviPoi2.point != null))
     {
-      this.endGps.b = paramNaviPoi2.point.latitude;
-      this.endGps.c = paramNaviPoi2.point.longitude;
+      this.endGps.latitude = paramNaviPoi2.point.latitude;
+      this.endGps.longitude = paramNaviPoi2.point.longitude;
       // A null uid or name becomes "", so doParamGet never hands null for these to the request
       // builder.
       String str1 = paramNaviPoi2.uid;
@@ -204,7 +204,7 @@ public class NavigationAdapter
         while (localIterator.hasNext())
         {
           DriverRouteParamReq.OrderPoint localOrderPoint2 = (DriverRouteParamReq.OrderPoint)localIterator.next();
-          this.wayPoints.add(localOrderPoint2.c);
+          this.wayPoints.add(localOrderPoint2.point);
         }
       }
     }
@@ -217,7 +217,7 @@ public class NavigationAdapter
       while (localIterator1.hasNext())
       {
         DriverRouteParamReq.OrderPoint localOrderPoint1 = (DriverRouteParamReq.OrderPoint)localIterator1.next();
-        this.wayPoints.add(localOrderPoint1.c);
+        this.wayPoints.add(localOrderPoint1.point);
       }
     }
     // This runs even when both lists are empty, so the wrapper's previous way points are always

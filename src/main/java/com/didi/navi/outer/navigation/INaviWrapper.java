@@ -257,6 +257,10 @@ public interface INaviWrapper {
 
     public static class OnNavigationListener {
 
+        /** The navigation switched between day and night look. */
+        public void X(boolean isNight) {
+        }
+
         public int getDisplayState() {
             return 0;
         }
@@ -574,19 +578,97 @@ public interface INaviWrapper {
         void onTimeout(NavigationStateWrapper p0);
     }
 
+    /**
+     * How the navigation runs. The short setters are the forms NavigationAdapter calls: t auto
+     * choose route, u auto operation model, v compass mode, x crossing enlargement pictures,
+     * y dynamic route, z dynamic route forced, A electronic-eye pictures, D erase the passed line,
+     * E route line width, G handle soft way-out, K vehicle, F navi mode, L plan scene, B plan
+     * strategy.
+     */
     public static class Option {
         private NavigationPlanConfig navigationPlanConfigValue;
+        private boolean autoChooseNaviRoute;
+        private int autoOperationModel;
+        private boolean compassMode;
+        private boolean crossingEnlargePictureEnable;
+        private boolean dynamicRouteEnabled;
+        private boolean dynamicRouteForced;
+        private boolean electriEyesPictureEnable;
+        private boolean eraseLine;
+        private int navigationLineWidth;
+        private boolean handleSoftWayOut;
+        private String vehicle;
+        private int naviMode;
+        private Object planScene;
+        private Object planStrategy;
+        private Object planType;
+
+        public void t(boolean value) {
+            autoChooseNaviRoute = value;
+        }
+
+        public void u(int value) {
+            autoOperationModel = value;
+        }
+
+        public void v(boolean value) {
+            compassMode = value;
+        }
+
+        public void x(boolean value) {
+            crossingEnlargePictureEnable = value;
+        }
+
+        public void y(boolean value) {
+            dynamicRouteEnabled = value;
+        }
+
+        public void z(boolean value) {
+            dynamicRouteForced = value;
+        }
+
+        public void A(boolean value) {
+            electriEyesPictureEnable = value;
+        }
+
+        public void D(boolean value) {
+            eraseLine = value;
+        }
+
+        public void E(int value) {
+            navigationLineWidth = value;
+        }
+
+        public void G(boolean value) {
+            handleSoftWayOut = value;
+        }
+
+        public void K(String value) {
+            vehicle = value;
+        }
+
+        public void F(int value) {
+            naviMode = value;
+        }
+
+        public void L(Object value) {
+            planScene = value;
+        }
+
+        public void B(Object value) {
+            planStrategy = value;
+        }
 
         public int getAutoOperationModel() {
-            return 0;
+            return autoOperationModel;
         }
 
         public int getNaviMode() {
-            return 0;
+            return naviMode;
         }
 
         public int getNavigationLineWidth() {
-            return 0;
+            return navigationLineWidth;
         }
 
         public NavigationPlanConfig getNavigationPlanConfig() {
@@ -594,51 +676,51 @@ public interface INaviWrapper {
         }
 
         public Object getPlanScene() {
-            return null;
+            return planScene;
         }
 
         public Object getPlanStrategy() {
-            return null;
+            return planStrategy;
         }
 
         public Object getPlanType() {
-            return null;
+            return planType;
         }
 
         public String getVehicle() {
-            return null;
+            return vehicle;
         }
 
         public boolean isAutoChooseNaviRoute() {
-            return false;
+            return autoChooseNaviRoute;
         }
 
         public boolean isCompassMode() {
-            return false;
+            return compassMode;
         }
 
         public boolean isCrossingEnlargePictureEnable() {
-            return false;
+            return crossingEnlargePictureEnable;
         }
 
         public boolean isDynamicRouteEnabled() {
-            return false;
+            return dynamicRouteEnabled;
         }
 
         public boolean isDynamicRouteForced() {
-            return false;
+            return dynamicRouteForced;
         }
 
         public boolean isElectriEyesPictureEnable() {
-            return false;
+            return electriEyesPictureEnable;
         }
 
         public boolean isEraseLine() {
-            return false;
+            return eraseLine;
         }
 
         public boolean isHandleSoftWayOut() {
-            return false;
+            return handleSoftWayOut;
         }
 
         public void setNavigationPlanConfig(NavigationPlanConfig p0) {

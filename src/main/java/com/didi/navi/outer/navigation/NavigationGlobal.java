@@ -50,6 +50,18 @@ public final class NavigationGlobal {
         sessionIdValue = p0;
     }
 
+    private static String globalNavigationId = "";
+
+    /** Sets the global navigation id (the order the navigation runs for). */
+    public static void H(String id) {
+        globalNavigationId = id == null ? "" : id;
+    }
+
+    /** The global navigation id. */
+    public static String r() {
+        return globalNavigationId;
+    }
+
     public static ICameraDisplay y(boolean p0) {
         return null;
     }

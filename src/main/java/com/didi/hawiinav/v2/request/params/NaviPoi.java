@@ -3,10 +3,10 @@ package com.didi.hawiinav.v2.request.params;
 import com.didi.map.outer.model.LatLng;
 
 public class NaviPoi {
-    public Object address;
+    public String address;
     public LatLng latLng;
-    public Object name;
+    public String name;
     public LatLng point;
-    public Object pointSource;
-    public Object uid;
+    public int pointSource;
+    public String uid;
 }
