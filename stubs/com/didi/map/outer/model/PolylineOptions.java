@@ -88,10 +88,6 @@ public class PolylineOptions {
         return this;
     }
 
-    public boolean isArrow() {
-        return arrow;
-    }
-
     public PolylineOptions lineCap(boolean lineCap) {
         this.lineCap = lineCap;
         return this;
@@ -150,10 +146,6 @@ public class PolylineOptions {
         return this;
     }
 
-    public List<Object> getRoadNames() {
-        return roadNames;
-    }
-
     public PolylineOptions visible(boolean visible) {
         this.visible = visible;
         return this;
@@ -181,5 +173,15 @@ public class PolylineOptions {
     // ---- members added for nav-engine callers ----
 
     public void addAllFishBoneRoadNames(Object p0) {
+    }
+
+    private final List<RouteWithName> routeNames = new ArrayList<>();
+
+    /** The road names of the route's stretches. */
+    public void setRouteName(List<RouteWithName> names) {
+        routeNames.clear();
+        if (names != null) {
+            routeNames.addAll(names);
+        }
     }
 }
