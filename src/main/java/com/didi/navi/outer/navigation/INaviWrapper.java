@@ -578,6 +578,7 @@ public interface INaviWrapper {
         void onTimeout(NavigationStateWrapper p0);
     }
 
+    /** The navigation settings a caller hands to setOption (the vehicle is "car" unless set). */
     /**
      * How the navigation runs. The short setters are the forms NavigationAdapter calls: t auto
      * choose route, u auto operation model, v compass mode, x crossing enlargement pictures,
@@ -586,145 +587,177 @@ public interface INaviWrapper {
      * strategy.
      */
     public static class Option {
-        private NavigationPlanConfig navigationPlanConfigValue;
-        private boolean autoChooseNaviRoute;
+        public void t(boolean value) { setAutoChooseNaviRoute(value); }
+
+        public void u(int value) { setAutoOperationModel(value); }
+
+        public void v(boolean value) { setCompassMode(value); }
+
+        public void x(boolean value) { setCrossingEnlargePictureEnable(value); }
+
+        public void y(boolean value) { setDynamicRouteEnabled(value); }
+
+        public void z(boolean value) { setDynamicRouteForced(value); }
+
+        public void A(boolean value) { setElectriEyesPictureEnable(value); }
+
+        public void D(boolean value) { setEraseLine(value); }
+
+        public void E(int value) { setNavigationLineWidth(value); }
+
+        public void G(boolean value) { setHandleSoftWayOut(value); }
+
+        public void K(String value) { setVehicle(value); }
+
+        public void F(int value) { setNaviMode(value); }
+
+        public void L(Object value) { setPlanScene(value); }
+
+        public void B(Object value) { setPlanStrategy(value); }
+
         private int autoOperationModel;
+        private int naviMode;
+        private int navigationLineWidth;
+        private NavigationPlanConfig navigationPlanConfig;
+        private Object planScene;
+        private Object planStrategy;
+        private Object planType;
+        private String vehicle = "car";
+        private boolean autoChooseNaviRoute;
         private boolean compassMode;
         private boolean crossingEnlargePictureEnable;
         private boolean dynamicRouteEnabled;
         private boolean dynamicRouteForced;
         private boolean electriEyesPictureEnable;
         private boolean eraseLine;
-        private int navigationLineWidth;
         private boolean handleSoftWayOut;
-        private String vehicle;
-        private int naviMode;
-        private Object planScene;
-        private Object planStrategy;
-        private Object planType;
-
-        public void t(boolean value) {
-            autoChooseNaviRoute = value;
-        }
-
-        public void u(int value) {
-            autoOperationModel = value;
-        }
-
-        public void v(boolean value) {
-            compassMode = value;
-        }
-
-        public void x(boolean value) {
-            crossingEnlargePictureEnable = value;
-        }
-
-        public void y(boolean value) {
-            dynamicRouteEnabled = value;
-        }
-
-        public void z(boolean value) {
-            dynamicRouteForced = value;
-        }
-
-        public void A(boolean value) {
-            electriEyesPictureEnable = value;
-        }
-
-        public void D(boolean value) {
-            eraseLine = value;
-        }
-
-        public void E(int value) {
-            navigationLineWidth = value;
-        }
-
-        public void G(boolean value) {
-            handleSoftWayOut = value;
-        }
-
-        public void K(String value) {
-            vehicle = value;
-        }
-
-        public void F(int value) {
-            naviMode = value;
-        }
-
-        public void L(Object value) {
-            planScene = value;
-        }
-
-        public void B(Object value) {
-            planStrategy = value;
-        }
 
         public int getAutoOperationModel() {
             return autoOperationModel;
+        }
+
+        public void setAutoOperationModel(int autoOperationModel) {
+            this.autoOperationModel = autoOperationModel;
         }
 
         public int getNaviMode() {
             return naviMode;
         }
 
+        public void setNaviMode(int naviMode) {
+            this.naviMode = naviMode;
+        }
+
         public int getNavigationLineWidth() {
             return navigationLineWidth;
         }
 
+        public void setNavigationLineWidth(int navigationLineWidth) {
+            this.navigationLineWidth = navigationLineWidth;
+        }
+
         public NavigationPlanConfig getNavigationPlanConfig() {
-            return navigationPlanConfigValue;
+            return navigationPlanConfig;
+        }
+
+        public void setNavigationPlanConfig(NavigationPlanConfig navigationPlanConfig) {
+            this.navigationPlanConfig = navigationPlanConfig;
         }
 
         public Object getPlanScene() {
             return planScene;
         }
 
+        public void setPlanScene(Object planScene) {
+            this.planScene = planScene;
+        }
+
         public Object getPlanStrategy() {
             return planStrategy;
+        }
+
+        public void setPlanStrategy(Object planStrategy) {
+            this.planStrategy = planStrategy;
         }
 
         public Object getPlanType() {
             return planType;
         }
 
+        public void setPlanType(Object planType) {
+            this.planType = planType;
+        }
+
         public String getVehicle() {
             return vehicle;
+        }
+
+        public void setVehicle(String vehicle) {
+            this.vehicle = vehicle;
         }
 
         public boolean isAutoChooseNaviRoute() {
             return autoChooseNaviRoute;
         }
 
+        public void setAutoChooseNaviRoute(boolean autoChooseNaviRoute) {
+            this.autoChooseNaviRoute = autoChooseNaviRoute;
+        }
+
         public boolean isCompassMode() {
             return compassMode;
+        }
+
+        public void setCompassMode(boolean compassMode) {
+            this.compassMode = compassMode;
         }
 
         public boolean isCrossingEnlargePictureEnable() {
             return crossingEnlargePictureEnable;
         }
 
+        public void setCrossingEnlargePictureEnable(boolean crossingEnlargePictureEnable) {
+            this.crossingEnlargePictureEnable = crossingEnlargePictureEnable;
+        }
+
         public boolean isDynamicRouteEnabled() {
             return dynamicRouteEnabled;
+        }
+
+        public void setDynamicRouteEnabled(boolean dynamicRouteEnabled) {
+            this.dynamicRouteEnabled = dynamicRouteEnabled;
         }
 
         public boolean isDynamicRouteForced() {
             return dynamicRouteForced;
         }
 
+        public void setDynamicRouteForced(boolean dynamicRouteForced) {
+            this.dynamicRouteForced = dynamicRouteForced;
+        }
+
         public boolean isElectriEyesPictureEnable() {
             return electriEyesPictureEnable;
+        }
+
+        public void setElectriEyesPictureEnable(boolean electriEyesPictureEnable) {
+            this.electriEyesPictureEnable = electriEyesPictureEnable;
         }
 
         public boolean isEraseLine() {
             return eraseLine;
         }
 
+        public void setEraseLine(boolean eraseLine) {
+            this.eraseLine = eraseLine;
+        }
+
         public boolean isHandleSoftWayOut() {
             return handleSoftWayOut;
         }
 
-        public void setNavigationPlanConfig(NavigationPlanConfig p0) {
-            this.navigationPlanConfigValue = p0;
+        public void setHandleSoftWayOut(boolean handleSoftWayOut) {
+            this.handleSoftWayOut = handleSoftWayOut;
         }
     }
 
