@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
@@ -14,12 +15,14 @@ import com.didi.drn.codegen.hummerxdrn.NativeDRNApolloSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNDJTTSSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFileReaderSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFileWriterSpec;
+import com.didi.drn.codegen.hummerxdrn.NativeDRNPermissionSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNSocketSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNUniPaySpec;
 import com.didi.drn.hummerx.djtts.DJTTSServiceImpl;
 import com.didi.drn.hummerx.kop.HMXIDRNKopClient;
 import com.didi.drn.testing.ShadowNativeCollections;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
@@ -144,6 +147,20 @@ public class HummerxModulesTest {
         JavaOnlyMap ask = JavaOnlyMap.of("key", "color", "defaultValue", "blue");
         assertEquals("red", apollo.readApolloParam("drn_test_toggle", ask).toHashMap().get("value"));
         assertEquals("blue", apollo.readApolloParam("drn_missing_toggle", ask).toHashMap().get("value"));
+    }
+
+    @Test
+    public void permissionCheckNamesTheMissingOnes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        NativeDRNPermissionSpec permission = (NativeDRNPermissionSpec) drnPackage.getModule("HMXIDRNPermission", context);
+
+        permission.checkRequiredPermissions(JavaOnlyArray.of(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), record("granted"), record("denied"));
+        Object[] outcome = next();
+        assertEquals("denied", outcome[0]);
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO), map(outcome).get("permissions"));
+
+        permission.checkRequiredPermissions(JavaOnlyArray.of(Manifest.permission.CAMERA), record("granted"), record("denied"));
+        assertEquals("granted", next()[0]);
     }
 
     @Test
