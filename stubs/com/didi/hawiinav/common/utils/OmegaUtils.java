@@ -34,9 +34,10 @@ public final class OmegaUtils {
         track("W", p0, p1, p2);
     }
 
+    /** The value kept under the key; a counter never stored reads as "0". */
     public static String getValue(Object p0) {
         Object v = p0 == null ? null : VALUES.get(p0);
-        return v == null ? null : String.valueOf(v);
+        return v == null ? "0" : String.valueOf(v);
     }
 
     public static void putValue(Object p0, Object p1) {

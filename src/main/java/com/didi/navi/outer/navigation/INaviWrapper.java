@@ -555,6 +555,10 @@ public interface INaviWrapper {
         }
     }
 
+    /** A plan listener that ignores every event, for callers that override only some of them. */
+    public static class OnNavigationPlanListenerEmptyImpl extends OnNavigationPlanListener {
+    }
+
     public static class OnNavigationPlanListener {
 
         public void onBeginToSearch() {
