@@ -69,14 +69,13 @@ public class MapSettingManager implements ISettingStorage {
         return json == null ? getDefaultMapSettingData() : new Gson().fromJson(json, MapSettingData.class);
     }
 
+    /** The live settings: a screen edits them in place, and navigation sees the edit at once. */
     @Override
     public synchronized MapSettingData getMapSettingDataFromMemory() {
         if (memory == null) {
             memory = getMapSettingDataFromLocal();
         }
-        MapSettingData copy = new MapSettingData();
-        copy.updateData(memory);
-        return copy;
+        return memory;
     }
 
     @Override
@@ -104,7 +103,9 @@ public class MapSettingManager implements ISettingStorage {
         if (memory == null) {
             memory = new MapSettingData();
         }
-        memory.updateData(data);
+        if (memory != data) {
+            memory.updateData(data);
+        }
         prefs.edit().putString("data", new Gson().toJson(memory)).apply();
     }
 

@@ -51,6 +51,16 @@ public final class NavigationGlobal {
     }
 
     private static String globalNavigationId = "";
+    private static boolean guideLineStatus = true;
+
+    /** Whether the guide line to the destination is drawn. */
+    public static void setGuideLineStatus(boolean show) {
+        guideLineStatus = show;
+    }
+
+    public static boolean getGuideLineStatus() {
+        return guideLineStatus;
+    }
 
     /** Sets the global navigation id (the order the navigation runs for). */
     public static void H(String id) {

@@ -18,6 +18,12 @@ public final class DriverOmegaReport {
         Omega.trackEvent("tech_map_http_res_fail", attrs);
     }
 
+    public static void reportSettingWindowSelected(String page, android.content.Context context) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("page", page);
+        Omega.trackEvent("map_driver_setting_window_selected", attrs);
+    }
+
     public static void reportQuickSettingShow(String navigationState, String page) {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("navi_state", navigationState);

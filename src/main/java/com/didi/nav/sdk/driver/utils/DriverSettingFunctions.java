@@ -74,7 +74,7 @@ public class DriverSettingFunctions {
         MapSettingManager settingManager = MapSettingManager.getInstance(context);
         settingManager.setWindowShow(true);
         String fastSettingTag = toFastSettingTag(page);
-        MapDriverQuickSettingWindowActivity.startMapDriverQuickSettingWindowActivity((FragmentActivity) context, hasFullView, fastSettingTag, MapNavApollo.getSettingWindowOption(), beginNav, orderId, navigationState, height);
+        MapDriverQuickSettingWindowActivity.startMapDriverQuickSettingWindowActivity((FragmentActivity) context, hasFullView, fastSettingTag, MapNavApollo.getSettingWindowOption(), beginNav, navigationState, orderId, height);
     }
 
     /**
@@ -385,7 +385,7 @@ public class DriverSettingFunctions {
                 String path = intent.getStringExtra("path");
                 OpenNavEvent event = new OpenNavEvent(beginNav);
                 event.setPath(path);
-                EventBus.getDefault().q(event);
+                EventBus.getDefault().post(event);
                 DriverOmegaReport.reportSettingWindowSelected(page, context);
             }
             LocalBroadcastManager.getInstance(context).unregisterReceiver(NaviSelectReceiver.this);
