@@ -20,6 +20,7 @@ import com.didi.drn.codegen.hummerxdrn.NativeDRNSocketSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNUniPaySpec;
 import com.didi.drn.hummerx.djtts.DJTTSServiceImpl;
 import com.didi.drn.hummerx.kop.HMXIDRNKopClient;
+import com.didi.drn.hummerx.kop.KopServiceFactory;
 import com.didi.drn.testing.ShadowNativeCollections;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
@@ -115,6 +116,7 @@ public class HummerxModulesTest {
 
     @Test
     public void kopClientWithoutRegisteredServiceFails() throws Exception {
+        KopServiceFactory.g(null);
         HMXIDRNKopClient kop = (HMXIDRNKopClient) drnPackage.getModule("HMXIDRNKopClient", context);
         kop.post(JavaOnlyMap.of("apiName", "x"), record("ok"), record("fail"));
         assertEquals("fail", next()[0]);
