@@ -12,11 +12,15 @@ import com.didi.drn.hummer.framework.HummerDrn;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.drn.hummer.framework.ui.HummerDrnActivity;
 import com.didi.drn.testing.ShadowArguments;
+import com.didi.peizhen.base.proxy.EnvProxy;
 import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.peizhen.drn.DRNHelper;
 import com.didi.peizhen.drn.PZDrnPackage;
+import com.didi.peizhen.drn.turbomodules.auth.AuthServiceImpl;
+import com.didi.peizhen.drn.turbomodules.auth.PZAuth;
 import com.didi.peizhen.drn.turbomodules.business.PZBusiness;
 import com.didi.peizhen.fusionweb.PZFusionWebActivity;
+import com.didi.peizhen.module.env.DJIEnvImpl;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -25,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The DRN side of the app as the engine reaches it: the app's TurboModules by name, and the
@@ -44,13 +52,23 @@ public class DrnWiringTest {
             NativeModule module = drnPackage.getModule(name, context);
             assertEquals(name, module.getName());
         }
-        assertEquals(8, drnPackage.getReactModuleInfoProvider().getReactModuleInfos().size());
-        assertNull(drnPackage.getModule("PZDRNAuth", context));
+        assertEquals(9, drnPackage.getReactModuleInfoProvider().getReactModuleInfos().size());
+        assertNull(drnPackage.getModule("PZDRNMessage", context));
 
         PZBusiness business = (PZBusiness) drnPackage.getModule("PZDRNBusiness", context);
         assertTrue(business.saveOrderInfo("{\"oid\":7}"));
         assertEquals("{\"oid\":7}", business.getOrderInfo());
         assertTrue(business.clearOrderInfo());
+
+        // Account deletion runs in its web page; the page's finishCancellation answers the caller.
+        PZAuth auth = (PZAuth) drnPackage.getModule("PZDRNAuth", context);
+        List<Object> answered = new ArrayList<>();
+        EnvProxy.setConfig(new DJIEnvImpl());
+        assertTrue(auth.deleteAccount(args -> answered.add("deleted"), args -> answered.add("failed")));
+        assertEquals(PZFusionWebActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AuthServiceImpl.invokePendingCallback();
+        assertEquals(Collections.singletonList("deleted"), answered);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.didi.peizhen.drn;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.didi.peizhen.drn.turbomodules.auth.PZAuth;
 import com.didi.peizhen.drn.turbomodules.business.PZBusiness;
 import com.didi.peizhen.drn.turbomodules.device.PZDevice;
 import com.didi.peizhen.drn.turbomodules.driverapp.PZDriverApp;
@@ -27,7 +28,7 @@ public class PZDrnPackage extends TurboReactPackage {
 
     private static final String[] NAMES = {
             "PZDRNBusiness", "PZDRNDevice", "PZDRNDriverApp", "PZDRNLocation",
-            "PZDRNCoreLogger", "PZDRNNavigator", "PZDRNNetwork", "PZDRNPhoto"};
+            "PZDRNCoreLogger", "PZDRNNavigator", "PZDRNNetwork", "PZDRNPhoto", "PZDRNAuth"};
 
     @Nullable
     @Override
@@ -49,6 +50,8 @@ public class PZDrnPackage extends TurboReactPackage {
                 return new PZNetwork(reactContext);
             case "PZDRNPhoto":
                 return new PZPhoto(reactContext);
+            case "PZDRNAuth":
+                return new PZAuth(reactContext);
             default:
                 return null;
         }
