@@ -50,6 +50,28 @@ public final class NavigationGlobal {
         sessionIdValue = p0;
     }
 
+    private static String globalNavigationId = "";
+    private static boolean guideLineStatus = true;
+
+    /** Whether the guide line to the destination is drawn. */
+    public static void setGuideLineStatus(boolean show) {
+        guideLineStatus = show;
+    }
+
+    public static boolean getGuideLineStatus() {
+        return guideLineStatus;
+    }
+
+    /** Sets the global navigation id (the order the navigation runs for). */
+    public static void H(String id) {
+        globalNavigationId = id == null ? "" : id;
+    }
+
+    /** The global navigation id. */
+    public static String r() {
+        return globalNavigationId;
+    }
+
     public static ICameraDisplay y(boolean p0) {
         return null;
     }
