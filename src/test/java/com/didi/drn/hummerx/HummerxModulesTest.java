@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
 import com.didi.drn.codegen.hummerxdrn.NativeDRNApolloSpec;
+import com.didi.drn.codegen.hummerxdrn.NativeDRNBluetoothSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNDJTTSSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFileReaderSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFileWriterSpec;
@@ -20,6 +23,10 @@ import com.didi.drn.codegen.hummerxdrn.NativeDRNSocketSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNUniPaySpec;
 import com.didi.drn.hummerx.djtts.DJTTSServiceImpl;
 import com.didi.drn.hummerx.kop.HMXIDRNKopClient;
+import com.didi.drn.hummerx.log.HMXDRNLogger;
+import com.didi.drn.hummerx.log.LoggerFactory;
+import com.didi.drn.hummerx.omega.HMXIDRNOmega;
+import com.didi.drn.hummerx.wsg.HMXIDRNWSGAdapter;
 import com.didi.drn.hummerx.kop.KopServiceFactory;
 import com.didi.drn.testing.ShadowNativeCollections;
 import com.facebook.react.bridge.Callback;
@@ -29,6 +36,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 
 import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.common.record.Event;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,6 +51,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -163,6 +173,42 @@ public class HummerxModulesTest {
 
         permission.checkRequiredPermissions(JavaOnlyArray.of(Manifest.permission.CAMERA), record("granted"), record("denied"));
         assertEquals("granted", next()[0]);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bluetoothScanListsTheBondedDevices() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice car = adapter.getRemoteDevice("00:11:22:33:AA:BB");
+        shadowOf(car).setName("car-kit");
+        shadowOf(adapter).setBondedDevices(Set.of(car));
+        NativeDRNBluetoothSpec bluetooth = (NativeDRNBluetoothSpec) drnPackage.getModule("HMXIDRNBluetooth", context);
+
+        bluetooth.startScan(record("scan"), record("fail"));
+        Map<String, Object> scan = map(next());
+        assertEquals(1.0, ((Number) scan.get("functionalStatus")).doubleValue(), 0);
+        Map<String, Object> bonded = ((List<Map<String, Object>>) scan.get("historyConnectList")).get(0);
+        assertEquals("car-kit", bonded.get("name"));
+        assertEquals(1.0, ((Number) bonded.get("bondState")).doubleValue(), 0);
+    }
+
+    /** Logger goes to the logger the app registers, Omega to the tracker, the WSG adapter to the collector. */
+    @Test
+    public void loggerOmegaAndWsgModulesHandOn() throws Exception {
+        List<String> logged = new ArrayList<>();
+        LoggerFactory.d(tag -> (t, msg, level) -> logged.add(t + "/" + msg + "/" + level));
+        ((HMXDRNLogger) drnPackage.getModule("HMXDRNLogger", context)).log("drn", "hello", 3);
+        LoggerFactory.d(null);
+        assertEquals(List.of("drn/hello/3"), logged);
+
+        ((HMXIDRNOmega) drnPackage.getModule("HMXIDRNOmega", context)).trackEvent("drn_evt", JavaOnlyMap.of("k", "v"));
+        List<Event> events = Omega.getRecordedEvents();
+        assertEquals("v", events.get(events.size() - 1).getAttr("k"));
+
+        String collected = ((HMXIDRNWSGAdapter) drnPackage.getModule("HMXIDRNWSGAdapter", context)).collect("login");
+        assertEquals("login", new JSONObject(collected).getString("scene"));
     }
 
     @Test
