@@ -21,8 +21,14 @@ import com.didi.peizhen.drn.turbomodules.auth.PZAuth;
 import com.didi.peizhen.drn.turbomodules.business.PZBusiness;
 import com.didi.peizhen.fusionweb.PZFusionWebActivity;
 import com.didi.peizhen.module.env.DJIEnvImpl;
+import com.didi.peizhen.base.module.map.DDLocationManager;
+import com.didi.peizhen.drn.turbomodules.location.PZLocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +75,42 @@ public class DrnWiringTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         AuthServiceImpl.invokePendingCallback();
         assertEquals(Collections.singletonList("deleted"), answered);
+    }
+
+    /** The host's part: a running React instance whose device events are recorded. */
+    static class HostContext extends ReactApplicationContext {
+        final List<Object[]> emitted = new ArrayList<>();
+
+        HostContext(Application app) {
+            super(app);
+        }
+
+        @Override
+        public boolean hasActiveReactInstance() {
+            return true;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
+            return (T) (DeviceEventManagerModule.RCTDeviceEventEmitter) (name, data) -> emitted.add(new Object[]{name, data});
+        }
+    }
+
+    @Test
+    public void locationModuleSendsEachFixToThePages() {
+        HostContext host = new HostContext(RuntimeEnvironment.getApplication());
+        NativeModule location = new PZDrnPackage().getModule("PZDRNLocation", host);
+        ((PZLocation) location).addLocationListener(null);
+
+        DDLocationManager.getInstance().onLocationChanged(
+                new DIDILocation(39.9, 116.4, 40, 90f, 3f, 10f, "gps", 1_700_000_000_000L, 0));
+
+        assertEquals(1, host.emitted.size());
+        assertEquals(PZLocation.EVENT_LOCATION_CHANGED, host.emitted.get(0)[0]);
+        ReadableMap fix = (ReadableMap) host.emitted.get(0)[1];
+        assertEquals(39.9, fix.getDouble("lat"), 1e-9);
+        assertEquals("gps", fix.getString("provider"));
     }
 
     @Test
