@@ -79,6 +79,10 @@ public class MR2Log {
      * A lvl outside 3 to 6 reaches the default branch and is dropped whatever the level setting
      * is.
      */
+    public static void log(String tag, String log) {
+        info(tag, log);
+    }
+
     public static void log(int lvl, String tag, String log) {
         switch (lvl) {
             case levelDebug:

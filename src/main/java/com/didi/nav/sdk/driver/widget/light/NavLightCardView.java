@@ -223,11 +223,11 @@ public class NavLightCardView extends LinearLayout {
      * formatted time is styled and the unit after the space stays plain.
      */
     public final void appendEtaSpan(int seconds, int startIndex, boolean isMin) {
-        spannableText.append(UtilsFunction.formatEtaTime(seconds, isMin));
+        spannableText.append(UtilsFunction.formatTimeValue(seconds, isMin));
         spannableText.setSpan(new StyleSpan(Typeface.BOLD), startIndex, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.setSpan(new ForegroundColorSpan(getColor4(R.color.nav_light_eta_eda_number_color)), startIndex, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.append(" ");
-        spannableText.append(UtilsFunction.getEtaTimeUnit(getContext(), seconds, isMin));
+        spannableText.append(UtilsFunction.formatTimeUnit(getContext(), seconds, isMin));
     }
 
     public void updateEtaText(int seconds, int meters) {
@@ -239,11 +239,11 @@ public class NavLightCardView extends LinearLayout {
         // The index is taken before the distance is appended, so the spans cover just the number.
         // With the default label "剩余" plus a space, the span starts at 3.
         int indexFirst = spannableText.length();
-        spannableText.append(UtilsFunction.formatDistance(meters));
+        spannableText.append(UtilsFunction.formatDistanceValue(meters));
         spannableText.setSpan(new StyleSpan(Typeface.BOLD), indexFirst, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.setSpan(new ForegroundColorSpan(getColor4(R.color.nav_light_eta_eda_number_color)), indexFirst, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.append(" ");
-        spannableText.append(UtilsFunction.getDistanceUnit(meters));
+        spannableText.append(UtilsFunction.formatDistanceUnit(meters));
 
         spannableText.append(" ");
         appendEtaSpan(seconds, spannableText.length(), false);

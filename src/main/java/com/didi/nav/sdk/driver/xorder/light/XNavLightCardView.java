@@ -170,11 +170,11 @@ public class XNavLightCardView extends LinearLayout {
      * this call.
      */
     public final void appendEtaSegment(int etaS, int etaStart, boolean isHour) {
-        etaBuilder.append(UtilsFunction.formatEtaNumber(etaS, isHour));
+        etaBuilder.append(UtilsFunction.formatTimeValue(etaS, isHour));
         etaBuilder.setSpan(new StyleSpan(Typeface.BOLD), etaStart, etaBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         etaBuilder.setSpan(new ForegroundColorSpan(resolveColor(R.color.nav_light_eta_eda_number_color)), etaStart, etaBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         etaBuilder.append(" ");
-        etaBuilder.append(UtilsFunction.getEtaUnit(getContext(), etaS, isHour));
+        etaBuilder.append(UtilsFunction.formatTimeUnit(getContext(), etaS, isHour));
     }
 
     /**
@@ -196,11 +196,11 @@ public class XNavLightCardView extends LinearLayout {
 
         // The start is taken before the number is appended, so the spans cover the digits alone.
         int etaStart = etaBuilder.length();
-        etaBuilder.append(UtilsFunction.formatDistanceNumber(etaM));
+        etaBuilder.append(UtilsFunction.formatDistanceValue(etaM));
         etaBuilder.setSpan(new StyleSpan(Typeface.BOLD), etaStart, etaBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         etaBuilder.setSpan(new ForegroundColorSpan(resolveColor(R.color.nav_light_eta_eda_number_color)), etaStart, etaBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         etaBuilder.append(" ");
-        etaBuilder.append(UtilsFunction.getDistanceUnit(etaM));
+        etaBuilder.append(UtilsFunction.formatDistanceUnit(etaM));
 
         etaBuilder.append("  ");
 
