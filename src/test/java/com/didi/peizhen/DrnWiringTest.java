@@ -12,15 +12,21 @@ import com.didi.drn.hummer.framework.HummerDrn;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.drn.hummer.framework.ui.HummerDrnActivity;
 import com.didi.drn.testing.ShadowArguments;
+import com.didi.drn.hummerx.kop.KopCallback;
+import com.didi.peizhen.base.module.http.HttpInitParam;
+import com.didi.peizhen.base.omega.ForebackTracker;
+import com.didi.peizhen.base.module.http.HttpManager;
 import com.didi.peizhen.base.proxy.EnvProxy;
 import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.peizhen.drn.DRNHelper;
 import com.didi.peizhen.drn.PZDrnPackage;
 import com.didi.peizhen.drn.turbomodules.auth.AuthServiceImpl;
+import com.didi.peizhen.drn.turbomodules.kop.DJKopServiceFactory;
 import com.didi.peizhen.drn.turbomodules.auth.PZAuth;
 import com.didi.peizhen.drn.turbomodules.business.PZBusiness;
 import com.didi.peizhen.fusionweb.PZFusionWebActivity;
 import com.didi.peizhen.module.env.DJIEnvImpl;
+import com.didi.peizhen.ui.activity.DispatchActivity;
 import com.didi.peizhen.base.module.map.DDLocationManager;
 import com.didi.peizhen.drn.turbomodules.location.PZLocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -32,9 +38,20 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,6 +128,49 @@ public class DrnWiringTest {
         ReadableMap fix = (ReadableMap) host.emitted.get(0)[1];
         assertEquals(39.9, fix.getDouble("lat"), 1e-9);
         assertEquals("gps", fix.getString("provider"));
+    }
+
+    @Test
+    public void kopRequestOfThePagesGoesThroughTheAppsGateway() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefGlobal.init(app, "valet");
+        EnvProxy.setConfig(new DJIEnvImpl());
+        // In the background the gateway blocks page requests; a screen in front lets them through.
+        ForebackTracker.init(app);
+        Robolectric.buildActivity(DispatchActivity.class).setup();
+        try (MockWebServer gateway = new MockWebServer()) {
+            gateway.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"orders\":3}}"));
+            gateway.start(InetAddress.getByName("127.0.0.1"), 0);
+            HttpManager.getInstance().init(app, new HttpInitParam.Builder().setAppKey("key").setAppSecret("secret")
+                    .setGateway(gateway.url("/gateway").toString()).builder(), null);
+            List<Object> answers = new ArrayList<>();
+            Map<String, Object> request = new HashMap<>();
+            request.put("apiName", "lj.d.orderCount");
+            request.put("apiVersion", "1.0.0");
+            request.put("params", new HashMap<>());
+
+            new DJKopServiceFactory().a().b(request, new KopCallback() {
+                @Override
+                public void onSuccess(Object data) {
+                    answers.add(data);
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    answers.add(code + " " + message);
+                }
+            });
+
+            ShadowLooper.idleMainLooper();
+            RecordedRequest sent = gateway.takeRequest(10, TimeUnit.SECONDS);
+            assertEquals("lj.d.orderCount", sent.getRequestUrl().queryParameter("api"));
+            for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1, answers.size());
+            assertTrue(answers.get(0).toString().contains("orders"));
+        }
     }
 
     @Test
