@@ -1,3 +1,4 @@
+// Stand-in for the maker's common SDK utilities: MD5 digests.
 package com.didi.sdk.util;
 
 import java.nio.charset.StandardCharsets;

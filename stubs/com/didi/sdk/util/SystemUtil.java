@@ -1,3 +1,4 @@
+// Stand-in for the maker's common SDK utilities: device facts read from the context.
 package com.didi.sdk.util;
 
 import android.annotation.SuppressLint;

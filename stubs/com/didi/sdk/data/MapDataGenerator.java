@@ -1,3 +1,4 @@
+// Stand-in for the maker's common SDK data generators (com.didi.sdk.data).
 package com.didi.sdk.data;
 
 import android.content.Context;

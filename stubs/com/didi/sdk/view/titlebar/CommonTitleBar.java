@@ -1,3 +1,4 @@
+// Stand-in for the maker's common SDK views: the title bar.
 package com.didi.sdk.view.titlebar;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's common SDK utilities: the app's toasts.
 package com.didi.sdk.util;
 
 import android.content.Context;
