@@ -17,10 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
+import com.didi.sdk.keyreport.pb.ExtendEvent;
 import com.didi.sdk.keyreport.reportparameter.input.EventVoteParams;
 import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
 import com.didi.sdk.keyreport.reportparameter.input.RealTimeInfo;
 import com.didi.sdk.keyreport.ui.widge.popupdialog.BottomPopupDialog;
+import com.didi.sdk.keyreport.ui.widge.popupdialog.IBottomPopupWindowDialog;
 import com.didi.sdk.keyreport.unity.VerificationEventParam;
 import com.didi.sdk.keyreport.userexp.widget.ExpCommentView;
 import com.didi.sdk.keyreport.verification.MapVerifyCallBack;
@@ -234,6 +236,28 @@ public class ReportEntryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(entry.isEventVoteBottomViewOpen());
         assertTrue(ExpCommentView.expCommentFirstFlag);
+    }
+
+    @Test
+    public void userExperiencePageShowsAJamFromTheBusinessAndClosesOnARiskWithoutDetail() {
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(android.view.View.generateViewId());
+        activity.setContentView(root);
+        ReportEntry entry = new ReportEntry(activity, fixInfo("1"), realTime("3"));
+        EventVoteParams params = new EventVoteParams();
+        params.eventId = "j1";
+        params.isSupportUserEXP = true;
+        IBottomPopupWindowDialog.ExtendData jam = new IBottomPopupWindowDialog.ExtendData();
+        jam.data = new ExtendEvent("前方拥堵", "约1公里").toByteArray();
+        entry.showEventVoteFragment(root.getId(), null, params, false, false, 2, jam);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("前方拥堵", ((TextView) activity.findViewById(R.id.reprot_bottom_jam_title)).getText().toString());
+        assertEquals("j1", entry.getEventVoteBottomViewEventInfo().eventId);
+        assertTrue(entry.getEventVoteBottomViewEventInfo().isBigIcon);
+
+        entry.showEventVoteBottomView(null, params, false, false, 3, new IBottomPopupWindowDialog.ExtendData());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(entry.isEventVoteBottomViewOpen());
     }
 
     @Test
