@@ -6,11 +6,15 @@ import android.os.SystemClock
 import com.didi.drn.core.BundleDebuggerConfig
 import com.didi.drn.core.DRNReactHostManager
 import com.didi.drn.core.DRNSDKConfig
+import com.didi.drn.instancepool.ReactHostPool
 import com.didi.drn.router.DRNRouter
 import com.didi.drn.trace.DRNTraceImpl
 import com.didi.drn.util.Logger
 import com.didichuxing.security.safecollector.WsgSecInfo
 import com.draberio.bundle.manager.DRNBundleManager
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The engine's facade: the host initialises it once with [A] and every part reads the
@@ -41,6 +45,28 @@ object DRNEngine {
     private val hostManager = DRNReactHostManager()
 
     private val debuggerConfigs = java.util.concurrent.ConcurrentHashMap<String, BundleDebuggerConfig>()
+
+    /** The React hosts kept for reuse: preloaded, reusable and dev-server ones. */
+    val reactHostPool = ReactHostPool()
+
+    /** Told when a host's React context is ready. */
+    val reactContextManager: DRNReactHostManager
+        get() = hostManager
+
+    /** The base bundle (and the common bundle on top of it) that new hosts load first. */
+    val baseVersion = AtomicReference("")
+    val basePath = AtomicReference("")
+    val baseBuildVersion = AtomicLong(0)
+    val commonVersion = AtomicReference("")
+    val commonPath = AtomicReference("")
+    val commonBuildVersion = AtomicLong(0)
+
+    /** How many hosts with the common bundle are still to be preloaded. */
+    val commonPreloadCount = AtomicInteger(0)
+
+    /** Most preloaded hosts kept, and most hosts kept for reuse. */
+    @Volatile var maxPreloadPoolSize = 2
+    @Volatile var maxReuseEngineCount = 3
 
     /** Remote switches (Apollo toggles and their params). */
     @JvmStatic

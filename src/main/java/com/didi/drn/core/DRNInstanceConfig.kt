@@ -1,5 +1,6 @@
 package com.didi.drn.core
 
+import com.didi.drn.DRNEngine
 import java.io.Serializable
 
 /**
@@ -16,7 +17,19 @@ data class DRNInstanceConfig(
     var extras: Map<String, String> = emptyMap(),
     var useNewRouter: String = "",
     var renderTimeoutEnabled: Boolean = true,
+    var version: String = "",
+    /** The base and common bundle files the engine loads before the page's own ones. */
+    var basePath: String = "",
+    var commonPath: String? = null,
+    /** The step of opening the page reached last (bundle_fetch_biz, get_engine, open_page, ...). */
+    var currentStage: String = "",
 ) : Serializable {
+
+    /** Fills in the engine's current base and common bundles where none is set. */
+    fun prepare() {
+        if (basePath.isEmpty()) basePath = DRNEngine.basePath.get()
+        if (commonPath.isNullOrEmpty()) commonPath = DRNEngine.commonPath.get().ifEmpty { null }
+    }
 
     fun getBundleName(): String = bundle
 

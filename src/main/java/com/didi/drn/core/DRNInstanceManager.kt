@@ -23,8 +23,7 @@ import com.facebook.react.ReactInstanceEventListener
 import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.UiThreadUtil
-import com.facebook.react.runtime.DRNReactHostDelegate
-import com.facebook.react.runtime.JSBundleLoadCallback
+import com.didi.drn.util.JSBundleLoadCallback
 import java.util.HashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -75,7 +74,7 @@ object DRNInstanceManager {
             )
             // A failed creation is dropped: nothing is pooled and no error is reported.
             if (createReactHost != null) {
-                DRNEngine.reactHostPool.put(bundleKey, createReactHost)
+                DRNEngine.reactHostPool.putReactHost(bundleKey, createReactHost)
             }
         }
     }
@@ -83,15 +82,13 @@ object DRNInstanceManager {
     fun preloadBiz(context: Context, bundleName: String) {
         // Only onPreLoadSuccess creates a host. A full load success is ignored, and errors are
         // only logged.
-        DRNOfflineBundleProcessor.loadDRNOfflinePkg(
-            bundleName,
+        DRNOfflineBundleProcessor.loadOfflineBundle(
+            DRNInstanceConfig(bundle = bundleName),
             "",
             0,
             object : DRNOfflineBundleProcessor.LoadDRNOfflinePkgListener {
-                override fun onLoadSuccess(config: DRNInstanceConfig, data: DrnBundleMeta?) {
-                }
-
-                override fun onPreLoadSuccess(urls: List<String>, data: DrnBundleMeta?) {
+                override fun onSuccess(config: DRNInstanceConfig, data: DrnBundleMeta?) {
+                    val urls = config.urls
                     Logger.log(
                         TAG,
                         "onPreLoadSuccess() called with: config = $urls"
@@ -148,7 +145,7 @@ object DRNInstanceManager {
                     val createReactHost =
                         doCreateReactHost(application, isDebug, DRNEngine.basePath.get(), basePreloadPath)
                     if (createReactHost != null) {
-                        DRNEngine.reactHostPool.put(bundleKey, createReactHost)
+                        DRNEngine.reactHostPool.putReactHost(bundleKey, createReactHost)
                         createReactHost.M().set(baseBuildVersion)
                     }
                 }
@@ -256,20 +253,20 @@ object DRNInstanceManager {
         Logger.log(
             TAG,
 
-            "getOrCreateDevReactHost size:" + DRNEngine.reactHostPool.devHosts.size + " "
+            "getOrCreateDevReactHost size:" + DRNEngine.reactHostPool.getDevReactHosts().size + " "
         )
 
         // Dev hosts are cached by bundle name, and a cached host is returned even if the paths
         // passed now differ. Only a non-null host is cached, so a failed creation is retried on
         // the next call.
-        var hostDelegate: DRNReactHostDelegate? = DRNEngine.reactHostPool.getDevHost(bundleName)
+        var hostDelegate: DRNReactHostDelegate? = DRNEngine.reactHostPool.getDevReactHost(bundleName)
 
         if (hostDelegate == null) {
             hostDelegate = doCreateReactHost(
                 application, isDebug, basePath, commonPath, bizUrl
             )
             if (hostDelegate != null) {
-                DRNEngine.reactHostPool.putDevHost(bundleName, hostDelegate);
+                DRNEngine.reactHostPool.putDevReactHost(bundleName, hostDelegate);
             }
         }
         return hostDelegate;
@@ -328,7 +325,7 @@ object DRNInstanceManager {
                                     }
                                 })
                             } catch (e: Throwable) {
-                                BundleTraceRouteRegistry.a(routeId)
+                                BundleTraceRouteRegistry.removeRoute(routeId)
                                 throw e
                             }
                         }
@@ -350,7 +347,7 @@ object DRNInstanceManager {
                                 }
                             })
                         } catch (e: Throwable) {
-                            BundleTraceRouteRegistry.a(routeId)
+                            BundleTraceRouteRegistry.removeRoute(routeId)
                             throw e
                         }
                     }
@@ -386,9 +383,9 @@ object DRNInstanceManager {
             // An empty traceId is treated like a missing one, and the route is registered without
             // a trace.
             if (!traceId.isNullOrEmpty()) {
-                BundleTraceRouteRegistry.c(traceId, bundleType, sourceURL, normalizedPath)
+                BundleTraceRouteRegistry.startPageRoute(sourceURL, normalizedPath, traceId)
             } else {
-                BundleTraceRouteRegistry.e(bundleType, sourceURL, normalizedPath)
+                BundleTraceRouteRegistry.startPreloadRoute(normalizedPath, bundleType)
             }
         }.getOrElse {
             if (traceId != null) {
@@ -404,9 +401,9 @@ object DRNInstanceManager {
             // failure are logged and turned into id 0.
             val reason = ReactLifecycleRouteRegistry.LifecycleReason.valueOf(reasonName)
             if (!traceId.isNullOrEmpty()) {
-                ReactLifecycleRouteRegistry.c(traceId, reason)
+                ReactLifecycleRouteRegistry.startPageRoute(traceId, reason)
             } else {
-                ReactLifecycleRouteRegistry.d(reason)
+                ReactLifecycleRouteRegistry.startGlobalRoute(reason)
             }
         }
         result.exceptionOrNull()?.let { error ->
@@ -421,7 +418,7 @@ object DRNInstanceManager {
     fun getDrnTraceId(info: DRNInstanceInfo): String? {
         // Any exception while reading the container's trace id becomes null.
         return runCatching {
-            info.container?.drnTraceId
+            info.container?.getDRNTraceId()
         }.getOrNull()
     }
 
@@ -433,9 +430,9 @@ object DRNInstanceManager {
         val drnContainer = info.container
 
         drnContainer?.onPerformanceItem("getEngineStart", System.currentTimeMillis())
-        info.config.recordStage("get_engine")
-        drnContainer?.fTraceId?.let { traceId ->
-            TrackerPerformance.track(
+        info.instanceConfig.currentStage = "get_engine"
+        drnContainer?.getFTraceId()?.let { traceId ->
+            TrackerPerformance.putEvent(
                 traceId,
                 "GetEngineStart",
                 System.currentTimeMillis(),
@@ -444,9 +441,9 @@ object DRNInstanceManager {
                 ""
             )
         }
-        val instanceConfig = info.config
-        val drnId = instanceConfig.moduleName
-        val bundleName = instanceConfig.bundleName
+        val instanceConfig = info.instanceConfig
+        val drnId = instanceConfig.page
+        val bundleName = instanceConfig.getBundleName()
         val version = instanceConfig.version
         instanceConfig.prepare()
 
@@ -454,9 +451,9 @@ object DRNInstanceManager {
         val bundleKey = info.bundleKey
         // Precondition: after prepare() there must be at least one biz URL, or this throws. The
         // first URL also decides debug mode below.
-        val path = instanceConfig.bizUrls[0]
+        val path = instanceConfig.urls[0]
         val drnTraceId = getDrnTraceId(info)
-        val isNewRouter = "1" == instanceConfig.routerFlag
+        val isNewRouter = "1" == instanceConfig.useNewRouter
 
 
         val attr = hashMapOf<String, Any?>().apply {
@@ -466,9 +463,9 @@ object DRNInstanceManager {
         }
         // Reuse takes precedence over the new-router flag when tagging the key type.
         if (isReuse) {
-            bundleKey.setKeyType("reuse")
+            bundleKey.keyType = "reuse"
         } else if (isNewRouter) {
-            bundleKey.setKeyType("new_router")
+            bundleKey.keyType = "new_router"
         }
         val uri = Uri.parse(path)
         // Debug mode depends on the URL path alone: a path of exactly "/dev" matches, while
@@ -513,7 +510,7 @@ object DRNInstanceManager {
         //过滤不需要加载业务包的场景
         if (!isReuse && !isNewRouter) {
             //首先找预加载的页面
-            var reactHost = DRNEngine.reactHostPool.getPreloadHost(bundleKey)
+            var reactHost = DRNEngine.reactHostPool.fetchPreloadReactHost(bundleKey)
             if (reactHost == null) {
                 //没有预加载的页面需要重新创建一个
                 reactHost = createReactHost(drnTraceId, application, false, instanceConfig.basePath, commonPath)
@@ -547,7 +544,7 @@ object DRNInstanceManager {
         } else {
 
             //根据bundleKey查找复用的engine
-            val reactHost = DRNEngine.reactHostPool.getReusableHost(bundleKey, isNewRouter)
+            val reactHost = DRNEngine.reactHostPool.fetchReactHost(bundleKey, isNewRouter)
             if (reactHost != null) {
                 Logger.log(
                     TAG,
@@ -566,7 +563,7 @@ object DRNInstanceManager {
                 )
                 // 将可复用的engine放到最顶层
                 DRNEngine.reactHostPool
-                    .put(bundleKey, reactHost)
+                    .putReactHost(bundleKey, reactHost)
                 return reactHost
             } else {
                 //没有可以复用的engine就新建一个
@@ -582,7 +579,7 @@ object DRNInstanceManager {
                     // The new host is pooled before initReactHost, so later lookups can find it by
                     // this key right away.
                     DRNEngine.reactHostPool
-                        .put(bundleKey, reactHost1)
+                        .putReactHost(bundleKey, reactHost1)
                     val style = if (!isNewRouter) {
                         if (isReuse) 3 else 0
                     } else {
@@ -621,16 +618,16 @@ object DRNInstanceManager {
         )
 
 
-        drnContainer?.let { TrackerPerformance.track(it.fTraceId, "GetEngineEnd", System.currentTimeMillis(), "NA", "stage", "") }
+        drnContainer?.let { TrackerPerformance.putEvent(it.getFTraceId(), "GetEngineEnd", System.currentTimeMillis(), "NA", "stage", "") }
         drnContainer?.onPerformanceItem("getEngineEnd", System.currentTimeMillis())
         drnContainer?.onEngineState(engineState)
 
         // attr is the caller's map, and engine_state is added to it in place.
         attr["engine_state"] = engineState
-        trace.trackEvent("tech_drn_get_engine_state", attr)
+        trace.trace("tech_drn_get_engine_state", attr)
         reactHost?.j0(style)
         if (reactHost != null) {
-            DRNEngine.reactHostPool.markInUse(reactHost)
+            DRNEngine.reactHostPool.registerReactHost(reactHost)
         }
         if (drnContainer != null && reactHost != null) {
             reactHost.x(drnContainer)
@@ -649,11 +646,11 @@ object DRNInstanceManager {
                 .dropLastWhile { it.isEmpty() }
             // Preloading needs page_view_preload set to 1, the bundle listed in preload_biz, and
             // no pooled host for that bundle yet. It runs even when reactHost is null.
-            if (isRender == 1 && bizList.contains(bundleKey.getBundleName())) {
-                if (!DRNEngine.reactHostPool.containsBundle(bundleKey.getBundleName())) {
+            if (isRender == 1 && bizList.contains(bundleKey.bundleName)) {
+                if (!DRNEngine.reactHostPool.containsReactHost(bundleKey.bundleName)) {
                     val context = DRNEngine.application
                     if (context != null) {
-                        preloadBiz(context, bundleKey.getBundleName())
+                        preloadBiz(context, bundleKey.bundleName)
                     }
                 }
             }

@@ -25,12 +25,13 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.bridge.ReactMarker
 import com.facebook.react.bridge.ReactMarkerConstants
+import com.facebook.react.common.annotations.UnstableReactNativeAPI
+import com.facebook.react.common.mapbuffer.ReadableMapBuffer
 import com.facebook.react.defaults.DefaultComponentsRegistry
 import com.facebook.react.defaults.DefaultReactHostDelegate
 import com.facebook.react.defaults.DefaultTurboModuleManagerDelegate
 import com.facebook.react.fabric.ComponentFactory
 import com.facebook.react.interfaces.exceptionmanager.ReactJsExceptionHandler
-import com.facebook.react.runtime.DRNReactHostDelegate
 import com.facebook.react.runtime.ReactHostImpl
 import com.facebook.react.runtime.hermes.HermesInstance
 import com.facebook.react.shell.MainReactPackage
@@ -52,7 +53,7 @@ internal class DRNReactHostCreateHelper {
         if (attemptId <= 0L) return
         // Best-effort cleanup; failures are ignored.
         runCatching {
-            ReactLifecycleRouteRegistry.a(attemptId)
+            ReactLifecycleRouteRegistry.removeRoute(attemptId)
         }
     }
 
@@ -62,17 +63,16 @@ internal class DRNReactHostCreateHelper {
      */
     fun bindInitialLifecycleAttempt(reactHost: ReactHostImpl, attemptId: Long) {
         if (attemptId <= 0L) return
-        runCatching {
-            reactHost.Z1(attemptId)
-        }.onFailure {
-            Logger.log(logTag, "bindInitialLifecycleAttempt skipped: ${it.javaClass.simpleName} ${it.message}")
-        }
+        // The DRN fork bound the attempt to the host here (ReactHostImpl.Z1); upstream React Native
+        // has no such hook, so the attempt stays unbound.
+        Logger.log(logTag, "bindInitialLifecycleAttempt skipped: no lifecycle hook on ${reactHost.javaClass.simpleName}")
     }
 
     /**
      * Returns null on any Exception during setup. Before that, the base load id and the lifecycle
      * attempt are released and the failure is dispatched as fatal.
      */
+    @OptIn(UnstableReactNativeAPI::class)
     fun createReactHost(
         context: Context,
         isDebug: Boolean,
@@ -98,17 +98,9 @@ internal class DRNReactHostCreateHelper {
             val heapSize = DRNEngine.getSwitchConfig()
                 .getIntParam("switch_drn_engine_heap_size", "main_engine_heap_size", 0)
             Logger.log(logTag, "DRN Engine heapSize is : $heapSize")
-            val drnHermesInstance = HermesInstance(null, false, heapSize)
-            val packages: MutableList<ReactPackage> = ArrayList<ReactPackage>()
-            packages.add(MainReactPackage())
-            packages.add(DRNTurboReactPackage())
-
-            // Provider packages are appended after the two built-in packages, so the built-ins
-            // always come first in the list.
-            val providers = ServiceLoader.load(DRNReactPackageProvider::class.java)
-            providers.forEach {
-                packages.addAll(it.a())
-            }
+            val packages = createReactPackages()
+            // Upstream HermesInstance takes no heap size (the fork's 3-argument form did).
+            val drnHermesInstance = HermesInstance()
             // Only logs; JS exceptions reaching this handler are not dispatched anywhere.
             val exceptionHandler = { exception: Exception ->
                 Logger.log(logTag, "DRN Exception Handler invoke: exception:${exception.message}")
@@ -118,11 +110,13 @@ internal class DRNReactHostCreateHelper {
                 jsMainModulePath = bundlePath,
                 jsBundleLoader = jsBundleLoader,
                 reactPackages = packages,
-                drnInstance = drnHermesInstance,
-                jsExceptionHandler = exceptionHandler,
+                jsRuntimeFactory = drnHermesInstance,
+                exceptionHandler = exceptionHandler,
                 turboModuleManagerDelegateBuilder = DefaultTurboModuleManagerDelegate.Builder()
             )
-            val exceptionCreator = ReactJsExceptionHandler { e: ReactJsExceptionHandler.ParsedError ->
+            val exceptionCreator = object : ReactJsExceptionHandler {
+                override fun reportJsException(errorMap: ReadableMapBuffer?) {
+                }
             }
 
             val componentFactory = ComponentFactory()
@@ -134,6 +128,7 @@ internal class DRNReactHostCreateHelper {
                 drnHostDelegate,
                 componentFactory,
                 true,
+                exceptionCreator,
                 DRNEngine.isDebuggable() && isDebug
             ).also {
                 // The attempt is bound before start(), so it is attached before the host begins
@@ -149,7 +144,7 @@ internal class DRNReactHostCreateHelper {
         } catch (e: Exception) {
             // Cleanup runs even when the failure happened before these ids were handed to the
             // wrapper or the host.
-            BundleTraceRouteRegistry.a(initialBaseLoadId)
+            BundleTraceRouteRegistry.removeRoute(initialBaseLoadId)
             releaseLifecycleAttempt(initialLifecycleAttemptId)
             e.printStackTrace()
             Logger.log(logTag, "DRN init is failed, sdk is init ${DRNEngine.isInitialized()}")
@@ -170,6 +165,21 @@ internal class DRNReactHostCreateHelper {
         }
         // Reached only through the catch block, because success returns from inside try.
         return null
+    }
+
+    /**
+     * The host's packages: the two built-in ones first, then every provider's from the service
+     * registry, in registry order.
+     */
+    fun createReactPackages(): List<ReactPackage> {
+        val packages: MutableList<ReactPackage> = ArrayList<ReactPackage>()
+        packages.add(MainReactPackage())
+        packages.add(DRNTurboReactPackage())
+        val providers = ServiceLoader.load(DRNReactPackageProvider::class.java)
+        providers.forEach {
+            packages.addAll(it.a())
+        }
+        return packages
     }
 
     @SuppressLint("SuspiciousIndentation")
@@ -205,15 +215,15 @@ internal class DRNReactHostCreateHelper {
      * 使用timestamp式
      */
     private fun putTimestamp(instanceInfo: DRNInstanceInfo, paramName: String, time: Long) {
-        // Creates timingInfo on first use. Later calls add to the same object and overwrite a key
+        // Creates timestamps on first use. Later calls add to the same object and overwrite a key
         // that is already present.
-        val jsonObject = instanceInfo.timingInfo
+        val jsonObject = instanceInfo.timestamps
         if (jsonObject != null) {
             jsonObject.put(paramName, time)
         } else {
             val json = JSONObject()
             json.put(paramName, time)
-            instanceInfo.timingInfo = json
+            instanceInfo.timestamps = json
         }
     }
 
@@ -244,7 +254,7 @@ internal class DRNReactHostCreateHelper {
                 }
 
                 if ((reactMarkerConstants == ReactMarkerConstants.RUN_JS_BUNDLE_END
-                            || reactMarkerConstants == ReactMarkerConstants.RUN_JS_BUNDLE_END_ERROR)
+                            || reactMarkerConstants?.name == "RUN_JS_BUNDLE_END_ERROR")
                     && s != null
                 ) {
                     // End markers without a recorded start are ignored. Error ends are counted
@@ -265,11 +275,11 @@ internal class DRNReactHostCreateHelper {
                 }
                 // The listener removes itself here, so later markers, including
                 // JS_CALL_NATIVE_ERROR, are no longer reported for this info.
-                if (reactMarkerConstants == ReactMarkerConstants.DRN_START_SURFACE) {
+                if (reactMarkerConstants?.name == "DRN_START_SURFACE") {
                     putTimestamp(info, "bizBundleLoadEnd", l)
                     ReactMarker.removeFabricListener(this)
                 }
-                if (reactMarkerConstants == ReactMarkerConstants.JS_CALL_NATIVE_ERROR) {
+                if (reactMarkerConstants?.name == "JS_CALL_NATIVE_ERROR") {
                     Logger.log(logTag, "FabricListener: reactMarkerConstants = $reactMarkerConstants, s = $s, i =$i, l = $l")
                     val exception = DRNException(
                         "JS_CALL_NATIVE_ERROR",
@@ -280,7 +290,7 @@ internal class DRNReactHostCreateHelper {
                     )
                     val request = ExceptionRequest(
                         exception,
-                        info.reportInfo,
+                        info.container,
                         JSONObject().put("isFatal", false)
                     )
                     ExceptionDistributionCenter.dispatch(request)

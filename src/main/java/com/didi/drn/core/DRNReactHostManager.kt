@@ -2,6 +2,7 @@ package com.didi.drn.core
 
 import com.didi.drn.api.core.DRNContainer
 import com.didi.drn.datamodel.BundleKey
+import com.didi.drn.util.Logger
 import com.facebook.react.bridge.ReactContext
 import java.util.WeakHashMap
 
@@ -45,6 +46,10 @@ class DRNReactHostManager {
     fun getHostDelegate(context: ReactContext?): HostRecord? = context?.let { hosts[it] }
 
     fun findHostDelegate(context: ReactContext?): HostRecord? = getHostDelegate(context)
+
+    fun onContextInitialized(context: ReactContext) {
+        Logger.log("DRNReactHostManager", "React context ready: $context")
+    }
 }
 
 /** Where a debugger attaches to a bundle's JavaScript. */

@@ -6,7 +6,7 @@ import com.didi.drn.datamodel.BundleKey
 import com.didi.drn.trace.DRNTraceImpl
 import com.didi.drn.util.Logger
 import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.react.runtime.DRNReactHostDelegate
+import com.didi.drn.core.DRNReactHostDelegate
 import java.lang.ref.WeakReference
 
 /**
@@ -48,7 +48,7 @@ class ReactHostPool {
             Logger.logWithTag(tag, "containsReactHost() called $bundleName")
             // Only preloadPool is searched, so hosts held in pool are not counted here.
             for (key in preloadPool.keys) {
-                if (key.getBundleName() == bundleName) {
+                if (key.bundleName == bundleName) {
                     return true
                 }
             }
@@ -59,7 +59,7 @@ class ReactHostPool {
     /**
      * Reuse is on only when the toggle returns exactly 1; the default of 0 turns it off.
      */
-    fun isReuseEngineEnabled() = 1 == trace.getToggleIntParam("switch_drn_reuse_engine", "preload_not_reuse", 0)
+    fun isReuseEngineEnabled() = 1 == trace.getIntParam("switch_drn_reuse_engine", "preload_not_reuse", 0)
 
     /**
      * 获取dev状态的ReactHost
@@ -100,8 +100,8 @@ class ReactHostPool {
                 // && binds tighter than ||: the key matches if it is equal, or if the stored key
                 // has no biz version, the same base version, and an equal or empty common version.
                 if (bundleKey == entry.key
-                    || entry.key.getBizVersion().isEmpty()
-                    && bundleKey.getBaseVersion() == entry.key.getBaseVersion()
+                    || entry.key.bizVersion.isEmpty()
+                    && bundleKey.baseVersion == entry.key.baseVersion
                     && (bundleKey.commonVersion == entry.key.commonVersion
                     || entry.key.commonVersion.isEmpty())
                 ) {
@@ -113,7 +113,7 @@ class ReactHostPool {
                     if (application != null) {
                         // Returning false runs the handler once, after which the queue drops it.
                         application.mainLooper.queue.addIdleHandler {
-                            if (entry.key.getBundleName().startsWith("PRELOAD_")) {
+                            if (entry.key.bundleName.startsWith("PRELOAD_")) {
                                 Logger.logWithTag(tag, " DRNInstanceManager:-- prepareReactHost ," + pool.size)
                                 DRNInstanceManager.prepareReactHost(application, false, entry.key.commonVersion)
                             } else {
@@ -204,15 +204,15 @@ class ReactHostPool {
         synchronized(lock) {
             Logger.log("pool put engine ,$bundleKey")
             // 预加载池子单独维护
-            if (bundleKey.getIsPreload()) {
+            if (bundleKey.isPreload()) {
                 // When the preload pool is full, the engine is not stored and no eviction happens.
-                if (preloadPool.size >= DRNEngine.getMaxPreloadPoolSize()) {
+                if (preloadPool.size >= DRNEngine.maxPreloadPoolSize) {
                     Logger.log("The preload pool is full ")
                     return
                 }
                 preloadPool[bundleKey] = engine
                 Logger.log("put preload engine to Preload Pool result ,$preloadPool")
-            } else if (bundleKey.getIsReusable()) {
+            } else if (bundleKey.isReusable()) {
 
                 // 尝试找到一个可以复用的引擎缓存
                 val entry = findEntry(bundleKey)
@@ -221,7 +221,7 @@ class ReactHostPool {
                 // 缓存池如果已经是满状态
                 if (bundleKey.keyType == "reuse"
                     && existingKey == null
-                    && countReuseEngines() >= DRNEngine.getMaxReuseEngineCount()) {
+                    && countReuseEngines() >= DRNEngine.maxReuseEngineCount) {
                     removedInstance = removeEldestReactHost()
                     if (removedInstance == null) {
                         Logger.log("The cache pool is full, but the oldest instance cannot be removed," + bundleKey)
@@ -295,7 +295,7 @@ class ReactHostPool {
                 // This keeps the last matching entry in HashMap order, not the one with the
                 // smallest L().
                 if (entry.value.J() < 2 // 找到预加载状态且不是最新版本的引擎
-                    && entry.key.baseVersion != DRNEngine.getCurrentBaseVersion().get()) {
+                    && entry.key.baseVersion != DRNEngine.baseVersion.get()) {
                     oldestPreloadBundleKey = entry.key
                 }
             }

@@ -8,7 +8,12 @@ import com.didi.drn.download.pkg.download.trigger.AppState
 import com.didi.drn.download.pkg.download.trigger.DownloadTransferTrigger
 import com.didi.drn.download.pkg.trace.BundleTrace
 import com.didi.drn.trace.bundle.DRNSdkBundleTraceReporter
+import com.didi.drn.download.pkg.trace.BundleTraceContext
 import com.draberio.bundle.manager.core.LocalBundleManager
+import com.draberio.bundle.manager.core.loader.impl.MainBundleLoader
+import com.draberio.bundle.manager.core.loader.model.MainBundleParams
+import com.draberio.bundle.manager.core.loader.storage.SingleDataStore
+import com.draberio.bundle.manager.model.DrnBundleMeta
 import com.draberio.bundle.manager.core.loader.impl.SubPackageLoader
 import com.draberio.bundle.manager.core.loader.model.SubPackageParams
 import com.draberio.bundle.manager.model.DRNBundleResult
@@ -25,6 +30,8 @@ import java.io.File
  */
 object DRNBundleManager {
     const val ROOT_DIR = "drn_bundles"
+    const val BASE_BUNDLE = "drn-base"
+    const val COMMON_BUNDLE = "drn-base-dependency-third-party"
     const val PREFS_NAME = "sp_drn_bundle_manager"
     private const val KEY_ENV = "env"
     private const val FROZEN_PREFIX = "frozen:"
@@ -105,6 +112,28 @@ object DRNBundleManager {
                         subPackageName = params.subPackageName, bundleRole = "subpackage",
                     ),
                 )
+            )
+        }
+    }
+
+    /** Gets the base bundle (drn-base) onto the device; the callback gets its meta. */
+    @JvmStatic
+    fun loadBaseBundle(callback: (DRNBundleResult<DrnBundleMeta>) -> Unit) = loadEngineBundle(BASE_BUNDLE, callback)
+
+    /** Gets the common bundle (the base's third-party dependency) onto the device; the callback gets its meta. */
+    @JvmStatic
+    fun loadCommonBundle(callback: (DRNBundleResult<DrnBundleMeta>) -> Unit) = loadEngineBundle(COMMON_BUNDLE, callback)
+
+    private fun loadEngineBundle(name: String, callback: (DRNBundleResult<DrnBundleMeta>) -> Unit) {
+        BundleDownloadManager.downloadScope.launch {
+            val held: (DRNBundleResult<DrnBundleMeta>) -> Unit = { result ->
+                if (result.code == 0 && result.data == null) {
+                    result.data = LocalBundleManager.readMeta(name, SingleDataStore.get(name)?.bundleVersion.orEmpty())
+                }
+                callback(result)
+            }
+            MainBundleLoader().load(
+                MainBundleParams(name, "", WeakReference(held), BundleTraceContext(bundleName = name, source = "engine"))
             )
         }
     }

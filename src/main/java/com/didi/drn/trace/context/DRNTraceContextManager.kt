@@ -427,7 +427,7 @@ object DRNTraceContextManager {
         }
     }
 
-    private fun ensureHermesHookBridgeInstalled(): Boolean {
+    fun ensureHermesHookBridgeInstalled(): Boolean {
         val hermesHookEnabled = DRNTraceFeatureSwitch.isHermesHookEnabled()
         val apolloEnabled = isFeatureEnabled() && hermesHookEnabled
         // A null override means no native install state has been applied yet. In that case, a
@@ -486,7 +486,7 @@ object DRNTraceContextManager {
         hermesBridgeInstalled.set(true)
     }
 
-    private fun ensureRnMarkerEnabled() {
+    fun ensureRnMarkerEnabled() {
         val rnMarkerEnabled = DRNTraceFeatureSwitch.isRnMarkerEnabled()
         val apolloEnabled = isFeatureEnabled() && rnMarkerEnabled
         val toggleChanged = rnMarkerEnabledCache != null

@@ -18,7 +18,11 @@ class SingleBundle : BaseBundle() {
 }
 
 /** A bundle another bundle needs, from its meta.json. */
-data class Dependency(val bundleName: String = "", val version: String = "")
+data class Dependency(val bundleName: String = "", val version: String = "") {
+    /** The dependency's first module file on the device, null while it is not there. */
+    val absolutePath: String?
+        get() = com.draberio.bundle.manager.core.LocalBundleManager.readMeta(bundleName, version)?.moduleMap?.firstOrNull()?.absolutePath
+}
 
 /** A sub-package as meta.json lists it. */
 data class DRNSubPackageMeta(

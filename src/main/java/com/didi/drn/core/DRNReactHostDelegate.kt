@@ -1,0 +1,109 @@
+package com.didi.drn.core
+
+import android.os.SystemClock
+import com.didi.drn.DRNEngine
+import com.didi.drn.api.core.DRNContainer
+import com.didi.drn.datamodel.BundleKey
+import com.didi.drn.util.JSBundleLoadCallback
+import com.didi.drn.util.loadBundle
+import com.facebook.react.ReactInstanceEventListener
+import com.facebook.react.bridge.JSBundleLoader
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.runtime.ReactHostImpl
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * One pooled React host (upstream [ReactHostImpl]) with the engine's bookkeeping about it: its load
+ * state (J: 0 created, 1 context ready, 2 in use, 4 no longer shown), when that last changed (L),
+ * which bundle and containers it serves, and whether common/biz bundles are already loaded in it.
+ * The short member names are the ones the engine's callers use.
+ */
+class DRNReactHostDelegate(val reactHost: ReactHostImpl) {
+    private val id = ids.incrementAndGet()
+    private val state = AtomicInteger(0)
+    @Volatile private var stateTime = SystemClock.uptimeMillis()
+    @Volatile private var commonLoaded = false
+    @Volatile private var bizPreloaded = false
+    @Volatile private var style = 0
+    @Volatile private var bundleKey: BundleKey? = null
+    private val baseBuildVersion = AtomicLong(0)
+    private val containers = mutableListOf<DRNContainer>()
+
+    /** Id of this host. */
+    fun N(): Long = id
+
+    /** Load state, see the class comment. */
+    fun J(): Int = state.get()
+
+    fun e0(newState: Int) {
+        state.set(newState)
+        stateTime = SystemClock.uptimeMillis()
+    }
+
+    /** Uptime of the last state change. */
+    fun L(): Long = stateTime
+
+    /** Whether the common bundle is loaded. */
+    fun X(): Boolean = commonLoaded
+
+    fun i0(loaded: Boolean) {
+        commonLoaded = loaded
+    }
+
+    /** Whether a business bundle was preloaded into it. */
+    fun R(): Boolean = bizPreloaded
+
+    fun g0(loaded: Boolean) {
+        bizPreloaded = loaded
+    }
+
+    /** Engine style (0 new, 1 preloaded, 2 biz preloaded, 3 reused, 4 new router). */
+    fun S(): Int = style
+
+    fun j0(value: Int) {
+        style = value
+    }
+
+    fun M(): AtomicLong = baseBuildVersion
+
+    fun z(key: BundleKey) {
+        bundleKey = key
+    }
+
+    /** True when no container shows it any more, so it may be dropped even while in use. */
+    @Synchronized
+    fun Z(): Boolean = containers.isEmpty()
+
+    /** Shows it in [container]; the engine's host manager learns which bundle and page it runs. */
+    @Synchronized
+    fun x(container: DRNContainer) {
+        containers.remove(container)
+        containers.add(container)
+        val context = a() ?: return
+        val key = bundleKey ?: return
+        DRNEngine.getHostManager().register(context, key).attach(container)
+    }
+
+    fun a(): ReactContext? = reactHost.currentReactContext
+
+    fun e(listener: ReactInstanceEventListener) = reactHost.addReactInstanceEventListener(listener)
+
+    fun h(listener: ReactInstanceEventListener) = reactHost.removeReactInstanceEventListener(listener)
+
+    /** Loads one more bundle into the running instance. */
+    fun d0(loader: JSBundleLoader, callback: JSBundleLoadCallback) {
+        a()?.loadBundle(loader, callback)
+    }
+
+    /** Destroys the host. */
+    fun V() {
+        reactHost.destroy("DRN engine released", null)
+    }
+
+    override fun toString(): String = "DRNReactHostDelegate(id=$id, state=${state.get()}, key=$bundleKey)"
+
+    companion object {
+        private val ids = AtomicLong(0)
+    }
+}
