@@ -12,19 +12,33 @@ import com.didi.drn.hummer.framework.HummerDrn;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.drn.hummer.framework.ui.HummerDrnActivity;
 import com.didi.drn.testing.ShadowArguments;
+import com.didi.peizhen.base.proxy.EnvProxy;
 import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.peizhen.drn.DRNHelper;
 import com.didi.peizhen.drn.PZDrnPackage;
+import com.didi.peizhen.drn.turbomodules.auth.AuthServiceImpl;
+import com.didi.peizhen.drn.turbomodules.auth.PZAuth;
 import com.didi.peizhen.drn.turbomodules.business.PZBusiness;
 import com.didi.peizhen.fusionweb.PZFusionWebActivity;
+import com.didi.peizhen.module.env.DJIEnvImpl;
+import com.didi.peizhen.base.module.map.DDLocationManager;
+import com.didi.peizhen.drn.turbomodules.location.PZLocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The DRN side of the app as the engine reaches it: the app's TurboModules by name, and the
@@ -44,13 +58,59 @@ public class DrnWiringTest {
             NativeModule module = drnPackage.getModule(name, context);
             assertEquals(name, module.getName());
         }
-        assertEquals(8, drnPackage.getReactModuleInfoProvider().getReactModuleInfos().size());
-        assertNull(drnPackage.getModule("PZDRNAuth", context));
+        assertEquals(9, drnPackage.getReactModuleInfoProvider().getReactModuleInfos().size());
+        assertNull(drnPackage.getModule("PZDRNMessage", context));
 
         PZBusiness business = (PZBusiness) drnPackage.getModule("PZDRNBusiness", context);
         assertTrue(business.saveOrderInfo("{\"oid\":7}"));
         assertEquals("{\"oid\":7}", business.getOrderInfo());
         assertTrue(business.clearOrderInfo());
+
+        // Account deletion runs in its web page; the page's finishCancellation answers the caller.
+        PZAuth auth = (PZAuth) drnPackage.getModule("PZDRNAuth", context);
+        List<Object> answered = new ArrayList<>();
+        EnvProxy.setConfig(new DJIEnvImpl());
+        assertTrue(auth.deleteAccount(args -> answered.add("deleted"), args -> answered.add("failed")));
+        assertEquals(PZFusionWebActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AuthServiceImpl.invokePendingCallback();
+        assertEquals(Collections.singletonList("deleted"), answered);
+    }
+
+    /** The host's part: a running React instance whose device events are recorded. */
+    static class HostContext extends ReactApplicationContext {
+        final List<Object[]> emitted = new ArrayList<>();
+
+        HostContext(Application app) {
+            super(app);
+        }
+
+        @Override
+        public boolean hasActiveReactInstance() {
+            return true;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
+            return (T) (DeviceEventManagerModule.RCTDeviceEventEmitter) (name, data) -> emitted.add(new Object[]{name, data});
+        }
+    }
+
+    @Test
+    public void locationModuleSendsEachFixToThePages() {
+        HostContext host = new HostContext(RuntimeEnvironment.getApplication());
+        NativeModule location = new PZDrnPackage().getModule("PZDRNLocation", host);
+        ((PZLocation) location).addLocationListener(null);
+
+        DDLocationManager.getInstance().onLocationChanged(
+                new DIDILocation(39.9, 116.4, 40, 90f, 3f, 10f, "gps", 1_700_000_000_000L, 0));
+
+        assertEquals(1, host.emitted.size());
+        assertEquals(PZLocation.EVENT_LOCATION_CHANGED, host.emitted.get(0)[0]);
+        ReadableMap fix = (ReadableMap) host.emitted.get(0)[1];
+        assertEquals(39.9, fix.getDouble("lat"), 1e-9);
+        assertEquals("gps", fix.getString("provider"));
     }
 
     @Test
