@@ -30,10 +30,10 @@ public class DynamicRouteListener {
         public Object diffEda;
         public long diffJamLen;
         public Object eta;
-        public Object isInconsistentScence;
+        public boolean isInconsistentScence;
         public Object newDiffEda;
         public Object newDiffEta;
         public Object newDiffTrafficLightCnt;
-        public Object windowText;
+        public String windowText;
     }
 }

@@ -84,10 +84,6 @@ public final class UtilsFunction {
         return dp2px(context, dp);
     }
 
-    public static int dp2pxFloat(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
     public static int dip2pxFloat(Context context, float dp) {
         return dip2px(context, dp);
     }
