@@ -4,6 +4,6 @@ package com.didi.hawaii.utils;
 public class StringUtil {
 
     public static boolean isEmpty(Object p0) {
-        return false;
+        return p0 == null || p0.toString().isEmpty();
     }
 }

@@ -3,6 +3,7 @@ package com.didi.map.hawaii;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.didi.hawaii.utils.StringUtil;
 import com.didi.map.hawaii.logger.LoggerHelper;
 import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
@@ -668,7 +669,7 @@ public class DidiSCTXRouteDriver {
 
     public LatLng getCarPosition() {
         if (null != mNavigationer) {
-            mNavigationer.getCarPosition();
+            return mNavigationer.getCarPosition();
         }
         return null;
     }
@@ -947,7 +948,7 @@ public class DidiSCTXRouteDriver {
             // stage 0 and an empty order id.
             builder.autoNav(mDriverConfig == null ? false : mDriverConfig.autoStartNavi)
                     .traverId(mDriverConfig == null ? "" : mDriverConfig.defaultNaviEngine)
-                    .bizType(Integer.valueOf(mOrder == null ? "" : mOrder.bizType))
+                    .bizType(Integer.valueOf(mOrder == null ? "0" : mOrder.bizType))
                     .clientVersion(mDriverVersion == null ? "" : mDriverVersion)
                     .driverId(String.valueOf(mDriverId))
                     .from(start)
@@ -1279,6 +1280,7 @@ public class DidiSCTXRouteDriver {
             mNavigationer.navKeyLog("driver modifyDestination:" + start.latitude + "," + start.longitude + "dest:" + dest.latitude
                     + "," + dest.longitude);
 
+            mStart = start;
             mNavigationer.setStartPosition(start);
             mDest = dest;
             mNavigationer.setDestinationPosition(mDest);

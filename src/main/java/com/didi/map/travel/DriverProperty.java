@@ -1,8 +1,8 @@
 package com.didi.map.travel;
 
 public class DriverProperty {
-    public Object driverId;
+    public long driverId;
     public String driverPhoneNumber;
-    public Object driverTicket;
+    public String driverTicket;
     public String traverId;
 }

@@ -75,4 +75,46 @@ public final class NavigationGlobal {
     public static ICameraDisplay y(boolean p0) {
         return null;
     }
+
+    // ---- shared-route (sctx) state ----
+    /** The application context the shared-route driver hands in. */
+    public static Context applicationContext;
+    private static String orderIdValue = "";
+    private static String driverTicketValue = "";
+    private static String driverPhoneNumberValue = "";
+    private static volatile boolean sctxStarted;
+    private static volatile boolean navArrivedDest;
+
+    public static void setOrderId(String orderId) {
+        orderIdValue = orderId == null ? "" : orderId;
+    }
+
+    public static String getOrderId() {
+        return orderIdValue;
+    }
+
+    public static void setDriverTicket(String ticket) {
+        driverTicketValue = ticket == null ? "" : ticket;
+    }
+
+    public static void setDriverPhoneNumber(String phoneNumber) {
+        driverPhoneNumberValue = phoneNumber == null ? "" : phoneNumber;
+    }
+
+    public static void setSctxStarted(boolean started) {
+        sctxStarted = started;
+    }
+
+    public static boolean isSctxStarted() {
+        return sctxStarted;
+    }
+
+    /** Whether full navigation reached the destination. */
+    public static void setNavArrivedDest(boolean arrived) {
+        navArrivedDest = arrived;
+    }
+
+    public static boolean isNavArrivedDest() {
+        return navArrivedDest;
+    }
 }
