@@ -26,5 +26,10 @@ public interface DiDiNavigationContract {
         void setVoiceAssistEnabled(boolean enabled);
 
         void setVoiceOpen(boolean open);
+
+        void onReportClick();
+    }
+
+    interface INavigationView {
     }
 }

@@ -48,6 +48,7 @@ public class DriverSettingFunctionsTest {
         public void setViewMode(NavigationAdapter.ViewMode mode) { calls.add("view " + mode); }
         public void setVoiceAssistEnabled(boolean enabled) { calls.add("assist " + enabled); }
         public void setVoiceOpen(boolean open) { calls.add("voice " + open); }
+        public void onReportClick() { calls.add("report"); }
     }
 
     @Test
