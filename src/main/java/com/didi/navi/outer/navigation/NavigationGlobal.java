@@ -117,4 +117,13 @@ public final class NavigationGlobal {
     public static boolean isNavArrivedDest() {
         return navArrivedDest;
     }
+
+    /** The ids the navigation's events are reported with. */
+    public static final class GlobalOmega {
+        /** The trace id of the running navigation. */
+        public static String e = "";
+
+        private GlobalOmega() {
+        }
+    }
 }

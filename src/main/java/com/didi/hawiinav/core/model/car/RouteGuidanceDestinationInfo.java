@@ -9,4 +9,9 @@ public class RouteGuidanceDestinationInfo {
     public int getTime() {
         return 0;
     }
+
+    /** The distance left, in metres. */
+    public int c() {
+        return getDistance();
+    }
 }

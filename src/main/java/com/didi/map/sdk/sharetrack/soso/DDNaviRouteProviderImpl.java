@@ -56,11 +56,11 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
             // that case the request carries only w(0), with no endpoints.
             if (option != null) {
                 NavigationGpsDescriptor from = new NavigationGpsDescriptor();
-                from.b = DDNaviRouteProviderImpl.this.option.start.latitude;
-                from.c = DDNaviRouteProviderImpl.this.option.start.longitude;
+                from.latitude = DDNaviRouteProviderImpl.this.option.start.latitude;
+                from.longitude = DDNaviRouteProviderImpl.this.option.start.longitude;
                 NavigationGpsDescriptor to = new NavigationGpsDescriptor();
-                to.b = DDNaviRouteProviderImpl.this.option.destination.latitude;
-                to.c = DDNaviRouteProviderImpl.this.option.destination.longitude;
+                to.latitude = DDNaviRouteProviderImpl.this.option.destination.latitude;
+                to.longitude = DDNaviRouteProviderImpl.this.option.destination.longitude;
                 builder.a(false).l(DriverNavType.DIDI_NATIVE.toString()).b(option.sid)
                         .e(option.clientVersion).h(String.valueOf(option.driverId))
                         .i(from).y(to).m(option.info == null ? "" : option.info.getOrderId()).n(option.info == null ? 0 : option.info.getOrderStage())
@@ -285,11 +285,11 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
                 com.didi.navi.outer.json.DriverRouteParamReq.Builder builder = new com.didi.navi.outer.json.DriverRouteParamReq.Builder();
                 if (option != null) {
                     NavigationGpsDescriptor from = new NavigationGpsDescriptor();
-                    from.b = option.start.latitude;
-                    from.c = option.start.longitude;
+                    from.latitude = option.start.latitude;
+                    from.longitude = option.start.longitude;
                     NavigationGpsDescriptor to = new NavigationGpsDescriptor();
-                    to.b = option.destination.latitude;
-                    to.c = option.destination.longitude;
+                    to.latitude = option.destination.latitude;
+                    to.longitude = option.destination.longitude;
                     builder.a(false).l(DriverNavType.DIDI_NATIVE.toString()).b(option.sid)
                             .e(option.clientVersion).h(String.valueOf(option.driverId))
                             .i(from).y(to).m(option.info == null ? "" : option.info.getOrderId()).n(option.info == null ? 0 : option.info.getOrderStage())
