@@ -26,9 +26,11 @@ import com.didi.sdk.keyreport.ui.widge.popupdialog.IBottomPopupWindowDialog;
 import com.didi.sdk.keyreport.unity.VerificationEventParam;
 import com.didi.sdk.keyreport.userexp.widget.ExpCommentView;
 import com.didi.sdk.keyreport.verification.MapVerifyCallBack;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.common.record.Event;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,11 +149,19 @@ public class ReportEntryTest {
 
     @Test
     public void passengerReportsAnItemWhereHeIsAndTheDialogCloses() throws Exception {
+        // Newer items from Apollo replace the shipped ones when they come within a second.
+        Apollo.set(Constant.APOLLO_ITEMS_TOGGLE, true, new JSONObject().put("config",
+                "{\"title\":\"上报\",\"groups\":[{\"title\":\"路况\",\"items\":[{\"type\":\"fog\",\"name\":\"大雾\"},"
+                        + "{\"type\":\"accident\",\"name\":\"事故\"}]}]}"));
         ReportEntry entry = new ReportEntry(activity, fixInfo("2"), realTime("1"));
         entry.showReportDialog(true, false);
         BottomPopupDialog dialog = (BottomPopupDialog) ShadowDialog.getLatestDialog();
         assertNull(dialog.mBottomPopupView.findItem("camera"));
         assertNotNull(dialog.mBottomPopupView.findItem("poi"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Apollo.set(Constant.APOLLO_ITEMS_TOGGLE, false, null);
+        assertNull(dialog.mBottomPopupView.findItem("poi"));
+        assertNotNull(dialog.mBottomPopupView.findItem("fog"));
 
         dialog.mBottomPopupView.findItem("accident").performClick();
         String body = request("/event/report").getBody().readUtf8();

@@ -10,6 +10,7 @@ import com.didi.sdk.keyreport.apolloparameter.DialogInfo;
 import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
 import com.didi.sdk.keyreport.reportparameter.input.RealTimeInfo;
 import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IToggle;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,10 +81,11 @@ public final class ApolloUtil {
         }
     }
 
-    /** The items of the Apollo toggle, given to the callback on this thread (null when there are none). */
+    /** The items of the Apollo toggle, given to the callback on the main thread (null when there are none). */
     public static void fetchItemsConfig(Activity activity, FixInfo fixInfo, RealTimeInfo realTimeInfo, boolean isHalfScreen,
                                         FetchConfigCallback callback) {
-        String json = Apollo.getToggle(Constant.APOLLO_ITEMS_TOGGLE).getExperiment().getParam("config", "");
+        IToggle toggle = Apollo.getToggle(Constant.APOLLO_ITEMS_TOGGLE);
+        String json = toggle.allow() ? toggle.getExperiment().getParam("config", "") : "";
         DialogInfo info = null;
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -93,8 +95,9 @@ public final class ApolloUtil {
                 LogUtils.d("ApolloUtil", "bad report items in Apollo: %s", e);
             }
         }
+        final DialogInfo loaded = info;
         if (callback != null) {
-            callback.onLoadDataFinish(info);
+            MainHandler.postDelayed(() -> callback.onLoadDataFinish(loaded), 0);
         }
     }
 }

@@ -28,7 +28,6 @@ public class ExpCommentView extends LinearLayout {
     private ExpCommentEntry entry;
     private OnItemGreatClickListener greatListener;
     private Runnable loop;
-    private boolean nightMode;
 
     public ExpCommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,7 +99,6 @@ public class ExpCommentView extends LinearLayout {
     }
 
     public void setDayNightMode(boolean isNightMode) {
-        nightMode = isNightMode;
         int color = isNightMode ? Color.parseColor("#ACB6BF") : Color.parseColor("#333333");
         header.setTextColor(color);
         update.setTextColor(isNightMode ? Color.parseColor("#A6572C") : Color.parseColor("#FF7E23"));
