@@ -32,6 +32,11 @@ public final class NavigationGlobal {
     public static void addGpsDescriptor(NavigationGpsDescriptor p0) {
     }
 
+    /** Whether car-pool (HOV) lanes are closed to this car; nothing restricts them here. */
+    public static boolean isHovLaneRestricted() {
+        return false;
+    }
+
     public static boolean isAutoScaleEnabled() {
         return false;
     }

@@ -10,4 +10,10 @@ public class NavigationLaneDescriptor {
     public Bitmap h;
     public int id;
     public int laneCount;
+    /** Per lane, one char each: the arrow shown, which arrow is recommended, and the special lane kind. */
+    public String laneFront;
+    public String laneFlag;
+    public String recommendFlag;
+    public String specialLaneFlag;
+    public int shineStatus;
 }
