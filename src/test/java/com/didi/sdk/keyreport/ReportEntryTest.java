@@ -17,16 +17,20 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
+import com.didi.sdk.keyreport.pb.ExtendEvent;
 import com.didi.sdk.keyreport.reportparameter.input.EventVoteParams;
 import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
 import com.didi.sdk.keyreport.reportparameter.input.RealTimeInfo;
 import com.didi.sdk.keyreport.ui.widge.popupdialog.BottomPopupDialog;
+import com.didi.sdk.keyreport.ui.widge.popupdialog.IBottomPopupWindowDialog;
 import com.didi.sdk.keyreport.unity.VerificationEventParam;
 import com.didi.sdk.keyreport.userexp.widget.ExpCommentView;
 import com.didi.sdk.keyreport.verification.MapVerifyCallBack;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.common.record.Event;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,11 +149,19 @@ public class ReportEntryTest {
 
     @Test
     public void passengerReportsAnItemWhereHeIsAndTheDialogCloses() throws Exception {
+        // Newer items from Apollo replace the shipped ones when they come within a second.
+        Apollo.set(Constant.APOLLO_ITEMS_TOGGLE, true, new JSONObject().put("config",
+                "{\"title\":\"上报\",\"groups\":[{\"title\":\"路况\",\"items\":[{\"type\":\"fog\",\"name\":\"大雾\"},"
+                        + "{\"type\":\"accident\",\"name\":\"事故\"}]}]}"));
         ReportEntry entry = new ReportEntry(activity, fixInfo("2"), realTime("1"));
         entry.showReportDialog(true, false);
         BottomPopupDialog dialog = (BottomPopupDialog) ShadowDialog.getLatestDialog();
         assertNull(dialog.mBottomPopupView.findItem("camera"));
         assertNotNull(dialog.mBottomPopupView.findItem("poi"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Apollo.set(Constant.APOLLO_ITEMS_TOGGLE, false, null);
+        assertNull(dialog.mBottomPopupView.findItem("poi"));
+        assertNotNull(dialog.mBottomPopupView.findItem("fog"));
 
         dialog.mBottomPopupView.findItem("accident").performClick();
         String body = request("/event/report").getBody().readUtf8();
@@ -234,6 +246,28 @@ public class ReportEntryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(entry.isEventVoteBottomViewOpen());
         assertTrue(ExpCommentView.expCommentFirstFlag);
+    }
+
+    @Test
+    public void userExperiencePageShowsAJamFromTheBusinessAndClosesOnARiskWithoutDetail() {
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(android.view.View.generateViewId());
+        activity.setContentView(root);
+        ReportEntry entry = new ReportEntry(activity, fixInfo("1"), realTime("3"));
+        EventVoteParams params = new EventVoteParams();
+        params.eventId = "j1";
+        params.isSupportUserEXP = true;
+        IBottomPopupWindowDialog.ExtendData jam = new IBottomPopupWindowDialog.ExtendData();
+        jam.data = new ExtendEvent("前方拥堵", "约1公里").toByteArray();
+        entry.showEventVoteFragment(root.getId(), null, params, false, false, 2, jam);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("前方拥堵", ((TextView) activity.findViewById(R.id.reprot_bottom_jam_title)).getText().toString());
+        assertEquals("j1", entry.getEventVoteBottomViewEventInfo().eventId);
+        assertTrue(entry.getEventVoteBottomViewEventInfo().isBigIcon);
+
+        entry.showEventVoteBottomView(null, params, false, false, 3, new IBottomPopupWindowDialog.ExtendData());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(entry.isEventVoteBottomViewOpen());
     }
 
     @Test

@@ -1,8 +1,0 @@
-package com.didi.sdk.data;
-
-/**
- * System state.
- */
-public interface SystemDataGenerator {
-    String getNetWorkType();
-}
