@@ -1,0 +1,5 @@
+package com.didi.common.map.internal;
+
+/** What a vendor's settings do for UiSettings. */
+public interface IUiSettingsDelegate {
+}

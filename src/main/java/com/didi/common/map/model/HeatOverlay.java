@@ -1,0 +1,18 @@
+package com.didi.common.map.model;
+
+import com.didi.common.map.internal.IMapElement;
+
+/** A HeatOverlay of the map facade. */
+public class HeatOverlay implements IMapElement {
+    private boolean visible = true;
+
+    @Override
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.didi.common.map.model.animation;
+
+/** An animation of a map element. */
+public class Animation {
+}

@@ -1,0 +1,5 @@
+package com.didi.common.map.model.animation;
+
+/** Hears when an animation starts and ends. */
+public interface AnimationListener {
+}
