@@ -9,6 +9,7 @@ import com.didi.drn.download.pkg.utils.getDownloadTimeout
 import com.didi.drn.download.pkg.utils.getOrigin
 import com.didi.drn.download.pkg.utils.getOriginWithPort
 import com.didi.drn.download.pkg.utils.getPath2
+import com.didiglobal.rabbit.Rabbit
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -64,15 +65,16 @@ object FileDownloader {
     }
 
     /**
-     * Same settings as defaultClient, but a separate instance chosen only for strategy 2.
+     * Same settings as defaultClient, but a separate instance chosen only for strategy 2. It goes
+     * through Rabbit, whose retry stack reads the X-Rabbit resume headers.
      */
     private val resumableClient: OkHttpClient by lazy {
-        OkHttpClient.Builder()
+        Rabbit.parseClient(OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(getDownloadTimeout().toLong(), TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .connectionPool(ConnectionPool(5, 30L, TimeUnit.SECONDS))
-            .build()
+            .build())
     }
 
     /**
