@@ -99,7 +99,7 @@ public class XSendoffExWidget extends RelativeLayout implements XPassengerInfoVi
     @Override
     public int getMaxHeight() {
         // Each host passes its own argument: 0 trip, 1 wait, 2 send-off.
-        return mainView.getMaxPassengerHeight(2);
+        return mainView.getPassengerInfoContainerHeight(2);
     }
 
     /**

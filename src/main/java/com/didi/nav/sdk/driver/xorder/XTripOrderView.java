@@ -115,7 +115,7 @@ public class XTripOrderView extends RelativeLayout implements IVoiceView, XPasse
     @Override
     public int getMaxHeight() {
         // Trip host passes 0.
-        return mainView.getMaxPassengerHeight(0);
+        return mainView.getPassengerInfoContainerHeight(0);
     }
 
     public ViewGroup getTripOrderNavView() {

@@ -129,7 +129,7 @@ public class XWaitWidget extends RelativeLayout implements XPassengerInfoView.XP
     @Override
     public int getMaxHeight() {
         // Wait host passes 1.
-        return mainView.getMaxPassengerHeight(1);
+        return mainView.getPassengerInfoContainerHeight(1);
     }
 
     public void setWaitMarginChangeListener(WaitMarginChangeListener listener) {

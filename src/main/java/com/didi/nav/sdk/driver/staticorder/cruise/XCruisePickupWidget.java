@@ -199,11 +199,11 @@ public class XCruisePickupWidget extends RelativeLayout implements XPassengerInf
     @Override
     public int getMaxHeight() {
         // Throws NullPointerException when mainView was never set.
-        return mainView.getViewHeight(1);
+        return mainView.getPassengerInfoContainerHeight(1);
     }
 
     @Override
-    public void onHeightChanged(int height) {
+    public void onValidHeightChanged(int height) {
         // The passenger view's new height becomes the bottom margin of the button container.
         setNavAllBtViewBottomMargin(height);
     }
