@@ -1,6 +1,7 @@
 package com.didi.common.map.model;
 
 import com.didi.common.map.internal.IMapElement;
+import com.didi.common.map.internal.IMarkerDelegate;
 
 /** A Marker of the map facade. */
 public class Marker implements IMapElement {
@@ -9,8 +10,20 @@ public class Marker implements IMapElement {
     private MarkerOptions options;
     private boolean infoWindowShown;
 
+    private final IMarkerDelegate delegate;
+
     public Marker(String id) {
+        this(id, null);
+    }
+
+    public Marker(String id, IMarkerDelegate delegate) {
         this.id = id;
+        this.delegate = delegate;
+    }
+
+    /** The vendor marker that draws this one, or null. */
+    public IMarkerDelegate getDelegate() {
+        return delegate;
     }
 
     @Override

@@ -167,7 +167,7 @@ public class DiDiSctxPassenger extends ISctxPassengerDelegate {
         // fresh wrapper.
         mSctxPassenger.destroy();
         if (mMap != null) {
-            mMap.removeElement2(marker);
+            mMap.removeElement(marker);
             marker = null;
         }
         if (mMarkerMap != null) {
@@ -370,7 +370,7 @@ public class DiDiSctxPassenger extends ISctxPassengerDelegate {
             // Clearing the group before adding keeps at most one wrapped car marker in
             // "CAR_SLIDING_MARKER_TAG". Without this, a replaced SDK marker would leave its old
             // wrapper drawn on the map.
-            mMap.removeElementsInGroup("CAR_SLIDING_MARKER_TAG");
+            mMap.removeElementGroup("CAR_SLIDING_MARKER_TAG");
             marker = mMap.addDelegateMarkerToGroup("CAR_SLIDING_MARKER_TAG", delegate,
                     Converter.convertFromDidiMarkerOptions(didiMarker.getOptions(), mMapView.getContext()));
             mMarkerMap.put(didiMarker, marker);
