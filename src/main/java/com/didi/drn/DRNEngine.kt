@@ -6,6 +6,7 @@ import android.os.SystemClock
 import com.didi.drn.core.BundleDebuggerConfig
 import com.didi.drn.core.DRNReactHostManager
 import com.didi.drn.core.DRNSDKConfig
+import com.didi.drn.debugpanel.floatwindow.view.DPEngineStateListener
 import com.didi.drn.instancepool.ReactHostPool
 import com.didi.drn.router.DRNRouter
 import com.didi.drn.trace.DRNTraceImpl
@@ -67,6 +68,28 @@ object DRNEngine {
     /** Most preloaded hosts kept, and most hosts kept for reuse. */
     @Volatile var maxPreloadPoolSize = 2
     @Volatile var maxReuseEngineCount = 3
+
+    /** The bundle manager as the pages reach it. */
+    val bundleManagerAdapter: DRNBundleManager
+        get() = DRNBundleManager
+
+    /** The debug panel's engine view, when the panel is open. */
+    @Volatile
+    var engineStateListener: DPEngineStateListener? = null
+
+    /** The page (bundle/scene@version) that owns the page engine now, empty when none. */
+    @Volatile
+    var pageOwner: String = ""
+        private set
+
+    fun updatePageOwner(owner: String, version: String) {
+        pageOwner = "$owner@$version"
+    }
+
+    fun releasePageEngine() {
+        Logger.log(TAG, "page engine released by $pageOwner")
+        pageOwner = ""
+    }
 
     /** Remote switches (Apollo toggles and their params). */
     @JvmStatic

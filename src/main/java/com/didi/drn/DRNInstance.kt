@@ -1,6 +1,7 @@
 package com.didi.drn
 
 import android.content.Context
+import android.os.Bundle
 import androidx.annotation.UiThread
 import androidx.annotation.VisibleForTesting
 import com.didi.drn.api.core.DRNContainer
@@ -43,8 +44,8 @@ import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.WritableNativeMap
-import com.facebook.react.runtime.DRNReactHostDelegate
-import com.facebook.react.runtime.JSBundleLoadCallback
+import com.didi.drn.core.DRNReactHostDelegate
+import com.didi.drn.util.JSBundleLoadCallback
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -191,8 +192,8 @@ object DRNInstance {
         Logger.log(LOG_TAG, "renderInFragment start ...,transf:$resolvedConfig")
         return DRNFragment(
             createRenderView(context, resolvedConfig, ContainerType.Page, listener, null),
-            resolvedConfig.getFragmentStyle(),
-            resolvedConfig.getFragmentFlags()
+            resolvedConfig.fragmentStyle,
+            resolvedConfig.fragmentFlags
         )
     }
 
@@ -298,8 +299,8 @@ object DRNInstance {
         Logger.log(LOG_TAG, "renderInFragment start ...,transf:$resolvedConfig")
         return DRNFragment(
             createRenderView(context, resolvedConfig, ContainerType.Page, null, delegate),
-            resolvedConfig.getFragmentStyle(),
-            resolvedConfig.getFragmentFlags()
+            resolvedConfig.fragmentStyle,
+            resolvedConfig.fragmentFlags
         )
     }
 
@@ -316,8 +317,8 @@ object DRNInstance {
         Logger.log(LOG_TAG, "renderInFragment start ...,transf:$resolvedConfig")
         return DRNFragment(
             createRenderView(context, resolvedConfig, ContainerType.Page, null, delegate, executionHandler),
-            resolvedConfig.getFragmentStyle(),
-            resolvedConfig.getFragmentFlags()
+            resolvedConfig.fragmentStyle,
+            resolvedConfig.fragmentFlags
         )
     }
 
@@ -366,11 +367,10 @@ object DRNInstance {
         // goes ahead with id 0.
         val bundleTypeName = getBundleTypeName(bundleType)
         return runCatching {
-            BundleTraceRouteRegistry.c(
-                traceId,
-                bundleTypeName,
+            BundleTraceRouteRegistry.startPageRoute(
                 sourceURL,
-                BundlePathNormalizer.normalizeSafely(sourceURL)
+                BundlePathNormalizer.normalizeSafely(sourceURL),
+                traceId
             )
         }.getOrElse {
             DRNBusinessMarker.reportDiagnostic(traceId, "TRACE_ROUTE_SOURCE_URL_EMPTY")
@@ -394,8 +394,8 @@ object DRNInstance {
     ) {
         // 开始获取业务离线包
         dRNView.onPerformanceItem("bizBundleRequestStart", System.currentTimeMillis())
-        config.setTracePoint("bundle_fetch_biz")
-        TrackerPerformance.trackStage(dRNView.getFTraceId(), "FetchBundleStart", System.currentTimeMillis(), "NA", "stage", "")
+        config.currentStage = "bundle_fetch_biz"
+        TrackerPerformance.putEvent(dRNView.getFTraceId(), "FetchBundleStart", System.currentTimeMillis(), "NA", "stage", "")
         val attemptId = DRNOfflineBundleProcessor.nextAttemptId()
         var bundleDownLoadTime = 0L
         val bundleMarker = "DRN_BUNDLE_GET"
@@ -409,26 +409,26 @@ object DRNInstance {
                 DRNBusinessMarker.logMarker(traceId, bundleMarker, "END", null, 0L, null, bundleExtraInfo)
                 // Carries the original trace point over to the offline config. It moves on to
                 // get_engine only while it is still at one of the two earlier stages.
-                offlineConfig.setTracePoint(config.getTracePoint())
+                offlineConfig.currentStage = config.currentStage
                 val bundleDownLoadEndTime = System.currentTimeMillis()
                 dRNView.onPerformanceItem("bizBundleRequestEnd", bundleDownLoadEndTime)
-                if (offlineConfig.getTracePoint() in arrayOf(
+                if (offlineConfig.currentStage in arrayOf(
                     "open_page",
                     "bundle_fetch_biz"
                 )
             ) {
-                    offlineConfig.setTracePoint("get_engine")
+                    offlineConfig.currentStage = "get_engine"
                 }
-                TrackerPerformance.trackStage(dRNView.getFTraceId(), "FetchBundleEnd", System.currentTimeMillis(), "NA", "stage", "")
+                TrackerPerformance.putEvent(dRNView.getFTraceId(), "FetchBundleEnd", System.currentTimeMillis(), "NA", "stage", "")
                 fun proceedAfterFetch() {
                     // Measured from startTime, which the caller takes before the fetch begins.
                     // Example: startTime 1000 and end 1450 give 450.
                     bundleDownLoadTime = bundleDownLoadEndTime - startTime
-                    val extra = "本地是否有包:是 是否成功：是 完整的bundle信息 - URL: ${offlineConfig.getBundleUrls() ?: "无URL信息"}，版本号: ${offlineConfig.getBundleVersion() ?: "无版本信息"} ,traceId: $traceId"
+                    val extra = "本地是否有包:是 是否成功：是 完整的bundle信息 - URL: ${offlineConfig.urls ?: "无URL信息"}，版本号: ${offlineConfig.bundleVersion ?: "无版本信息"} ,traceId: $traceId"
                     val event = mapOf(
                         "event_name" to "DRN下载Bundle",
-                        "bundle_name" to offlineConfig.getBundleName(),
-                        "module_name" to offlineConfig.getModuleName(),
+                        "bundle_name" to offlineConfig.bundleName,
+                        "module_name" to offlineConfig.moduleName,
                         "extra" to extra
                     )
                     DRNTraceImpl().trace("tech_drn_personal_diagnosis_drn", event)
@@ -447,11 +447,11 @@ object DRNInstance {
                         dRNView,
                         requestInfo,
                         BundleKey(
-                            offlineConfig.getBundleVersion(),
-                            offlineConfig.getBundleGroup(),
-                            offlineConfig.getBundleName(),
-                            offlineConfig.getBundleVersionCode(),
-                            offlineConfig.getBundleHash(),
+                            offlineConfig.bundleVersion,
+                            offlineConfig.baseVersion,
+                            offlineConfig.bundleName,
+                            offlineConfig.buildVersion,
+                            offlineConfig.commonVersion,
                             bundleInfo
                         )
                     )
@@ -483,11 +483,11 @@ object DRNInstance {
                         // Exceptions are always distributed on the UI thread, whichever thread
                         // reached this catch.
                         if (UiThreadUtil.isOnUiThread()) {
-                            ExceptionDistributionCenter.distribute(request)
+                            ExceptionDistributionCenter.dispatch(request)
                         } else {
                             UiThreadUtil.runOnUiThread {
                                 ExceptionDistributionCenter
-                                    .distribute(request)
+                                    .dispatch(request)
                             }
                         }
                     }
@@ -508,18 +508,18 @@ object DRNInstance {
 
             override fun onError(errorCode: Int, errorMsg: String, errorTitle: String) {
                 DRNBusinessMarker.logMarker(traceId, bundleMarker, "FAIL", "BUNDLE_GET_" + errorCode, 0L, null, bundleExtraInfo)
-                val extra = "本地是否有包:否 是否成功：否 完整的bundle信息 - URL: ${config.getBundleUrls() ?: "无URL信息"}，版本号: ${config.getBundleVersion() ?: "无版本信息"} ,traceId: $traceId"
+                val extra = "本地是否有包:否 是否成功：否 完整的bundle信息 - URL: ${config.urls ?: "无URL信息"}，版本号: ${config.bundleVersion ?: "无版本信息"} ,traceId: $traceId"
                 val event = mapOf(
                     "event_name" to "DRN下载Bundle",
-                    "bundle_name" to config.getBundleName(),
-                    "module_name" to config.getModuleName(),
+                    "bundle_name" to config.bundleName,
+                    "module_name" to config.moduleName,
                     "extra" to extra
                 )
                 DRNTraceImpl().trace("tech_drn_personal_diagnosis_drn", event)
                 // A status of -1 is changed to 0 on fetch failure. Other values are left as they
                 // are.
-                if (config.getOfflineStatus() == -1) config.setOfflineStatus(0)
-                TrackerPerformance.trackStage(dRNView.getFTraceId(), "FetchBundleEnd", System.currentTimeMillis(), "NA", "stage", "")
+                if (config.offlineStatus == -1) config.offlineStatus = 0
+                TrackerPerformance.putEvent(dRNView.getFTraceId(), "FetchBundleEnd", System.currentTimeMillis(), "NA", "stage", "")
                 // On fetch failure the caller's config serves as both origin and active config,
                 // and the BundleKey carries no bundle meta.
                 val drnInstanceInfo = DRNInstanceInfo(
@@ -530,11 +530,11 @@ object DRNInstance {
                     dRNView,
                     null,
                     BundleKey(
-                        config.getBundleVersion(),
-                        config.getBundleGroup(),
-                        config.getBundleName(),
-                        config.getBundleVersionCode(),
-                        config.getBundleHash(),
+                        config.bundleVersion,
+                        config.baseVersion,
+                        config.bundleName,
+                        config.buildVersion,
+                        config.commonVersion,
                         null
                     )
                 )
@@ -545,7 +545,7 @@ object DRNInstance {
                     DRNExceptionUtils
                         .buildExtraInfo(true, "findOfflineBundle, get offline bundle is error")
                 )
-                ExceptionDistributionCenter.distribute(errorMessage)
+                ExceptionDistributionCenter.dispatch(errorMessage)
                 // No surface is created after a fetch failure. The listener gets -400 right after
                 // the exception is distributed.
                 listener?.onError(-400)
@@ -582,11 +582,11 @@ object DRNInstance {
             drnView,
             null,
             BundleKey(
-                config.getBundleVersion(),
-                config.getBundleGroup(),
-                config.getBundleName(),
-                config.getBundleVersionCode(),
-                config.getBundleHash(),
+                config.bundleVersion,
+                config.baseVersion,
+                config.bundleName,
+                config.buildVersion,
+                config.commonVersion,
                 null
             )
         )
@@ -598,13 +598,13 @@ object DRNInstance {
         fun handleRenderError(e: Throwable) {
             e.printStackTrace()
             val title = when (e) {
-                is DRNException -> e.getTitle()
+                is DRNException -> e.title
                 is IllegalStateException -> e.message ?: "DRN引擎错误（视图创建阶段发生错误）"
                 else -> "DRN引擎错误（视图创建阶段发生错误）"
             }
             val drnException = DRNJavaFatalException(e.message, title)
             val errorInfo = DRNExceptionUtils.buildExtraInfo(true, "internalRenderInView")
-            ExceptionDistributionCenter.distribute(
+            ExceptionDistributionCenter.dispatch(
                 ExceptionRequest(drnException, drnView, errorInfo)
             )
         }
@@ -612,7 +612,7 @@ object DRNInstance {
         // Only errors thrown synchronously are caught here, and the view is returned either way.
         // Errors after an offline fetch are handled inside its callbacks.
         try {
-            if (!DRNEngine.isInstalled()) {
+            if (!DRNEngine.isInitialized()) {
                 throw DRNException(
                     "DRN Engine is not installed",
                     "DRN引擎错误（引擎未启动）",
@@ -632,7 +632,7 @@ object DRNInstance {
                     drnView,
                     context,
                     containerDelegate.currentTraceId(),
-                    containerDelegate.getOpenTime(),
+                    containerDelegate.getPageOpenTime(),
                     if (containerDelegate.getContainerState() < 2) 0 else 1,
                     0,
                     listener
@@ -646,11 +646,11 @@ object DRNInstance {
                     drnView,
                     null,
                     BundleKey(
-                        config.getBundleVersion(),
-                        config.getBundleGroup(),
-                        config.getBundleName(),
-                        config.getBundleVersionCode(),
-                        config.getBundleHash(),
+                        config.bundleVersion,
+                        config.baseVersion,
+                        config.bundleName,
+                        config.buildVersion,
+                        config.commonVersion,
                         null
                     )
                 )
@@ -660,7 +660,7 @@ object DRNInstance {
                     context,
                     drnInstanceInfo,
                     containerDelegate.currentTraceId(),
-                    containerDelegate.getOpenTime(),
+                    containerDelegate.getPageOpenTime(),
                     if (containerDelegate.getContainerState() < 2) 0 else 1,
                     0,
                     listener,
@@ -678,8 +678,8 @@ object DRNInstance {
     private fun addBundleReference(config: DRNInstanceConfig, isSameBundle: AtomicBoolean) {
         // 离线包模式下，每轮加载只增加一次 bundle 引用
         if (config.isOfflineMode() && isSameBundle.compareAndSet(false, true)) {
-            Logger.log(LOG_TAG, "loadBundleCompletion addBundleReference() called with:bundleName:${config.getBundleName()},bundleVersion:${config.getBundleVersion()}")
-            DRNBundleManager.getReferenceManager().addBundleReference(config.getBundleName(), config.getBundleVersion())
+            Logger.log(LOG_TAG, "loadBundleCompletion addBundleReference() called with:bundleName:${config.bundleName},bundleVersion:${config.bundleVersion}")
+            DRNBundleManager.getReferenceManager().addBundleReference(config.bundleName, config.bundleVersion)
         }
     }
 
@@ -688,7 +688,7 @@ object DRNInstance {
         bundleType: Int,
         loadId: Long,
         action: String,
-        bundlePath: String
+        bundlePath: String?
     ) {
         val marker = getLoadExecuteMarker(bundleType) ?: return
         DRNBusinessMarker.logMarker(traceId, marker, action, null, loadId, bundlePath)
@@ -712,7 +712,7 @@ object DRNInstance {
             // Shared by all paths of this call, so the bundle reference is added at most once per
             // call.
             val isSameBundle = AtomicBoolean(false)
-            for (path in config.getBundleUrls()) {
+            for (path in config.urls) {
                 System.currentTimeMillis()
 
                 // Common is tested before base, so a path matching both counts as common (2).
@@ -722,7 +722,7 @@ object DRNInstance {
                     } else if (Utils.isBaseBundle(path)) {
                         1
                     } else {
-                        Utils.getBizBundleName(path, config.getBundleName())
+                        Utils.getBizBundleName(path, config.bundleName)
                         3
                     }
                 if (Utils.isCommonBundle(path) && reactHostImpl.X()) {
@@ -744,7 +744,7 @@ object DRNInstance {
                                 addBundleReference(config, isSameBundle)
                             })
                         } catch (e: Throwable) {
-                            BundleTraceRouteRegistry.a(loadId)
+                            BundleTraceRouteRegistry.removeRoute(loadId)
                             reportBundleLoadStage(traceId, bundleType, loadId, "FAIL", bundlePathStr)
                             // Rethrown after the FAIL marker so the outer catch stops the loop.
                             throw e
@@ -766,7 +766,7 @@ object DRNInstance {
                                 addBundleReference(config, isSameBundle)
                             })
                         } catch (e: Throwable) {
-                            BundleTraceRouteRegistry.a(loadId)
+                            BundleTraceRouteRegistry.removeRoute(loadId)
                             reportBundleLoadStage(traceId, bundleType, loadId, "FAIL", bundlePathStr)
                             throw e
                         }
@@ -794,7 +794,7 @@ object DRNInstance {
         onLoadFailed: (Throwable) -> Unit,
     ) {
         val bundlePaths = ArrayList<String>()
-        for (path in config.getBundleUrls()) {
+        for (path in config.urls) {
             // Only common bundles are skipped, and only when X() returns true. Base and biz
             // bundles are always loaded.
             val skipCommonBundle = Utils.isCommonBundle(path) && reactHostImpl.X()
@@ -828,7 +828,7 @@ object DRNInstance {
                 } else if (Utils.isBaseBundle(path)) {
                     1
                 } else {
-                    Utils.getBizBundleName(path, config.getBundleName())
+                    Utils.getBizBundleName(path, config.bundleName)
                     3
                 }
             val loadId = registerTraceRoute(path, traceId, bundleType)
@@ -870,7 +870,7 @@ object DRNInstance {
                 )
             } catch (t: Throwable) {
                 // FAIL carries the same loadId as START, so the trace can pair the two.
-                BundleTraceRouteRegistry.a(loadId)
+                BundleTraceRouteRegistry.removeRoute(loadId)
                 reportBundleLoadStage(traceId, bundleType, loadId, "FAIL", bundlePathStr)
                 // If this path's callback already ran before d0 threw, the throw is marked FAIL
                 // but is not reported through onLoadFailed.
@@ -897,17 +897,17 @@ object DRNInstance {
         // Checks run in order: URLs, moduleName, bundleName. Only the first failure is reported,
         // with onError(-100) called before the throw. A true return is the only way out that does
         // not throw.
-        if (config.getBundleUrls().isEmpty()) {
+        if (config.urls.isEmpty()) {
             listener?.onError(-100)
             Logger.error("DRN链接参数错误（url参数不合法）")
             throw IllegalStateException("DRN链接参数错误（url参数不合法）")
         }
-        if (config.getModuleName().isEmpty()) {
+        if (config.moduleName.isEmpty()) {
             listener?.onError(-100)
             Logger.error("DRN链接参数错误（moduleName为空）")
             throw IllegalStateException("DRN链接参数错误（moduleName为空）")
         }
-        if (config.getBundleName().isEmpty()) {
+        if (config.bundleName.isEmpty()) {
             listener?.onError(-100)
             Logger.error("DRN链接参数错误（bundleName为空）")
             throw IllegalStateException("DRN链接参数错误（bundleName为空）")
@@ -929,14 +929,14 @@ object DRNInstance {
         startTime: Long
     ) {
         val drnEngineStartTime = System.currentTimeMillis()
-        drnInstanceInfo.getOriginConfig().getModuleName()
-        drnInstanceInfo.getConfig().getBundleName()
+        drnInstanceInfo.originConfig.moduleName
+        drnInstanceInfo.instanceConfig.bundleName
         // 开始获取RN执行引擎
         DRNBusinessMarker.logMarker(traceId, "DRN_ENGINE_FIND", "START")
-        val drnContainer = drnInstanceInfo.getContainer()
+        val drnContainer = drnInstanceInfo.container
         drnContainer?.fetchArguments(drnInstanceInfo, null)
 
-        if (!validateConfig(drnInstanceInfo.getConfig(), listener)) return
+        if (!validateConfig(drnInstanceInfo.instanceConfig, listener)) return
 
         // The host receives the application context, while the caller's context is still passed on
         // for surface creation.
@@ -944,11 +944,11 @@ object DRNInstance {
         val reactHostImpl = DRNInstanceManager.getReactHost(
             appContext,
             drnInstanceInfo,
-            DRNEngine.getConfig().getEngineTypeResolver().resolve(drnInstanceInfo.getOriginConfig().getBundleName())
+            DRNEngine.getConfig().reuseEngineConfig?.a(drnInstanceInfo.originConfig.bundleName) ?: false
         )
 
         if (reactHostImpl != null) {
-            drnInstanceInfo.getContainer()?.attachReactNative(reactHostImpl)
+            drnInstanceInfo.container?.attachReactNative(reactHostImpl)
             // When J() returns 0, loading waits for onReactContextInitialized. Any other value
             // loads at once.
             if (reactHostImpl.J() == 0) {
@@ -960,11 +960,11 @@ object DRNInstance {
 
                         DRNBusinessMarker.logMarker(traceId, "DRN_ENGINE_FIND", "END")
 
-                        drnInstanceInfo.getContainer()?.run {
-                            TrackerPerformance.trackStage(this.getFTraceId(), "GetEngineEnd", System.currentTimeMillis(), "NA", "stage", "")
+                        drnInstanceInfo.container?.run {
+                            TrackerPerformance.putEvent(this.getFTraceId(), "GetEngineEnd", System.currentTimeMillis(), "NA", "stage", "")
                             this.onPerformanceItem("getEngineEnd", System.currentTimeMillis())
                         }
-                        val getEngineType = drnInstanceInfo.getConfig().getTracePoint()
+                        val getEngineType = drnInstanceInfo.instanceConfig.currentStage
                         // The trace point advances only from these earlier stages. The immediate
                         // branch below does not advance it.
                         if (getEngineType in arrayOf(
@@ -972,7 +972,7 @@ object DRNInstance {
                                 "bundle_fetch_biz",
                                 "get_engine")
                         ) {
-                            drnInstanceInfo.getConfig().setTracePoint("bundle_load_base")
+                            drnInstanceInfo.instanceConfig.currentStage = "bundle_load_base"
                         }
                         loadBusinessBundleAndCreateSurface(
                             reactHostImpl,
@@ -1017,10 +1017,10 @@ object DRNInstance {
                     "DRN Instance is null,error code -200",
                     "DRN引擎错误（引擎为空）"
                 ),
-                drnInstanceInfo.getRootView(),
+                drnInstanceInfo.rootView,
                 DRNExceptionUtils.buildExtraInfo(true, "createSurface, get DRN Instance is null")
             )
-            ExceptionDistributionCenter.distribute(request)
+            ExceptionDistributionCenter.dispatch(request)
             listener?.onError(-200)
         }
     }
@@ -1037,13 +1037,13 @@ object DRNInstance {
         listener: ReactInstanceLoadedListener?,
         startTime: Long
     ) {
-        val config = drnInstanceInfo.getOriginConfig()
-        drnInstanceInfo.getConfig()
+        val config = drnInstanceInfo.originConfig
+        drnInstanceInfo.instanceConfig
         try {
             // In offline mode the bundle is fetched again with isReload 1. Without a root view
             // nothing happens and nothing is reported.
             if (config.isOfflineMode()) {
-                val drnView = drnInstanceInfo.getRootView()
+                val drnView = drnInstanceInfo.rootView
                 if (drnView != null) {
                     fetchOfflineBundleForSurface(
                         config,
@@ -1060,9 +1060,8 @@ object DRNInstance {
             } else {
                 // Initial properties are rebuilt from the origin config's extras before every
                 // non-offline retry.
-                drnInstanceInfo.getConfig().setInitialProperties(
-                    Arguments.fromBundle(drnInstanceInfo.getOriginConfig().getExtras()) as WritableNativeMap
-                )
+                drnInstanceInfo.instanceConfig.initialProperties =
+                    Arguments.fromBundle(Bundle().apply { drnInstanceInfo.originConfig.extras.forEach { (k, v) -> putString(k, v) } }) as WritableNativeMap
                 createSurface(context, drnInstanceInfo, traceId, pageViewTimestamp, isBackground, 1, listener, startTime)
             }
         } catch (e: Exception) {
@@ -1080,7 +1079,7 @@ object DRNInstance {
                 null,
                 DRNExceptionUtils.buildExtraInfo(true, "reCreateSurface")
             )
-            ExceptionDistributionCenter.distribute(request)
+            ExceptionDistributionCenter.dispatch(request)
         }
     }
 
@@ -1124,11 +1123,11 @@ object DRNInstance {
         // here waits for JSBundleLoadCallback.
         if (loadState < 2 && !bizPreLoad) {
             // 开始加载业务包
-            if (drnInstanceInfo.getConfig().getLoadMode() == DRNInstanceConfig.DRNInstanceLoadMode.MULTI_MODULE) {
+            if (drnInstanceInfo.instanceConfig.getLoadMode() == DRNInstanceConfig.DRNInstanceLoadMode.MULTI_MODULE) {
                 loadBundlesSequentially(
                     context,
                     reactHostImpl,
-                    drnInstanceInfo.getConfig(),
+                    drnInstanceInfo.instanceConfig,
                     traceId,
                     pageViewTimestamp,
                     isBackground,
@@ -1146,34 +1145,34 @@ object DRNInstance {
             val isReuseNum = reactHostImpl.S()
             // Only S() returning 3 is reported as 是.
             val isReuseStr = if (isReuseNum == 3) "是" else "否"
-            val coreApplicationPageStack = drnInstanceInfo.getConfig().getBundleUrls() ?: "无"
+            val coreApplicationPageStack = drnInstanceInfo.instanceConfig.urls ?: "无"
             var extra = "是否复用:$isReuseStr"
             extra += " 当前引擎页面栈:$coreApplicationPageStack"
             val map = mapOf(
                 "event_name" to "DRN引擎加载Bundle",
-                "bundle_name" to drnInstanceInfo.getConfig().getBundleName(),
-                "module_name" to drnInstanceInfo.getConfig().getModuleName(),
+                "bundle_name" to drnInstanceInfo.instanceConfig.bundleName,
+                "module_name" to drnInstanceInfo.instanceConfig.moduleName,
                 "extra" to extra
             )
             traceBase.trace("tech_drn_personal_diagnosis_drn", map)
         }
 
         reactHostImpl.e0(2)
-        val rnInstance = drnInstanceInfo.getRootView()
+        val rnInstance = drnInstanceInfo.rootView
         if (null != rnInstance) {
-            val dRNContainer = drnInstanceInfo.getContainer()
+            val dRNContainer = drnInstanceInfo.container
             if (null != dRNContainer) {
                 dRNContainer.createSurface(
                     context,
                     rnInstance,
-                    drnInstanceInfo.getConfig().getModuleName(),
-                    drnInstanceInfo.getConfig().getInitialProperties(),
+                    drnInstanceInfo.instanceConfig.moduleName,
+                    drnInstanceInfo.instanceConfig.initialProperties,
                     startTime
                 )
             }
         }
         Logger.log(LOG_TAG, "return view")
-        drnInstanceInfo.getRootView()?.run {
+        drnInstanceInfo.rootView?.run {
             listener?.onRootViewReady(this)
         }
     }
@@ -1201,13 +1200,13 @@ object DRNInstance {
         val bizPreLoad = reactHostImpl.R()
         Logger.log(LOG_TAG, " load business bundle bizPreLoad=$bizPreLoad ... (v2)")
 
-        val drRootView = drnInstanceInfo.getRootView()
+        val drRootView = drnInstanceInfo.rootView
         if (drRootView == null) {
             Logger.log(LOG_TAG, "realLoadV2: drRootView is null, skip")
             return
         }
         
-        val drnContainer = drnInstanceInfo.getContainer()
+        val drnContainer = drnInstanceInfo.container
         if (drnContainer == null) {
             Logger.log(LOG_TAG, "realLoadV2: drnContainer is null, cannot proceed")
             DRNBusinessMarker.reportDiagnostic(traceId, "DRN_CONTAINER_NULL_IN_V2")
@@ -1222,7 +1221,7 @@ object DRNInstance {
         // Anything else skips bundle loading and goes straight to prepare and start on the main
         // thread.
         if (loadState < 2 && !bizPreLoad &&
-            drnInstanceInfo.getConfig().getLoadMode() == DRNInstanceConfig.DRNInstanceLoadMode.MULTI_MODULE
+            drnInstanceInfo.instanceConfig.getLoadMode() == DRNInstanceConfig.DRNInstanceLoadMode.MULTI_MODULE
         ) {
             // ━━━━━━━━━ Fast-path: 业务 Bundle 需要加载 ━━━━━━━━━
             // prepareSurface + Bundle 加载并行执行，两者都完成后才调 surface.start()
@@ -1245,7 +1244,7 @@ object DRNInstance {
             // prepare. The gate then waits for prepare. The final start can happen on whichever
             // thread calls onAllBundlesComplete.
             loadBundlesConcurrently(
-                context, reactHostImpl, drnInstanceInfo.getConfig(),
+                context, reactHostImpl, drnInstanceInfo.instanceConfig,
                 traceId, pageViewTimestamp, isBackground, isReload,
                 onAllComplete = {
                     // generation 校验
@@ -1269,7 +1268,7 @@ object DRNInstance {
                         DRNExceptionUtils.buildExtraInfo(true, "loadForFileOrAssetsV2.onLoadFailed")
                     )
                     val reportTask = Runnable {
-                        ExceptionDistributionCenter.distribute(errorInfo)
+                        ExceptionDistributionCenter.dispatch(errorInfo)
                         listener?.onError(-300)
                     }
                     if (UiThreadUtil.isOnUiThread()) {
@@ -1318,7 +1317,7 @@ object DRNInstance {
         context: Context,
         startTime: Long
     ): Boolean {
-        val drnContainer = drnInstanceInfo.getContainer()
+        val drnContainer = drnInstanceInfo.container
         val containerState = drnContainer?.getContainerState()
         // States -1, 3, -2 and -3 count as dead. A null container gives a null state, passes this
         // check, and returns true without preparing anything.
@@ -1330,8 +1329,8 @@ object DRNInstance {
         drnContainer?.prepareSurface(
             context,
             rootView,
-            drnInstanceInfo.getConfig().getModuleName(),
-            drnInstanceInfo.getConfig().getInitialProperties(),
+            drnInstanceInfo.instanceConfig.moduleName,
+            drnInstanceInfo.instanceConfig.initialProperties,
             startTime
         )
         return true
@@ -1369,7 +1368,7 @@ object DRNInstance {
         listener: ReactInstanceLoadedListener?,
         rootView: DRNView,
     ) {
-        val drnContainer = drnInstanceInfo.getContainer()
+        val drnContainer = drnInstanceInfo.container
         // container 已销毁时不再启动
         val containerState = drnContainer?.getContainerState()
         // Checked again because the container can change state between prepare and start, since
@@ -1386,13 +1385,13 @@ object DRNInstance {
             val traceBase = DRNTraceImpl()
             val isReuseNum = reactHostImpl.S()
             val isReuseStr = if (isReuseNum == 3) "是" else "否"
-            val coreApplicationPageStack = drnInstanceInfo.getConfig().getBundleUrls() ?: "无"
+            val coreApplicationPageStack = drnInstanceInfo.instanceConfig.urls ?: "无"
             var extra = "是否复用:$isReuseStr"
             extra += " 当前引擎页面栈:$coreApplicationPageStack"
             val map = mapOf(
                 "event_name" to "DRN引擎加载Bundle",
-                "bundle_name" to drnInstanceInfo.getConfig().getBundleName(),
-                "module_name" to drnInstanceInfo.getConfig().getModuleName(),
+                "bundle_name" to drnInstanceInfo.instanceConfig.bundleName,
+                "module_name" to drnInstanceInfo.instanceConfig.moduleName,
                 "extra" to extra
             )
             traceBase.trace("tech_drn_personal_diagnosis_drn", map)

@@ -63,7 +63,7 @@ import com.facebook.react.bridge.ReactMarkerConstants
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.interfaces.fabric.ReactSurface
-import com.facebook.react.runtime.DRNReactHostDelegate
+import com.didi.drn.core.DRNReactHostDelegate
 import com.facebook.react.runtime.ReactSurfaceImpl
 
 import java.lang.ref.WeakReference
@@ -206,7 +206,7 @@ internal class InternalDRNContainerDelegate(
     private val fcpTracked = AtomicBoolean(false)
     private val renderEndTracked = AtomicBoolean(false)
     private var traceContext: DRNTraceContext? = null
-    private val traceHandle: Long = DRNTraceContextManager.nextSeed(this)
+    private val traceHandle: Long = DRNTraceContextManager.newPageInstanceId(this)
     private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
     private val traceReleaseTask = Runnable {
         val context = traceContext ?: return@Runnable
@@ -245,12 +245,12 @@ internal class InternalDRNContainerDelegate(
             }
             scheduleTraceRelease()
             drnInstanceConfig.initialProperties?.putString("trace_id", fTraceId)
-            if (!drnInstanceConfig.useBundleManager || Utils.isEmpty(drnInstanceConfig.bundlePaths[0] as String) ){
+            if (!drnInstanceConfig.useBundleManager || Utils.isEmpty(drnInstanceConfig.urls[0] as String) ){
                 Utils.clearTraceCache(currentTraceId())
             }
             // 页面进入打点
             DRNTraceImpl()
-                .trackEvent(
+                .trace(
                     "tech_drn_personal_diagnosis_drn", mapOf(
                     "event_name" to "DRN页面进入",
                     "bundle_name" to drnInstanceConfig.bundleName,
@@ -262,10 +262,10 @@ internal class InternalDRNContainerDelegate(
             // 埋页面性能信息
             putPerformanceEvent("OpenPage",openTime2,"NA","metric","")
             TrackDataPoint.trackPagePerformance(
-                action = "page_view",
-                from = trackKey,
-                bundle = drnInstanceConfig.bundleName,
-                module = drnInstanceConfig.moduleName
+                drnEvent = "page_view",
+                drnFrom = trackKey,
+                drnBundleName = drnInstanceConfig.bundleName,
+                drnPageName = drnInstanceConfig.moduleName
             )
         }
         // 注册页面性能监听
@@ -337,10 +337,10 @@ internal class InternalDRNContainerDelegate(
         Logger.info(logTag, "createTraceContext isEnabled true")
         return runCatching {
             val pageShort = DRNTracePageShortBuilder.build(bundle, module)
-            DRNTraceContextManager.createContext(
+            DRNTraceContextManager.createTraceContext(
                 if (trackKey.isNotEmpty()) trackKey else module,
                 pageShort,
-                DRNEngine.bundleManagerAdapter.params?.uid ?: "nouser",
+                DRNEngine.bundleManagerAdapter.params?.j() ?: "nouser",
                 traceHandle,
                 bundle,
                 instanceInfo?.instanceConfig?.isLocalBundle ?: isLocalBundle,
@@ -381,13 +381,13 @@ internal class InternalDRNContainerDelegate(
             if (DRNEngine.isInitialized()) {
                 val params = Arguments.createMap()
                 // -1 is sent as rootViewTag when there is no surface yet.
-                params.putInt("rootViewTag", surface?.getSurfaceID() ?: -1)
+                params.putInt("rootViewTag", surface?.surfaceID ?: -1)
                 params.putString("localEventName", eventName)
                 params.putString("eventType", eventType.name)
                 if (args != null) {
                     params.putMap("eventParam", JSONArguments.fromJSONObject(args))
                 }
-                reactHostDelegate?.currentReactContext?.emitDeviceEvent("DRN_CALL_JS_EVENT", params)
+                reactHostDelegate?.a()?.emitDeviceEvent("DRN_CALL_JS_EVENT", params)
             }
         } catch (e: Exception) {
             val reason = when (e) {
@@ -399,7 +399,7 @@ internal class InternalDRNContainerDelegate(
                 ExceptionRequest(
                     DRNJavaFatalException(e.message, "DRN引擎错误（Native向JS发送事件错误）"),
                     this,
-                    DRNExceptionUtils.buildExtraMessage(false, "emitEvent is error:$reason")
+                    DRNExceptionUtils.buildExtraInfo(false, "emitEvent is error:$reason")
                 )
             )
             e.printStackTrace()
@@ -456,7 +456,7 @@ internal class InternalDRNContainerDelegate(
             endRenderMarker(context)
             context.emitter.emitMarker("DRN_FCP")
         } else {
-            context.emitter.emitMarker("DRN_TRACE_DIAGNOSTIC", diagnosisCode = "FCP_DUPLICATED")
+            context.emitter.emitMarker("DRN_TRACE_DIAGNOSTIC", diagnosticCode = "FCP_DUPLICATED")
         }
     }
 
@@ -535,14 +535,14 @@ internal class InternalDRNContainerDelegate(
                 }
             }
             TrackDataPoint.trackPagePerformance(
-                action = "page_render",
-                from = trackKey,
-                bundle = bundle,
-                module = module,
-                bundleVersion = resolvedVersion,
-                buildVersion = resolvedBuild,
-                result = result,
-                localBundleFlag = localFlag
+                drnEvent = "page_render",
+                drnFrom = trackKey,
+                drnBundleName = bundle,
+                drnPageName = module,
+                drnBundleVersion = resolvedVersion,
+                drnBuildVersion = resolvedBuild,
+                drnResult = result,
+                drnIsLocal = localFlag
             )
         } else {
             Logger.info(logTag, "PAGE RENDER is already track")
@@ -551,7 +551,7 @@ internal class InternalDRNContainerDelegate(
 
     private fun trackPerformanceFcp() {
         trackFcp()
-        DRNTraceContextManager.markFcp(traceContext)
+        DRNTraceContextManager.markFcpComplete(traceContext)
         mainHandler.removeCallbacks(traceReleaseTask)
         val performanceJson = buildPerformanceJson()
         Logger.info(logTag, "trackPerformanceFCP called ,$performanceItems")
@@ -577,7 +577,7 @@ internal class InternalDRNContainerDelegate(
         // a reload, openPageStart is the reload time. Example: open at 1000, renderFinish at 2600
         // gives 1600 ms.
         val totalTime = renderFinish - openPageStart
-        DRNFcpAggregator.record(currentTraceId(), performanceJson)
+        DRNFcpAggregator.appendSubStages(currentTraceId(), performanceJson)
         // Feeds the FCP time given to the fps listener in onRenderSuccess, so it must be set
         // before that callback runs.
         renderCost2.set(renderFinish - renderStart)
@@ -598,16 +598,16 @@ internal class InternalDRNContainerDelegate(
         }
         fcpInfo["filters"] = filters.toString()
         TrackDataPoint.trackPagePerformance(
-            action = "page_FCP",
-            duration = totalTime,
-            bundle = bundleName,
-            from = trackKey,
-            bundleVersion = bundleVersion,
-            buildVersion = buildVersion,
-            module = moduleName,
-            localBundleFlag = instanceInfo?.instanceConfig?.isLocalBundle ?: -1,
-            stageDetail = performanceJson,
-            extraInfo = versionInfo.toString()
+            drnEvent = "page_FCP",
+            drnDuration = totalTime,
+            drnBundleName = bundleName,
+            drnFrom = trackKey,
+            drnBundleVersion = bundleVersion,
+            drnBuildVersion = buildVersion,
+            drnPageName = moduleName,
+            drnIsLocal = instanceInfo?.instanceConfig?.isLocalBundle ?: -1,
+            drnFcpDetail = performanceJson,
+            drnExtra = versionInfo.toString()
         )
         Logger.info(logTag, "trackPerformanceFCP called ,$fcpInfo, total time:$totalTime")
     }
@@ -645,7 +645,7 @@ internal class InternalDRNContainerDelegate(
     private fun releaseTraceForReload() {
         mainHandler.removeCallbacks(traceReleaseTask)
         surface?.let { sf ->
-            val id = sf.getSurfaceID()
+            val id = sf.surfaceID
             if (id > 0) {
                 HermesHookBridge.b(id)
             }
@@ -692,13 +692,13 @@ internal class InternalDRNContainerDelegate(
 
         instanceInfo?.apply {
             TrackDataPoint.trackEngineEvent(
-                action = "drn_page_error_enforce_upgrade_show",
-                success = true,
-                duration = 0L,
-                bundle = instanceConfig.bundleName,
-                bundleVersion = instanceConfig.bundleVersion,
-                module = instanceConfig.moduleName,
-                buildVersion = instanceConfig.buildVersion
+                drnEvent = "drn_page_error_enforce_upgrade_show",
+                drnResult = true,
+                drnDuration = 0L,
+                drnBundleName = instanceConfig.bundleName,
+                drnBundleVersion = instanceConfig.bundleVersion,
+                drnPageName = instanceConfig.moduleName,
+                drnBuildVersion = instanceConfig.buildVersion
             )
         }
 
@@ -706,7 +706,7 @@ internal class InternalDRNContainerDelegate(
 
     private fun createForceUpgradeView(context: Context): View {
 
-        val curLangStr = DRNEngine.bundleManagerAdapter.params?.language ?: "zh-CN"
+        val curLangStr = DRNEngine.bundleManagerAdapter.params?.d() ?: "zh-CN"
 
         // Inflated with a context wrapped for the adapter's language (default "zh-CN"), falling
         // back to the plain context when wrapping returns null.
@@ -717,7 +717,7 @@ internal class InternalDRNContainerDelegate(
 
     private fun createLoadingView(context: Context): View {
 
-        val curLangStr = DRNEngine.bundleManagerAdapter.params?.language ?: "zh-CN"
+        val curLangStr = DRNEngine.bundleManagerAdapter.params?.d() ?: "zh-CN"
 
         val newContext = Utils.wrapLocaleContext(context, curLangStr)
 
@@ -735,10 +735,10 @@ internal class InternalDRNContainerDelegate(
                 loadingView?.findViewById<ImageView>(R.id.loading_gif_view)
             if (gifImageView != null) {
                 Glide.with(parent.context)
-                    .o()
+                    .asGif()
                     .load(R.raw.loading)
-                    .x0(R.drawable.icon_loading_static)
-                    .y(R.drawable.icon_loading_static)
+                    .placeholder(R.drawable.icon_loading_static)
+                    .error(R.drawable.icon_loading_static)
                     .into(gifImageView)
             }
         }
@@ -782,7 +782,7 @@ internal class InternalDRNContainerDelegate(
         renderTimer.cancel() // 取消定时器
         Logger.info(
             logTag,
-            "onRenderSuccess() called,surfaceID is : ${surface?.getSurfaceID()}, ReactHostPool is: ${DRNEngine.reactHostPool}"
+            "onRenderSuccess() called,surfaceID is : ${surface?.surfaceID}, ReactHostPool is: ${DRNEngine.reactHostPool}"
         )
         if (getContainerState() == -1) {
             return
@@ -790,7 +790,7 @@ internal class InternalDRNContainerDelegate(
         val currentSurface = surface
         // Ignores success callbacks for any surface other than the current one, e.g. a surface
         // replaced by a reload.
-        if (currentSurface != null && currentSurface.getSurfaceID() == surfaceID) {
+        if (currentSurface != null && currentSurface.surfaceID == surfaceID) {
             trackRenderResult2(true)
             // A successful render resets the error-view counter that drives bundle deletion in
             // showErrorView.
@@ -798,7 +798,7 @@ internal class InternalDRNContainerDelegate(
             getDRNDelegate()?.onLoadResult(DRNLoadResult().success(true))
             trackPerformanceFcp()
             DRNTraceImpl()
-                .trackEvent(
+                .trace(
                     "tech_drn_personal_diagnosis_drn", mapOf(
                     "event_name" to "DRN页面渲染",
                     "bundle_name" to instanceInfo?.instanceConfig?.bundleName,
@@ -836,7 +836,7 @@ internal class InternalDRNContainerDelegate(
                 setFcpTime(renderCost2.get())
                 setEngineReuseState(reactHostDelegate?.S() ?: 0)
                 if (WsgSecInfo.isDebuggable()){
-                    setReactContext(WeakReference(reactHostDelegate?.currentReactContext))
+                    setReactContext(WeakReference(reactHostDelegate?.a()))
                 }
             }
         }
@@ -844,12 +844,12 @@ internal class InternalDRNContainerDelegate(
 
     override fun onAppHide() {
         super.onAppHide()
-        reactHostDelegate?.E()
+        reactHostDelegate?.onHostPause()
     }
 
     override fun onAppShow() {
         super.onAppShow()
-        reactHostDelegate?.F()
+        reactHostDelegate?.onHostResume()
     }
 
     /**
@@ -889,7 +889,7 @@ internal class InternalDRNContainerDelegate(
                 localFlag = config.isLocalBundle
             )
             DRNTraceImpl()
-                .trackEvent(
+                .trace(
                     "tech_drn_personal_diagnosis_drn", mapOf(
                     "event_name" to "DRN页面退出",
                     "bundle_name" to config.bundleName,
@@ -899,29 +899,29 @@ internal class InternalDRNContainerDelegate(
                 )
 
             TrackDataPoint.trackPagePerformance(
-                action = "page_quit",
-                bundle = config.bundleName,
-                from = trackKey,
-                bundleVersion = config.bundleVersion,
-                buildVersion = config.buildVersion,
-                result = if (containerState.get() > 0) {
+                drnEvent = "page_quit",
+                drnBundleName = config.bundleName,
+                drnFrom = trackKey,
+                drnBundleVersion = config.bundleVersion,
+                drnBuildVersion = config.buildVersion,
+                drnResult = if (containerState.get() > 0) {
                     "success"
                 } else {
                     "fail"
                 },
-                module = config.moduleName,
-                localBundleFlag = config.isLocalBundle
+                drnPageName = config.moduleName,
+                drnIsLocal = config.isLocalBundle
             )
         }
         val bundle = instanceInfo?.instanceConfig?.bundleName
         val bundleVersion = instanceInfo?.instanceConfig?.bundleVersion
         Logger.info(logTag, "onDestroy reduceBundleReference() called with:bundleName:${bundle},bundleVersion:${bundleVersion}")
-        DRNBundleManager.engineStateManager.reduceBundleReference(
+        DRNBundleManager.getReferenceManager().reduceBundleReference(
             instanceInfo?.instanceConfig?.bundleName.toString(),
             instanceInfo?.instanceConfig?.bundleVersion.toString()
         )
         surface?.let {
-            val surfaceId = it.getSurfaceID()
+            val surfaceId = it.surfaceID
             LocalEventModule.unregister(surfaceId)
         }
         // 清理性能数据
@@ -937,7 +937,7 @@ internal class InternalDRNContainerDelegate(
         instanceInfo = null
         drnDelegate = null
         TrackerPerformance.clear(fTraceId)
-        DRNState.unregister(this)
+        DRNState.removeAppStateListener(this)
         // 3 marks the container destroyed; prepareSurface and handleException refuse to act on it.
         // A negative error state is kept instead, because positive values are rejected then.
         setContainerState2(3)
@@ -962,8 +962,8 @@ internal class InternalDRNContainerDelegate(
         reactHostDelegate = null
     }
 
-    override fun attachReactNative(reactHost: ReactHost) {
-        val host = reactHost as DRNReactHostDelegate
+    override fun attachReactNative(reactHost: DRNReactHostDelegate) {
+        val host = reactHost
         reactHostDelegate = host
         // Only the first attached host names the engine; compareAndSet leaves an existing id
         // unchanged.
@@ -1042,7 +1042,7 @@ internal class InternalDRNContainerDelegate(
     override fun fetchArguments(drnInstanceInfo: DRNInstanceInfo, args: JSONObject?) {
         instanceInfo = drnInstanceInfo
         val arguments = JSONObject()
-        arguments.put("url", drnInstanceInfo.launchConfig.url)
+        arguments.put("url", drnInstanceInfo.originConfig.url)
         arguments.put("moduleName", drnInstanceInfo.instanceConfig.moduleName)
         arguments.put("businessVersion", drnInstanceInfo.instanceConfig.bundleVersion)
         arguments.put("bundleName", drnInstanceInfo.instanceConfig.bundleName)
@@ -1050,7 +1050,7 @@ internal class InternalDRNContainerDelegate(
         arguments.put("buildVersion", drnInstanceInfo.instanceConfig.buildVersion)
         // Replaced as a whole, so readers holding the previous object see a consistent snapshot.
         pageInfo.set(arguments)
-        DRNTraceContextManager.updateLocalBundleFlag(traceContext, drnInstanceInfo.instanceConfig.isLocalBundle)
+        DRNTraceContextManager.setLocalBundleFlag(traceContext, drnInstanceInfo.instanceConfig.isLocalBundle)
     }
 
     override fun callJSFunction(eventName: String, args: JSONObject) {
@@ -1107,7 +1107,7 @@ internal class InternalDRNContainerDelegate(
                 // 错误页展示次数达到阈值后删除本地bundle
                 val retryLimit = DRNTraceImpl().getConfigInt("drn_engine_config", "retry_times_delete_bundle", 0)
                 if (retryLimit != 0 && errorRetryCount.get() >= retryLimit) {
-                    instanceInfo?.instanceConfig?.bundleName?.let { DRNBundleManager.deleteBundle(it) }
+                    instanceInfo?.instanceConfig?.bundleName?.let { DRNBundleManager.debugPanel().removeBundle(it, null) }
                     errorRetryCount.set(0)
                 }
             }
@@ -1180,7 +1180,7 @@ internal class InternalDRNContainerDelegate(
             val bundleVersion = pageInfo.get().optString("businessVersion", "")
             setBundleVersion(bundleVersion)
             if (WsgSecInfo.isDebuggable()){
-                setReactContext(WeakReference(reactHostDelegate?.currentReactContext))
+                setReactContext(WeakReference(reactHostDelegate?.a()))
             }
         }
     }
@@ -1193,13 +1193,13 @@ internal class InternalDRNContainerDelegate(
         if (reason == "enforceUpgrade") {
             instanceInfo?.apply {
                 TrackDataPoint.trackEngineEvent(
-                    action = "drn_page_error_enforce_upgrade",
-                    success = true,
-                    duration = 0L,
-                    bundle = instanceConfig.bundleName,
-                    bundleVersion = instanceConfig.bundleVersion,
-                    module = instanceConfig.moduleName,
-                    buildVersion = instanceConfig.buildVersion
+                    drnEvent = "drn_page_error_enforce_upgrade",
+                    drnResult = true,
+                    drnDuration = 0L,
+                    drnBundleName = instanceConfig.bundleName,
+                    drnBundleVersion = instanceConfig.bundleVersion,
+                    drnPageName = instanceConfig.moduleName,
+                    drnBuildVersion = instanceConfig.buildVersion
                 )
             }
         }
@@ -1208,11 +1208,11 @@ internal class InternalDRNContainerDelegate(
         if (reason == "background_render_timeout_reload") {
             instanceInfo?.apply {
                 TrackDataPoint.trackEngineEvent(
-                    action = "background_timeout_reload",
-                    bundle = instanceConfig.bundleName,
-                    bundleVersion = instanceConfig.bundleVersion,
-                    module = instanceConfig.moduleName,
-                    buildVersion = instanceConfig.buildVersion
+                    drnEvent = "background_timeout_reload",
+                    drnBundleName = instanceConfig.bundleName,
+                    drnBundleVersion = instanceConfig.bundleVersion,
+                    drnPageName = instanceConfig.moduleName,
+                    drnBuildVersion = instanceConfig.buildVersion
                 )
             }
         }
@@ -1257,19 +1257,19 @@ internal class InternalDRNContainerDelegate(
                 // initialBundle so the recreated surface carries it. A failure here is only
                 // logged, and the reload continues.
                 newContext?.traceId?.let { tid ->
-                    val current = info.launchConfig.initialProperties ?: WritableNativeMap().also {
-                        info.launchConfig.initialProperties = it
+                    val current = info.originConfig.initialProperties ?: WritableNativeMap().also {
+                        info.originConfig.initialProperties = it
                     }
                     current.putString("drn_trace_id", tid)
-                    info.launchConfig.initialBundle?.putString("drn_trace_id", tid)
+                    info.originConfig.initialBundle?.putString("drn_trace_id", tid)
                 }
             }.onFailure { error ->
                 Logger.info(logTag, "copy initialProperties for reload failed, msg=${error.message}")
             }
-            reactHostDelegate?.h0(newContext?.traceId)
+            // The DRN fork bound the new trace id to the host here (h0); upstream hosts have no such hook.
             traceContext = newContext
             scheduleTraceRelease()
-            val existProperties: ViewGroup? = info.containerView
+            val existProperties: ViewGroup? = info.rootView
             existProperties?.removeAllViews()
             if (containerType == ContainerType.Page &&
                 instanceInfo?.instanceConfig?.showLoading == true
@@ -1279,7 +1279,7 @@ internal class InternalDRNContainerDelegate(
                     addLoadingView(it)
                 }
             }
-            startRenderTimerIfNeeded(info.launchConfig)
+            startRenderTimerIfNeeded(info.originConfig)
             // 更新模块启动时间
             onPerformanceItem("openPageStart",System.currentTimeMillis())
             // 补打open page事件
@@ -1298,14 +1298,22 @@ internal class InternalDRNContainerDelegate(
                 } else {
                     1
                 },
-                { loaded -> result = loaded },
+                object : DRNInstance.ReactInstanceLoadedListener {
+                    override fun onRootViewReady(drnView: DRNView) {
+                        result = true
+                    }
+
+                    override fun onError(code: Int) {
+                        result = false
+                    }
+                },
                 System.currentTimeMillis()
             )
             reactHostDelegate?.t(null)
             val bundle = instanceInfo?.instanceConfig?.bundleName
             val bundleVersion = instanceInfo?.instanceConfig?.bundleVersion
             Logger.info(logTag, "reload reduceBundleReference() called with:bundleName=${bundle},bundleVersion=$bundleVersion")
-            DRNBundleManager.engineStateManager.reduceBundleReference(
+            DRNBundleManager.getReferenceManager().reduceBundleReference(
                 instanceInfo?.instanceConfig?.bundleName.toString(),
                 instanceInfo?.instanceConfig?.bundleVersion.toString()
             )
@@ -1358,7 +1366,7 @@ internal class InternalDRNContainerDelegate(
         emitEvent("APP_BACKGROUND", EmitEventType.GLOBAL, null)
     }
 
-    override fun getReactHost(): ReactHost? {
+    override fun getReactHost(): DRNReactHostDelegate? {
         Logger.info(logTag, "getReactHost() called $reactHostDelegate")
         return reactHostDelegate
     }
@@ -1396,7 +1404,7 @@ internal class InternalDRNContainerDelegate(
             return
         }
         traceContext?.emitter?.emit("DRN_EXCEPTION", null, mapOf(
-            "errorMsg" to result.errorMsg
+            "errorMsg" to result.message
         ))
         // Set before reporting, so a re-entrant call returns early at the check above.
         setContainerState2(-1)
@@ -1414,19 +1422,19 @@ internal class InternalDRNContainerDelegate(
                 "handleException reduceBundleReference() called with:bundleName=${it.bundleName}" +
                    ",bundleVersion:${it.bundleVersion}"
             )
-            DRNBundleManager.engineStateManager.reduceBundleReference(it.bundleName, it.bundleVersion)
+            DRNBundleManager.getReferenceManager().reduceBundleReference(it.bundleName, it.bundleVersion)
         }
 
         renderTimer.cancel()
         Utils.clearTraceCache(currentTraceId())
 
         DRNTraceImpl()
-            .trackEvent(
+            .trace(
                 "tech_drn_personal_diagnosis_drn", mapOf(
                 "event_name" to "DRN页面渲染",
                 "bundle_name" to instanceInfo?.instanceConfig?.bundleName,
                 "module_name" to instanceInfo?.instanceConfig?.moduleName,
-                "extra" to "渲染是否成功:否 失败原因:${result.errorMsg ?: "加载异常"}" +
+                "extra" to "渲染是否成功:否 失败原因:${result.message ?: "加载异常"}" +
                     "traceId:${currentTraceId()},是否切换过前后台:${appInBackground.get()}"
             )
             )
@@ -1469,9 +1477,9 @@ internal class InternalDRNContainerDelegate(
 
             TrackDataPoint.trackNativeError(
                 errorMsg = "处理业务异常时发生错误",
-                errorStep = "handle_exception_error",
-                from = "native",
-                bizInfo = bizInfo
+                errorTitle = "handle_exception_error",
+                errorType = "native",
+                extra = bizInfo
             )
         }
     }
@@ -1500,27 +1508,27 @@ internal class InternalDRNContainerDelegate(
                 instanceInfo?.let { info ->
                     val bundle = info.instanceConfig
                     TrackDataPoint.trackPagePerformance(
-                        action = "page_FSR",
-                        duration = fsrCost,
-                        bundle = bundle.bundleName,
-                        from=trackKey,
-                        bundleVersion = bundle.bundleVersion,
-                        buildVersion = bundle.buildVersion,
-                        module = bundle.moduleName,
-                        localBundleFlag = bundle.isLocalBundle
+                        drnEvent = "page_FSR",
+                        drnDuration = fsrCost,
+                        drnBundleName = bundle.bundleName,
+                        drnFrom=trackKey,
+                        drnBundleVersion = bundle.bundleVersion,
+                        drnBuildVersion = bundle.buildVersion,
+                        drnPageName = bundle.moduleName,
+                        drnIsLocal = bundle.isLocalBundle
                     )
                 }
             }
         }
-        if (markerName == ReactMarkerConstants.CONTENT_DISPATCH_DRAW_ERROR) {
+        if (markerName?.name == "CONTENT_DISPATCH_DRAW_ERROR") {
             val bizInfo = JSONObject().apply {
                 put("cause", "InternalDRNContainerDelegate.onFabricMarker")
             }
             TrackDataPoint.trackNativeError(
                 errorMsg = "RN组件树在绘制分发阶段发生异常",
-                errorStep = "dispatch_draw_error",
-                from = "native",
-                bizInfo = bizInfo
+                errorTitle = "dispatch_draw_error",
+                errorType = "native",
+                extra = bizInfo
             )
         }
         if (markerName == ReactMarkerConstants.RUN_JS_BUNDLE_START && bundlePath != null) {
@@ -1538,7 +1546,7 @@ internal class InternalDRNContainerDelegate(
         // End markers are ignored once a surface has started (renderStarted), and nothing here
         // clears that flag. Bundle ends seen after the first render, including those after a
         // reload, leave no timings.
-        if ((markerName == ReactMarkerConstants.RUN_JS_BUNDLE_END || markerName == ReactMarkerConstants.RUN_JS_BUNDLE_END_ERROR) && bundlePath != null) {
+        if ((markerName == ReactMarkerConstants.RUN_JS_BUNDLE_END || markerName?.name == "RUN_JS_BUNDLE_END_ERROR") && bundlePath != null) {
             bundleLoadTimes[bundlePath]?.let { loadTime ->
                 if (!renderStarted.get()) {
                     loadTime.second = processTimeMillis
@@ -1555,7 +1563,7 @@ internal class InternalDRNContainerDelegate(
                         ) {
                             instanceInfo?.instanceConfig?.currentStage = "bundle_load_biz"
                         }
-                        if (markerName == ReactMarkerConstants.RUN_JS_BUNDLE_END_ERROR) {
+                        if (markerName?.name == "RUN_JS_BUNDLE_END_ERROR") {
                             val resultJson = JSONObject().apply {
                                 put("name", "drn-base")
                                 put("version", instanceInfo?.instanceConfig?.baseVersion)
@@ -1567,16 +1575,16 @@ internal class InternalDRNContainerDelegate(
                             baseBundleResult.compareAndSet(true, false)
                             instanceInfo?.apply {
                                 TrackDataPoint.trackEnginePerformance(
-                                    action = "engine_bundle_load",
-                                    success = false,
-                                    duration = baseBundleLoadDuration,
-                                    bundle = instanceConfig.bundleName,
-                                    from = trackKey,
-                                    bundleVersion = instanceConfig.bundleVersion,
-                                    buildVersion = instanceConfig.buildVersion,
-                                    module = instanceConfig.moduleName,
-                                    localBundleFlag = instanceConfig.isLocalBundle,
-                                    loadModule = resultJson
+                                    drnEvent = "engine_bundle_load",
+                                    drnResult = false,
+                                    drnDuration = baseBundleLoadDuration,
+                                    drnBundleName = instanceConfig.bundleName,
+                                    drnFrom = trackKey,
+                                    drnBundleVersion = instanceConfig.bundleVersion,
+                                    drnBuildVersion = instanceConfig.buildVersion,
+                                    drnPageName = instanceConfig.moduleName,
+                                    drnIsLocal = instanceConfig.isLocalBundle,
+                                    drnBundleDeps = resultJson
                                 )
                             }
                         }
@@ -1590,7 +1598,7 @@ internal class InternalDRNContainerDelegate(
             }
         }
 
-        if (markerName == ReactMarkerConstants.DRN_START_SURFACE) {
+        if (markerName?.name == "DRN_START_SURFACE") {
             instanceInfo?.instanceConfig?.bundleName
             instanceInfo?.instanceConfig?.moduleName
             surfaceStarted.compareAndSet(false, true)
@@ -1619,25 +1627,25 @@ internal class InternalDRNContainerDelegate(
 
             instanceInfo?.apply {
                 TrackDataPoint.trackEnginePerformance(
-                    action = "engine_bundle_load",
-                    success = true,
-                    duration = bizLoadTotal.second,
-                    bundle = instanceConfig.bundleName,
-                    from = trackKey,
-                    bundleVersion = instanceConfig.bundleVersion,
-                    buildVersion = instanceConfig.buildVersion,
-                    module = instanceConfig.moduleName,
-                    localBundleFlag = instanceConfig.isLocalBundle,
-                    loadModule = baseInfo
+                    drnEvent = "engine_bundle_load",
+                    drnResult = true,
+                    drnDuration = bizLoadTotal.second,
+                    drnBundleName = instanceConfig.bundleName,
+                    drnFrom = trackKey,
+                    drnBundleVersion = instanceConfig.bundleVersion,
+                    drnBuildVersion = instanceConfig.buildVersion,
+                    drnPageName = instanceConfig.moduleName,
+                    drnIsLocal = instanceConfig.isLocalBundle,
+                    drnBundleDeps = baseInfo
                 )
             }
         }
 
-        if (markerName == ReactMarkerConstants.JS_CALL_NATIVE_ERROR) {
+        if (markerName?.name == "JS_CALL_NATIVE_ERROR") {
             Logger.info(logTag, "FabricListener: reactMarkerConstants = $markerName" +
                 ", s = $bundlePath, i =$instanceHashCode, l = $processTimeMillis")
             DRNTraceImpl()
-                .trackEvent(
+                .trace(
                     "tech_js_call_native_error", mapOf(
                     "url" to pageInfo.get().optString("url", "null")
                 )
@@ -1703,13 +1711,12 @@ internal class InternalDRNContainerDelegate(
                 // local events and app state listener; before that no surface id exists.
                 view.setEventListener {
                     surface?.let { surface ->
-                        Logger.debug("onAttachedToReactInstance...||| ${surface.getSurfaceID()}")
-                        (reactHostDelegate?.currentReactContext as? ReactApplicationContext)?.attachContainer(
-                            surface.getSurfaceID(),
-                            instanceInfo?.container
-                        )
-                        LocalEventModule.register(surface.getSurfaceID(), functionMap)
-                        DRNState.register(this)
+                        Logger.debug("onAttachedToReactInstance...||| ${surface.surfaceID}")
+                        // The DRN fork attached the container to the React context here
+                        // (attachContainer); upstream, the host's record of its containers does that.
+                        instanceInfo?.container?.let { reactHostDelegate?.x(it) }
+                        LocalEventModule.register(surface.surfaceID, functionMap)
+                        DRNState.addAppStateListener(this)
                         runCatching {
                             val bindInfo = reactHostDelegate?.P("RTNUnifyBridge") as? UnifyBridgeModule
                             bindInfo?.let { module -> module.setUniBridgeContext(context) }
@@ -1744,23 +1751,22 @@ internal class InternalDRNContainerDelegate(
         val traceId = getDRNTraceId() ?: return
         // A failure to tag the surface with the trace id is logged and does not stop surface
         // creation.
-        runCatching { surface.o(traceId) }.onFailure { error ->
-            Logger.info(logTag, "bindDRNTraceIdToSurface skipped: ${error.javaClass.simpleName} ${error.message}")
-        }
+        // The DRN fork tagged the surface with it (ReactSurfaceImpl.o); upstream surfaces have no such hook.
+        Logger.info(logTag, "bindDRNTraceIdToSurface skipped for $traceId: no surface hook")
     }
 
     companion object {
         private fun logMarkerEvent(event: TraceMarkerEvent) {
             val log = buildString {
                 append("marker=")
-                append(event.readMarkerName())
+                append(event.markerName)
                 append(", traceId=")
-                append(event.readTraceId())
+                append(event.traceId)
                 append(", diagnostic=")
                 // A null diagnostic code is logged as an empty string.
-                append(event.readDiagnosticCode() ?: "")
+                append(event.diagnosticCode ?: "")
                 append(", ts=")
-                append(event.readTimestampMs())
+                append(event.timestampMs)
             }
             Logger.info("DRNTraceMarker", log)
         }

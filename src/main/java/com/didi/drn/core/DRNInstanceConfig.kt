@@ -1,6 +1,8 @@
 package com.didi.drn.core
 
 import com.didi.drn.DRNEngine
+import android.os.Bundle
+import com.facebook.react.bridge.WritableNativeMap
 import java.io.Serializable
 
 /**
@@ -17,21 +19,53 @@ data class DRNInstanceConfig(
     var extras: Map<String, String> = emptyMap(),
     var useNewRouter: String = "",
     var renderTimeoutEnabled: Boolean = true,
-    var version: String = "",
+    var bundleVersion: String = "",
+    var buildVersion: Long = 0L,
+    /** The base and common bundle versions the page's bundle was built on. */
+    var baseVersion: String = "",
+    var commonVersion: String = "",
     /** The base and common bundle files the engine loads before the page's own ones. */
     var basePath: String = "",
     var commonPath: String? = null,
     /** The step of opening the page reached last (bundle_fetch_biz, get_engine, open_page, ...). */
     var currentStage: String = "",
+    /** 1 when the bundle was already on the device, 0 when downloaded, -1 unknown. */
+    var isLocalBundle: Int = -1,
+    /** Whether the page's bundle comes from the bundle manager (else from its URLs as given). */
+    var useBundleManager: Boolean = true,
+    /** -1 before the bundle fetch, 0 once it has been tried. */
+    var offlineStatus: Int = -1,
+    var fragmentStyle: Int = 0,
+    var fragmentFlags: Int = 0,
+    var showLoading: Boolean = true,
+    var renderTimeout: Long? = null,
+    var hostPauseEnabled: Boolean = false,
 ) : Serializable {
+
+    /** Props handed to the page's JavaScript root component. */
+    @Transient
+    var initialProperties: WritableNativeMap? = null
+
+    @Transient
+    var initialBundle: Bundle? = null
+
+    val bundleName: String
+        get() = bundle
+
+    val moduleName: String
+        get() = page
+
+    val url: String
+        get() = originUrl
+
+    /** The page's bundle is fetched through the bundle manager before it renders. */
+    fun isOfflineMode(): Boolean = useBundleManager && loadMode == DRNInstanceLoadMode.MULTI_MODULE
 
     /** Fills in the engine's current base and common bundles where none is set. */
     fun prepare() {
         if (basePath.isEmpty()) basePath = DRNEngine.basePath.get()
         if (commonPath.isNullOrEmpty()) commonPath = DRNEngine.commonPath.get().ifEmpty { null }
     }
-
-    fun getBundleName(): String = bundle
 
     fun getUrls(): List<String> = urls
 

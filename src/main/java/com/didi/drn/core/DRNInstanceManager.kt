@@ -443,8 +443,8 @@ object DRNInstanceManager {
         }
         val instanceConfig = info.instanceConfig
         val drnId = instanceConfig.page
-        val bundleName = instanceConfig.getBundleName()
-        val version = instanceConfig.version
+        val bundleName = instanceConfig.bundleName
+        val version = instanceConfig.bundleVersion
         instanceConfig.prepare()
 
         val commonPath = instanceConfig.commonPath

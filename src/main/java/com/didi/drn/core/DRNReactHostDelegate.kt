@@ -1,5 +1,7 @@
 package com.didi.drn.core
 
+import android.app.Activity
+import android.content.Context
 import android.os.SystemClock
 import com.didi.drn.DRNEngine
 import com.didi.drn.api.core.DRNContainer
@@ -7,9 +9,14 @@ import com.didi.drn.datamodel.BundleKey
 import com.didi.drn.util.JSBundleLoadCallback
 import com.didi.drn.util.loadBundle
 import com.facebook.react.ReactInstanceEventListener
+import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.JSBundleLoader
+import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.WritableMap
+import com.facebook.react.interfaces.fabric.ReactSurface
 import com.facebook.react.runtime.ReactHostImpl
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
@@ -27,6 +34,8 @@ class DRNReactHostDelegate(val reactHost: ReactHostImpl) {
     @Volatile private var bizPreloaded = false
     @Volatile private var style = 0
     @Volatile private var bundleKey: BundleKey? = null
+    @Volatile private var upgradeDone = false
+    @Volatile private var activity: WeakReference<Activity>? = null
     private val baseBuildVersion = AtomicLong(0)
     private val containers = mutableListOf<DRNContainer>()
 
@@ -84,6 +93,49 @@ class DRNReactHostDelegate(val reactHost: ReactHostImpl) {
         val key = bundleKey ?: return
         DRNEngine.getHostManager().register(context, key).attach(container)
     }
+
+    /** No longer shown in [container]; with no container left the host is marked as not in use (4). */
+    @Synchronized
+    fun C(container: DRNContainer) {
+        containers.remove(container)
+        if (containers.isEmpty()) e0(4)
+    }
+
+    /** Whether the page's forced upgrade has been done on this host. */
+    fun Y(): Boolean = upgradeDone
+
+    fun k0(done: Boolean) {
+        upgradeDone = done
+    }
+
+    /** The activity the host runs in now (null when it has none); the host resumes in it. */
+    fun t(activity: Activity?) {
+        this.activity = activity?.let { WeakReference(it) }
+        activity?.let { reactHost.onHostResume(it) }
+    }
+
+    fun onHostResume() {
+        activity?.get()?.let { reactHost.onHostResume(it) }
+    }
+
+    fun onHostPause() = reactHost.onHostPause()
+
+    /** The activity is destroyed. */
+    fun i(activity: Activity?) {
+        if (activity != null) reactHost.onHostDestroy(activity) else reactHost.onHostDestroy()
+    }
+
+    /** Destroys the host for [reason]. */
+    fun B(reason: String) {
+        reactHost.destroy(reason, null)
+    }
+
+    /** A surface showing [moduleName] of the running bundle. */
+    fun k(context: Context, moduleName: String, initialProps: WritableMap?): ReactSurface =
+        reactHost.createSurface(context, moduleName, initialProps?.let { Arguments.toBundle(it) })
+
+    /** The running instance's native module by name. */
+    fun P(name: String): NativeModule? = a()?.catalystInstance?.getNativeModule(name)
 
     fun a(): ReactContext? = reactHost.currentReactContext
 

@@ -1,6 +1,7 @@
 package com.didi.drn.datamodel
 
 import com.didi.drn.api.core.DRNContainer
+import com.didi.drn.container.DRNView
 import com.didi.drn.core.DRNInstanceConfig
 import org.json.JSONObject
 
@@ -14,7 +15,7 @@ class DRNInstanceInfo(
     val instanceConfig: DRNInstanceConfig,
     var state: DRNInstanceState,
     val container: DRNContainer?,
-    val rootView: DRNContainer?,
+    val rootView: DRNView?,
     val reportInfo: JSONObject?,
     val bundleKey: BundleKey,
 ) {

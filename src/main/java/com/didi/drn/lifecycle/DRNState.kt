@@ -7,18 +7,27 @@ import java.util.concurrent.CopyOnWriteArrayList
 object DRNState {
     interface DRNAppStateListener {
         /** The app came to the foreground. */
-        fun onActive2()
+        fun onAppForeground()
 
         /** The app went to the background. */
-        fun onBackground2()
+        fun onAppBackground()
+
+        /** The app's screen shows again (after the foreground call). */
+        fun onAppShow() {}
+
+        /** The app's screen is hidden (after the background call). */
+        fun onAppHide() {}
     }
+
+    val isAppForeground: Boolean
+        get() = AppState.isInForeground()
 
     private val listeners = CopyOnWriteArrayList<DRNAppStateListener>()
 
     init {
         AppState.addObserver(object : AppState.AppLifecycleObserver {
-            override fun onForeground() = listeners.forEach { it.onActive2() }
-            override fun onBackground() = listeners.forEach { it.onBackground2() }
+            override fun onForeground() = listeners.forEach { it.onAppForeground(); it.onAppShow() }
+            override fun onBackground() = listeners.forEach { it.onAppBackground(); it.onAppHide() }
         })
     }
 

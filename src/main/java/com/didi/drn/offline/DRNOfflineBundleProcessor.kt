@@ -4,6 +4,7 @@ import com.didi.drn.core.DRNInstanceConfig
 import com.didi.drn.download.pkg.BundleDownloadManager
 import com.didi.drn.download.pkg.trace.BundleTraceContext
 import com.didi.drn.util.Logger
+import com.draberio.bundle.manager.DRNBundleManager
 import com.draberio.bundle.manager.core.LocalBundleManager
 import com.draberio.bundle.manager.core.loader.impl.MainBundleLoader
 import com.draberio.bundle.manager.core.loader.model.MainBundleParams
@@ -34,7 +35,7 @@ object DRNOfflineBundleProcessor {
     }
 
     fun loadOfflineBundle(config: DRNInstanceConfig, traceId: String, attemptId: Long, listener: LoadDRNOfflinePkgListener) {
-        val bundleName = config.getBundleName()
+        val bundleName = config.bundleName
         BundleDownloadManager.downloadScope.launch {
             val callback: (DRNBundleResult<DrnBundleMeta>) -> Unit = { result ->
                 if (result.code != 0) {
@@ -47,7 +48,16 @@ object DRNOfflineBundleProcessor {
                         listener.onError(result.code, "no bundle file for $bundleName@$version", result.errorTitle)
                     } else {
                         Logger.log(TAG, "bundle ready $bundleName@$version files=$files")
-                        listener.onSuccess(config.copy(urls = files), meta)
+                        val base = meta.dependencies?.firstOrNull { it.bundleName == DRNBundleManager.BASE_BUNDLE }
+                        val common = meta.dependencies?.firstOrNull { it.bundleName == DRNBundleManager.COMMON_BUNDLE }
+                        listener.onSuccess(
+                            config.copy(
+                                urls = files, bundleVersion = version, buildVersion = meta.buildMeta.buildVersion,
+                                baseVersion = base?.version.orEmpty(), basePath = base?.absolutePath.orEmpty(),
+                                commonVersion = common?.version.orEmpty(), commonPath = common?.absolutePath,
+                            ),
+                            meta
+                        )
                     }
                 }
             }

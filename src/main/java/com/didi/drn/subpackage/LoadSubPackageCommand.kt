@@ -851,16 +851,16 @@ class LoadSubPackageCommand : AbsSubPackageCommand() {
         }
 
         /**
-         * Resumes the countdown from where onBackground2 paused it, so time spent in the
+         * Resumes the countdown from where onAppBackground paused it, so time spent in the
          * background is not counted.
          */
-        override fun onActive2() {
+        override fun onAppForeground() {
             isPaused = false
             Logger.log(tag, "[SubPackage] onActive() called timer resume()")
             timeoutTimer.resume()
         }
 
-        override fun onBackground2() {
+        override fun onAppBackground() {
             isPaused = true
             backgrounded.set(true)
             Logger.log(tag, "[SubPackage] onBackground() called timer pause()")

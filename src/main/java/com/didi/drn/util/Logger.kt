@@ -15,10 +15,12 @@ object Logger {
     @JvmStatic fun logWithTag(tag: String, msg: String) = write(Log.INFO, tag, msg)
     @JvmStatic fun d(tag: String, msg: String) = write(Log.DEBUG, tag, msg)
     @JvmStatic fun debug(tag: String, msg: String) = write(Log.DEBUG, tag, msg)
+    @JvmStatic fun debug(msg: String) = write(Log.DEBUG, TAG, msg)
     @JvmStatic fun info(msg: String) = write(Log.INFO, TAG, msg)
     @JvmStatic fun info(tag: String, msg: String) = write(Log.INFO, tag, msg)
     @JvmStatic fun warn(tag: String, msg: String) = write(Log.WARN, tag, msg)
     @JvmStatic fun error(tag: String, msg: String) = write(Log.ERROR, tag, msg)
+    @JvmStatic fun error(msg: String) = write(Log.ERROR, TAG, msg)
     @JvmStatic fun error(tag: String, msg: String, t: Throwable?) = write(Log.ERROR, tag, msg + (t?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
 
     private fun write(level: Int, tag: String, msg: String) {

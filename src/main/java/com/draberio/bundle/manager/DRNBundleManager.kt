@@ -9,7 +9,10 @@ import com.didi.drn.download.pkg.download.trigger.DownloadTransferTrigger
 import com.didi.drn.download.pkg.trace.BundleTrace
 import com.didi.drn.trace.bundle.DRNSdkBundleTraceReporter
 import com.didi.drn.download.pkg.trace.BundleTraceContext
+import com.draberio.bundle.manager.core.BundleReferenceManager
 import com.draberio.bundle.manager.core.LocalBundleManager
+import com.draberio.bundle.manager.model.SingleBundle
+import org.json.JSONObject
 import com.draberio.bundle.manager.core.loader.impl.MainBundleLoader
 import com.draberio.bundle.manager.core.loader.model.MainBundleParams
 import com.draberio.bundle.manager.core.loader.storage.SingleDataStore
@@ -115,6 +118,22 @@ object DRNBundleManager {
             )
         }
     }
+
+    /** The latest version record of a bundle the server gave, null before any. */
+    @JvmStatic
+    fun getMainBundle(name: String): SingleBundle? = SingleDataStore.get(name)
+
+    /** The meta.json of the bundle's latest version on the device, null when there is none. */
+    @JvmStatic
+    fun getBundleConfig(name: String): JSONObject? {
+        val version = SingleDataStore.get(name)?.bundleVersion ?: return null
+        val file = LocalBundleManager.bundleDir(name, version)?.let { File(it, "meta.json") } ?: return null
+        return runCatching { JSONObject(file.readText()) }.getOrNull()
+    }
+
+    /** Which bundle versions open pages use; the cleaner keeps them. */
+    @JvmStatic
+    fun getReferenceManager(): BundleReferenceManager = BundleReferenceManager
 
     /** Gets the base bundle (drn-base) onto the device; the callback gets its meta. */
     @JvmStatic

@@ -21,4 +21,10 @@ object DRNDelegateManager {
     fun unregister(key: String) {
         delegates.remove(key)
     }
+
+    /** Drops every key the delegate was registered under. */
+    @JvmStatic
+    fun unregister(delegate: DRNDelegate) {
+        delegates.values.removeAll { it === delegate }
+    }
 }

@@ -330,7 +330,7 @@ object DRNTraceContextManager {
         return DRNTraceFeatureSwitch.isContextEnabled()
     }
 
-    private fun disableIfIdle() {
+    fun disableIfIdle() {
         // Once any part has been installed or enabled, or its state recorded, a full teardown
         // runs. Otherwise only the assembler is switched off.
         if (assemblerInstalled.get()

@@ -11,7 +11,8 @@ object BundleCleaner {
         val name = response.bundleName
         val frozen = DRNBundleManager.getManager().frozenVersion(name)
         LocalBundleManager.bundleDir(name, "")?.listFiles()
-            ?.filter { it.isDirectory && it.name != response.bundleVersion && it.name != frozen && it.name != SubPackageReuseCleaner.SUB_PACKAGES_DIR }
+            ?.filter { it.isDirectory && it.name != response.bundleVersion && it.name != frozen && it.name != SubPackageReuseCleaner.SUB_PACKAGES_DIR &&
+                !BundleReferenceManager.isReferenced(name, it.name) }
             ?.forEach {
                 LogUtils.debug("BundleCleaner", "remove old version $name@${it.name}")
                 it.deleteRecursively()

@@ -1,0 +1,86 @@
+package com.didi.drn.container
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.didi.drn.DRNEngine
+import com.didi.drn.core.DRNSDKConfig
+import com.didi.drn.download.pkg.BundleDownloadManager
+import com.didi.drn.router.adapter.DRNRouterInspector
+import com.didi.drn.testing.ShadowArguments
+import com.didichuxing.apollo.sdk.Apollo
+import com.draberio.bundle.manager.BundleManagerConfig
+import com.facebook.drn.api.ErrorViewDelegate
+import java.io.File
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+class DRNPageRenderTest {
+    private val server = MockWebServer()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server.start()
+        repeat(10) { server.enqueue(MockResponse().setResponseCode(500)) }
+        DRNEngine.A(app, DRNSDKConfig.Builder().a())
+        Apollo.set(BundleManagerConfig.TOGGLE, true, JSONObject(mapOf("server_url" to server.url("/").toString())))
+        Apollo.set("drn_engine_config", true, JSONObject(mapOf("retry_times_delete_bundle" to 2)))
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun awaitView(root: View, match: (View) -> Boolean): View {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find(root, match)?.let { return it }
+            Thread.sleep(25)
+        }
+        fail("view not shown")
+        throw AssertionError()
+    }
+
+    @Test
+    fun failedPageShowsErrorViewWhoseRetryLoadsAgainAndDropsTheBundleAtTheLimit() {
+        val kept = File(BundleDownloadManager.getRootPath(null), "demo/1.0/kept").apply { parentFile!!.mkdirs(); writeText("x") }
+
+        assertTrue(DRNRouterInspector.routeToDRNPageWithURL(app, "https://m.example.com/p?drn=1&drnBundle=demo&drnPage=home"))
+        val activity = Robolectric.buildActivity(DRNActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val root = activity.window.decorView
+        val isErrorView = { v: View -> v is TextView && v.text.toString() == ErrorViewDelegate.MESSAGE }
+
+        // The bundle server fails: the page shows its error view and keeps the bundle.
+        val errorView = awaitView(root, isErrorView)
+        assertTrue(kept.exists())
+
+        // Retry loads the page again; it fails again, and the second error view drops the bundle.
+        errorView.performClick()
+        awaitView(root) { isErrorView(it) && it !== errorView }
+        assertFalse(kept.exists())
+    }
+}
