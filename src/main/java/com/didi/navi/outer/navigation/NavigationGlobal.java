@@ -32,6 +32,11 @@ public final class NavigationGlobal {
     public static void addGpsDescriptor(NavigationGpsDescriptor p0) {
     }
 
+    /** Whether car-pool (HOV) lanes are closed to this car; nothing restricts them here. */
+    public static boolean isHovLaneRestricted() {
+        return false;
+    }
+
     public static boolean isAutoScaleEnabled() {
         return false;
     }
@@ -74,5 +79,56 @@ public final class NavigationGlobal {
 
     public static ICameraDisplay y(boolean p0) {
         return null;
+    }
+
+    // ---- shared-route (sctx) state ----
+    /** The application context the shared-route driver hands in. */
+    public static Context applicationContext;
+    private static String orderIdValue = "";
+    private static String driverTicketValue = "";
+    private static String driverPhoneNumberValue = "";
+    private static volatile boolean sctxStarted;
+    private static volatile boolean navArrivedDest;
+
+    public static void setOrderId(String orderId) {
+        orderIdValue = orderId == null ? "" : orderId;
+    }
+
+    public static String getOrderId() {
+        return orderIdValue;
+    }
+
+    public static void setDriverTicket(String ticket) {
+        driverTicketValue = ticket == null ? "" : ticket;
+    }
+
+    public static void setDriverPhoneNumber(String phoneNumber) {
+        driverPhoneNumberValue = phoneNumber == null ? "" : phoneNumber;
+    }
+
+    public static void setSctxStarted(boolean started) {
+        sctxStarted = started;
+    }
+
+    public static boolean isSctxStarted() {
+        return sctxStarted;
+    }
+
+    /** Whether full navigation reached the destination. */
+    public static void setNavArrivedDest(boolean arrived) {
+        navArrivedDest = arrived;
+    }
+
+    public static boolean isNavArrivedDest() {
+        return navArrivedDest;
+    }
+
+    /** The ids the navigation's events are reported with. */
+    public static final class GlobalOmega {
+        /** The trace id of the running navigation. */
+        public static String e = "";
+
+        private GlobalOmega() {
+        }
     }
 }
