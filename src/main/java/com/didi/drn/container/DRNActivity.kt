@@ -21,7 +21,7 @@ class DRNActivity : AppCompatActivity() {
             finish()
             return
         }
-        if (savedInstanceState != null) return
+        // A recreated screen renders the page again in place of the restored (empty) fragment.
         val delegate = intent.getStringExtra(EXTRA_DELEGATE)?.let { DRNDelegateManager.get(it) }
         val fragment = DRNInstance.renderInFragmentWithDelegate(this, config, delegate)
         supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
