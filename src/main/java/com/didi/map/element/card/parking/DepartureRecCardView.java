@@ -180,10 +180,10 @@ public class DepartureRecCardView extends ConstraintLayout implements View.OnCli
         mSceneParam = sceneParam;
 
         // The image load uses the application context rather than the view's context.
-        Glide.D(getContext().getApplicationContext()).load(pickUpShiftBoxInfo.imgUrl)
-                .x0(R.drawable.map_station_welcom_page_default)
-                .y(R.drawable.map_station_welcom_page_default)
-                .j1(mTopImageView);
+        Glide.with(getContext().getApplicationContext()).load(pickUpShiftBoxInfo.imgUrl)
+                .placeholder(R.drawable.map_station_welcom_page_default)
+                .error(R.drawable.map_station_welcom_page_default)
+                .into(mTopImageView);
 
         refreshTextView(mTopTextView, pickUpShiftBoxInfo.title, topTextViewdefaultColor);
         refreshTextView(mContenTextView, pickUpShiftBoxInfo.content, contextTextViewdefaultColor);
