@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.drn.container.DRNView;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.peizhen.base.proxy.EnvProxy;
 import com.didi.peizhen.base.proxy.LogicProxy;
@@ -58,6 +59,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(main.isFinishing());
+        assertTrue(main.getContainer().getChildAt(0) instanceof DRNView);
         System.out.println("Then " + next.getComponent().getShortClassName() + ":\n"
                 + texts(main.getWindow().getDecorView(), ""));
     }

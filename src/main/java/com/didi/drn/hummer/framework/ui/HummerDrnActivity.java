@@ -1,5 +1,6 @@
 package com.didi.drn.hummer.framework.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.didi.drn.DRNInstance;
+import com.didi.drn.core.DRNInstanceConfig;
 import com.didi.drn.hummer.framework.adapter.navigator.NavCallback;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 
@@ -16,7 +19,7 @@ import java.util.UUID;
 
 /**
  * The screen of one DRN page, given as a NavPage under "PAGE_MODEL": its URL above the container
- * the page renders into. The page may keep Back to itself, and may leave a result for whoever
+ * the page renders into (a drn:// page through DRNInstance). The page may keep Back to itself, and may leave a result for whoever
  * opened it, which receives it when the screen closes.
  */
 public class HummerDrnActivity extends AppCompatActivity {
@@ -60,6 +63,24 @@ public class HummerDrnActivity extends AppCompatActivity {
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         initData();
+        renderPage();
+    }
+
+    /** A drn:// page renders into the container: the URL's host names its bundle, its path the page. */
+    private void renderPage() {
+        Uri uri = page.url == null ? null : Uri.parse(page.url);
+        if (uri == null || !"drn".equals(uri.getScheme()) || uri.getHost() == null) {
+            return;
+        }
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        DRNInstanceConfig config = new DRNInstanceConfig.Builder()
+                .setOriginUrl(page.url)
+                .setUrls(page.url)
+                .setBundle(uri.getHost())
+                .setPage(path.startsWith("/") ? path.substring(1) : path)
+                .build();
+        container.addView(DRNInstance.renderInViewWithDelegate(this, config, null),
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** Reads what the page needs before it renders. */
