@@ -45,7 +45,17 @@ public class MapSettingStartTest {
         Intent pick = shadowOf(picker).getNextStartedActivity();
         assertEquals(MapSettingSelectedActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(3, pick.getIntExtra("bizType", -1));
-        assertNotNull(Robolectric.buildActivity(MapSettingSelectedActivity.class, pick).setup().get());
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new android.content.pm.ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        MapSettingSelectedActivity selected = Robolectric.buildActivity(MapSettingSelectedActivity.class, pick).setup().get();
+        android.widget.RadioGroup apps = selected.findViewById(R.id.map_setting_nav_selected_group);
+        apps.check(1); // the app's own navigation is 0, the installed map app 1
+        selected.onBackPressed();
+        assertEquals(301, shadowOf(selected).getResultCode());
+        assertEquals("com.autonavi.minimap", shadowOf(selected).getResultIntent().getStringExtra("path"));
 
         Activity bad = Robolectric.buildActivity(MapSettingStart.class, deepLink("scene=0&usestorage=1&biztype=x")).setup().get();
         assertNull(shadowOf(bad).getNextStartedActivity());
