@@ -1,5 +1,6 @@
 package com.didi.nav.sdk.common.navigation;
 
+import com.didi.map.core.element.MapTrafficIcon;
 import com.didi.nav.sdk.common.NavigationAdapter;
 
 /** The navigation screen's presenter, as the settings and order screens drive it. */
@@ -28,6 +29,9 @@ public interface DiDiNavigationContract {
         void setVoiceOpen(boolean open);
 
         void onReportClick();
+
+        /** A traffic event icon on the road condition bar was tapped. */
+        void onTrafficIconClick(MapTrafficIcon icon);
     }
 
     interface INavigationView {

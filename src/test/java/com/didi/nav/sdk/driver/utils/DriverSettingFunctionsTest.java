@@ -49,6 +49,7 @@ public class DriverSettingFunctionsTest {
         public void setVoiceAssistEnabled(boolean enabled) { calls.add("assist " + enabled); }
         public void setVoiceOpen(boolean open) { calls.add("voice " + open); }
         public void onReportClick() { calls.add("report"); }
+        public void onTrafficIconClick(com.didi.map.core.element.MapTrafficIcon icon) { calls.add("traffic icon"); }
     }
 
     @Test
