@@ -50,6 +50,7 @@ public class DidiSCTXNavigationer {
     private List<IMapElement> zoomElements;
     private NavigationGpsDescriptor lastGps;
     private OnLastLocationGetter lastLocationGetter;
+    private BitmapDescriptor locationMarkerBitmap;
     private boolean markerOverlayVisible = true;
     private boolean navOverlayVisible = true;
     private volatile boolean routeTaskStopped;
@@ -216,8 +217,9 @@ public class DidiSCTXNavigationer {
         naviWrapper.setCarMarkerBitmap(bitmap, null);
     }
 
+    /** The icon of the location point; kept, as only the car marker is drawn here. */
     public void setLocationMarkerBitmap(BitmapDescriptor bitmap) {
-        naviWrapper.setCarMarkerBitmap(bitmap, null);
+        locationMarkerBitmap = bitmap;
     }
 
     public Marker getCarMarker() {
