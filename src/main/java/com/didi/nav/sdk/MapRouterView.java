@@ -132,6 +132,7 @@ public class MapRouterView extends RelativeLayout implements IMapRouterContract.
         MR2Log.info(TAG, "getPassengerInfoContainerHeight orderStatus=" + orderStatus);
         if (orderStatus != STATUS_WAITING && orderStatus != STATUS_ARRIVING && orderStatus != STATUS_SERVING) {
             MR2Log.error(TAG, "error for illegal args");
+            return 0;
         }
         // Only positive heights count as cached. A zero or negative result is recomputed on every
         // call.
@@ -288,7 +289,7 @@ public class MapRouterView extends RelativeLayout implements IMapRouterContract.
             // the layout's root.
             linemarginView = layoutInflater.inflate(R.layout.layout_nav_linemargin, null);
             addView(linemarginView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            EventBus.getDefault().v(this);
+            EventBus.getDefault().register(this);
         }
 
         if (Build.VERSION.SDK_INT >= 28) { // 刘海屏适配
@@ -302,7 +303,7 @@ public class MapRouterView extends RelativeLayout implements IMapRouterContract.
                     if (destroyed) return;
                     // 把获得的刘海屏rect通过EventBus广播出去
                     cutoutRectEvent = new GetPCutoutRectEvent(cutoutRect);
-                    EventBus.getDefault().t(cutoutRectEvent);
+                    EventBus.getDefault().postSticky(cutoutRectEvent);
                 }
             });
         }
@@ -504,7 +505,7 @@ public class MapRouterView extends RelativeLayout implements IMapRouterContract.
         // Set first so that a cutout callback arriving later is ignored.
         destroyed = true;
         if (cutoutRectEvent != null) {
-            EventBus.getDefault().y(cutoutRectEvent);
+            EventBus.getDefault().removeStickyEvent(cutoutRectEvent);
         }
 
         if (mapView != null) {
@@ -525,8 +526,8 @@ public class MapRouterView extends RelativeLayout implements IMapRouterContract.
         }
 
         removeBusinessView();
-        if (EventBus.getDefault().o(this)) {
-            EventBus.getDefault().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -40,4 +40,9 @@ public final class MapNavApollo {
     public static boolean isReportBtnDisabled() {
         return Apollo.o("map_navi_report_btn_disabled").a();
     }
+
+    /** Whether the line-margin strips (a test overlay over the map) show. */
+    public static boolean isLineMarginVisible() {
+        return Apollo.o("map_nav_line_margin").a();
+    }
 }

@@ -1,5 +1,7 @@
 package com.didi.nav.sdk.common.utils;
 
+import android.content.Context;
+
 import com.didichuxing.omega.sdk.Omega;
 
 import java.util.HashMap;
@@ -8,6 +10,13 @@ import java.util.Map;
 /** Analytics events of the navigation screens. */
 public final class NavigationOmegaReport {
     private NavigationOmegaReport() {
+    }
+
+    /** Starts the analytics of the navigation screens with the host's context (none given: left as it is). */
+    public static void init(Context context) {
+        if (context != null) {
+            Omega.init(context);
+        }
     }
 
     /** More than one navigation engine wrapper is alive: their hashes and count. */

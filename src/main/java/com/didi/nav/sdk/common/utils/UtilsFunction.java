@@ -2,6 +2,7 @@ package com.didi.nav.sdk.common.utils;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -98,5 +99,26 @@ public final class UtilsFunction {
         boolean fast = lastClick != 0 && now - lastClick < 500;
         lastClick = now;
         return fast;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Scale of the enlarged crossing picture: it fills the screen width, drawn for 1080 px. */
+    public static float getBigViewScale(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels / 1080f;
+    }
+
+    /** Height of the enlarged crossing picture (1080 x 810 as drawn) at the given scale. */
+    public static int getBigBitmapHeight(Context context, float scale) {
+        return Math.round(810 * scale);
+    }
+
+    /** Lets a panel added over the full-screen map keep clear of the status bar. */
+    public static void adaptView(View view) {
+        if (view != null) {
+            view.setFitsSystemWindows(true);
+        }
     }
 }

@@ -19,6 +19,16 @@ public final class XApolloSPI {
         return INSTANCE;
     }
 
+    /** Whether orders show the X style panels (passenger list over the order card). */
+    public boolean isXViewEnabled() {
+        return Apollo.o("map_x_order_view").a();
+    }
+
+    /** Whether pickup, carpool and prospect trips run the second version of their presenters. */
+    public boolean isPresenterV2Enabled() {
+        return Apollo.o("map_nav_presenter_v2").a();
+    }
+
     /** Height the passenger list gets when its content overflows; 190 dp unless set remotely. */
     public int getPassengerHeight(Context context) {
         return dp(context, "passenger_height", 190);
