@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.didi.map.outer.map.MapView;
-import com.didi.nav.sdk.IMapRouterContract;
+import com.didi.nav.sdk.MapRouterView;
 import com.didi.nav.sdk.driver.xorder.XTripOrderView;
 
 import com.didi.nav.sdk.common.widget.skin.DaySkinProvider;
@@ -63,32 +62,19 @@ public class WaitWidgetTest {
     @Test
     public void xTripPanelKeepsTheNavigationAboveThePassengersItShows() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IMapRouterContract.IViewInternal host = new IMapRouterContract.IViewInternal() {
-            @Override
-            public MapView getMapView() {
-                return null;
-            }
-
-            @Override
-            public int getPassengerInfoContainerHeight(int orderStatus) {
-                return 500;
-            }
-
-            @Override
-            public int getPassengerHeaderHeight() {
-                return 60;
-            }
-        };
+        MapRouterView host = new MapRouterView(activity);
         XTripOrderView view = new XTripOrderView(host, activity);
-        view.setPassengerInfoView(block(activity, 300));
+        int content = host.getPassengerInfoContainerHeight(0) / 2;
+        view.setPassengerInfoView(block(activity, content));
         activity.setContentView(view);
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
 
-        assertEquals(500, view.passengerInfoView.getMeasuredHeight());
-        assertEquals(240, view.passengerInfoView.getValidPassengerHeight());
-        assertEquals(240, ((RelativeLayout.LayoutParams) view.getTripOrderNavView().getLayoutParams()).bottomMargin);
+        int valid = content - host.getPassengerHeaderHeight();
+        assertEquals(host.getPassengerInfoContainerHeight(0), view.passengerInfoView.getMeasuredHeight());
+        assertEquals(valid, view.passengerInfoView.getValidPassengerHeight());
+        assertEquals(valid, ((RelativeLayout.LayoutParams) view.getTripOrderNavView().getLayoutParams()).bottomMargin);
     }
 
     private static View block(Activity activity, int height) {
