@@ -33,7 +33,4 @@ public interface DiDiNavigationContract {
         /** A traffic event icon on the road condition bar was tapped. */
         void onTrafficIconClick(MapTrafficIcon icon);
     }
-
-    interface INavigationView {
-    }
 }
