@@ -60,6 +60,11 @@ public final class UtilsFunction {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Pixels for a fractional dp size, rounded. */
+    public static int dp2pxFloat(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static int dip2px(Context context, int dp) {
         return dp2px(context, dp);
     }

@@ -40,4 +40,19 @@ public class NavEtaEdaViewTest {
         int night = activity.getResources().getColor(NightSkinProvider.getInstance().getResId("etaEdaTextColor"));
         assertEquals(night, ((android.widget.TextView) view.findViewById(R.id.navEdaTextView)).getCurrentTextColor());
     }
+
+    @Test
+    public void speedOutsideTheGpsRangeShowsDashes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NavSpeedView view = new NavSpeedView(activity);
+        com.didi.navi.core.model.NavSpeedInfo info = new com.didi.navi.core.model.NavSpeedInfo();
+        info.setGpsSpeed(80);
+        view.updateSpeed(true, info);
+        android.widget.TextView speed = view.findViewById(R.id.navSpeedText);
+        assertEquals("80", speed.getText().toString());
+        info.setGpsSpeed(350);
+        view.updateSpeed(true, info);
+        assertEquals("--", speed.getText().toString());
+        assertEquals(android.view.View.GONE, view.findViewById(R.id.navSpeedSubText).getVisibility());
+    }
 }
