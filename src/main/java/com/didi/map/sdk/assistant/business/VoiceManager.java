@@ -37,6 +37,13 @@ public final class VoiceManager {
         return voiceView;
     }
 
+    /** Whether the driver has refused the microphone, which the assistant listens with. */
+    public boolean isPermissionForbidden() {
+        android.content.Context context = com.didi.navi.outer.navigation.NavigationGlobal.g;
+        return context != null && androidx.core.content.ContextCompat.checkSelfPermission(context,
+                android.Manifest.permission.RECORD_AUDIO) != android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     public DidiVoiceView getDidiVoiceView() {
         return voiceView;
     }

@@ -2,6 +2,7 @@ package com.didi.nav.sdk.common.navigation;
 
 import com.didi.map.core.element.MapTrafficIcon;
 import com.didi.nav.sdk.common.NavigationAdapter;
+import com.didi.navi.outer.navigation.TrafficCauseInfo;
 
 /** The navigation screen's presenter, as the settings and order screens drive it. */
 public interface DiDiNavigationContract {
@@ -32,5 +33,44 @@ public interface DiDiNavigationContract {
 
         /** A traffic event icon on the road condition bar was tapped. */
         void onTrafficIconClick(MapTrafficIcon icon);
+
+        // The full navigation's map buttons (NavAllButtonView).
+        void onPayBtnClick(String url);
+
+        void onMainSideBtnClick(Integer onSideType);
+
+        void onBridgeBtnClick(Integer onBridgeVal);
+
+        void onZoomBtnClick(int zoomType);
+
+        void onVoiceAssistBtnClick();
+
+        void onQuickSettingBtnClick();
+
+        void onMjoClick();
+
+        void onLaneViewClick();
+
+        boolean isBigViewShowing();
+
+        /** Shows the crossing picture again if it was put away; false when there is none. */
+        boolean continueShowBigView(String source);
+
+        void showBigView(boolean show, String source);
+
+        boolean isNavEndShowing();
+
+        void showNavEnd(boolean show, String source);
+
+        TrafficCauseInfo getTrafficCauseInfo();
+    }
+
+    interface INavigationView {
+        /** The host's own handling of the map buttons. */
+        interface NavigationClickListener {
+            void onMainSideClick(Integer onSideType);
+
+            void onZoomClick(int zoomType);
+        }
     }
 }

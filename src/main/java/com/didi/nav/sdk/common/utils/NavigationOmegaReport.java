@@ -19,6 +19,13 @@ public final class NavigationOmegaReport {
         }
     }
 
+    /** A button of the navigation screen was tapped: its number. */
+    public static void reportClick(String button) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("button", button);
+        Omega.trackEvent("map_navi_button_ck", attrs);
+    }
+
     /** More than one navigation engine wrapper is alive: their hashes and count. */
     public static void P(String wrappers, int count) {
         Map<String, Object> attrs = new HashMap<>();

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.didi.nav.sdk.common.R;
+import android.view.View;
+
 import java.util.Locale;
 
 /** Formatting and click helpers of the navigation screens. */
@@ -96,6 +99,14 @@ public final class UtilsFunction {
 
     public static int dip2pxFloat(Context context, float dp) {
         return dip2px(context, dp);
+    }
+
+    /** True for a second click on the same view within 500 ms of its last. */
+    public static boolean isFastDoubleClick(View view) {
+        long now = SystemClock.elapsedRealtime();
+        Object last = view.getTag(R.id.nav_widgets_last_click);
+        view.setTag(R.id.nav_widgets_last_click, now);
+        return last instanceof Long && now - (Long) last < 500;
     }
 
     /** True for a second click within 500 ms of the last. */

@@ -50,6 +50,20 @@ public class DriverSettingFunctionsTest {
         public void setVoiceOpen(boolean open) { calls.add("voice " + open); }
         public void onReportClick() { calls.add("report"); }
         public void onTrafficIconClick(com.didi.map.core.element.MapTrafficIcon icon) { calls.add("traffic icon"); }
+        public void onPayBtnClick(String url) { }
+        public void onMainSideBtnClick(Integer onSideType) { }
+        public void onBridgeBtnClick(Integer onBridgeVal) { }
+        public void onZoomBtnClick(int zoomType) { }
+        public void onVoiceAssistBtnClick() { }
+        public void onQuickSettingBtnClick() { }
+        public void onMjoClick() { }
+        public void onLaneViewClick() { }
+        public boolean isBigViewShowing() { return false; }
+        public boolean continueShowBigView(String source) { return false; }
+        public void showBigView(boolean show, String source) { }
+        public boolean isNavEndShowing() { return false; }
+        public void showNavEnd(boolean show, String source) { }
+        public com.didi.navi.outer.navigation.TrafficCauseInfo getTrafficCauseInfo() { return null; }
     }
 
     @Test

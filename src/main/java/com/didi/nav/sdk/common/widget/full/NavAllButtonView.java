@@ -341,7 +341,7 @@ public class NavAllButtonView extends SkinRelativeLayout {
                 // click.
                 hideReportMask();
                 if (navPresenter != null)
-                    navPresenter.onReportBtnClick();
+                    navPresenter.onReportClick();
             }
         });
 
@@ -445,12 +445,12 @@ public class NavAllButtonView extends SkinRelativeLayout {
         quickSettingBtn.setOnClickListener(null);
         mjoLayout.setOnClickListener(null);
         laneLineView.setOnClickListener(null);
-        laneLineView.release();
+        laneLineView.clearLanes();
         roadConditionsHolder.release();
         laneViewLayout.setOnTouchListener(null);
 
         if (speedView != null) {
-            speedView.release();
+            speedView.resetOverSpeed();
             speedView.setOnTouchListener(null);
             // After release, speedView is null. Every later speed-view method checks for that and
             // does nothing.
@@ -498,16 +498,16 @@ public class NavAllButtonView extends SkinRelativeLayout {
      */
     public void updateLane(int sholderType, NavigationLaneDescriptor laneInfo, String isRewriteLaneNum) {
         // The lane view tag always holds the value that refreshLaneLayout later passes on as
-        // laneCount. That is laneInfo.g while lanes are shown and 0 once they are hidden. Case 0
+        // laneCount. That is laneInfo.laneCount while lanes are shown and 0 once they are hidden. Case 0
         // reconfigures and redraws on every call. Case 2 configures only when the view is not yet
         // visible, but redraws on every call. A null laneInfo hides the lanes in both cases. Other
         // values are ignored.
         switch (sholderType) {
             case 0:
                 if (laneInfo != null) {
-                    final int laneId = laneInfo.g;
+                    final int laneId = laneInfo.laneCount;
                     showLaneLineView();
-                    laneLineView.setTag(laneInfo.g);
+                    laneLineView.setTag(laneInfo.laneCount);
                     laneLineView.configLaneView(laneInfo, false, laneStartOffset + laneEndOffset, 1);
                     laneLineView.updateLaneView(laneInfo, false);
                     // This is a one-shot listener: it removes itself on the first layout pass. The
@@ -535,7 +535,7 @@ public class NavAllButtonView extends SkinRelativeLayout {
                     if (laneLineView.getVisibility() != View.VISIBLE) {
                         showLaneLineView();
                         laneLineView.configLaneView(laneInfo, false, laneStartOffset + laneEndOffset, 1);
-                        final int laneId = laneInfo.g;
+                        final int laneId = laneInfo.laneCount;
                         laneLineView.setTag(laneId);
                         laneViewLayout.getViewTreeObserver()
                                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -577,7 +577,7 @@ public class NavAllButtonView extends SkinRelativeLayout {
 
     public void clearSpeedView() {
         if (speedView != null) {
-            speedView.clear();
+            speedView.resetSpeedView();
         }
     }
 
@@ -850,7 +850,7 @@ public class NavAllButtonView extends SkinRelativeLayout {
 
     public void updateSpeedInfo(boolean showSac, NavSpeedInfo speedInfo) {
         if (speedView != null) {
-            speedView.updateSpeedInfo(showSac, speedInfo);
+            speedView.updateSpeed(showSac, speedInfo);
         }
     }
 
