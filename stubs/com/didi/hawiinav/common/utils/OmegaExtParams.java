@@ -4,6 +4,16 @@ package com.didi.hawiinav.common.utils;
 public class OmegaExtParams {
     private static String tripIdValue;
     private static boolean screenOrientationValue;
+    private static String driverIdValue;
+    private static int sourcePageValue;
+
+    public static void setDriverId(String p0) {
+        driverIdValue = p0;
+    }
+
+    public static void setSourcePage(int p0) {
+        sourcePageValue = p0;
+    }
 
     public static void setScreenOrientation(boolean p0) {
         screenOrientationValue = p0;

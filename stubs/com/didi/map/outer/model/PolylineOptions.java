@@ -24,8 +24,10 @@ public class PolylineOptions {
     private boolean trafficConvertEnable;
     private int lineType;
     private long routeId;
-    private String colorTexture;
-    private String arrowTexture;
+    private static String defaultColorTexture;
+    private static String defaultArrowTexture;
+    private String colorTexture = defaultColorTexture;
+    private String arrowTexture = defaultArrowTexture;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -126,12 +128,12 @@ public class PolylineOptions {
         this.arrowTexture = arrowTexture;
     }
 
-    public void setDefaultColorTexture(String texture) {
-        colorTexture = texture;
+    public static void setDefaultColorTexture(String texture) {
+        defaultColorTexture = texture;
     }
 
-    public void setDefaultArrowTexture(String texture) {
-        arrowTexture = texture;
+    public static void setDefaultArrowTexture(String texture) {
+        defaultArrowTexture = texture;
     }
 
     private final List<Object> roadNames = new ArrayList<>();

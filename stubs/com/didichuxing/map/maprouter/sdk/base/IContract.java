@@ -2,5 +2,14 @@
 // contract (self-drive, pickup, send-off ...), by which the business factory picks presenter and view.
 package com.didichuxing.map.maprouter.sdk.base;
 
+import com.didichuxing.map.maprouter.sdk.base.biz.OrderInfo;
+
 public interface IContract {
+    Point getStartPoint();
+
+    Point getEndPoint();
+
+    PassengerInfo getPassengerInfo();
+
+    OrderInfo getOrderInfo();
 }

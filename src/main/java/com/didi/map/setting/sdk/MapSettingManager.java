@@ -119,42 +119,43 @@ public class MapSettingManager implements ISettingStorage {
         return getMapSettingDataFromMemory();
     }
 
-    private void change(java.util.function.Consumer<MapSettingData> edit) {
+    private boolean change(java.util.function.Consumer<MapSettingData> edit) {
         MapSettingData data = data();
         edit.accept(data);
         updateMapSettingDataToLocal(data);
+        return true;
     }
 
     public int getNavigationDirection() {
         return data().viewModel;
     }
 
-    public void saveNavigationDirection(int direction) {
-        change(d -> d.viewModel = direction);
+    public boolean saveNavigationDirection(int direction) {
+        return change(d -> d.viewModel = direction);
     }
 
     public int getMapNightModeStatus() {
         return data().nightMode;
     }
 
-    public void saveMapNightModeStatus(int mode) {
-        change(d -> d.nightMode = mode);
+    public boolean saveMapNightModeStatus(int mode) {
+        return change(d -> d.nightMode = mode);
     }
 
     public boolean getNavVoice() {
         return data().broadCast;
     }
 
-    public void saveNavVoice(boolean on) {
-        change(d -> d.broadCast = on);
+    public boolean saveNavVoice(boolean on) {
+        return change(d -> d.broadCast = on);
     }
 
     public boolean getRouteTrafficStatus() {
         return data().traffic;
     }
 
-    public void saveRouteTrafficStatus(boolean on) {
-        change(d -> d.traffic = on);
+    public boolean saveRouteTrafficStatus(boolean on) {
+        return change(d -> d.traffic = on);
     }
 
     public boolean getGuideLineStatus() {

@@ -1,9 +1,11 @@
 package com.didi.map.sdk.assistant.business;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.didi.map.sdk.assistant.log.NaviAssistantLogger;
+import com.didi.map.sdk.assistant.nav.IActionExecutor;
 import com.didi.map.sdk.assistant.ui.DidiVoiceView;
 import com.didi.map.sdk.assistant.ui.IWakeSceneHost;
 import com.didi.map.sdk.assistant.ui.WakeScene;
@@ -19,6 +21,16 @@ public final class VoiceManager {
     /** The open wake scene of each page, and the view it drives. */
     private final Map<String, WakeScene> wakeScenes = new HashMap<>();
     private final Map<String, IWakeSceneHost> wakeHosts = new HashMap<>();
+
+    /** The session the assistant's current actions belong to. */
+    public String mCurSessionId;
+    /** The page the assistant serves and its listener (null while a dialog has it). */
+    private String curPage;
+    private VoiceAssistUIListener uiListener;
+    private IActionExecutor actionExecutor;
+    private boolean initialised;
+    private double[] startPoi;
+    private double[] endPoi;
 
     private VoiceManager() {
     }
@@ -84,5 +96,37 @@ public final class VoiceManager {
 
     public boolean isPaused() {
         return paused;
+    }
+
+    public void setCurPage(String page, VoiceAssistUIListener listener) {
+        curPage = page;
+        uiListener = listener;
+    }
+
+    /** Signs the assistant in for the driver; actions it understands go to the executor. */
+    public void initVoiceassist(Context context, String userId, String phone, String token, String productId,
+                                String cityId, IActionExecutor executor) {
+        actionExecutor = executor;
+        initialised = true;
+        NaviAssistantLogger.getInstance().log2sd("VoiceManager", "init for " + userId + " in city " + cityId);
+    }
+
+    public void quitVoiceassist() {
+        initialised = false;
+        actionExecutor = null;
+        removeDidiVoiceView(0);
+    }
+
+    public void setStartPoi(double lat, double lng) {
+        startPoi = new double[] {lat, lng};
+    }
+
+    public void setEndPoiFromSelfNavi(double lat, double lng) {
+        endPoi = new double[] {lat, lng};
+    }
+
+    public void pauseVoiceAssistant(Context context, String from) {
+        paused = true;
+        NaviAssistantLogger.getInstance().log2sd("VoiceManager", "pause from " + from);
     }
 }

@@ -543,7 +543,7 @@ public class SelfNaviActivity extends FragmentActivity {
                     }
                     // Kept so onDestroy can hand the same event back to the event bus.
                     cutoutEvent = new GetPCutoutRectEvent(rect);
-                    EventBus.getDefault().t(cutoutEvent);
+                    EventBus.getDefault().postSticky(cutoutEvent);
                 }
             });
         }
@@ -568,7 +568,7 @@ public class SelfNaviActivity extends FragmentActivity {
         destroyed = true;
 
         if (cutoutEvent != null) {
-            EventBus.getDefault().y(cutoutEvent);
+            EventBus.getDefault().removeStickyEvent(cutoutEvent);
         }
 
         resumedOnce = false;
@@ -627,7 +627,6 @@ public class SelfNaviActivity extends FragmentActivity {
                 return true;
             }
         }
-        super.onKeyDown(keyCode, event);
         return super.onKeyDown(keyCode, event);
     }
 

@@ -11,11 +11,20 @@ public final class SelfDrivingInfos {
         String getToken();
 
         String getPhoneNumber();
+
+        /** Told when full-screen navigation opens and closes. */
+        default void inFullNavi() {
+        }
+
+        default void outFullNavi() {
+        }
     }
 
     private static final SelfDrivingInfos INSTANCE = new SelfDrivingInfos();
     private UserInfo userInfo;
     private SugAddressManagerProvider sugAddressManagerProvider;
+    private String productId = "";
+    private String cityId = "";
 
     private SelfDrivingInfos() {
     }
@@ -38,5 +47,22 @@ public final class SelfDrivingInfos {
 
     public void setSugAddressManagerProvider(SugAddressManagerProvider provider) {
         sugAddressManagerProvider = provider;
+    }
+
+    public String getDriverId() {
+        return userInfo == null ? "" : userInfo.getUserId();
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setBizInfo(String productId, String cityId) {
+        this.productId = productId;
+        this.cityId = cityId;
     }
 }

@@ -13,4 +13,9 @@ public final class ApolloControl {
         IToggle toggle = Apollo.o("map_self_driving_config");
         return toggle.a() ? toggle.c().k("biz_type", 0) : 0;
     }
+
+    /** Whether heat-map navigation goes through the new self-drive entrance. */
+    public static boolean isNewSelfNaviEnabled() {
+        return Apollo.o("map_self_driving_new_navi").a();
+    }
 }

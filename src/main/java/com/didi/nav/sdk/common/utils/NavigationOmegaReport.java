@@ -7,7 +7,14 @@ import java.util.Map;
 
 /** Analytics events of the navigation screens. */
 public final class NavigationOmegaReport {
+    /** The order the next events belong to ("" for self-drive). */
+    static String orderId = "";
+
     private NavigationOmegaReport() {
+    }
+
+    public static void setOrderId(String id) {
+        orderId = id;
     }
 
     /** More than one navigation engine wrapper is alive: their hashes and count. */
@@ -15,6 +22,7 @@ public final class NavigationOmegaReport {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("wrappers", wrappers);
         attrs.put("count", count);
+        attrs.put("order_id", orderId);
         Omega.trackEvent("map_navi_multi_wrapper", attrs);
     }
 }

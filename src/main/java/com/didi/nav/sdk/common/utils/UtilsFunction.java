@@ -99,4 +99,17 @@ public final class UtilsFunction {
         lastClick = now;
         return fast;
     }
+
+    /** A point inside the coordinate ranges and not the empty 0,0. */
+    public static boolean isValidLatLng(com.didi.map.outer.model.LatLng latLng) {
+        return latLng != null && Math.abs(latLng.latitude) <= 90 && Math.abs(latLng.longitude) <= 180
+                && (latLng.latitude != 0 || latLng.longitude != 0);
+    }
+
+    /** The last known fix of the location SDK, or null without one. */
+    public static com.didi.map.outer.model.LatLng getCurrentLatLng(Context context) {
+        com.didichuxing.bigdata.dp.locsdk.DIDILocation location =
+                com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getLastKnownLocation();
+        return location == null ? null : new com.didi.map.outer.model.LatLng(location.getLatitude(), location.getLongitude());
+    }
 }

@@ -1,0 +1,19 @@
+package com.didi.nav.driving.sdk.navi;
+
+import android.view.KeyEvent;
+
+import com.didi.map.outer.map.DidiMap;
+
+/** The self-drive navigation page's view, as its presenter and the activity use it. */
+public interface SelfNaviContract {
+    interface ISelfNaviView {
+        DidiMap getMap();
+
+        /** True when the view used the key. */
+        boolean onKeyDown(int keyCode, KeyEvent event);
+
+        void setForeground(boolean foreground);
+
+        boolean isForeground();
+    }
+}

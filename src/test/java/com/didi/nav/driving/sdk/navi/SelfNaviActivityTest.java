@@ -1,0 +1,62 @@
+package com.didi.nav.driving.sdk.navi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.didi.map.outer.model.LatLng;
+import com.didi.nav.driving.sdk.params.SelfDrivingInfos;
+import com.didi.nav.sdk.common.NavigationAdapter;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfNaviActivityTest {
+
+    @Test
+    public void opensFromItsIntentAndHandsTheRouteToNavigation() {
+        Context context = RuntimeEnvironment.getApplication();
+        SelfDrivingInfos.getInstance().setUserInfo(new SelfDrivingInfos.UserInfo() {
+            public String getUserId() { return "d42"; }
+            public String getToken() { return "t"; }
+            public String getPhoneNumber() { return "138"; }
+        });
+        SelfNaviDriverInfo driverInfo = new SelfNaviDriverInfo();
+        driverInfo.setDriverId("d42");
+        driverInfo.setSource(SelfNaviDriverInfo.REFER_MARKET);
+        Intent intent = SelfNaviActivity.createIntent(context, new LatLng(39.90, 116.40), new LatLng(39.99, 116.30),
+                "poi-1", "医院", driverInfo, "1", false);
+
+        ActivityController<SelfNaviActivity> controller = Robolectric.buildActivity(SelfNaviActivity.class, intent).setup();
+        SelfNaviActivity activity = controller.get();
+
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.mapView.getParent());
+        NavigationAdapter adapter = activity.presenter.getNavigationAdapter();
+        assertEquals(9002, adapter.reqParam.source);
+        DriverRouteParamReq req = adapter.naviWrapper.getRouteDownloader().doParamGet();
+        assertEquals(39.90, req.from.latitude, 1e-9);
+        assertEquals(116.30, req.to.longitude, 1e-9);
+        assertEquals("poi-1", req.toUid);
+        assertEquals("医院", req.toName);
+        assertEquals("d42", req.driverId);
+        assertEquals("1", req.cityId);
+
+        activity.onBackPressed();
+        assertEquals(102, shadowOf(activity).getResultCode());
+        controller.destroy();
+        assertNull(activity.presenter);
+    }
+}
