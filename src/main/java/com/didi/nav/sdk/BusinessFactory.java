@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.nav.sdk.common.BaseBusinessPresenter;
 import com.didichuxing.map.maprouter.sdk.base.IContract;
 
-/** Makes the presenter (with its view) that serves a business contract. */
+/** Makes the business presenter (with its view) for a navigation contract; null when it has none. */
 public interface BusinessFactory {
     BaseBusinessPresenter makePresenter(Context context, IContract contract);
 }

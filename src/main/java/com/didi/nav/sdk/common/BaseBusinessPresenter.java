@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.common;
 
-/** A navigation business (self-drive, pickup, send-off ...) run by BusinessDispatcher as a scene. */
+/** A navigation business (self-drive, pickup, send-off ...): started when its scene starts, stopped when it ends. */
 public abstract class BaseBusinessPresenter {
     public abstract void start();
 

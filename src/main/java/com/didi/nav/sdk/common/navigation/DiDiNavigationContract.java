@@ -1,5 +1,6 @@
 package com.didi.nav.sdk.common.navigation;
 
+import com.didi.map.core.element.MapTrafficIcon;
 import com.didi.nav.sdk.common.NavigationAdapter;
 
 /** The navigation screen's presenter, as the settings and order screens drive it. */
@@ -28,8 +29,8 @@ public interface DiDiNavigationContract {
         void setVoiceOpen(boolean open);
 
         void onReportClick();
-    }
 
-    interface INavigationView {
+        /** A traffic event icon on the road condition bar was tapped. */
+        void onTrafficIconClick(MapTrafficIcon icon);
     }
 }

@@ -1,5 +1,7 @@
 package com.didi.nav.sdk.common.utils;
 
+import android.content.Context;
+
 import com.didichuxing.omega.sdk.Omega;
 
 import java.util.HashMap;
@@ -15,6 +17,13 @@ public final class NavigationOmegaReport {
 
     public static void setOrderId(String id) {
         orderId = id;
+    }
+
+    /** Starts the analytics of the navigation screens with the host's context (none given: left as it is). */
+    public static void init(Context context) {
+        if (context != null) {
+            Omega.init(context);
+        }
     }
 
     /** More than one navigation engine wrapper is alive: their hashes and count. */

@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.driver.report;
 
-/** The driver's road report (key report) of the navigation page: where it comes from and who hears of it. */
+/** The driver's road reports of the navigation pages: page type, trip phase, source and who hears of them. */
 public final class ReportManagerV2 {
     /** Told when a report has been sent. */
     public interface ReportListener {
@@ -12,6 +12,8 @@ public final class ReportManagerV2 {
     String reportSource = "";
     String productId = "";
     String cityId = "";
+    private volatile String pageType;
+    private volatile int tripPhase;
 
     private ReportManagerV2() {
     }
@@ -35,5 +37,21 @@ public final class ReportManagerV2 {
 
     public void release() {
         reportListener = null;
+    }
+
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
+    }
+
+    public String getPageType() {
+        return pageType;
+    }
+
+    public void setTripPhase(int tripPhase) {
+        this.tripPhase = tripPhase;
+    }
+
+    public int getTripPhase() {
+        return tripPhase;
     }
 }

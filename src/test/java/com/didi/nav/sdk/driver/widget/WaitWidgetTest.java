@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.didi.nav.sdk.MapRouterView;
+import com.didi.nav.sdk.driver.xorder.XTripOrderView;
 
 import com.didi.nav.sdk.common.widget.skin.DaySkinProvider;
 
@@ -53,6 +57,24 @@ public class WaitWidgetTest {
         assertEquals(1, widget.msgInfoLayout.getChildCount());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, widget.msgInfoLayout.getChildCount());
+    }
+
+    @Test
+    public void xTripPanelKeepsTheNavigationAboveThePassengersItShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapRouterView host = new MapRouterView(activity);
+        XTripOrderView view = new XTripOrderView(host, activity);
+        int content = host.getPassengerInfoContainerHeight(0) / 2;
+        view.setPassengerInfoView(block(activity, content));
+        activity.setContentView(view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+
+        int valid = content - host.getPassengerHeaderHeight();
+        assertEquals(host.getPassengerInfoContainerHeight(0), view.passengerInfoView.getMeasuredHeight());
+        assertEquals(valid, view.passengerInfoView.getValidPassengerHeight());
+        assertEquals(valid, ((RelativeLayout.LayoutParams) view.getTripOrderNavView().getLayoutParams()).bottomMargin);
     }
 
     private static View block(Activity activity, int height) {
