@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,8 +13,10 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.driving.sdk.params.SelfDrivingInfos;
 import com.didi.nav.sdk.common.NavigationAdapter;
+import com.didi.nav.sdk.common.assistant.VAManager;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 
 import org.junit.Test;
@@ -53,6 +56,12 @@ public class SelfNaviActivityTest {
         assertEquals("医院", req.toName);
         assertEquals("d42", req.driverId);
         assertEquals("1", req.cityId);
+
+        // The voice assistant's "night" reaches the navigation through the page's presenter.
+        MapSettingManager.getInstance(activity).saveMapNightModeStatus(2);
+        assertEquals(0, VAManager.getInstance().getNavigationCallback().setDayNightMode(activity, "night"));
+        assertEquals(3, MapSettingManager.getInstance(activity).getMapNightModeStatus());
+        assertTrue(adapter.dayNightMode);
 
         activity.onBackPressed();
         assertEquals(102, shadowOf(activity).getResultCode());
