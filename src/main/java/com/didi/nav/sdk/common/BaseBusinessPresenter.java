@@ -5,4 +5,7 @@ public abstract class BaseBusinessPresenter {
     public abstract void start();
 
     public abstract void stop();
+
+    public void pause() {
+    }
 }

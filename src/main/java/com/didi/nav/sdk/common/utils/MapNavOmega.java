@@ -5,7 +5,7 @@ import com.didichuxing.omega.sdk.Omega;
 import java.util.HashMap;
 import java.util.Map;
 
-/** One analytics event of the navigation, built up attribute by attribute and then reported. */
+/** Builds a navigation analytics event attribute by attribute: event(id).add(k, v).report(). */
 public final class MapNavOmega {
     private final String eventId;
     private final Map<String, Object> attrs = new HashMap<>();
@@ -14,7 +14,7 @@ public final class MapNavOmega {
         this.eventId = eventId;
     }
 
-    public static MapNavOmega create(String eventId) {
+    public static MapNavOmega event(String eventId) {
         return new MapNavOmega(eventId);
     }
 

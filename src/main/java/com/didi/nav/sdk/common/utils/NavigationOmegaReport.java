@@ -9,7 +9,14 @@ import java.util.Map;
 
 /** Analytics events of the navigation screens. */
 public final class NavigationOmegaReport {
+    /** The order the next events belong to ("" for self-drive). */
+    static String orderId = "";
+
     private NavigationOmegaReport() {
+    }
+
+    public static void setOrderId(String id) {
+        orderId = id;
     }
 
     /** Starts the analytics of the navigation screens with the host's context (none given: left as it is). */
@@ -31,6 +38,7 @@ public final class NavigationOmegaReport {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("wrappers", wrappers);
         attrs.put("count", count);
+        attrs.put("order_id", orderId);
         Omega.trackEvent("map_navi_multi_wrapper", attrs);
     }
 }

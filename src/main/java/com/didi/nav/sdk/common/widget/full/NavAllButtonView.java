@@ -480,7 +480,7 @@ public class NavAllButtonView extends SkinRelativeLayout {
             return;
         }
         postShowMask();
-        MapNavOmega.create("map_report_light_sw").add("button_type", 1).report();
+        MapNavOmega.event("map_report_light_sw").add("button_type", 1).report();
     }
 
     /**
