@@ -232,6 +232,8 @@ public class SelfNaviActivity extends FragmentActivity {
 
     public static void startSelfNaviActivityForHeatNav(Activity activity, LatLng startPointL, LatLng endPoint, SelfNaviDriverInfo driverInfo, String cityId) {
         MR2Log.info(LOG_TAG, "startSelfNaviActivityForHeatNav, startPointL" + startPointL + ", endPoint:" + endPoint + ", driverInfo:" + driverInfo);
+        // The privacy dialog shows on the calling page.
+        ContextStore.setContext(activity);
         PrivacyPermissionHelper privacyPermissionHelper = new PrivacyPermissionHelper();
         privacyPermissionHelper.showDrivingPermissionDialog(new DrivingPermissionDialogCallback() {
             // Starts navigation without recording the privacy tracking events.

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfNaviActivityTest {
@@ -67,5 +71,23 @@ public class SelfNaviActivityTest {
         assertEquals(102, shadowOf(activity).getResultCode());
         controller.destroy();
         assertNull(activity.presenter);
+    }
+
+    @Test
+    public void heatNavigationAsksForPrivacyOnceThenOpensTheScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelfNaviDriverInfo driverInfo = new SelfNaviDriverInfo();
+        driverInfo.setSource(SelfNaviDriverInfo.REFER_HEAT);
+        SelfNaviActivity.startSelfNaviActivityForHeatNav(host, new LatLng(39.90, 116.40), new LatLng(39.99, 116.30), driverInfo, "1");
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelfNaviActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(new LatLng(39.99, 116.30), started.getParcelableExtra("end_point"));
+
+        SelfNaviActivity.startSelfNaviActivityForHeatNav(host, new LatLng(39.90, 116.40), new LatLng(39.99, 116.30), driverInfo, "1");
+        assertNotNull(shadowOf(host).getNextStartedActivity());
     }
 }
