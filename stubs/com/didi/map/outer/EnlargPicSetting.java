@@ -2,7 +2,7 @@
 package com.didi.map.outer;
 
 public class EnlargPicSetting {
-    public int width;
-    public int height;
-    public float whRatio;
+    public static int width;
+    public static int height;
+    public static float whRatio;
 }

@@ -60,6 +60,18 @@ public final class VoiceManager {
         return voiceView;
     }
 
+    /** A page's own voice panel: starts listening at once when asked; no hint sound is played first. */
+    public void setDidiVoiceViewPresenter(String page, com.didi.map.sdk.assistant.ui.DidiVoiceViewPresenter presenter,
+                                          boolean startStreamMic, com.didi.map.sdk.assistant.IHintSoundPlayDone callback) {
+        curPage = page;
+        if (startStreamMic && presenter != null) {
+            presenter.start();
+        }
+        if (callback != null) {
+            callback.onPlayDone();
+        }
+    }
+
     /** Removes the panel; reason 1 time out, 2 closed by the driver. */
     public void removeDidiVoiceView(int reason) {
         if (voiceView != null && voiceView.getParent() instanceof ViewGroup) {

@@ -63,6 +63,31 @@ public interface DiDiNavigationContract {
         void showNavEnd(boolean show, String source);
 
         TrafficCauseInfo getTrafficCauseInfo();
+
+        void onCloseClick();
+
+        void onNavCardClick();
+
+        void onIllegalParkingClick();
+
+        void onCrossBigViewClick(boolean show, String source);
+
+        void onNavEndBigViewClick(boolean show, String source);
+
+        void onRetryClick();
+
+        /** Metres driven on the route so far. */
+        float getDrivedDistance();
+
+        boolean isLoading();
+
+        void onDynamicRouteConfirm(String from);
+
+        void onDynamicRouteCancel(String from);
+
+        void onRoadYawHidden();
+
+        void onRoadYawResult(boolean isPass);
     }
 
     interface INavigationView {
@@ -71,6 +96,8 @@ public interface DiDiNavigationContract {
             void onMainSideClick(Integer onSideType);
 
             void onZoomClick(int zoomType);
+
+            void onBigViewClick();
         }
     }
 }

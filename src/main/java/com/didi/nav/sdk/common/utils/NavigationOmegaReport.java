@@ -33,6 +33,21 @@ public final class NavigationOmegaReport {
         Omega.trackEvent("map_navi_button_ck", attrs);
     }
 
+    /** A card of the navigation screen was tapped: which one. */
+    public static void reportCardClick(String card) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("card", card);
+        Omega.trackEvent("map_navi_card_ck", attrs);
+    }
+
+    /** The media volume was checked when guidance began: where, and the navigation volume set. */
+    public static void reportVoiceCheck(String tag, String volume) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("tag", tag);
+        attrs.put("volume", volume);
+        Omega.trackEvent("map_navi_voice_check", attrs);
+    }
+
     /** More than one navigation engine wrapper is alive: their hashes and count. */
     public static void P(String wrappers, int count) {
         Map<String, Object> attrs = new HashMap<>();

@@ -130,6 +130,16 @@ public final class UtilsFunction {
         return location == null ? null : new com.didi.map.outer.model.LatLng(location.getLatitude(), location.getLongitude());
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The image's background when it is a bitmap, else null. */
+    public static android.graphics.drawable.BitmapDrawable getBitmapDrawable(android.widget.ImageView view) {
+        android.graphics.drawable.Drawable d = view == null ? null : view.getBackground();
+        return d instanceof android.graphics.drawable.BitmapDrawable ? (android.graphics.drawable.BitmapDrawable) d : null;
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -34,8 +34,8 @@ import java.util.List;
 public class DriverSettingFunctionsTest {
 
     /** Records what the settings bridge asks of the navigation screen. */
-    static class Presenter implements DiDiNavigationContract.INavigationPresenter {
-        final List<String> calls = new ArrayList<>();
+    public static class Presenter implements DiDiNavigationContract.INavigationPresenter {
+        public final List<String> calls = new ArrayList<>();
 
         public boolean isNavigating() { return true; }
         public void onWindowSettingChanged() { calls.add("window"); }
@@ -64,6 +64,18 @@ public class DriverSettingFunctionsTest {
         public boolean isNavEndShowing() { return false; }
         public void showNavEnd(boolean show, String source) { }
         public com.didi.navi.outer.navigation.TrafficCauseInfo getTrafficCauseInfo() { return null; }
+        public void onCloseClick() { calls.add("close"); }
+        public void onNavCardClick() { calls.add("card"); }
+        public void onIllegalParkingClick() { calls.add("illegal"); }
+        public void onCrossBigViewClick(boolean show, String source) { calls.add("cross " + show); }
+        public void onNavEndBigViewClick(boolean show, String source) { calls.add("end " + show); }
+        public void onRetryClick() { calls.add("retry"); }
+        public float getDrivedDistance() { return 0; }
+        public boolean isLoading() { return false; }
+        public void onDynamicRouteConfirm(String from) { calls.add("route confirm " + from); }
+        public void onDynamicRouteCancel(String from) { calls.add("route cancel " + from); }
+        public void onRoadYawHidden() { calls.add("yaw hidden"); }
+        public void onRoadYawResult(boolean isPass) { calls.add("yaw " + isPass); }
     }
 
     @Test

@@ -173,11 +173,11 @@ public class NavFullView extends SkinRelativeLayout {
     }
 
     public void hideMjoLayout() {
-        allButtonView.hideMjoLayout();
+        allButtonView.setNavMjoLayoutVisible(false);
     }
 
     public void showMjoLayout() {
-        allButtonView.showMjoLayout();
+        allButtonView.setNavMjoLayoutVisible(true);
     }
 
     /**
@@ -192,7 +192,7 @@ public class NavFullView extends SkinRelativeLayout {
     }
 
     public void toggleMjoLayout() {
-        allButtonView.toggleMjoLayout();
+        allButtonView.setNavMjoLayoutVisible(!allButtonView.getNavMjoLayoutVisible());
     }
 
     /**
@@ -909,7 +909,7 @@ public class NavFullView extends SkinRelativeLayout {
     }
 
     public void setTrafficIncidentVisible(boolean isVisible, int gravity) {
-        allButtonView.updateTrafficBtn(isVisible, gravity);
+        allButtonView.updateReportBtn(isVisible, gravity);
     }
 
     public void setBadgeVisible(boolean isVisible, int gravity) {
@@ -1435,7 +1435,7 @@ public class NavFullView extends SkinRelativeLayout {
                         "dia_version", pRoadYawData.diaVersion).add("route_id", hourBase).add(
                         "trace_id", eta).add(
                         "yaw_type", pRoadYawData.yawType
-                ).send();
+                ).report();
             }
         });
         if (roadYawView != null) {

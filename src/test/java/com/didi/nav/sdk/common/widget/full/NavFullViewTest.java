@@ -1,0 +1,35 @@
+package com.didi.nav.sdk.common.widget.full;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.didi.nav.sdk.driver.utils.DriverSettingFunctionsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavFullViewTest {
+
+    @Test
+    public void lostRouteDataShowsTheRetryCardWhoseTapReachesThePresenter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NavFullView view = new NavFullView(activity);
+        DriverSettingFunctionsTest.Presenter presenter = new DriverSettingFunctionsTest.Presenter();
+        view.setPresenter(presenter);
+        assertEquals(View.GONE, view.roadNetCardView.getVisibility());
+
+        view.showNavErrorView(1);
+        assertEquals(View.VISIBLE, view.roadNetCardView.getVisibility());
+        assertEquals(View.VISIBLE, view.dataRetryWidget.getVisibility());
+        assertEquals(View.GONE, view.normalCardView.getVisibility());
+
+        view.dataRetryWidget.retryText.performClick();
+        assertTrue(presenter.calls.toString(), presenter.calls.contains("retry"));
+    }
+}
