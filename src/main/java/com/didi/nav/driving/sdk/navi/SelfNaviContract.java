@@ -15,5 +15,13 @@ public interface SelfNaviContract {
         void setForeground(boolean foreground);
 
         boolean isForeground();
+
+        /** The next manoeuvre: distance to it and the road after it. */
+        void showGuidance(String distance, String unit, String roadName);
+
+        void setNight(boolean night);
+
+        /** The guidance panel's close button. */
+        void setOnCloseListener(android.view.View.OnClickListener listener);
     }
 }

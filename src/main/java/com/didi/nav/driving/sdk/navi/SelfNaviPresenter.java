@@ -28,6 +28,7 @@ public class SelfNaviPresenter extends BaseBusinessPresenter {
     final SelfNaviContract.ISelfNaviView view;
     NavigationAdapter navigationAdapter;
     boolean fullScreen = true;
+    String nextRoadName = "";
 
     public SelfNaviPresenter(Context context, ISelfNaviContract contract, SelfNaviContract.ISelfNaviView view) {
         this.context = context;
@@ -44,6 +45,23 @@ public class SelfNaviPresenter extends BaseBusinessPresenter {
         param.dispatchType = driverInfo.getDispatchType() == null ? "" : driverInfo.getDispatchType();
         param.source = SelfNaviDriverInfo.convertRefer2RouteSource(driverInfo.getSource());
         navigationAdapter = new NavigationAdapter(context, view.getMap(), param);
+        navigationAdapter.setNavigationListener(new INaviWrapper.OnNavigationListener() {
+            @Override
+            public void X(boolean isNight) {
+                view.setNight(isNight);
+            }
+
+            @Override
+            public void onSetNextRoadName(String roadName) {
+                nextRoadName = roadName == null ? "" : roadName;
+            }
+
+            @Override
+            public void onSetDistanceToNextEvent(int meters) {
+                view.showGuidance(UtilsFunction.formatDistanceValue(meters), UtilsFunction.formatDistanceUnit(meters), nextRoadName);
+            }
+        });
+        view.setOnCloseListener(v -> stopNavi());
         setDayNightMode(MapSettingManager.getInstance(context).getMapNightModeStatus());
         navigationAdapter.searchNavigationRoute(contract.getStartPoi(), contract.getEndPoi(), null,
                 NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.driving.sdk.params.SelfDrivingInfos;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.assistant.VAManager;
+import com.didi.nav.sdk.common.widget.full.NavNormalView;
+import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 
 import org.junit.Test;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SelfNaviActivityTest {
 
     @Test
-    public void opensFromItsIntentAndHandsTheRouteToNavigation() {
+    public void opensFromItsIntentHandsTheRouteToNavigationAndShowsItsGuidance() {
         Context context = RuntimeEnvironment.getApplication();
         SelfDrivingInfos.getInstance().setUserInfo(new SelfDrivingInfos.UserInfo() {
             public String getUserId() { return "d42"; }
@@ -61,13 +64,22 @@ public class SelfNaviActivityTest {
         assertEquals("d42", req.driverId);
         assertEquals("1", req.cityId);
 
+        // Guidance from the engine shows in the panel at the top of the map.
+        adapter.navigationListener.onSetNextRoadName("长安街");
+        adapter.navigationListener.onSetDistanceToNextEvent(850);
+        NavNormalView guidance = ((SelfNaviView) activity.voiceAssistView).guidanceView;
+        assertEquals("850", guidance.distanceText.getText().toString());
+        assertEquals("长安街", guidance.roadNameText.getText().toString());
+
         // The voice assistant's "night" reaches the navigation through the page's presenter.
         MapSettingManager.getInstance(activity).saveMapNightModeStatus(2);
         assertEquals(0, VAManager.getInstance().getNavigationCallback().setDayNightMode(activity, "night"));
         assertEquals(3, MapSettingManager.getInstance(activity).getMapNightModeStatus());
         assertTrue(adapter.dayNightMode);
+        assertSame(NightSkinProvider.getInstance(), guidance.skinProvider);
 
-        activity.onBackPressed();
+        guidance.closeButton.performClick();
+        assertTrue(activity.isFinishing());
         assertEquals(102, shadowOf(activity).getResultCode());
         controller.destroy();
         assertNull(activity.presenter);
