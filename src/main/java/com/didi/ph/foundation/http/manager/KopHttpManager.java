@@ -33,6 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * KOP 网关请求（交给 OkHttp）。每个请求 POST 到网关地址，query 带 api、apiVersion、appKey、
@@ -83,25 +84,7 @@ public class KopHttpManager {
         if (request == null || blocked(api, l, traceId)) {
             return;
         }
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                fail(l, api, CODE_NETWORK, e.getMessage(), traceId);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (Response r = response) {
-                    if (!r.isSuccessful() || r.body() == null) {
-                        fail(l, api, r.code(), r.message(), traceId);
-                    } else {
-                        l.onHttpSuccess(r.body().bytes());
-                    }
-                } catch (IOException e) {
-                    fail(l, api, CODE_NETWORK, e.getMessage(), traceId);
-                }
-            }
-        });
+        enqueue(request, l, api, traceId, ResponseBody::bytes);
     }
 
     /** Downloads the url (a full url, not an api) and hands the bytes to the listener. */
@@ -116,25 +99,7 @@ public class KopHttpManager {
             fail(l, url, CODE_NETWORK, ex.getMessage(), traceId);
             return;
         }
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException ex) {
-                fail(l, url, CODE_NETWORK, ex.getMessage(), traceId);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (Response r = response) {
-                    if (!r.isSuccessful() || r.body() == null) {
-                        fail(l, url, r.code(), r.message(), traceId);
-                    } else {
-                        l.onHttpSuccess((N) r.body().bytes());
-                    }
-                } catch (IOException ex) {
-                    fail(l, url, CODE_NETWORK, ex.getMessage(), traceId);
-                }
-            }
-        });
+        enqueue(request, l, url, traceId, body -> (N) body.bytes());
     }
 
     /** Uploads the file to the url (a full url) as multipart "file"; the answer text goes to the listener. */
@@ -153,25 +118,7 @@ public class KopHttpManager {
             fail(l, url, CODE_NETWORK, ex.getMessage(), traceId);
             return;
         }
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException ex) {
-                fail(l, url, CODE_NETWORK, ex.getMessage(), traceId);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (Response r = response) {
-                    if (!r.isSuccessful() || r.body() == null) {
-                        fail(l, url, r.code(), r.message(), traceId);
-                    } else {
-                        l.onHttpSuccess(r.body().string());
-                    }
-                } catch (IOException ex) {
-                    fail(l, url, CODE_NETWORK, ex.getMessage(), traceId);
-                }
-            }
-        });
+        enqueue(request, l, url, traceId, ResponseBody::string);
     }
 
     /** Calls the api with the params and the file as multipart (field fileKey). */
@@ -381,5 +328,33 @@ public class KopHttpManager {
         ErrorBean error = new ErrorBean(api, code, msg);
         error.traceId = traceId;
         l.onHttpFailure(error);
+    }
+
+    /** What a raw call hands to its listener, read from the answer's body. */
+    private interface BodyReader<T> {
+        T read(ResponseBody body) throws IOException;
+    }
+
+    /** Sends the request; a successful answer's body, as the reader reads it, goes to the listener. */
+    private <T> void enqueue(Request request, IHttpListener<T> l, String name, String traceId, BodyReader<T> reader) {
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                fail(l, name, CODE_NETWORK, e.getMessage(), traceId);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (Response r = response) {
+                    if (!r.isSuccessful() || r.body() == null) {
+                        fail(l, name, r.code(), r.message(), traceId);
+                    } else {
+                        l.onHttpSuccess(reader.read(r.body()));
+                    }
+                } catch (IOException e) {
+                    fail(l, name, CODE_NETWORK, e.getMessage(), traceId);
+                }
+            }
+        });
     }
 }
