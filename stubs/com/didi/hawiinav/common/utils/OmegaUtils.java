@@ -70,6 +70,10 @@ public final class OmegaUtils {
         track("reportRequestParam", p0);
     }
 
+    public static void reportNavStart(Object p0) {
+        track("reportNavStart", p0);
+    }
+
     public static void reportRouteChanged(Object p0, Object p1) {
         track("reportRouteChanged", p0, p1);
     }

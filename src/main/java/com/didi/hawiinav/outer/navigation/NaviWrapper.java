@@ -882,6 +882,269 @@ public class NaviWrapper implements INaviWrapper {
                 navigationListener.onDataExpired();
             }
         }
+
+        @Override
+        public void onShowDistanceIcon(@Nullable String distance, @Nullable Drawable icon) {
+            if (navigationListener != null) {
+                navigationListener.onShowDistanceIcon(distance, icon);
+            }
+        }
+
+        @Override
+        public void onEventInfo(long id, String info) {
+            if (navigationListener != null) {
+                navigationListener.onEventInfo(id, info);
+            }
+        }
+
+        @Override
+        public void onUpdateCameraValue(long id, int value, int fromCamera) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateCameraValue(id, value, fromCamera);
+            }
+        }
+
+        @Override
+        public void onUpdateLocation(int type, double latitude, float longitude) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateLocation(type, latitude, longitude);
+            }
+        }
+
+        @Override
+        public void onPlanUpdated(NavigationPlanDescriptor descriptor) {
+            if (navigationListener != null) {
+                navigationListener.onPlanUpdated(descriptor);
+            }
+        }
+
+        @Override
+        public int getPosition() {
+            // With no listener the position falls back to 0. In the same way, isIntercepted falls
+            // back to false.
+            if (navigationListener != null) {
+                int pos = navigationListener.getPosition();
+                return pos;
+            }
+            return 0;
+        }
+
+        @Override
+        public void onToggleDisplay(boolean show) {
+            if (navigationListener != null) {
+                navigationListener.onToggleDisplay(show);
+            }
+        }
+
+        @Override
+        public boolean isIntercepted() {
+            if (navigationListener != null) {
+                return navigationListener.isIntercepted();
+            }
+            return false;
+        }
+
+        @Override
+        public void onTrafficIconSelected(MapTrafficIcon mapTrafficIcon, boolean select) {
+            if (navigationListener != null) {
+                navigationListener.onTrafficIconSelected(mapTrafficIcon, select);
+            }
+        }
+
+        @Override
+        public void onUpdateLaneInfo(int index, NavigationLaneDescriptor naviLaneInfo) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateLaneInfo(index, naviLaneInfo);
+            }
+        }
+
+        @Override
+        public void onUpdateLaneIndex(int index) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateLaneIndex(index);
+            }
+        }
+
+        @Override
+        public void onSelectTrafficIcon(MapTrafficIcon mapTrafficIcon) {
+            if (navigationListener != null) {
+                navigationListener.onSelectTrafficIcon(mapTrafficIcon);
+            }
+        }
+
+        @Override
+        public void onUpdateMessage(String str, String str2) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateMessage(str, str2);
+            }
+        }
+
+        @Override
+        public void onParallelStateChanged(boolean parallel) {
+            if (navigationListener != null) {
+                navigationListener.onParallelStateChanged(parallel);
+            }
+        }
+
+        @Override
+        public void onRouteIdChanged(String route) {
+            if (navigationListener != null) {
+                navigationListener.onRouteIdChanged(route);
+            }
+        }
+
+        @Override
+        public void onHideLostVoices() {
+            if (navigationListener != null) {
+                navigationListener.onHideLostVoices();
+            }
+        }
+
+        @Override
+        public void onNaviViewClear() {
+            if (navigationListener != null) {
+                navigationListener.onNaviViewClear();
+            }
+        }
+
+        @Override
+        public void onNaviViewRefresh() {
+            if (navigationListener != null) {
+                navigationListener.onNaviViewRefresh();
+            }
+        }
+
+        @Override
+        public void onHideStreetViewOfDest() {
+            if (navigationListener != null) {
+                navigationListener.onHideStreetViewOfDest();
+            }
+        }
+
+        @Override
+        public void onUnselectTrafficIcon() {
+            if (navigationListener != null) {
+                navigationListener.onUnselectTrafficIcon();
+            }
+        }
+
+        @Override
+        public void onHideSpeedInfo() {
+            if (navigationListener != null) {
+                navigationListener.onHideSpeedInfo();
+            }
+        }
+
+        @Override
+        public void onHideParallelRoad() {
+            if (navigationListener != null) {
+                navigationListener.onHideParallelRoad();
+            }
+        }
+
+        @SuppressWarnings("deprecation")
+        @Override
+        public void onNaviViewReset() {
+            if (navigationListener != null) {
+                navigationListener.onNaviViewReset();
+            }
+        }
+
+        @Override
+        public void onShowTrafficIcons(List<MapTrafficIcon> list) {
+            if (navigationListener != null) {
+                navigationListener.onShowTrafficIcons(list);
+            }
+        }
+
+        @Override
+        public void onUpdateTrafficIcons(List<MapTrafficIcon> list) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateTrafficIcons(list);
+            }
+        }
+
+        // The traceId is reported only when a listener is set and the downloader returns non-null
+        // request parameters. The start itself is forwarded first.
+        @Override
+        public void onNavigationStarted() {
+            if (navigationListener != null) {
+                navigationListener.onNavigationStarted();
+
+                // 上报当前请求参数中的 traceId
+                if (navigationDataDownloaderJson != null) {
+                    if (navigationDataDownloaderJson.doParamGet() != null) {
+                        OmegaUtils.reportNavStart(navigationDataDownloaderJson.doParamGet().traceId);
+                    }
+                }
+            }
+        }
+
+        // The vector enlarge map is switched off with the cached id only while a listener is set.
+        // Without a listener, the state set by onShowVecEnlargeMap is left on.
+        @Override
+        public void onHideVecEnlargeMap() {
+            if (navigationListener != null) {
+                navigationListener.onHideVecEnlargeMap();
+                HWLog.info("NewVecEnlargeMap", "hide cacheVecLinkId = " + cacheVecLinkId);
+                wrapperV2.getNaviManager().loadVecEnlargeData(cacheVecLinkId, false);
+            }
+        }
+
+        @Override
+        public void onUpdateProgress(int progress) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateProgress(progress);
+            }
+        }
+
+        @Override
+        public void onHideTrafficIcons() {
+            if (navigationListener != null) {
+                navigationListener.onHideTrafficIcons();
+            }
+        }
+
+        @Override
+        public void onHideCameras() {
+            if (navigationListener != null) {
+                navigationListener.onHideCameras();
+            }
+        }
+
+        @Override
+        public void onHideTrafficCause() {
+            if (navigationListener != null) {
+                navigationListener.onHideTrafficCause();
+            }
+        }
+
+        // The id is cached before the listener check. If loadVecEnlargeData returns null, the
+        // listener is not asked to show the map.
+        @Override
+        public void onShowVecEnlargeMap(String routeId) {
+            cacheVecLinkId = routeId;
+
+            if (navigationListener != null) {
+                if (wrapperV2.getNaviManager().loadVecEnlargeData(cacheVecLinkId, true) == null) {
+                    HWLog.info("NewVecEnlargeMap", "show originalData == null and return");
+                    return;
+                }
+                navigationListener.onShowVecEnlargeMap();
+            }
+
+        }
+
+        @Override
+        public void onHideBlockBubble() {
+        }
+
+        @Override
+        public void onUpdateCameras(ArrayList<NavigationCameraDescriptor> cameraInfos) {
+            if (navigationListener != null) {
+                navigationListener.onUpdateCameras(cameraInfos);
+            }
+        }
     };
 
     /**
@@ -1019,6 +1282,21 @@ public class NaviWrapper implements INaviWrapper {
                 navigationLostListener.onOffRouteRetryFail();
             }
         }
+
+        @Override
+        public void onStopSearch() {
+            if (navigationLostListener != null) {
+                navigationLostListener.onStopSearch();
+            }
+        }
+
+        @Override
+        public void onSyncRoutes(ArrayList<NavigationPlanDescriptor> list, String preRouteId) {
+            if (navigationLostListener != null) {
+                navigationLostListener.onSyncRoutes(list, preRouteId);
+            }
+
+        }
     };
 
     /**
@@ -1054,6 +1332,15 @@ public class NaviWrapper implements INaviWrapper {
         public void onRetryFail() {
             if (navigationPlanListener != null) {
                 navigationPlanListener.onRetryFail();
+            }
+        }
+
+        // The three values are packed into one SearchRouteResultWrapper, because the outer
+        // interface takes a single argument.
+        @Override
+        public void onSearchFinished(ArrayList<NavigationPlanDescriptor> list, String routeId, String errorRouteId) {
+            if (navigationPlanListener != null) {
+                navigationPlanListener.onFinishToSearch(new SearchRouteResultWrapper.Builder().routes(list).requestId(routeId).routeId(errorRouteId).build());
             }
         }
     };

@@ -565,7 +565,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         @Override
         public void onLaneInfo(int type, NavigationLaneDescriptor descriptor) {
             if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onLaneInfo(type, descriptor);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateLaneInfo(type, descriptor);
             }
         }
 
@@ -649,14 +649,14 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         @Override
         public void onViewReset() {
             if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onViewReset();
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onNaviViewReset();
             }
         }
 
         @Override
         public void onVisibilityChanged(boolean visible) {
             if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onVisibilityChanged(visible);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowStateChanged(visible);
             }
         }
 
@@ -694,14 +694,14 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         @Override
         public void onTrafficIconChanged(MapTrafficIcon icon, boolean show) {
             if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTrafficIconChanged(icon, show);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onTrafficIconVisibility(icon, show);
             }
         }
 
         @Override
         public void onHideTrafficIcon() {
             if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideTrafficIcon();
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onHideTrafficIcons();
             }
         }
 
@@ -976,7 +976,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 } else {
                     progress = 0.0F;
                 }
-                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateProgress(result.pointIndex, result.distance, progress);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onMetricsUpdate(result.pointIndex, result.distance, progress);
             }
             // The passed point index moves only for results attached to the route.
             if (result != null && result.attached) {
@@ -994,14 +994,14 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         @Override
         public void onShowGuideImage(@Nullable String s, @Nullable Drawable drawable) {
             if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowGuideImage(s, drawable);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onShowImage(s, drawable);
             }
         }
 
         @Override
         public void onUpdateCameraList(ArrayList<NavigationCameraDescriptor> list) {
             if (NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this) != null) {
-                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateCameraList(list);
+                NavigationWrapper_V2.getNavigationListener(NavigationWrapper_V2.this).onUpdateCameras(list);
             }
         }
 
@@ -4271,7 +4271,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             OnNavigationDataDownloaderJson routeDownloader = getRouteDownloader();
             if (routeDownloader != null && DriverRouteSourceReq.isValidSource(routeDownloader.doParamGet().routeSource)) {
                 if (navigationListener != null) {
-                    navigationListener.onRequestReroute(strategyStr, canSearchMutipleRoutes);
+                    navigationListener.onRefreshMultiRoute(strategyStr, canSearchMutipleRoutes);
                 }
             } else if (com.didi.hawiinav.common.utils.ApolloHawaii.isMultiRouteReplaceEnabled()) {
                 calculateMultiRoute(defaultPriority, strategyStr, canSearchMutipleRoutes);
@@ -4644,7 +4644,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         // calculation starts locally with priority 0.
         if (navigationFlag.isExternalRouteMode()) {
             if (navigationListener != null) {
-                navigationListener.onRequestReroute("parallelyaw", false);
+                navigationListener.onRefreshMultiRoute("parallelyaw", false);
             }
         } else {
             calculateMultiRoute(0, "parallelyaw", false);
@@ -5587,17 +5587,17 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             routeIds[1] = route.getRouteId();
         }
 
-        // onRouteChange fires only when a listener is set and the id differs from currentRoute's,
+        // onPlanUpdated fires only when a listener is set and the id differs from currentRoute's,
         // or when there is no current route. A null route never fires it.
         if (null != route && navigationListener != null) {
             if (currentRoute != null) {
                 if (!currentRoute.getRouteId().equals(route.getRouteId())) {
                     HWLog.info("nav", "onRouteChange lastid=" + currentRoute.getRouteId() + ",newid=" + route.getRouteId());
-                    navigationListener.onRouteChange(route);
+                    navigationListener.onPlanUpdated(route);
                 }
             } else {
                 HWLog.info("nav", "onRouteChange ,newid=" + route.getRouteId());
-                navigationListener.onRouteChange(route);
+                navigationListener.onPlanUpdated(route);
             }
         }
 

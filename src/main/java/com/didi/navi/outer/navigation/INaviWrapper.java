@@ -258,6 +258,107 @@ public interface INaviWrapper {
     public static class OnNavigationListener {
 
         /** The navigation switched between day and night look. */
+        public int getPosition() {
+            return 0;
+        }
+
+        public boolean isIntercepted() {
+            return false;
+        }
+
+        public void onEventInfo(long p0, String p1) {
+        }
+
+        public void onHideCameras() {
+        }
+
+        public void onHideLostVoices() {
+        }
+
+        public void onHideParallelRoad() {
+        }
+
+        public void onHideSpeedInfo() {
+        }
+
+        public void onHideStreetViewOfDest() {
+        }
+
+        public void onHideTrafficCause() {
+        }
+
+        public void onHideTrafficIcons() {
+        }
+
+        public void onHideVecEnlargeMap() {
+        }
+
+        public void onNavigationStarted() {
+        }
+
+        public void onNaviViewClear() {
+        }
+
+        public void onNaviViewRefresh() {
+        }
+
+        public void onNaviViewReset() {
+        }
+
+        public void onParallelStateChanged(boolean p0) {
+        }
+
+        public void onPlanUpdated(NavigationPlanDescriptor p0) {
+        }
+
+        public void onRouteIdChanged(String p0) {
+        }
+
+        public void onSelectTrafficIcon(MapTrafficIcon p0) {
+        }
+
+        public void onShowDistanceIcon(String p0, Drawable p1) {
+        }
+
+        public void onShowTrafficIcons(List<MapTrafficIcon> p0) {
+        }
+
+        public void onShowVecEnlargeMap() {
+        }
+
+        public void onToggleDisplay(boolean p0) {
+        }
+
+        public void onTrafficIconSelected(MapTrafficIcon p0, boolean p1) {
+        }
+
+        public void onUnselectTrafficIcon() {
+        }
+
+        public void onUpdateCameras(ArrayList<NavigationCameraDescriptor> p0) {
+        }
+
+        public void onUpdateCameraValue(long p0, int p1, int p2) {
+        }
+
+        public void onUpdateLaneIndex(int p0) {
+        }
+
+        public void onUpdateLaneInfo(int p0, NavigationLaneDescriptor p1) {
+        }
+
+        public void onUpdateLocation(int p0, double p1, float p2) {
+        }
+
+        public void onUpdateMessage(String p0, String p1) {
+        }
+
+        public void onUpdateProgress(int p0) {
+        }
+
+        public void onUpdateTrafficIcons(List<MapTrafficIcon> p0) {
+        }
+
         public void X(boolean isNight) {
         }
 
@@ -552,6 +653,12 @@ public interface INaviWrapper {
         }
 
         public void onSearchFail() {
+        }
+
+        public void onStopSearch() {
+        }
+
+        public void onSyncRoutes(ArrayList<NavigationPlanDescriptor> p0, String p1) {
         }
     }
 

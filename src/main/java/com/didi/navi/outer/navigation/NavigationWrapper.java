@@ -1,7 +1,6 @@
 package com.didi.navi.outer.navigation;
 
 import android.graphics.drawable.Drawable;
-import com.didi.hawiinav.outer.navigation.NavigationPlanDescriptor_V2;
 import com.didi.hawiinav.outer.navigation.OnNavigationLostListener;
 import com.didi.hawiinav.outer.navigation.OnNavigationPlanListener;
 import com.didi.hawiinav.outer.navigation.OnNavigationRequestStateListener;
@@ -308,7 +307,15 @@ public interface NavigationWrapper {
             return 0;
         }
 
+        public int getPosition() {
+            return 0;
+        }
+
         public boolean isFlagSet() {
+            return false;
+        }
+
+        public boolean isIntercepted() {
             return false;
         }
 
@@ -354,6 +361,9 @@ public interface NavigationWrapper {
             return null;
         }
 
+        public void onEventInfo(long p0, String p1) {
+        }
+
         public void onEventMessage(long p0, String p1) {
         }
 
@@ -381,10 +391,16 @@ public interface NavigationWrapper {
         public void onGpsSwitched(boolean p0) {
         }
 
+        public void onHideBlockBubble() {
+        }
+
         public void onHideCamera() {
         }
 
         public void onHideCameraEnlargement() {
+        }
+
+        public void onHideCameras() {
         }
 
         public void onHideCrossingEnlargement() {
@@ -403,11 +419,28 @@ public interface NavigationWrapper {
         public void onHideLanePicture(int p0, int p1, long p2) {
         }
 
+        public void onHideLostVoices() {
+        }
+
+        public void onHideParallelRoad() {
+        }
+
         public void onHideServiceInfo() {
         }
 
-        public Object onHideTrafficIcon() {
-            return null;
+        public void onHideSpeedInfo() {
+        }
+
+        public void onHideStreetViewOfDest() {
+        }
+
+        public void onHideTrafficCause() {
+        }
+
+        public void onHideTrafficIcons() {
+        }
+
+        public void onHideVecEnlargeMap() {
         }
 
         public void onHideVecEnlargement() {
@@ -423,10 +456,6 @@ public interface NavigationWrapper {
         }
 
         public void onIdle() {
-        }
-
-        public Object onLaneInfo(int p0, NavigationLaneDescriptor p1) {
-            return null;
         }
 
         public void onLaneUpdate(int p0, NavigationLaneDescriptor p1) {
@@ -456,6 +485,18 @@ public interface NavigationWrapper {
         public void onNaviActionStart() {
         }
 
+        public void onNavigationStarted() {
+        }
+
+        public void onNaviViewClear() {
+        }
+
+        public void onNaviViewRefresh() {
+        }
+
+        public void onNaviViewReset() {
+        }
+
         public void onNearRoad(boolean p0) {
         }
 
@@ -475,10 +516,16 @@ public interface NavigationWrapper {
         public void onParallelRoadInfo(ParallelRoadInfo p0) {
         }
 
+        public void onParallelStateChanged(boolean p0) {
+        }
+
         public void onPassPassed(String p0, NavArrivedEventBackInfo p1) {
         }
 
         public void onPlanUpdate(NavigationPlanDescriptor p0) {
+        }
+
+        public void onPlanUpdated(NavigationPlanDescriptor p0) {
         }
 
         public void onRecommendChanged(boolean p0) {
@@ -493,9 +540,6 @@ public interface NavigationWrapper {
         public void onRefreshMultiRoute(String p0, boolean p1) {
         }
 
-        public void onRequestReroute(String p0, boolean p1) {
-        }
-
         public Object onResetView() {
             return null;
         }
@@ -503,14 +547,14 @@ public interface NavigationWrapper {
         public void onRoute(boolean p0) {
         }
 
-        public void onRouteChange(NavigationPlanDescriptor_V2 p0) {
-        }
-
         public void onRouteChangeReport(String p0, boolean p1) {
         }
 
         public Object onRouteError(String p0) {
             return null;
+        }
+
+        public void onRouteIdChanged(String p0) {
         }
 
         public Object onRouteRefreshed() {
@@ -531,6 +575,9 @@ public interface NavigationWrapper {
         }
 
         public void onSelectRoute(String p0, List<LatLng> p1) {
+        }
+
+        public void onSelectTrafficIcon(MapTrafficIcon p0) {
         }
 
         public void onServerError(String p0) {
@@ -579,8 +626,7 @@ public interface NavigationWrapper {
         public void onShowCrossingEnlargement(String p0, Drawable p1, int p2) {
         }
 
-        public Object onShowGuideImage(String p0, Drawable p1) {
-            return null;
+        public void onShowDistanceIcon(String p0, Drawable p1) {
         }
 
         public void onShowHighwayFacility(ArrayList<NavHighwayFacility> p0) {
@@ -608,6 +654,12 @@ public interface NavigationWrapper {
         public void onShowToastText(int p0, String p1) {
         }
 
+        public void onShowTrafficIcons(List<MapTrafficIcon> p0) {
+        }
+
+        public void onShowVecEnlargeMap(String p0) {
+        }
+
         public void onShowVecEnlargement(String p0) {
         }
 
@@ -630,6 +682,9 @@ public interface NavigationWrapper {
         public void onTmcUpdate(String p0) {
         }
 
+        public void onToggleDisplay(boolean p0) {
+        }
+
         public void onTrafficCause(TrafficCauseInfo p0) {
         }
 
@@ -639,8 +694,7 @@ public interface NavigationWrapper {
         public void onTrafficGetFinish(NavigationTrafficResult p0) {
         }
 
-        public Object onTrafficIconChanged(MapTrafficIcon p0, boolean p1) {
-            return null;
+        public void onTrafficIconSelected(MapTrafficIcon p0, boolean p1) {
         }
 
         public void onTrafficIconUpdate(MapTrafficIcon p0) {
@@ -664,8 +718,13 @@ public interface NavigationWrapper {
         public void onTurnStart() {
         }
 
-        public Object onUpdateCameraList(ArrayList<NavigationCameraDescriptor> p0) {
-            return null;
+        public void onUnselectTrafficIcon() {
+        }
+
+        public void onUpdateCameras(ArrayList<NavigationCameraDescriptor> p0) {
+        }
+
+        public void onUpdateCameraValue(long p0, int p1, int p2) {
         }
 
         public void onUpdateDrivingRoadName(String p0) {
@@ -674,29 +733,31 @@ public interface NavigationWrapper {
         public void onUpdateHighwayFacility(ArrayList<NavHighwayFacility> p0) {
         }
 
+        public void onUpdateLaneIndex(int p0) {
+        }
+
+        public void onUpdateLaneInfo(int p0, NavigationLaneDescriptor p1) {
+        }
+
+        public void onUpdateLocation(int p0, double p1, float p2) {
+        }
+
         public void onUpdateMapView(String p0, NavigationAttachResult p1, NavigationEventDescriptor p2) {
         }
 
-        public Object onUpdateProgress(Object p0, double p1, float p2) {
-            return null;
+        public void onUpdateMessage(String p0, String p1) {
+        }
+
+        public void onUpdateProgress(int p0) {
         }
 
         public void onUpdateTraffc(ArrayList<Integer> p0, ArrayList<LatLng> p1) {
         }
 
-        public Object onUpdateTrafficIcons(List<MapTrafficIcon> p0) {
-            return null;
+        public void onUpdateTrafficIcons(List<MapTrafficIcon> p0) {
         }
 
         public void onViewRefresh() {
-        }
-
-        public Object onViewReset() {
-            return null;
-        }
-
-        public Object onVisibilityChanged(boolean p0) {
-            return null;
         }
 
         public void onVoiceBroadcast(String p0) {
@@ -767,6 +828,12 @@ public interface NavigationWrapper {
 
         public void onSearchFail() {
         }
+
+        public void onStopSearch() {
+        }
+
+        public void onSyncRoutes(ArrayList<NavigationPlanDescriptor> p0, String p1) {
+        }
     }
 
     public static class OnNavigationPlanListener {
@@ -785,6 +852,9 @@ public interface NavigationWrapper {
 
         public Object onRouteSearchFinished(ArrayList<NavigationPlanDescriptor> p0, String p1, String p2) {
             return null;
+        }
+
+        public void onSearchFinished(ArrayList<NavigationPlanDescriptor> p0, String p1, String p2) {
         }
     }
 

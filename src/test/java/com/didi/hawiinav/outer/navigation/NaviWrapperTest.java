@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.map.core.element.MapTrafficIcon;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.NavCreater;
 import com.didi.navi.outer.navigation.INaviWrapper;
 import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
+import com.didi.navi.outer.navigation.NavigationLaneDescriptor;
+import com.didi.navi.outer.navigation.OnNavigationListenerAdapter;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
 import org.junit.Test;
@@ -60,6 +63,32 @@ public class NaviWrapperTest {
         SearchRouteResultWrapper result = (SearchRouteResultWrapper) calls.get(1);
         assertTrue(result.getRoutes().isEmpty());
         assertEquals("-1", result.getErrMessage());
+    }
+
+    @Test
+    public void engineEventsReachTheAppListenerThroughTheSharedWrapper() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<Object> calls = new ArrayList<>();
+        NaviWrapper.getInstance(app).setNaviCallback(new INaviWrapper.OnNavigationListener() {
+            @Override
+            public void onUpdateTrafficIcons(List<MapTrafficIcon> icons) {
+                calls.add(icons);
+            }
+
+            @Override
+            public void onUpdateLaneInfo(int index, NavigationLaneDescriptor lane) {
+                calls.add(lane);
+            }
+        });
+        List<MapTrafficIcon> icons = new ArrayList<>();
+        NavigationLaneDescriptor lane = new NavigationLaneDescriptor();
+        NavigationWrapper_V2 session = (NavigationWrapper_V2) NavigationWrapper_V2.getInstance(app);
+        OnNavigationListenerAdapter engineSide = (OnNavigationListenerAdapter) session.legacyNavigationListener;
+        engineSide.onUpdateTrafficIcons(icons);
+        engineSide.onLaneInfo(1, lane);
+        assertEquals(2, calls.size());
+        assertSame(icons, calls.get(0));
+        assertSame(lane, calls.get(1));
     }
 
     @Test
