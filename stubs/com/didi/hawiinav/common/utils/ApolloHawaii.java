@@ -125,6 +125,24 @@ public final class ApolloHawaii {
         return on("hawaii_i0");
     }
 
+    public static final boolean B0 = on("hawaii_B0");
+
+    public static boolean f0() {
+        return on("hawaii_f0");
+    }
+
+    public static boolean n0() {
+        return on("hawaii_n0");
+    }
+
+    public static boolean V() {
+        return on("hawaii_V");
+    }
+
+    public static boolean Z() {
+        return on("hawaii_Z");
+    }
+
     public static boolean isBrowseLabelMarkersEnabled() {
         return on("hawaii_is_browse_label_markers_enabled");
     }

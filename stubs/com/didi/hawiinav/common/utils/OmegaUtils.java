@@ -30,6 +30,10 @@ public final class OmegaUtils {
         Omega.trackEvent(event);
     }
 
+    public static void m(Object p0) {
+        track("m", p0);
+    }
+
     public static void W(Object p0, Object p1, Object p2) {
         track("W", p0, p1, p2);
     }

@@ -1,7 +1,6 @@
 // Stand-in for the map/navigation SDK class Route (com.didi.hawiinav.route.data): the members its callers use; values set are kept and read back, other calls answer the SDK default.
 package com.didi.hawiinav.route.data;
 
-import com.didi.hawiinav.outer.navigation.INavigationView;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.outer.model.LatLng;
@@ -13,8 +12,15 @@ public class Route {
     public ArrayList<LatLng> A;
     public List<RouteSectionWithName> B;
     public ArrayList<Integer> D;
+    /** Traffic tip points along the route and, one each, their lengths. */
+    public List<LatLng> E;
+    public ArrayList<Long> F;
     public boolean G;
+    /** The index of the shape point the drawn line ends at, and the point and colours of the guide circle drawn from it. */
+    public int H = -1;
+    public LatLng I;
     public int J;
+    public int K;
     public int cost;
     public Object data;
     public byte[] extendData;
@@ -86,16 +92,26 @@ public class Route {
         return new ArrayList<>();
     }
 
-    public Object j() {
-        return null;
+    /** The route's first shape point. */
+    public Stop j() {
+        return new Stop(A.get(0));
     }
 
     public Object s() {
         return null;
     }
 
-    public INavigationView w() {
-        return null;
+    /** The route's last shape point. */
+    public Stop w() {
+        return new Stop(A.get(A.size() - 1));
+    }
+
+    public static class Stop {
+        public final LatLng e;
+
+        Stop(LatLng e) {
+            this.e = e;
+        }
     }
 
     public ArrayList<LatLng> y() {

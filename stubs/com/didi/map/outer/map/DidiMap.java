@@ -431,8 +431,9 @@ public class DidiMap {
     }
 
     /** Screen point of a GeoPoint (micro-degrees). */
-    public android.graphics.Point toScreentLocation(com.didi.map.core.point.GeoPoint p) {
-        return projection.toScreenLocation(new LatLng(p.getLatitudeE6() / 1e6, p.getLongitudeE6() / 1e6));
+    public com.didi.map.core.point.DoublePoint toScreentLocation(com.didi.map.core.point.GeoPoint p) {
+        android.graphics.Point point = projection.toScreenLocation(new LatLng(p.getLatitudeE6() / 1e6, p.getLongitudeE6() / 1e6));
+        return new com.didi.map.core.point.DoublePoint(point.x, point.y);
     }
 
     /** The car's position and bearing. */

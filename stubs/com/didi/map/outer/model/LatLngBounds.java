@@ -39,6 +39,13 @@ public class LatLngBounds {
             return this;
         }
 
+        public Builder include(Iterable<LatLng> points) {
+            for (LatLng p : points) {
+                include(p);
+            }
+            return this;
+        }
+
         public LatLngBounds build() {
             if (south > north) {
                 throw new IllegalStateException("no included points");

@@ -11,6 +11,28 @@ public class PolylineOptions {
         public int endNum;
         public String name;
         public int color;
+        /** 0 for a stretch of the main route, 1 for one of another route. */
+        public int type;
+
+        public void setStartNum(int startNum) {
+            this.startNum = startNum;
+        }
+
+        public void setEndNum(int endNum) {
+            this.endNum = endNum;
+        }
+
+        public void setRoadName(String name) {
+            this.name = name;
+        }
+
+        public void setColor(int color) {
+            this.color = color;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
     }
 
     private final List<LatLng> points = new ArrayList<>();

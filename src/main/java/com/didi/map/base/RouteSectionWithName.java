@@ -1,8 +1,8 @@
 package com.didi.map.base;
 
 public class RouteSectionWithName {
-    public Object color;
-    public Object endNum;
-    public Object roadName;
-    public Object startNum;
+    public int color;
+    public int endNum;
+    public byte[] roadName;
+    public int startNum;
 }

@@ -3,6 +3,9 @@ package com.didi.map.constant;
 import com.didi.map.outer.map.DidiMap;
 
 public class MapParamConstant {
+    /** The tilt of the camera in 3D navigation, in degrees. */
+    public static final float MAP_SKEW_ANGLE = 40f;
+
     private static DidiMap lightNavTrafficColorValue;
 
     public static void setLightNavTrafficColor(DidiMap p0) {

@@ -42,6 +42,31 @@ public interface NavInternalOverlayCallback {
     default void b0() {
     }
 
+    default void Z() {
+    }
+
+    default void a0(NavigationAttachResult p0) {
+    }
+
+    default void c0(NavSpeedInfo p0) {
+    }
+
+    default void r(int p0, TrafficLightData p1) {
+    }
+
+    default void E(int p0) {
+    }
+
+    default boolean F(String p0, byte[] p1, int p2) {
+        return false;
+    }
+
+    default void H(int p0) {
+    }
+
+    default void K(int p0) {
+    }
+
     default int[] getIndexArray() {
         return null;
     }

@@ -1,7 +1,6 @@
 package com.didi.hawiinav.core.auto;
 
 import android.content.Context;
-import com.didi.hawiinav.outer.navigation.NavigationOverlay;
 import com.didi.hawiinav.route.data.Route;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
@@ -10,7 +9,7 @@ public class NavCarAnimation {
     private Object routeValue;
     private int durationValue;
 
-    public NavCarAnimation(Marker p0, NavigationOverlay.NavWalkingCarUpdater p1) {
+    public NavCarAnimation(Marker p0, NavCarUpdater p1) {
     }
 
     public NavCarAnimation() {

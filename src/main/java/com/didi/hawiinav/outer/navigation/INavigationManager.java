@@ -1,6 +1,9 @@
 package com.didi.hawiinav.outer.navigation;
 
+import android.content.Context;
+
 import com.didi.hawiinav.core.animation.NavInternalOverlayCallback;
+import com.didi.hawiinav.core.engine.car.PassengerCarEngineJNI;
 import com.didi.hawiinav.core.engine.NavAttachedPoint;
 import com.didi.hawiinav.core.enlarge.EnlargementWebpCacher.EnlargeCache;
 import com.didi.hawiinav.core.model.car.RouteGuidanceJniWrapper;
@@ -18,6 +21,7 @@ import com.didi.navi.outer.json.NavigationData;
 import com.didi.navi.outer.json.OnNavigationDataDownloaderJson;
 import com.didi.navi.outer.model.RemainTrafficInfo;
 import com.didi.navi.outer.navigation.INaviWrapper;
+import com.didi.navi.outer.navigation.NavigationAttachResult;
 import com.didi.navi.outer.navigation.NavigationExtendInfo;
 import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 import com.didi.navi.outer.navigation.OnLastLocationGetter;
@@ -28,6 +32,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface INavigationManager {
+
+    /** The context the manager works in (toll icons are drawn with it). */
+    Context A();
+
+    /**
+     * Matches a fix onto the current route. On a match, result gets the point on the route (c), the
+     * index of the shape point before it (f) and its offset from that point (e).
+     */
+    default boolean F(NavigationGpsDescriptor gps, NavigationAttachResult result) {
+        Route route = getCurrentRoute();
+        if (route == null || gps == null) {
+            return false;
+        }
+        NavAttachedPoint point = GeoMatcherHelper.attachPoint(route.A, new LatLng(gps.getLatitude(), gps.getLongitude()));
+        if (point == null || point.attachedLocation == null || point.segmentIndex < 0) {
+            return false;
+        }
+        result.a = true;
+        result.c = point.attachedLocation;
+        result.f = point.segmentIndex;
+        result.e = point.shapeOffset;
+        return true;
+    }
+
+    /** The offset of a point on the route from the shape point before it, in the units of e above. */
+    default int v(LatLng point, LatLng shapePoint) {
+        return PassengerCarEngineJNI.latLngDistance(shapePoint, point);
+    }
 
     default RGGPSPoint_t J(long p0) {
         return null;
@@ -48,7 +80,7 @@ public interface INavigationManager {
     default void SwitchToRoadType(int p0, int p1) {
     }
 
-    default void W(int p0, boolean p1, int p2) {
+    default void W(Route p0, boolean p1, int p2) {
     }
 
     default int appendNavRoute(Route p0) {

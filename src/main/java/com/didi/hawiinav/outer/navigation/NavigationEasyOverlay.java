@@ -112,7 +112,7 @@ public class NavigationEasyOverlay {
     public DidiMap didiMap;
     @Nullable
     public NavContext navContext;
-    public NavigationEasyManager navigationManager;
+    public INavigationManager navigationManager;
     public final String compassIconName = "navi_location_compass.png";
     public final String startPointIconName = "line_strat_point.png";
     public final String endPointIconName = "line_end_point.png";
@@ -480,7 +480,7 @@ public class NavigationEasyOverlay {
         if (didiMap == null) {
             return;
         }
-        Route route = navigationManager.b;
+        Route route = navigationManager.getCurrentRoute();
         if (route == null) {
             return;
         }
@@ -536,7 +536,7 @@ public class NavigationEasyOverlay {
             // 51 and markers at 99.
             options.zIndex(50.0f);
             if (navigationManager != null) {
-                options.setRouteId(navigationManager.B());
+                options.setRouteId(navigationManager.getCurrentRouteId());
             }
             options.insertNewRouteLatLngs(traffics, arrayList);
             options.lineCap(true);
@@ -653,7 +653,7 @@ public class NavigationEasyOverlay {
             this.infoLayout = new NaviLinearLayout(paramContext);
             this.infoLayout.setGravity(Gravity.CENTER_VERTICAL);
             this.infoLayout.setOrientation(LinearLayout.HORIZONTAL);
-            Bitmap localBitmap = NavigationWrapperUtil_V2.l(paramContext, "bg_navigate.9.png", useDayIcons);
+            Bitmap localBitmap = NavigationWrapperUtil_V2.loadAssetBitmap(paramContext, "bg_navigate.9.png", useDayIcons);
             if (localBitmap != null) {
                 // The nine-patch chunk lets the background stretch to the panel size. With no
                 // bitmap, the panel has no background.
@@ -684,7 +684,7 @@ public class NavigationEasyOverlay {
             this.turnLayout.addView(this.distanceTextView, distanceLayoutParams);
             this.turnIconView = new ImageView(paramContext);
             this.turnIconView.setScaleType(ImageView.ScaleType.CENTER);
-            Bitmap turnBitmap = NavigationWrapperUtil_V2.l(paramContext, "navi_icon_1.png", useDayIcons);
+            Bitmap turnBitmap = NavigationWrapperUtil_V2.loadAssetBitmap(paramContext, "navi_icon_1.png", useDayIcons);
             this.turnIconView.setImageBitmap(turnBitmap);
             this.turnIconView.setId(1000);
             LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2, 1.0f);
@@ -697,7 +697,7 @@ public class NavigationEasyOverlay {
         if (this.dividerView == null) {
             this.dividerView = new ImageView(paramContext);
             dividerView.setScaleType(ImageView.ScaleType.CENTER);
-            Bitmap bitmap = NavigationWrapperUtil_V2.l(paramContext, "navi_layout_div.9.png", useDayIcons);
+            Bitmap bitmap = NavigationWrapperUtil_V2.loadAssetBitmap(paramContext, "navi_layout_div.9.png", useDayIcons);
             if (bitmap != null) {
                 byte[] arrayOfByte = bitmap.getNinePatchChunk();
                 NinePatchDrawable localNinePatchDrawable1 = new NinePatchDrawable(paramContext.getResources(), bitmap, arrayOfByte, new Rect(), null);
@@ -752,7 +752,7 @@ public class NavigationEasyOverlay {
         if (this.currentRoadTextView == null) {
             this.roadNameLayout = new LinearLayout(paramContext);
             this.roadNameLayout.setGravity(Gravity.CENTER_VERTICAL);
-            Bitmap bitmap = NavigationWrapperUtil_V2.l(paramContext, "navi_info.png", useDayIcons);
+            Bitmap bitmap = NavigationWrapperUtil_V2.loadAssetBitmap(paramContext, "navi_info.png", useDayIcons);
             BitmapDrawable localBitmapDrawable = new BitmapDrawable(paramContext.getResources(), bitmap);
             this.roadNameLayout.setBackgroundDrawable(localBitmapDrawable);
             this.roadNameLayout.setGravity(Gravity.CENTER);
@@ -792,7 +792,7 @@ public class NavigationEasyOverlay {
         if (cameraImageView == null) {
             cameraImageView = new ImageView(paramContext);
             if (cameraHeight == 0) {
-                cameraHeight = NavigationWrapperUtil_V2.g(paramContext, cameraIconSize);
+                cameraHeight = NavigationWrapperUtil_V2.resolveSize(paramContext, cameraIconSize);
             }
         }
         // This view is added after infoLayout with the same top gravity, so it draws over the
@@ -872,7 +872,7 @@ public class NavigationEasyOverlay {
 
             if (currentDescriptor == null) {
                 Bitmap bitmap;
-                bitmap = NaviUtil.c(NavigationWrapperUtil_V2.l(didiMap.getMapView().getContext(), "navi_marker_location_new.png", false));
+                bitmap = NaviUtil.adaptBitmap(NavigationWrapperUtil_V2.loadAssetBitmap(didiMap.getMapView().getContext(), "navi_marker_location_new.png", false));
                 currentDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
             }
             vehicleMarker =
@@ -911,7 +911,7 @@ public class NavigationEasyOverlay {
         if (latLng != null && map != null) {
             this.didiMap = map;
             updateVehicleMarker(latLng, rotateAngle);
-            if (vehicleMarker != null && NavigationConfiguration.i == 2) {
+            if (vehicleMarker != null && NavigationConfiguration.naviMode == 2) {
                 vehicleMarker.setNaviState(false, true);
             }
         }
@@ -925,7 +925,7 @@ public class NavigationEasyOverlay {
                     // NavCarAnimationEx is created on the first such call with that call's
                     // duration; later durations are ignored. In every other case the marker jumps
                     // straight to the point. Errors are dropped.
-                    if (NavigationConfiguration.i == 2 && carModeEnabled) {
+                    if (NavigationConfiguration.naviMode == 2 && carModeEnabled) {
                         if (carAnimationEx == null) {
                             carAnimationEx = new NavCarAnimationEx(marker);
                             carAnimationEx.a(duration);
@@ -1043,7 +1043,7 @@ public class NavigationEasyOverlay {
             for (Integer i : descriptor.getRouteTrafficIndex()) {
                 if (i == null) {
                     OmegaUtils.m("route.getRouteTrafficIndex() item == null, routeid = "
-                            + navigationManager.B());
+                            + navigationManager.getCurrentRouteId());
                     break;
                 }
             }
@@ -1160,7 +1160,7 @@ public class NavigationEasyOverlay {
             didiMap.clearRouteNameSegments();
         }
         if (navigationManager != null) {
-            navigationManager.l0(null, false);
+            navigationManager.showRoute(null, false);
             if (routePolyline != null) {
                 routePolyline.remove();
                 routePolyline = null;
@@ -1206,8 +1206,8 @@ public class NavigationEasyOverlay {
             if (null != selectedUnit) {
                 addRoutePolyline(selectedUnit, true);
                 if (navigationManager != null) {
-                    navigationManager.l0(selectedUnit, false);
-                    navigationManager.r0();
+                    navigationManager.showRoute(selectedUnit, false);
+                    navigationManager.onManualRouteSwitch();
                     if (carAnimation != null) {
                         carAnimation.f(selectedUnit.c);
                     }
@@ -1244,8 +1244,8 @@ public class NavigationEasyOverlay {
             return;
         }
         String iconName = getTurnIconName(turnIconId);
-        Bitmap bmp = NavigationWrapperUtil_V2.l(didiMap.getMapView().getContext(), iconName, useDayIcons);
-        bmp = NaviUtil.c(bmp);
+        Bitmap bmp = NavigationWrapperUtil_V2.loadAssetBitmap(didiMap.getMapView().getContext(), iconName, useDayIcons);
+        bmp = NaviUtil.adaptBitmap(bmp);
         turnIconView.setImageBitmap(bmp);
         setTurnViewsVisible(true);
     }
@@ -1325,7 +1325,7 @@ public class NavigationEasyOverlay {
 
         Bitmap bitmap = null;
         try {
-            bitmap = NaviUtil.b(NavigationWrapperUtil_V2.l(didiMap.getMapView().getContext(), _markerName, useDayIcons));
+            bitmap = NaviUtil.prepareBitmap(NavigationWrapperUtil_V2.loadAssetBitmap(didiMap.getMapView().getContext(), _markerName, useDayIcons));
         } catch (Throwable e) {
             return null;
         }
@@ -1488,7 +1488,7 @@ public class NavigationEasyOverlay {
             return false;
         }
 
-        Route route = navigationManager.b;
+        Route route = navigationManager.getCurrentRoute();
         if (route == null) {
             return false;
         }
@@ -1534,9 +1534,9 @@ public class NavigationEasyOverlay {
             options.zIndex(50.0f);
             options.setLatLngs(routeLatLngs);
             if (navigationManager != null) {
-                options.setRouteId(navigationManager.B());
+                options.setRouteId(navigationManager.getCurrentRouteId());
             }
-            Route drawRoute = navigationManager.b;
+            Route drawRoute = navigationManager.getCurrentRoute();
             ArrayList<Integer> trafficTypes = drawRoute.D;
             ArrayList<LatLng> intersectionPoints = drawRoute.y();
             if (trafficTypes != null && intersectionPoints != null) {
@@ -1564,7 +1564,7 @@ public class NavigationEasyOverlay {
                 HWLog.j("hw", "updateRouteLine addPolyline error, map.isDestroyed:" + didiMap.isDestroyed());
             }
         } else {
-            Route drawRoute = navigationManager.b;
+            Route drawRoute = navigationManager.getCurrentRoute();
             ArrayList<Integer> trafficTypes = drawRoute.D;
             ArrayList<LatLng> intersectionPoints = drawRoute.y();
             // The polyline always gets the full route here, while setOriginPoints below gets
@@ -1616,7 +1616,7 @@ public class NavigationEasyOverlay {
      */
     public boolean onRouteChanged(String routeID) {
         if (navigationManager != null) {
-            Route currentRoute = navigationManager.b;
+            Route currentRoute = navigationManager.getCurrentRoute();
             if (currentRoute != null && routeID.equals(currentRoute.s())) {
                 this.routeIndex = -1;
                 updateRouteLineInternal(false);
@@ -1709,7 +1709,7 @@ public class NavigationEasyOverlay {
         if (!zoomToRouteEnabled) {
             return;
         }
-        Route currentRoute = navigationManager.b;
+        Route currentRoute = navigationManager.getCurrentRoute();
         if (currentRoute == null) {
             return;
         }
@@ -1768,8 +1768,8 @@ public class NavigationEasyOverlay {
      */
     public synchronized void clearNavigation() {
         if (navigationManager != null) {
-            navigationManager.j0(null);
-            navigationManager.f0(null);
+            navigationManager.setNavigationListener(null);
+            navigationManager.setInternalOverlayCallback(null);
         }
         if (didiMap == null) {
             return;
@@ -1850,7 +1850,7 @@ public class NavigationEasyOverlay {
      */
     public final LatLngBounds getRouteBounds(List<LatLng> list) {
         HWLog.j("hw", "getRouteBounds");
-        Route route = navigationManager.b;
+        Route route = navigationManager.getCurrentRoute();
         if (route == null) {
             return null;
         }
@@ -2054,7 +2054,7 @@ public class NavigationEasyOverlay {
             return;
         }
         // Restores the bundled icon only after setLocationIcon has replaced it.
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(NaviUtil.c(NavigationWrapperUtil_V2.l(didiMap.getMapView().getContext(), "navi_marker_location_new.png", false)));
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(NaviUtil.adaptBitmap(NavigationWrapperUtil_V2.loadAssetBitmap(didiMap.getMapView().getContext(), "navi_marker_location_new.png", false)));
         if (vehicleMarker != null) {
             MarkerOptions markerOptions = vehicleMarker.getOptions().icon(descriptor);
             vehicleMarker.setMarkerOptions(markerOptions);
@@ -2089,13 +2089,13 @@ public class NavigationEasyOverlay {
 
         @Override
         public int Y(NavVoiceText navVoiceText) {
-            navigationManager.u0(navVoiceText);
+            navigationManager.playVoiceText(navVoiceText);
             return 1;
         }
 
         @Override
         public void f(String tts) {
-            navigationManager.Y(tts);
+            navigationManager.playText(tts);
         }
 
         @Override
@@ -2143,10 +2143,10 @@ public class NavigationEasyOverlay {
             String text = "到达目的地附近,导航结束";
             voiceText.b = text;
 
-            navigationManager.u0(voiceText);
-            // Unless NavigationConfiguration.i is 2, navigation is torn down first. The vehicle
+            navigationManager.playVoiceText(voiceText);
+            // Unless NavigationConfiguration.naviMode is 2, navigation is torn down first. The vehicle
             // marker is then gone, so the zoom fits only the route and the other plans.
-            if (NavigationConfiguration.i != 2) {
+            if (NavigationConfiguration.naviMode != 2) {
                 clearNavigation();
                 zoomToNaviRoute();
             }
@@ -2162,12 +2162,12 @@ public class NavigationEasyOverlay {
 
         @Override
         public void onShowLanePicture(String s, NavigationLaneDescriptor navigationLaneDescriptor) {
-            // Shown only when NavigationConfiguration.g is set and NavigationConfiguration.i is
+            // Shown only when NavigationConfiguration.g is set and NavigationConfiguration.naviMode is
             // not 2. A single laneMarker is reused and anchored at its bottom centre.
             if (!NavigationConfiguration.g) {
                 return;
             }
-            if (NavigationConfiguration.i == 2) {
+            if (NavigationConfiguration.naviMode == 2) {
                 return;
             }
             if (navigationLaneDescriptor.h != null) {
@@ -2354,19 +2354,19 @@ public class NavigationEasyOverlay {
             return;
         }
         if (iconSizeDp == 0) {
-            iconSizeDp = NavigationWrapperUtil_V2.g(context, iconSize);
+            iconSizeDp = NavigationWrapperUtil_V2.resolveSize(context, iconSize);
         }
 
         updateRouteLineInternal(true);
 
-        Route route = navigationManager.b;
+        Route route = navigationManager.getCurrentRoute();
         if (route == null) {
             HWLog.j("hw", "populate naviRout == null");
             return;
         }
         if (startMarker == null) {
             if (showStartEndMarkers) {
-                Bitmap bimap = NaviUtil.c(NavigationWrapperUtil_V2.l(context, startPointIconName, useDayIcons));
+                Bitmap bimap = NaviUtil.adaptBitmap(NavigationWrapperUtil_V2.loadAssetBitmap(context, startPointIconName, useDayIcons));
                 LatLng latLng = new LatLng(route.j().e);
                 startMarker = didiMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bimap)).position(latLng).anchor(0.5f, 0.5f));
                 if (startMarker != null) {
@@ -2382,7 +2382,7 @@ public class NavigationEasyOverlay {
 
         if (endMarker == null) {
             if (showStartEndMarkers) {
-                Bitmap bitmap = NaviUtil.c(NavigationWrapperUtil_V2.l(context, endPointIconName, useDayIcons));
+                Bitmap bitmap = NaviUtil.adaptBitmap(NavigationWrapperUtil_V2.loadAssetBitmap(context, endPointIconName, useDayIcons));
                 LatLng latLng = new LatLng(route.w().e);
                 endMarker = didiMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(latLng).anchor(0.5f, 0.5f));
                 if (endMarker != null) {
@@ -2446,22 +2446,22 @@ public class NavigationEasyOverlay {
             return;
         }
         didiMap = map;
-        if (navigationManager == null || navigationManager.b == null) {
+        if (navigationManager == null || navigationManager.getCurrentRoute() == null) {
             return;
         }
-        navigationManager.j0(this.navigationListener);
-        navigationManager.f0(this.internalCallback);
-        routeIndex = navigationManager.b.H;
+        navigationManager.setNavigationListener(this.navigationListener);
+        navigationManager.setInternalOverlayCallback(this.internalCallback);
+        routeIndex = navigationManager.getCurrentRoute().H;
         clearLaneMarkers();
         removeRouteLine();
         populateMap(didiMap.getMapView().getContext(), paramBoolean);
         clearGeoMatchers();
         geoMatchers.clear();
-        Route route = navigationManager.b;
+        Route route = navigationManager.getCurrentRoute();
         if (route.G) {
             List<LatLng> matchedPoints = route.u;
             if (matchedPoints != null && matchedPoints.size() > 0) {
-                geoMatchers = GeoMatcherHelper.matchRoute(navigationManager.b.A, matchedPoints);
+                geoMatchers = GeoMatcherHelper.matchRoute(navigationManager.getCurrentRoute().A, matchedPoints);
                 Collections.sort(geoMatchers);
                 updateGeoMatchers();
             }
@@ -2507,7 +2507,7 @@ public class NavigationEasyOverlay {
      * Skipped while the map scale level is below 15.
      */
     public void updateGeoMatchers() {
-        if (navigationManager.b == null) {
+        if (navigationManager.getCurrentRoute() == null) {
             return;
         }
         if (didiMap != null && didiMap.getCurScaleLevel() < 15) {
@@ -2577,13 +2577,13 @@ public class NavigationEasyOverlay {
                 continue;
             }
             NavAttachedPoint attachedPoint = GeoMatcherHelper.attachPoint(plan.c.A, latLng);
-            if (alternativePolylines != null && alternativePolylines.size() > 0 && attachedPoint != null && attachedPoint.c != null &&
-                    attachedPoint.d != -1) {
+            if (alternativePolylines != null && alternativePolylines.size() > 0 && attachedPoint != null && attachedPoint.attachedLocation != null &&
+                    attachedPoint.segmentIndex != -1) {
                 for (int i = 0; i < alternativePolylines.size(); i++) {
                     if (alternativePolylines.get(i) != null && String.valueOf(alternativePolylines.get(i).getRouteId()).equals
                             (plan.getRouteId())) {
-                        LatLng matchLatLng = new LatLng(attachedPoint.c);
-                        alternativePolylines.get(i).insertPoint(attachedPoint.d, matchLatLng, (int) attachedPoint.j, attachedPoint.d);
+                        LatLng matchLatLng = new LatLng(attachedPoint.attachedLocation);
+                        alternativePolylines.get(i).insertPoint(attachedPoint.segmentIndex, matchLatLng, (int) attachedPoint.shapeOffset, attachedPoint.segmentIndex);
                     }
                 }
 
@@ -2617,7 +2617,7 @@ public class NavigationEasyOverlay {
         if (navigationManager == null) {
             return 0;
         }
-        ArrayList<RouteGuidanceTrafficStatus> arrayList = navigationManager.L();
+        ArrayList<RouteGuidanceTrafficStatus> arrayList = navigationManager.getTrafficStatuses();
         int trafficLen = 0;
         if (arrayList != null && arrayList.size() > 0) {
             for (int i = 0; i < arrayList.size(); ++i) {
@@ -2683,9 +2683,9 @@ public class NavigationEasyOverlay {
             }
             if (navigationEventDescriptor != null) {
                 // The arrow is redrawn only for a new non-negative turn code, and not when
-                // NavigationConfiguration.i is 2. Redrawing also clears a pending refresh.
+                // NavigationConfiguration.naviMode is 2. Redrawing also clears a pending refresh.
                 if (lastTurnCode != navigationEventDescriptor.c && navigationEventDescriptor.c >= 0) {
-                    if (routePolyline != null && NavigationConfiguration.i != 2) {
+                    if (routePolyline != null && NavigationConfiguration.naviMode != 2) {
                         lastTurnCode = navigationEventDescriptor.c;
                         routePolyline.cleanTurnArrow();
                         routePolyline.addTurnArrow(lastTurnCode, navigationEventDescriptor.g);
@@ -2698,7 +2698,7 @@ public class NavigationEasyOverlay {
             // redrawn. Only a positive lastTurnCode is redrawn.
             if (needArrowRefresh) {
                 needArrowRefresh = false;
-                if (navigationEventDescriptor != null && routePolyline != null && lastTurnCode > 0 && NavigationConfiguration.i != 2) {
+                if (navigationEventDescriptor != null && routePolyline != null && lastTurnCode > 0 && NavigationConfiguration.naviMode != 2) {
                     routePolyline.cleanTurnArrow();
                     routePolyline.addTurnArrow(lastTurnCode, navigationEventDescriptor.g);
                 }
@@ -2713,7 +2713,7 @@ public class NavigationEasyOverlay {
             if (vehicleMarker == null && result != null) {
 
                 updateVehicleMarker(result.c, 0.0f);
-                Route route = navigationManager.b;
+                Route route = navigationManager.getCurrentRoute();
                 if (route != null) {
                     if (carAnimation != null) {
                         carAnimation.f(route);
@@ -2729,11 +2729,11 @@ public class NavigationEasyOverlay {
                 vehicleMarker.setNaviState(false, false);
             }
 
-            // Follow mode needs NavigationConfiguration.i to be 1. The compass marker is created
+            // Follow mode needs NavigationConfiguration.naviMode to be 1. The compass marker is created
             // once and is removed again when follow mode ends.
-            if (mapFollowing && cameraFollowing && result != null && NavigationConfiguration.i == 1) {
+            if (mapFollowing && cameraFollowing && result != null && NavigationConfiguration.naviMode == 1) {
                 if (directionMarker == null) {
-                    Bitmap compassBitmap = NaviUtil.c(NavigationWrapperUtil_V2.l
+                    Bitmap compassBitmap = NaviUtil.adaptBitmap(NavigationWrapperUtil_V2.loadAssetBitmap
                             (didiMap.getMapView().getContext(), compassIconName, false));
                     directionMarker = didiMap.addMarker(new MarkerOptions()
                             .anchor(0.5f, 0.5f)
@@ -2785,10 +2785,10 @@ public class NavigationEasyOverlay {
                     walkingCarUpdater.updateMaxIndex(result.f);
                 }
 
-                // Animated movement needs NavigationConfiguration.i to be 2, car mode, a locked
+                // Animated movement needs NavigationConfiguration.naviMode to be 2, car mode, a locked
                 // camera and a visible marker. The block at the end of this method uses the
                 // opposite test to move the marker directly.
-                if (carAnimation != null && NavigationConfiguration.i == 2 && carModeEnabled && result.a && cameraLocked && vehicleMarker.isVisible()) {
+                if (carAnimation != null && NavigationConfiguration.naviMode == 2 && carModeEnabled && result.a && cameraLocked && vehicleMarker.isVisible()) {
                     HWLog.j("NavigationEasyOverlay", "onUpdateMapView animate");
                     if (isRouteAnimationEnabled()) {
                         if (routeAnimation == null) {
@@ -2811,7 +2811,7 @@ public class NavigationEasyOverlay {
                                 }
                             });
                         }
-                        routeAnimation.e(result, navigationManager.H(), getCameraMode());
+                        routeAnimation.e(result, navigationManager.getRoutePoints(), getCameraMode());
                         applyAttachedPointLocal(result.c);
 
                     } else {
@@ -2842,7 +2842,7 @@ public class NavigationEasyOverlay {
                 }
 
                 // Mode 3 keeps the camera north-up, untilted and at zoom 19 over the vehicle.
-                if (NavigationConfiguration.i == 3) {
+                if (NavigationConfiguration.naviMode == 3) {
                     if (!cameraLocked && null != result.c) {
                         LatLng latLng = new LatLng(result.c.latitude, result.c.longitude);
                         CameraPosition cameraPosition = CameraPosition.builder().target(latLng).bearing(0.0f).tilt(0.0f).zoom(19.0F).build();
@@ -2854,7 +2854,7 @@ public class NavigationEasyOverlay {
             }
 
             if (null != result && result.a) {
-                if (NavigationConfiguration.i != 2 || !carModeEnabled || !cameraLocked || !vehicleMarker.isVisible()) {
+                if (NavigationConfiguration.naviMode != 2 || !carModeEnabled || !cameraLocked || !vehicleMarker.isVisible()) {
                     HWLog.j("NavigationEasyOverlay", "onUpdateMapView no animate = " + result.c);
                     if (vehicleMarker != null) {
                         vehicleMarker.setPosition(result.c);
@@ -2886,7 +2886,7 @@ public class NavigationEasyOverlay {
             // Same direct path as the end of Y: it moves only the insert point and the marker,
             // with no camera or geo matcher work.
             if (null != result && result.a) {
-                if (NavigationConfiguration.i != 2 || !carModeEnabled || !cameraLocked || !vehicleMarker.isVisible()) {
+                if (NavigationConfiguration.naviMode != 2 || !carModeEnabled || !cameraLocked || !vehicleMarker.isVisible()) {
                     if (routePolyline != null) {
                         int trafficType = countTrafficStatus(result.f);
                         routePolyline.insertPoint(result.f, result.c, trafficType, result.g);
@@ -3321,13 +3321,13 @@ public class NavigationEasyOverlay {
     /**
      * A null manager is ignored and the current one stays bound.
      */
-    public void bindManager(NavigationEasyManager navigationEasyManager) {
+    public void bindManager(INavigationManager navigationEasyManager) {
         if (navigationEasyManager == null) {
             return;
         }
         navigationManager = navigationEasyManager;
-        navigationManager.j0(this.navigationListener);
-        navigationManager.f0(this.internalCallback);
+        navigationManager.setNavigationListener(this.navigationListener);
+        navigationManager.setInternalOverlayCallback(this.internalCallback);
     }
 
     /**

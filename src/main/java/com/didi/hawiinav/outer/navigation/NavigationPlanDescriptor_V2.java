@@ -23,8 +23,10 @@ public class NavigationPlanDescriptor_V2 extends NavigationPlanDescriptor {
     public NavigationPlanDescriptor_V2(String routeId, ArrayList<LatLng> points) {
         this.routeId = routeId;
         this.points = points;
+        c.A = points;
     }
-    public int c;
+    /** The route of this plan. */
+    public Route c = new Route();
     public Object data;
     public Route extendData;
     public ArrayList<LatLng> points;

@@ -1,9 +1,7 @@
 package com.didi.navi.core.model;
 
-import com.didi.map.outer.model.LatLng;
-
 public class NavVoiceText {
-    public LatLng b;
+    public String b;
     public String text;
     public Object type;
     public Object voiceText;

@@ -1,6 +1,5 @@
 package com.didi.navi.outer.navigation;
 
-import android.graphics.Bitmap;
 import com.didi.map.outer.model.LatLng;
 
 public class NavigationAttachResult {
@@ -12,13 +11,13 @@ public class NavigationAttachResult {
     public LatLng attachedLocation;
     public LatLng b;
     public float bearing;
-    public int c;
+    public LatLng c;
     public Object direction;
     public double distance;
-    public LatLng e;
+    public double e;
     public int f;
     public int g;
-    public Bitmap h;
+    public float h;
     public boolean isValidAttach;
     public LatLng location;
     public LatLng matchedPoint;

@@ -2,7 +2,6 @@ package com.didi.navi.outer.navigation;
 
 public class NavigationConfiguration {
     public static boolean g = false;
-    public static boolean i = false;
     public static Object lineMarginMode;
     public static Object navType;
     public static Object naviMapMode;

@@ -23,6 +23,12 @@ public abstract class OnNavigationListenerAdapter implements OnNavigationListene
     public void R(String p0, String p1) {
     }
 
+    public void T(String p0, int p1, long[] p2) {
+    }
+
+    public void U(NavigationLaneDescriptor p0) {
+    }
+
     public void V(NavigationCameraDescriptor p0) {
     }
 
