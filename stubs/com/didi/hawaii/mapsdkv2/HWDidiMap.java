@@ -1,20 +1,13 @@
-// Stand-in for the map/navigation SDK class HWDidiMap (com.didi.hawaii.mapsdkv2): the members its callers use; values set are kept and read back, other calls answer the SDK default.
+// Stand-in for the map SDK's map over a GL map view (HWDidiMap): the navigation map stand-in, made once
+// the view's base map exists, with the options the view started with.
 package com.didi.hawaii.mapsdkv2;
 
+import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.MapView;
 
-public class HWDidiMap {
+public class HWDidiMap extends DidiMapExt {
 
-    public HWDidiMap(HWTextureMapViewInner p0, MapView p1) {
-    }
-
-    public HWDidiMap() {
-    }
-
-    public void onDestroy() {
-    }
-
-    public static class HWTextureMapViewInner {
-
+    HWDidiMap(HWTextureMapViewInner view, MapView mapView) {
+        super(mapView, view.getMapOptions());
     }
 }

@@ -1,18 +1,8 @@
-// Stand-in for the map/navigation SDK class GLAnimator (com.didi.hawaii.mapsdkv2.core): the members its callers use; values set are kept and read back, other calls answer the SDK default.
+// Stand-in for the map SDK's GL animator: the engine steps it with its frames; here a ValueAnimator on
+// the view's looper.
 package com.didi.hawaii.mapsdkv2.core;
 
-public class GLAnimator {
-    private long durationValue;
+import android.animation.ValueAnimator;
 
-    public Object addListener(Object p0) {
-        return null;
-    }
-
-    public void setDuration(long p0) {
-        this.durationValue = p0;
-    }
-
-    public static class AnimatorListener {
-
-    }
+public class GLAnimator extends ValueAnimator {
 }

@@ -23,7 +23,7 @@ public class DidiMapExt extends DidiMap {
     private DidiMap.OnPolylineClickListener naviPolylineClickListener;
     private java.util.List<Long> trafficIcons = new java.util.ArrayList<>();
 
-    DidiMapExt(MapView view, MapOptions options) {
+    protected DidiMapExt(MapView view, MapOptions options) {
         super(view, options);
     }
 

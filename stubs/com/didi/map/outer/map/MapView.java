@@ -1,12 +1,15 @@
-// Stand-in for the map renderer SDK: a real View holding one DidiMap; nothing is rendered.
+// Stand-in for the map renderer SDK: a real View holding one DidiMap and its GL map view; nothing is rendered.
 package com.didi.map.outer.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.didi.hawaii.mapsdkv2.HWTextureMapView;
+
 public class MapView extends FrameLayout {
     private final DidiMap map;
+    private MapOpenGL glView;
 
     public MapView(Context context) {
         this(context, (AttributeSet) null);
@@ -15,11 +18,19 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         map = new DidiMapExt(this, new MapOptions());
+        addGLView(new MapOptions());
     }
 
     public MapView(Context context, MapOptions options) {
         super(context);
         map = new DidiMapExt(this, options == null ? new MapOptions() : options);
+        addGLView(options == null ? new MapOptions() : options);
+    }
+
+    private void addGLView(MapOptions options) {
+        HWTextureMapView view = new HWTextureMapView(getContext(), options);
+        glView = view;
+        addView(view);
     }
 
     public DidiMap getMap() {
@@ -55,6 +66,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        glView.onDestroy();
         map.onDestroy();
     }
 }

@@ -1,0 +1,13 @@
+package com.didi.hawaii.mapsdkv2.common.evaluator;
+
+import android.animation.TypeEvaluator;
+
+import com.didi.map.outer.model.LatLng;
+
+public class LatLngEvaluator implements TypeEvaluator<LatLng> {
+    @Override
+    public LatLng evaluate(float fraction, LatLng start, LatLng end) {
+        return new LatLng(start.latitude + (end.latitude - start.latitude) * fraction,
+                start.longitude + (end.longitude - start.longitude) * fraction);
+    }
+}
