@@ -5,6 +5,7 @@ import java.io.Serializable;
 
 public class RpcPoiBaseInfo implements Serializable {
     public String poi_id;
+    public String searchId;
     public String coordinate_type;
     public double lat;
     public double lng;
