@@ -56,6 +56,19 @@ public class HWTextureMapViewTest {
     }
 
     @Test
+    public void aMapViewDestroyedBeforeItsSurfaceMakesNoMap() {
+        DidiMap[] ready = new DidiMap[1];
+        glView.setOnMapReadyCallback(map -> ready[0] = map);
+        mapView.onDestroy();
+
+        surfaceArrives();
+
+        assertNull(ready[0]);
+        glView.setOnMapReadyCallback(map -> ready[0] = map);
+        assertNull(ready[0]);
+    }
+
+    @Test
     public void theVirtualMapDelegateMovesTheBaseMapAtOnceWithoutAnimation() {
         surfaceArrives();
         VirtualMapDelegate delegate = glView.getGLViewManage().baseMapView.virtualMapDelegate;
