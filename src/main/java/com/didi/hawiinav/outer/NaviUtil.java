@@ -18,10 +18,6 @@ public class NaviUtil {
         return null;
     }
 
-    public static Object c(Bitmap p0) {
-        return null;
-    }
-
     public static Object formatLatLng(Object p0) {
         return null;
     }
