@@ -1,4 +1,4 @@
-// Stand-in for the map/navigation SDK class MapUtil (com.didi.map.alpha.adapt): the members its callers use; values set are kept and read back, other calls answer the SDK default.
+// Stand-in for the map/navigation SDK class MapUtil (com.didi.map.alpha.adapt): the members its callers use (LatLng conversions; no user agent is known).
 package com.didi.map.alpha.adapt;
 
 import com.didi.map.core.point.GeoPoint;
@@ -8,12 +8,15 @@ import java.util.List;
 
 public class MapUtil {
 
-    public static GeoPoint getGeoPointFromLatLng(Object p0) {
-        return null;
+    /** The point in micro-degrees (E6), or null for none. */
+    public static GeoPoint getGeoPointFromLatLng(LatLng latLng) {
+        return latLng == null ? null
+                : new GeoPoint((int) Math.round(latLng.latitude * 1e6), (int) Math.round(latLng.longitude * 1e6));
     }
 
-    public static List<LatLng> getLatLngsFromLatLngs(Object p0) {
-        return new ArrayList<>();
+    /** A copy of the points (empty for none). */
+    public static List<LatLng> getLatLngsFromLatLngs(List<LatLng> latLngs) {
+        return latLngs == null ? new ArrayList<>() : new ArrayList<>(latLngs);
     }
 
     public static Object getUserAgent() {

@@ -1,6 +1,7 @@
 package com.didi.hawiinav.outer.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
@@ -38,5 +39,7 @@ public class NavigationEasyOverlayTest {
         assertEquals(42L, overlay.routePolyline.getRouteId());
         assertEquals(3, overlay.routePolyline.getPoints().size());
         assertEquals(points.get(2), overlay.endMarker.getPosition());
+        assertNotNull(overlay.endMarker.getOptions().getIcon());
+        assertNotNull(overlay.vehicleMarker.getOptions().getIcon());
     }
 }

@@ -1,6 +1,7 @@
 package com.didi.hawiinav.outer.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
@@ -28,12 +29,14 @@ public class NavigationOverlayTest {
         NavigationWrapper_V2 session = new NavigationWrapper_V2(app, map, false);
         NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session);
 
-        overlay.addCarToMap(map, new LatLng(39.9, 116.3), 30f);
+        overlay.addToMap(map, false);
+        overlay.updateDefaultPosition(new LatLng(39.9, 116.3), 30f);
         ArrayList<LatLng> points = new ArrayList<>(Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.95, 116.35)));
         overlay.showRoute(new NavigationPlanDescriptor_V2("42", points), true);
 
         Marker car = overlay.getCarMarker();
         assertEquals(new LatLng(39.9, 116.3), car.getPosition());
+        assertNotNull(car.getOptions().getIcon());
         Polyline route = NavigationOverlay.accessRoutePolyline(overlay);
         assertEquals(42L, route.getRouteId());
         assertEquals(2, route.getPoints().size());
