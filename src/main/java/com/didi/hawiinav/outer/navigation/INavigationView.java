@@ -72,9 +72,6 @@ public interface INavigationView {
     default void b0(boolean p0) {
     }
 
-    default void bindMap(DidiMap p0) {
-    }
-
     void changeRouteNameStyle(boolean p0);
 
     void clearCollideMarkers();

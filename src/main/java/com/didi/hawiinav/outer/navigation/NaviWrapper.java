@@ -4351,7 +4351,7 @@ public class NaviWrapper implements INaviWrapper {
 
         DidiMap didiMap = getDidiMap();
         if (didiMap != null && navigationOverlay != null) {
-            navigationOverlay.bindMap(didiMap);
+            navigationOverlay.setDidiMap(didiMap);
             navigationOverlay.updateDefaultPosition(position, carDir);
         }
     }

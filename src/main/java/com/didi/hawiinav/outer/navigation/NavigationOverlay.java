@@ -5600,13 +5600,7 @@ public class NavigationOverlay implements INavigationView {
 
     /** Puts the car marker on the map at latLng, turned to angle, or moves it there when present. */
     public final void addCarMarker(LatLng latLng, float angle) {
-        if (carMarker == null || carMarker.isRemoved()) {
-            BitmapDescriptor icon = carIcon != null ? carIcon : getCarBitmap(nightMode);
-            carMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon).anchor(0.5f, 0.5f).zIndex(carZIndex));
-        } else {
-            carMarker.setPosition(latLng);
-        }
-        carMarker.setRotateAngle(angle);
+        updateVehicleMarker(latLng, angle);
     }
 
     /** Draws the route now (postDrawRoute does it on the main thread). */

@@ -30,11 +30,13 @@ public class NavigationOverlayTest {
         NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session);
 
         overlay.addToMap(map, false);
-        overlay.updateDefaultPosition(new LatLng(39.9, 116.3), 30f);
+        // As NavigationAdapter does: NaviWrapper hands its overlay the map and places the car.
+        NaviWrapper wrapper = new NaviWrapper(app, map, false);
+        wrapper.updateDefaultPosition(new LatLng(39.9, 116.3), 30f);
         ArrayList<LatLng> points = new ArrayList<>(Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.95, 116.35)));
         overlay.showRoute(new NavigationPlanDescriptor_V2("42", points), true);
 
-        Marker car = overlay.getCarMarker();
+        Marker car = wrapper.getCarMarker();
         assertEquals(new LatLng(39.9, 116.3), car.getPosition());
         assertNotNull(car.getOptions().getIcon());
         Polyline route = NavigationOverlay.accessRoutePolyline(overlay);
