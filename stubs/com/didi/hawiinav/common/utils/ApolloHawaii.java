@@ -10,7 +10,7 @@ public final class ApolloHawaii {
     private ApolloHawaii() {
     }
 
-    static boolean on(String name) {
+    public static boolean on(String name) {
         IToggle toggle = Apollo.getToggle(name);
         return toggle != null && toggle.a();
     }
@@ -23,7 +23,7 @@ public final class ApolloHawaii {
         return ((Apollo.Toggle) toggle).c().k("value", def);
     }
 
-    static String text(String name, String def) {
+    public static String text(String name, String def) {
         IToggle toggle = Apollo.getToggle(name);
         if (!(toggle instanceof Apollo.Toggle) || !toggle.a()) {
             return def;
