@@ -3,6 +3,8 @@ package com.didi.map.outer.model;
 
 import android.graphics.Rect;
 
+import com.didi.map.common.utils.TransformUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,21 +114,13 @@ public class Polyline extends MapElement {
         double walked = 0;
         for (int i = from; i < pts.size() && walked < distance; i++) {
             LatLng p = pts.get(i);
-            walked += metres(prev, p);
+            walked += TransformUtil.distanceBetweenPoints(prev, p);
             b.include(p);
             prev = p;
         }
         LatLngBounds bounds = b.build();
         return new Rect((int) (bounds.southwest.longitude * 1e6), (int) (bounds.northeast.latitude * 1e6),
                 (int) (bounds.northeast.longitude * 1e6), (int) (bounds.southwest.latitude * 1e6));
-    }
-
-    private static double metres(LatLng a, LatLng b) {
-        double dLat = Math.toRadians(b.latitude - a.latitude);
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
-                * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
     public void setOnPolylineClickListener(com.didi.map.outer.map.DidiMap.OnPolylineClickListener listener) {
