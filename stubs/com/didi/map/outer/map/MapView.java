@@ -17,14 +17,16 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        map = new DidiMapExt(this, new MapOptions());
-        addGLView(new MapOptions());
+        MapOptions options = new MapOptions();
+        map = new DidiMapExt(this, options);
+        addGLView(options);
     }
 
     public MapView(Context context, MapOptions options) {
         super(context);
-        map = new DidiMapExt(this, options == null ? new MapOptions() : options);
-        addGLView(options == null ? new MapOptions() : options);
+        MapOptions mapOptions = options == null ? new MapOptions() : options;
+        map = new DidiMapExt(this, mapOptions);
+        addGLView(mapOptions);
     }
 
     private void addGLView(MapOptions options) {
