@@ -86,6 +86,6 @@ data class DRNInstanceConfig(
         fun setPage(page: String) = apply { config.page = page }
         fun setUrls(url: String) = apply { config.urls = listOf(url) }
         fun setUseNewRouter(value: String) = apply { config.useNewRouter = value }
-        fun build(): DRNInstanceConfig = config.copy()
+        fun build(): DRNInstanceConfig = config.copy(urls = config.urls.ifEmpty { listOf(config.originUrl) })
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +58,17 @@ class DRNRouterInspectorTest {
             DRNDevUrlLockStore.enabledOverride = null
         }
         assertNull(DRNRouterInspector.buildAndroidBundle("drn://other/page?drnBundle=demo"))
+    }
+
+    @Test
+    fun bundleLinkWithoutUrlsOpensTheContainerWithTheLinkItself() {
+        val app = RuntimeEnvironment.getApplication()
+        DRNEngine.A(app, DRNSDKConfig.Builder().a())
+        val url = "drn://router/page?drnBundle=demo&drnPage=home"
+        assertTrue(DRNRouterInspector.routeToDRNPageWithURL(app, url))
+        @Suppress("DEPRECATION")
+        val config = shadowOf(app).nextStartedActivity.getSerializableExtra("DRN_INSTANCE_CONFIG") as DRNInstanceConfig
+        assertEquals(listOf(url), config.urls)
+        assertEquals(DRNInstanceConfig.DRNInstanceLoadMode.MULTI_MODULE, config.loadMode)
     }
 }
