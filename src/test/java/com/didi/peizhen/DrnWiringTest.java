@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.didi.drn.hummer.framework.HummerDrn;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
@@ -177,6 +178,7 @@ public class DrnWiringTest {
     public void navigatorOpensWebPagesInTheFusionPageAndDrnPagesInTheirContainer() {
         Application app = RuntimeEnvironment.getApplication();
         DRNHelper.configureHummer(app);
+        shadowOf(app).checkActivities(true);
         NavPage web = new NavPage();
         web.url = "https://h5.example/help";
         HummerDrn.e().getConfig().navigatorAdapter.c(app, web, null);
@@ -190,5 +192,12 @@ public class DrnWiringTest {
         opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HummerDrnActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(drn.url, ((NavPage) opened.getSerializableExtra(HummerDrnActivity.PAGE_MODEL)).url);
+
+        // A link with no hierarchy (tel:) is no DRN page: the system dials it.
+        shadowOf(app).checkActivities(false);
+        NavPage tel = new NavPage();
+        tel.url = "tel:10086";
+        HummerDrn.e().getConfig().navigatorAdapter.c(app, tel, null);
+        assertEquals(Uri.parse("tel:10086"), shadowOf(app).getNextStartedActivity().getData());
     }
 }

@@ -26,6 +26,7 @@ public class NavPage implements Serializable {
 
     /** Whether a web URL is marked as a DRN page, by the query parameter drn=1. */
     public boolean i() {
-        return !TextUtils.isEmpty(url) && "1".equals(Uri.parse(url).getQueryParameter("drn"));
+        Uri uri = TextUtils.isEmpty(url) ? null : Uri.parse(url);
+        return uri != null && uri.isHierarchical() && "1".equals(uri.getQueryParameter("drn"));
     }
 }
