@@ -7,7 +7,6 @@ import com.didi.drn.DRNEngine
 import com.didi.drn.api.core.DRNContainer
 import com.didi.drn.datamodel.BundleKey
 import com.didi.drn.util.JSBundleLoadCallback
-import com.didi.drn.util.loadBundle
 import com.facebook.react.ReactInstanceEventListener
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.JSBundleLoader
@@ -15,6 +14,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.interfaces.fabric.ReactSurface
+import com.facebook.react.runtime.BridgelessBundleLoader
 import com.facebook.react.runtime.ReactHostImpl
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
@@ -145,7 +145,7 @@ class DRNReactHostDelegate(val reactHost: ReactHostImpl) {
 
     /** Loads one more bundle into the running instance. */
     fun d0(loader: JSBundleLoader, callback: JSBundleLoadCallback) {
-        a()?.loadBundle(loader, callback)
+        BridgelessBundleLoader.loadBundle(reactHost, loader) { callback.onComplete(it) }
     }
 
     /** Destroys the host. */

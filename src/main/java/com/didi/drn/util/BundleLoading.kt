@@ -1,6 +1,8 @@
 package com.didi.drn.util
 
+import com.didi.drn.DRNEngine
 import com.facebook.react.bridge.JSBundleLoader
+import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContext
 
 /** Told the source URL once an extra bundle has been loaded into a running React instance. */
@@ -8,7 +10,10 @@ fun interface JSBundleLoadCallback {
     fun onComplete(sourceURL: String)
 }
 
-/** Loads one more bundle into this context's running instance, the upstream way (the loader runs against the catalyst instance). */
+/** Loads one more bundle into this context's running instance: a bridgeless one through its DRN host, else against the catalyst instance. */
 fun ReactContext.loadBundle(loader: JSBundleLoader, callback: JSBundleLoadCallback) {
-    callback.onComplete(loader.loadScript(catalystInstance))
+    if (!isBridgeless) return callback.onComplete(loader.loadScript(catalystInstance))
+    val host = (this as? ReactApplicationContext)?.let { DRNEngine.reactHostPool.findReactHostByContext(it) }
+        ?: throw IllegalStateException("no DRN host runs this context")
+    host.d0(loader, callback)
 }

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReactHostPoolTest {
 
     /** A host that is never started: the pool only keeps and hands it out. */
-    private static final class IdleHostDelegate implements ReactHostDelegate {
+    public static final class IdleHostDelegate implements ReactHostDelegate {
         public String getJsMainModulePath() { return "index"; }
         public BindingsInstaller getBindingsInstaller() { return null; }
         public List<ReactPackage> getReactPackages() { return Collections.emptyList(); }
