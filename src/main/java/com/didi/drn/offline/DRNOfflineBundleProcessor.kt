@@ -41,7 +41,7 @@ object DRNOfflineBundleProcessor {
                 if (result.code != 0) {
                     listener.onError(result.code, result.message, result.errorTitle)
                 } else {
-                    val version = SingleDataStore.get(bundleName)?.bundleVersion.orEmpty()
+                    val version = result.data?.version ?: SingleDataStore.get(bundleName)?.bundleVersion.orEmpty()
                     val meta = LocalBundleManager.readMeta(bundleName, version)
                     val files = meta?.moduleMap?.map { it.absolutePath }.orEmpty()
                     if (meta == null || files.isEmpty()) {

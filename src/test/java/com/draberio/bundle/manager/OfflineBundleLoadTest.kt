@@ -11,8 +11,10 @@ import com.didichuxing.apollo.sdk.Apollo
 import java.io.File
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,10 +44,10 @@ class OfflineBundleLoadTest {
         server.shutdown()
     }
 
-    private fun install(version: String, build: Long): File {
+    private fun install(version: String, build: Long, dependencies: String = "[]"): File {
         val dir = File(BundleDownloadManager.getRootPath(null), "demo/$version").apply { mkdirs() }
         File(dir, "index.bundle").writeText("js")
-        File(dir, "meta.json").writeText("""{"buildMeta":{"buildVersion":$build},"moduleMap":[{"path":"index.bundle","md5":""}]}""")
+        File(dir, "meta.json").writeText("""{"buildMeta":{"buildVersion":$build},"dependencies":$dependencies,"moduleMap":[{"path":"index.bundle","md5":""}]}""")
         return dir
     }
 
@@ -64,15 +66,16 @@ class OfflineBundleLoadTest {
     }
 
     @Test
-    fun serverVersionAlreadyOnDiskLoadsFromThereAndOldVersionsGo() {
+    fun versionOnDiskOpensWhileTheServerFailsAndOldVersionsGo() {
         val current = install("1.0.0", 3)
         val old = install("0.9.0", 1)
-        server.enqueue(MockResponse().setBody("""{"errno":0,"data":{"bundleName":"demo","bundleVersion":"1.0.0","buildVersion":3}}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
 
         val (config, meta) = load()
-        val request = server.takeRequest()
+        // The page opens from disk; the server is asked afterwards, for a background update.
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/bundle/query", request.requestUrl!!.encodedPath)
-        assertEquals("demo", request.requestUrl!!.queryParameter("bundleName"))
+        assertEquals("batchUpdate", request.requestUrl!!.queryParameter("source"))
         assertEquals(listOf(File(current, "index.bundle").path), (config as DRNInstanceConfig).urls)
         assertEquals(3L, meta!!.buildMeta.buildVersion)
         // Old versions are removed right after the page is answered.
@@ -86,5 +89,42 @@ class OfflineBundleLoadTest {
     fun serverErrorIsReportedToThePage() {
         server.enqueue(MockResponse().setBody("""{"errno":500,"errmsg":"busy"}"""))
         assertEquals(GetBundleStatus.SingleQueryApiFailed.code, load().first)
+    }
+
+    /** The server answers the bundle as asked, needing dep@2.0, whose download fails (no bundle CDN here). */
+    private fun serveBundleNeedingDep() {
+        val dep = """[{"bundleName":"dep","bundleVersion":"2.0","downloadURL":"${server.url("/dep.zip")}","md5":"x"}]"""
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path!!.startsWith("/bundle/")) MockResponse().setBody(
+                """{"errno":0,"data":{"bundleName":"demo","bundleVersion":"${request.requestUrl!!.queryParameter("bundleVersion")}","buildVersion":3,"dependenciesBundleList":$dep}}"""
+            ) else MockResponse().setResponseCode(404)
+        }
+    }
+
+    @Test
+    fun missingDependencyOfTheVersionOnDiskIsFetched() {
+        install("1.0.0", 3, """[{"bundleName":"dep","version":"2.0"}]""")
+        serveBundleNeedingDep()
+
+        assertEquals(GetBundleStatus.PartDownloadFailed.code, load().first)
+        val query = server.takeRequest().requestUrl!!
+        assertEquals("/bundle/query", query.encodedPath)
+        assertEquals("1.0.0", query.queryParameter("bundleVersion"))
+    }
+
+    @Test
+    fun frozenVersionIsLockedInsteadOfTheNewestOnDisk() {
+        install("1.0.0", 3, """[{"bundleName":"dep","version":"2.0"}]""")
+        install("2.0.0", 5)
+        assertTrue(DRNBundleManager.getManager().setBundleFreezeState("demo", "1.0.0", true))
+        serveBundleNeedingDep()
+        try {
+            load()
+            val lock = server.takeRequest().requestUrl!!
+            assertEquals("/bundle/lock", lock.encodedPath)
+            assertEquals("1.0.0", lock.queryParameter("bundleVersion"))
+        } finally {
+            DRNBundleManager.getManager().unlockAll()
+        }
     }
 }
