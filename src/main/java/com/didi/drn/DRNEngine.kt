@@ -4,12 +4,14 @@ import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import com.didi.drn.core.BundleDebuggerConfig
+import com.didi.drn.core.DRNInstanceManager
 import com.didi.drn.core.DRNReactHostManager
 import com.didi.drn.core.DRNSDKConfig
 import com.didi.drn.debugpanel.floatwindow.view.DPEngineStateListener
 import com.didi.drn.instancepool.ReactHostPool
 import com.didi.drn.router.DRNRouter
 import com.didi.drn.trace.DRNTraceImpl
+import com.didi.drn.trace.context.DRNTraceContextManager
 import com.didi.drn.util.Logger
 import com.didichuxing.security.safecollector.WsgSecInfo
 import com.draberio.bundle.manager.DRNBundleManager
@@ -104,8 +106,14 @@ object DRNEngine {
         this.config = config
         sdkInitUptime = SystemClock.uptimeMillis()
         DRNBundleManager.init(application, config.bundleManagementModuleConfig)
+        DRNTraceContextManager.registerSwitchRefreshHooks()
+        DRNTraceContextManager.refreshSwitches("sdk_init")
         initialized = true
         Logger.log(TAG, "initialized")
+        if (config.s) {
+            DRNInstanceManager.getBaseBundle(maxPreloadPoolSize)
+            DRNInstanceManager.getCommonBundle()
+        }
     }
 
     @JvmStatic

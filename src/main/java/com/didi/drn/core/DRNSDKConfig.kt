@@ -4,8 +4,8 @@ import com.didi.drn.api.logger.DRNLogger
 
 /**
  * The host's settings for [com.didi.drn.DRNEngine]. The host builds it with the short builder names:
- * t = logger, k = bundle management config, w = reuse-engine config; p, j and s are the host's flags,
- * kept as given.
+ * t = logger, k = bundle management config, w = reuse-engine config; s = fetch the base and common
+ * bundles (and preload hosts on them) at init; p and j are the host's flags, kept as given.
  */
 class DRNSDKConfig private constructor(builder: Builder) {
     val logger: DRNLogger? = builder.logger

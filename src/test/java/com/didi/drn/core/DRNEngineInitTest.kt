@@ -5,6 +5,11 @@ import com.didi.drn.api.core.DRNReactPackageProvider
 import com.didi.peizhen.drn.DRNHelper
 import com.didichuxing.foundation.spi.ServiceLoader
 import com.draberio.bundle.manager.DRNBundleManager
+import com.didichuxing.apollo.sdk.Apollo
+import com.draberio.bundle.manager.BundleManagerConfig
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +24,20 @@ class DRNEngineInitTest {
 
     @Test
     fun hostInitHandsItsSettingsToTheEngine() {
-        DRNHelper.initDrn(RuntimeEnvironment.getApplication())
+        val server = MockWebServer().apply { start() }
+        Apollo.set(BundleManagerConfig.TOGGLE, true, JSONObject(mapOf("server_url" to server.url("/").toString())))
+        Apollo.set("drn_trace_switch", true, JSONObject(mapOf("context_enabled" to 1, "bundle_manager_enabled" to 1)))
+        try {
+            DRNHelper.initDrn(RuntimeEnvironment.getApplication())
+            // The trace switches are read at init, and the base and common bundles are asked for.
+            assertTrue(DRNBundleManager.bundleTraceEnabled)
+            val asked = List(2) { server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("bundleName") }
+            assertEquals(setOf(DRNBundleManager.BASE_BUNDLE, DRNBundleManager.COMMON_BUNDLE), asked.toSet())
+        } finally {
+            Apollo.set("drn_trace_switch", false, null)
+            DRNBundleManager.setBundleTraceEnabled(false)
+            server.shutdown()
+        }
 
         assertTrue(DRNEngine.isInitialized())
         val params = DRNBundleManager.params!!
