@@ -11,12 +11,13 @@ import com.didi.drn.router.adapter.DRNRouterInspector
 import com.didi.drn.testing.ShadowArguments
 import com.didichuxing.apollo.sdk.Apollo
 import com.draberio.bundle.manager.BundleManagerConfig
-import com.facebook.drn.api.ErrorViewDelegate
+import com.didi.drn.R
 import java.io.File
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -72,14 +73,15 @@ class DRNPageRenderTest {
         assertTrue(DRNRouterInspector.routeToDRNPageWithURL(app, "https://m.example.com/p?drn=1&drnBundle=demo&drnPage=home"))
         val activity = Robolectric.buildActivity(DRNActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val root = activity.window.decorView
-        val isErrorView = { v: View -> v is TextView && v.text.toString() == ErrorViewDelegate.MESSAGE }
+        val isErrorView = { v: View -> v.id == R.id.rn_error_view }
 
         // The bundle server fails: the page shows its error view and keeps the bundle.
         val errorView = awaitView(root, isErrorView)
         assertTrue(kept.exists())
 
         // Retry loads the page again; it fails again, and the second error view drops the bundle.
-        errorView.performClick()
+        assertEquals("页面加载失败", (errorView.findViewById<TextView>(R.id.rn_error_text)).text.toString())
+        errorView.findViewById<View>(R.id.rn_error_reload).performClick()
         awaitView(root) { isErrorView(it) && it !== errorView }
         assertFalse(kept.exists())
     }
