@@ -2,13 +2,20 @@ package com.didi.peizhen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.didi.drn.container.ContainerType;
+import com.didi.drn.container.DRNFragment;
+import com.didi.drn.container.DRNView;
+import com.didi.drn.core.DRNInstanceConfig;
 import com.didi.drn.hummer.framework.HummerDrn;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.drn.hummer.framework.ui.HummerDrnActivity;
@@ -28,6 +35,7 @@ import com.didi.peizhen.drn.turbomodules.business.PZBusiness;
 import com.didi.peizhen.fusionweb.PZFusionWebActivity;
 import com.didi.peizhen.module.env.DJIEnvImpl;
 import com.didi.peizhen.ui.activity.DispatchActivity;
+import com.didi.peizhen.ui.activity.MainActivity;
 import com.didi.peizhen.base.module.map.DDLocationManager;
 import com.didi.peizhen.drn.turbomodules.location.PZLocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -42,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -199,5 +208,47 @@ public class DrnWiringTest {
         tel.url = "tel:10086";
         HummerDrn.e().getConfig().navigatorAdapter.c(app, tel, null);
         assertEquals(Uri.parse("tel:10086"), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void homePageRendersAsAPageAndHearsPermissionResults() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefGlobal.init(app, "valet");
+        NavPage home = new NavPage();
+        home.url = "drn://drn-dj-accompanying-medical/app-index";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra(HummerDrnActivity.PAGE_MODEL, home)).setup().get();
+        // A page container: it has the loading and force-upgrade views.
+        DRNFragment fragment = (DRNFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(ContainerType.Page, ((DRNView) fragment.getView()).getContainerType());
+
+        // A location grant reaches the page's callback.
+        List<Object> answered = new ArrayList<>();
+        main.jsPermissionCallback = args -> answered.add(args[0]);
+        main.onRequestPermissionsResult(MainActivity.LOCATION_PERMISSION_REQUEST_CODE,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Collections.singletonList(1), answered);
+    }
+
+    @Test
+    public void devServerSavedInTheEnvPageIsRestoredAndPagesLoadFromIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefGlobal.init(app, "valet");
+        DRNHelper.saveDebugConfig("http://127.0.0.1:8081", true);
+        DRNHelper.initDrn(app);
+        NavPage home = new NavPage();
+        home.url = "drn://drn-dj-accompanying-medical/app-index";
+        ActivityController<HummerDrnActivity> page = Robolectric.buildActivity(HummerDrnActivity.class,
+                new Intent(app, HummerDrnActivity.class).putExtra(HummerDrnActivity.PAGE_MODEL, home));
+        try {
+            // A dev-server page goes straight to React's engine, which is native and not here.
+            assertThrows(UnsatisfiedLinkError.class, page::setup);
+            DRNInstanceConfig config = page.get().getPageConfig();
+            assertEquals("http://127.0.0.1:8081/dev?drn=1&drnBundle=drn-dj-accompanying-medical&drnPage=app-index", config.getUrls().get(0));
+            assertEquals(DRNInstanceConfig.DRNInstanceLoadMode.SINGLE_MODULE, config.getLoadMode());
+        } finally {
+            DRNHelper.saveDebugConfig("", false);
+            HummerDrn.e().z(false);
+        }
     }
 }

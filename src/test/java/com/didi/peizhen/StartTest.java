@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.drn.container.DRNView;
+import com.didi.drn.testing.ShadowArguments;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.peizhen.base.proxy.EnvProxy;
 import com.didi.peizhen.base.proxy.LogicProxy;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * activity. Run alone (mvn -q test -Dtest=StartTest) it prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class StartTest {
 
     @Test

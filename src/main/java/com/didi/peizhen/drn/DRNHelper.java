@@ -63,6 +63,9 @@ public class DRNHelper {
             // This already calls HummerDrn.e(), before configureHummer runs HummerDrn.f.
             registerNotifyCenter();
             configureHummer(context);
+            // The development server chosen in DRNEnvActivity, as saved by saveDebugConfig.
+            HummerDrn.e().A(PrefGlobal.getString(DEBUG_URL_KEY, ""));
+            HummerDrn.e().z(PrefGlobal.getBoolean(DEBUG_SWITCH_KEY, false));
             noOpInit();
             
             KopServiceFactory.g(new DJKopServiceFactory());

@@ -2,20 +2,26 @@ package com.didi.drn.hummer.framework.ui;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.didi.drn.DRNInstance;
 import com.didi.drn.core.DRNInstanceConfig;
+import com.didi.drn.hummer.framework.HummerDrn;
 import com.didi.drn.hummer.framework.adapter.navigator.NavCallback;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * The screen of one DRN page, given as a NavPage under "PAGE_MODEL": its URL above the container
@@ -31,6 +37,7 @@ public class HummerDrnActivity extends AppCompatActivity {
 
     protected NavPage page;
     protected FrameLayout container;
+    private DRNInstanceConfig pageConfig;
     private boolean canGoBack = true;
     private Map<String, Object> pageResult;
 
@@ -66,21 +73,44 @@ public class HummerDrnActivity extends AppCompatActivity {
         renderPage();
     }
 
-    /** A drn:// page renders into the container: the URL's host names its bundle, its path the page. */
+    /**
+     * A drn:// page renders into the container as a page (loading and upgrade views): the URL's host
+     * names its bundle, its path the page. With the development server on, the page loads from
+     * "<server>/dev?drn=1&drnBundle=..&drnPage=..".
+     */
     private void renderPage() {
         Uri uri = page.url == null ? null : Uri.parse(page.url);
         if (uri == null || !"drn".equals(uri.getScheme()) || uri.getHost() == null) {
             return;
         }
         String path = uri.getPath() == null ? "" : uri.getPath();
-        DRNInstanceConfig config = new DRNInstanceConfig.Builder()
+        String pageName = path.startsWith("/") ? path.substring(1) : path;
+        boolean dev = HummerDrn.e().m() && !TextUtils.isEmpty(HummerDrn.e().h());
+        String url = !dev ? page.url : Uri.parse(HummerDrn.e().h()).buildUpon().path("/dev").appendQueryParameter("drn", "1")
+                .appendQueryParameter("drnBundle", uri.getHost()).appendQueryParameter("drnPage", pageName).build().toString();
+        pageConfig = new DRNInstanceConfig.Builder()
                 .setOriginUrl(page.url)
-                .setUrls(page.url)
+                .setUrls(url)
                 .setBundle(uri.getHost())
-                .setPage(path.startsWith("/") ? path.substring(1) : path)
+                .setPage(pageName)
                 .build();
-        container.addView(DRNInstance.renderInViewWithDelegate(this, config, null),
-                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        if (dev) {
+            pageConfig.setLoadMode(DRNInstanceConfig.DRNInstanceLoadMode.SINGLE_MODULE);
+        }
+        container.setId(View.generateViewId());
+        getSupportFragmentManager().beginTransaction()
+                .replace(container.getId(), DRNInstance.renderInFragmentWithDelegate(this, pageConfig, null)).commitNow();
+    }
+
+    /** What the page renders from, null when it is no drn:// page. */
+    public DRNInstanceConfig getPageConfig() {
+        return pageConfig;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /** Reads what the page needs before it renders. */
