@@ -17,6 +17,13 @@ import com.didi.drn.container.DRNFragment;
 import com.didi.drn.container.DRNView;
 import com.didi.drn.core.DRNInstanceConfig;
 import com.didi.drn.hummer.framework.HummerDrn;
+import com.didi.drn.hummer.framework.HummerDrnPackage;
+import com.didi.drn.hummer.framework.module.HMDRNMemory;
+import com.didi.drn.hummer.framework.module.HMDRNNavigator;
+import com.didi.drn.hummer.framework.module.HMDRNNotifyCenter;
+import com.didi.drn.hummer.framework.module.HMDRNStorage;
+import com.didi.hummer.module.notifycenter.NotifyCallback;
+import com.didi.hummer.module.notifycenter.NotifyCenter;
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.drn.hummer.framework.ui.HummerDrnActivity;
 import com.didi.drn.testing.ShadowArguments;
@@ -39,6 +46,7 @@ import com.didi.peizhen.ui.activity.MainActivity;
 import com.didi.peizhen.base.module.map.DDLocationManager;
 import com.didi.peizhen.drn.turbomodules.location.PZLocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -250,5 +258,38 @@ public class DrnWiringTest {
             DRNHelper.saveDebugConfig("", false);
             HummerDrn.e().z(false);
         }
+    }
+
+    @Test
+    public void pagesReachTheAppsNotifyCenterNavigatorAndStoresThroughTheFrameworksModules() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefGlobal.init(app, "valet");
+        DRNHelper.initDrn(app);
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        HummerDrnPackage framework = new HummerDrnPackage();
+        for (String name : framework.getReactModuleInfoProvider().getReactModuleInfos().keySet()) {
+            assertEquals(name, framework.getModule(name, context).getName());
+        }
+
+        // A page's sign-in event reaches the app's notify-center listeners (GlobalService starts on it).
+        List<Object> heard = new ArrayList<>();
+        NotifyCenter.d("loginSuccess", new NotifyCallback(app) {
+            @Override
+            public void b(Object data) {
+                heard.add(data);
+            }
+        });
+        ((HMDRNNotifyCenter) framework.getModule(HMDRNNotifyCenter.NAME, context)).triggerEvent("loginSuccess", JavaOnlyMap.of("value", "driver-7"));
+        assertEquals(Collections.singletonList("driver-7"), heard);
+
+        ((HMDRNNavigator) framework.getModule(HMDRNNavigator.NAME, context)).openPage(JavaOnlyMap.of("url", "https://h5.example/help"), null);
+        assertEquals("https://h5.example/help", shadowOf(app).getNextStartedActivity().getStringExtra("URL"));
+
+        HMDRNMemory memory = (HMDRNMemory) framework.getModule(HMDRNMemory.NAME, context);
+        memory.set("order", JavaOnlyMap.of("value", "o-1"));
+        assertEquals("o-1", memory.get("order").getString("value"));
+        HMDRNStorage storage = (HMDRNStorage) framework.getModule(HMDRNStorage.NAME, context);
+        storage.set("city", "beijing");
+        assertEquals("beijing", storage.get("city"));
     }
 }

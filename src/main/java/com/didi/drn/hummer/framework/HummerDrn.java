@@ -66,6 +66,13 @@ public class HummerDrn {
         listeners.add(listener);
     }
 
+    /** Hands an event a page posted to the listeners added with {@link #a}. */
+    public void dispatchPageEvent(String namespace, String key, NotifyCenterEvent event) {
+        for (OnNotifyCenterEventListener listener : listeners) {
+            listener.a(namespace, key, event);
+        }
+    }
+
     /** A running page's React context, which native events reach. */
     public void attachPageContext(ReactContext context) {
         if (!pageContexts.contains(context)) {

@@ -1,7 +1,6 @@
 package com.didi.drn.hummer.framework.engine.notifycenter;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.WritableMap;
 
 /**
  * An event between the DRN pages and native code: its data as a map.
@@ -15,7 +14,7 @@ public class NotifyCenterEvent {
     }
 
     /** An event carrying the map. */
-    public static NotifyCenterEvent b(WritableMap data) {
+    public static NotifyCenterEvent b(ReadableMap data) {
         return new NotifyCenterEvent(data);
     }
 
