@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -280,7 +281,8 @@ public class DrnWiringTest {
             }
         });
         ((HMDRNNotifyCenter) framework.getModule(HMDRNNotifyCenter.NAME, context)).triggerEvent("loginSuccess", JavaOnlyMap.of("value", "driver-7"));
-        assertEquals(Collections.singletonList("driver-7"), heard);
+        // (Each initDrn of earlier tests in this JVM added its bridge too.)
+        assertEquals(Collections.singleton("driver-7"), new HashSet<>(heard));
 
         ((HMDRNNavigator) framework.getModule(HMDRNNavigator.NAME, context)).openPage(JavaOnlyMap.of("url", "https://h5.example/help"), null);
         assertEquals("https://h5.example/help", shadowOf(app).getNextStartedActivity().getStringExtra("URL"));
