@@ -223,6 +223,7 @@ public class PZApplication extends BaseApplication {
 
         PZApplication.initWsg();
         DRNHelper.initDrn(BaseApplication.getApplication());
+        initGlobalService();
         initQueueWorkWaitKiller();
         clearTempImage();
         SoundPoolManager.getInstance().init(sApplication);
@@ -457,24 +458,6 @@ public class PZApplication extends BaseApplication {
                 PZFusionWebActivity.start(model.getActivity(), model.getUrl());
             }
         });
-
-        // GlobalService runs once a driver is signed in: now, or at the first sign-in; it hears
-        // later sign-ins itself.
-        if (LoginManager.isLoginNow()) {
-            setUpGlobalService();
-        } else {
-            NotifyCenter.d("loginSuccess", new NotifyCallback(sApplication) {
-                private boolean started;
-
-                @Override
-                public void b(Object data) {
-                    if (!started) {
-                        started = true;
-                        setUpGlobalService();
-                    }
-                }
-            });
-        }
     }
 
     private static void initPush() {
@@ -551,6 +534,26 @@ public class PZApplication extends BaseApplication {
             }
 
             PZApplication.logout();
+        }
+    }
+
+    // GlobalService reads Hummer's storage, so it runs once DRN is set up, and once a driver is
+    // signed in: now, or at the first sign-in; it hears later sign-ins itself.
+    private static void initGlobalService() {
+        if (LoginManager.isLoginNow()) {
+            setUpGlobalService();
+        } else {
+            NotifyCenter.d("loginSuccess", new NotifyCallback(sApplication) {
+                private boolean started;
+
+                @Override
+                public void b(Object data) {
+                    if (!started) {
+                        started = true;
+                        setUpGlobalService();
+                    }
+                }
+            });
         }
     }
 

@@ -20,13 +20,17 @@ import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.peizhen.logic.DJLogicImpl;
 import com.didi.peizhen.ui.activity.DJBootActivity;
 import com.didi.peizhen.ui.activity.MainActivity;
+import com.didi.sdk.map.language.LocaleCodeHolder;
+import com.didi.unifylogin.store.LoginStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * The start as the launcher runs it: Robolectric creates App from the manifest, then the launcher
@@ -79,6 +83,21 @@ public class StartTest {
                 Shadows.shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
         PZApplication.initBaseSetting();
         assertTrue(LogicProxy.logic instanceof DJLogicImpl);
+    }
+
+    /** A signed-in driver's start runs the whole chain, GlobalService with it, and opens the home page. */
+    @Test
+    public void startWithAStoredSessionRunsTheWholeChain() {
+        LoginStore.getInstance().setSession("ticket", "42", "13800000000");
+        PrefGlobal.putBoolean("key_sp_agreement_agree", true);
+        new PZApplication().onCreate(RuntimeEnvironment.getApplication());
+
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals("zh-CN", LocaleCodeHolder.getInstance().getCurrentLang());
+        DJBootActivity boot = Robolectric.buildActivity(DJBootActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(),
+                Shadows.shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
+        LoginStore.getInstance().clear();
     }
 
     private static String texts(View view, String indent) {
