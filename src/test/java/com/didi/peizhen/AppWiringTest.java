@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.drn.testing.ShadowArguments;
@@ -22,6 +24,7 @@ import com.didi.peizhen.push.PZExternalOpenDispatcher;
 import com.didi.peizhen.push.PushManager;
 import com.didi.peizhen.service.KeepAliveService;
 import com.didi.peizhen.ui.activity.DJBaseHummerActivity;
+import com.didi.peizhen.ui.activity.DJBootActivity;
 import com.didi.peizhen.ui.activity.MainActivity;
 import com.didi.sdk.messagecenter.model.ExternalMessage;
 import com.didi.unifylogin.store.LoginStore;
@@ -140,6 +143,26 @@ public class AppWiringTest {
         Map<?, ?> open = (Map<?, ?>) received.get(0);
         assertEquals("push", open.get("type"));
         assertEquals("7", ((Map<?, ?>) open.get("payload")).get("orderId"));
+    }
+
+    @Test
+    public void landingLinkOpensTheAppThroughBootAndWaitsForThePages() throws Exception {
+        Application app = startAgreed();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://landing.example/p/daijiaAccompanyingMedical/daijiaAccompanyingMedical/order?id=7"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(DJBootActivity.class.getName(), target.activityInfo.name);
+        // The DRN pages are not up yet, so the open waits for them.
+        PZExternalOpenDispatcher.getInstance().markReceiverNotReady();
+
+        DJBootActivity boot = Robolectric.buildActivity(DJBootActivity.class, link).setup().get();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(boot).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        Map<String, Object> open = PZExternalOpenDispatcher.getInstance().pendingOpen;
+        assertEquals("https", open.get("linkType"));
+        assertEquals(link.getDataString(), open.get("url"));
     }
 
     public static class StateSubscriber {
