@@ -13,9 +13,7 @@ import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.drn.hummer.framework.ui.HummerDrnActivity;
 import com.didi.drn.testing.ShadowArguments;
 import com.didi.drn.hummerx.kop.KopCallback;
-import com.didi.peizhen.base.module.http.HttpInitParam;
 import com.didi.peizhen.base.omega.ForebackTracker;
-import com.didi.peizhen.base.module.http.HttpManager;
 import com.didi.peizhen.base.proxy.EnvProxy;
 import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.peizhen.drn.DRNHelper;
@@ -35,6 +33,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.kuaidi.daijia.driver.common.Env;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,8 +140,11 @@ public class DrnWiringTest {
         try (MockWebServer gateway = new MockWebServer()) {
             gateway.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"orders\":3}}"));
             gateway.start(InetAddress.getByName("127.0.0.1"), 0);
-            HttpManager.getInstance().init(app, new HttpInitParam.Builder().setAppKey("key").setAppSecret("secret")
-                    .setGateway(gateway.url("/gateway").toString()).builder(), null);
+            // The start hands the KOP client the gateway setting.
+            Env.gateway = gateway.url("/gateway").toString();
+            PrefGlobal.putBoolean("key_sp_agreement_agree", true);
+            PZApplication.initBaseSetting();
+            Env.gateway = null;
             List<Object> answers = new ArrayList<>();
             Map<String, Object> request = new HashMap<>();
             request.put("apiName", "lj.d.orderCount");

@@ -8,6 +8,9 @@ public class Env {
 
     private static final String[] SUFFIX = {"", "-pre", "-test", "-dev", "-mock"};
 
+    /** Setting: the KOP gateway's address (e.g. http://127.0.0.1:8080/gateway); null keeps the environment's. */
+    public static volatile String gateway;
+
     private static int sEnv;
     private static Context sContext;
     private static String sAppKey = "";
@@ -66,12 +69,12 @@ public class Env {
 
     /** The gateway of the app's own API. */
     public static String j() {
-        return host("api");
+        return gateway != null ? gateway : host("api");
     }
 
     /** The gateway of the new-domain API. */
     public static String e() {
-        return host("gateway");
+        return gateway != null ? gateway : host("gateway");
     }
 
     /** The simulation cluster that test traffic is routed to: none here. */

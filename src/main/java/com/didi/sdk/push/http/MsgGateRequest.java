@@ -212,8 +212,11 @@ public class MsgGateRequest {
 
   private static String url() {
     StringBuilder builder = new StringBuilder();
-    builder.append("https");
-    builder.append("://");
+    // The host may carry its own scheme (a setting such as http://127.0.0.1:8080).
+    if (!sHost.contains("://")) {
+      builder.append("https");
+      builder.append("://");
+    }
     builder.append(sHost);
     builder.append("/server");
     return builder.toString();

@@ -16,7 +16,7 @@ import okhttp3.Response;
  * the stored object name.
  */
 public class UploadPrivacyTask extends UploadTask implements Runnable {
-    private static final String UPLOAD_PRE_URL = "https://files.example/upload/getPresignedUrl.node?name=#&cacheStrategy=max-age=31536000&channel=daijia-driver-quality";
+    private static final String UPLOAD_PRE_URL = "/upload/getPresignedUrl.node?name=#&cacheStrategy=max-age=31536000&channel=daijia-driver-quality";
 
     private UpDownLoadPrivacyCallback mCallback;
 
@@ -43,7 +43,7 @@ public class UploadPrivacyTask extends UploadTask implements Runnable {
 
     @Override
     public String getUploadUrl() {
-        return UPLOAD_PRE_URL;
+        return serverUrl + UPLOAD_PRE_URL;
     }
 
     @Override

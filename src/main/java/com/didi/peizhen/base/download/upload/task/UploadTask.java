@@ -31,10 +31,13 @@ import okhttp3.Response;
 public class UploadTask implements Runnable, Serializable {
     public static final String TAG = "UploadTask";
 
+    /** The file server's address, a setting. */
+    public static volatile String serverUrl = "https://files.example";
+
     /**
      * "#" is replaced with the generated upload name in requestUploadUrl.
      */
-    private static final String UPLOAD_PRE_URL = "https://files.example/upload/getPresignedUrl.node?name=#&customAcl=public-read&cacheStrategy=max-age=31536000";
+    private static final String UPLOAD_PRE_URL = "/upload/getPresignedUrl.node?name=#&customAcl=public-read&cacheStrategy=max-age=31536000";
 
     protected String mFilePath;
     protected UpDownLoadCallback mCallback;
@@ -257,7 +260,7 @@ public class UploadTask implements Runnable, Serializable {
     }
 
     public String getUploadUrl() {
-        return UPLOAD_PRE_URL;
+        return serverUrl + UPLOAD_PRE_URL;
     }
 
     @Override
