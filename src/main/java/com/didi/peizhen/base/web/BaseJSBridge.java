@@ -137,7 +137,8 @@ public class BaseJSBridge {
         Map<String, Object> resultData = new HashMap<String, Object>();
         resultData.put("pub_dj_dri_id", LogicProxy.getDriverId());
         resultData.put("pub_dj_city_id", LogicProxy.getCityId());
-        resultData.put("pub_dj_dri_status", LogicProxy.getOrderStatus());
+        // LogicProxy.getCityId answers the driver's work state (DJLogicImpl).
+        resultData.put("pub_dj_dri_status", LogicProxy.getCityId());
         resultData.put("pub_dj_version", LogicProxy.getAppVersionName());
         resultData.put("pub_dj_triggertime", System.currentTimeMillis());
         resultData.put("pub_dj_oid", LogicProxy.getOrderId2());
