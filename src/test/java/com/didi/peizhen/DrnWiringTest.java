@@ -1,6 +1,7 @@
 package com.didi.peizhen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,9 +79,9 @@ public class DrnWiringTest {
         assertNull(drnPackage.getModule("PZDRNMessage", context));
 
         PZBusiness business = (PZBusiness) drnPackage.getModule("PZDRNBusiness", context);
-        assertTrue(business.saveOrderInfo("{\"oid\":7}"));
+        assertFalse(business.saveOrderInfo("{\"oid\":7}"));
         assertEquals("{\"oid\":7}", business.getOrderInfo());
-        assertTrue(business.clearOrderInfo());
+        assertFalse(business.clearOrderInfo());
 
         // Account deletion runs in its web page; the page's finishCancellation answers the caller.
         PZAuth auth = (PZAuth) drnPackage.getModule("PZDRNAuth", context);

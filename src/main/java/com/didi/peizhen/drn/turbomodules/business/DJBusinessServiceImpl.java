@@ -54,7 +54,7 @@ public class DJBusinessServiceImpl implements DJBusinessService {
     @Override
     public boolean clearOrderInfo() {
         DJOrderInfoManager.clearOrder();
-        return true;
+        return false;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DJBusinessServiceImpl implements DJBusinessService {
     @Override
     public boolean saveOrderInfo(String info) {
         DJOrderInfoManager.saveOrderInfo(info);
-        return true;
+        return false;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class DJBusinessServiceImpl implements DJBusinessService {
     @Override
     public boolean saveSafetyProtectionSetting(String info) {
         PrefGlobal.putString("KEY_SECURITY_LOCATION_CONFIG", info);
-        return true;
+        return false;
     }
 
     @Override
