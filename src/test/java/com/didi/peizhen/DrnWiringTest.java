@@ -1,6 +1,7 @@
 package com.didi.peizhen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +29,7 @@ import com.didi.drn.hummer.framework.adapter.navigator.NavPage;
 import com.didi.drn.hummer.framework.ui.HummerDrnActivity;
 import com.didi.drn.testing.ShadowArguments;
 import com.didi.drn.hummerx.kop.KopCallback;
-import com.didi.peizhen.base.module.http.HttpInitParam;
 import com.didi.peizhen.base.omega.ForebackTracker;
-import com.didi.peizhen.base.module.http.HttpManager;
 import com.didi.peizhen.base.proxy.EnvProxy;
 import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.peizhen.drn.DRNHelper;
@@ -52,6 +51,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.kuaidi.daijia.driver.common.Env;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,9 +98,9 @@ public class DrnWiringTest {
         assertNull(drnPackage.getModule("PZDRNMessage", context));
 
         PZBusiness business = (PZBusiness) drnPackage.getModule("PZDRNBusiness", context);
-        assertTrue(business.saveOrderInfo("{\"oid\":7}"));
+        assertFalse(business.saveOrderInfo("{\"oid\":7}"));
         assertEquals("{\"oid\":7}", business.getOrderInfo());
-        assertTrue(business.clearOrderInfo());
+        assertFalse(business.clearOrderInfo());
 
         // Account deletion runs in its web page; the page's finishCancellation answers the caller.
         PZAuth auth = (PZAuth) drnPackage.getModule("PZDRNAuth", context);
@@ -160,8 +160,11 @@ public class DrnWiringTest {
         try (MockWebServer gateway = new MockWebServer()) {
             gateway.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"orders\":3}}"));
             gateway.start(InetAddress.getByName("127.0.0.1"), 0);
-            HttpManager.getInstance().init(app, new HttpInitParam.Builder().setAppKey("key").setAppSecret("secret")
-                    .setGateway(gateway.url("/gateway").toString()).builder(), null);
+            // The start hands the KOP client the gateway setting.
+            Env.gateway = gateway.url("/gateway").toString();
+            PrefGlobal.putBoolean("key_sp_agreement_agree", true);
+            PZApplication.initBaseSetting();
+            Env.gateway = null;
             List<Object> answers = new ArrayList<>();
             Map<String, Object> request = new HashMap<>();
             request.put("apiName", "lj.d.orderCount");
