@@ -19,7 +19,7 @@ public class HonorPushService extends HonorMessageService {
 
     /**
      * Only a data URI whose raw query starts with "message=" is handled. Everything after the
-     * prefix is the payload, still percent-encoded: "message=abc&x=1" gives "abc&x=1".
+     * prefix is the payload, percent-decoded: "message=a%20b&x=1" gives "a b&x=1".
      */
     public static void dispatchPushIntent(Context context, Intent data) {
         if (data == null) {
@@ -33,7 +33,7 @@ public class HonorPushService extends HonorMessageService {
         String uriStr = uri.getEncodedQuery();
         final String msgPrefix = "message=";
         if (uriStr != null && uriStr.startsWith(msgPrefix)) {
-            String message = uriStr.substring(msgPrefix.length());
+            String message = Uri.decode(uriStr.substring(msgPrefix.length()));
 
             logger.debug("Honor dispatchPushIntent message: " + message);
             if (TextUtils.isEmpty(message)) {
