@@ -54,7 +54,7 @@ public class PZGroupSocketOwner implements SocketConfigurationProvider, SocketCo
         DDPushSocketConfig config = PZGroupSocketConfig.buildConfig();
         return new HMXISocketConfiguration(SCENE_ID, config.getHost(), config.getPort(), config.getAppId(),
                 config.getRole(), config.getToken(), config.getCityId(), config.getRegionKeyName(),
-                config.getRegionKeyValue(), MAX_RETRIES);
+                config.getRegionKeyValue(), MAX_RETRIES, config.getMessageType());
     }
 
     @Override

@@ -6,17 +6,31 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.didi.drn.hummerx.HummerxDrnPackage;
+import com.didi.drn.hummerx.socket.HMXIDRNSocket;
 import com.didi.drn.testing.ShadowArguments;
 import com.didi.drn.testing.ShadowNativeCollections;
 import com.didi.hummer.module.notifycenter.NotifyCallback;
 import com.didi.hummer.module.notifycenter.NotifyCenter;
 import com.didi.peizhen.PZApplication;
+import com.didi.peizhen.base.proxy.DJDriverManager;
 import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.peizhen.socket.PZGroupSocketConfig;
+import com.didi.peizhen.socket.PZGroupSocketOwner;
+import com.didi.sdk.protobuf.MsgType;
+import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.messagecenter.MessageCenter;
 import com.didi.sdk.messagecenter.model.ExternalMessage;
 import com.didi.sdk.push.HonorPushService;
 import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.facebook.react.bridge.JavaScriptModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.hihonor.push.sdk.HonorPushDataMsg;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +40,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okio.ByteString;
+
 /**
- * The push channels as the started app runs them for a signed-in driver: vendor pushes.
+ * The push channels as the started app runs them for a signed-in driver: vendor pushes and the
+ * pages' socket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowNativeCollections.ShadowReactBridge.class, ShadowArguments.class,
@@ -78,5 +99,51 @@ public class PushChannelsTest {
         assertEquals("[{\"n\":1}]", passedThrough.toString());
         assertEquals(1, opened.size());
         assertEquals("7 a", ((Map<?, ?>) ((Map<?, ?>) opened.get(0)).get("payload")).get("orderId"));
+    }
+
+    @Test
+    public void socketFrameOfTheConfiguredTypeReachesThePage() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Apollo.set(PZGroupSocketConfig.APOLLO_NAME, true, new JSONObject().put("host", "127.0.0.1")
+                    .put("port", server.getLocalPort()).put("app_id", "pz").put("role", 1)
+                    .put("region_key_name", "k").put("region_key_value", "v").put("message_type", 321));
+            Application app = startSignedIn();
+            DJDriverManager.saveDriver("{\"did\":\"42\",\"workState\":1}");
+            List<Object> received = new ArrayList<>();
+            ReactApplicationContext page = new ReactApplicationContext(app) {
+                @Override
+                public boolean hasActiveCatalystInstance() {
+                    return true;
+                }
+
+                @Override
+                @SuppressWarnings("unchecked")
+                public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
+                    return (T) (DeviceEventManagerModule.RCTDeviceEventEmitter) (name, data) -> {
+                        if ("ISocket_onRecvData".equals(name)) {
+                            received.add(data);
+                        }
+                    };
+                }
+            };
+            HMXIDRNSocket socket = (HMXIDRNSocket) new HummerxDrnPackage().getModule("HMXIDRNSocket", page);
+            socket.addListener("ISocket_onRecvData");
+            PZGroupSocketOwner.getInstance().refresh();
+
+            try (Socket channel = server.accept()) {
+                byte[] data = new PushMsg.Builder().type(321).payload(ByteString.encodeUtf8("{\"msg\":\"new order\"}")).build().toByteArray();
+                DataOutputStream out = new DataOutputStream(channel.getOutputStream());
+                out.writeInt(MsgType.kMsgTypeAppPushMessageReq.getValue());
+                out.writeInt(data.length);
+                out.write(new byte[8]);
+                out.write(data);
+                out.flush();
+                for (int i = 0; i < 100 && received.isEmpty(); i++) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+            }
+            assertEquals("new order", ((ReadableMap) received.get(0)).toHashMap().get("msg"));
+        }
     }
 }

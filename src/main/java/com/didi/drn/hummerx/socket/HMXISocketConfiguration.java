@@ -1,7 +1,5 @@
 package com.didi.drn.hummerx.socket;
 
-import com.didi.sdk.protobuf.PushMessageType;
-
 import java.util.Objects;
 
 /**
@@ -18,6 +16,7 @@ public final class HMXISocketConfiguration {
     public final String xRegionKeyName;
     public final String xRegionKeyValue;
     public final int maxRetries;
+    public final int messageType;
 
     public HMXISocketConfiguration(
             String sceneId,
@@ -29,7 +28,8 @@ public final class HMXISocketConfiguration {
             int cityId,
             String xRegionKeyName,
             String xRegionKeyValue,
-            int maxRetries) {
+            int maxRetries,
+            int messageType) {
         this.sceneId = sceneId;
         this.host = host;
         this.port = port;
@@ -40,6 +40,7 @@ public final class HMXISocketConfiguration {
         this.xRegionKeyName = xRegionKeyName;
         this.xRegionKeyValue = xRegionKeyValue;
         this.maxRetries = maxRetries;
+        this.messageType = messageType;
     }
 
     public String getSceneId() {
@@ -83,10 +84,10 @@ public final class HMXISocketConfiguration {
     }
 
     /**
-     * The push message type the socket listens to: the common message type.
+     * The push message type the socket listens to, as the host configures it.
      */
     public int getMessageType() {
-        return PushMessageType.kPushMessageTypeCommonMsgReq.getValue();
+        return messageType;
     }
 
     /**

@@ -70,8 +70,8 @@ final class SocketConfigurationOverrides {
                 return null;
             }
         }
-        // sceneId and maxRetries always come from the base. Every other field takes the patch
-        // value when it is non-null.
+        // sceneId, maxRetries and the message type always come from the base. Every other field
+        // takes the patch value when it is non-null.
         HMXISocketConfiguration merged = new HMXISocketConfiguration(
                 base.getSceneId(),
                 patch.host != null ? patch.host : base.getHost(),
@@ -82,7 +82,8 @@ final class SocketConfigurationOverrides {
                 patch.cityId != null ? patch.cityId : base.getCityId(),
                 patch.xRegionKeyName != null ? patch.xRegionKeyName : base.getXRegionKeyName(),
                 patch.xRegionKeyValue != null ? patch.xRegionKeyValue : base.getXRegionKeyValue(),
-                base.getMaxRetries());
+                base.getMaxRetries(),
+                base.getMessageType());
         // A merge producing an invalid configuration yields null.
         return merged.isValid() ? merged : null;
     }
