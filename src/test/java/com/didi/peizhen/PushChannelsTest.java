@@ -1,4 +1,4 @@
-package com.didi.peizhen.push;
+package com.didi.peizhen;
 
 import static org.junit.Assert.assertEquals;
 
@@ -12,9 +12,9 @@ import com.didi.drn.testing.ShadowArguments;
 import com.didi.drn.testing.ShadowNativeCollections;
 import com.didi.hummer.module.notifycenter.NotifyCallback;
 import com.didi.hummer.module.notifycenter.NotifyCenter;
-import com.didi.peizhen.PZApplication;
 import com.didi.peizhen.base.proxy.DJDriverManager;
 import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.peizhen.push.PZExternalOpenDispatcher;
 import com.didi.peizhen.socket.PZGroupSocketConfig;
 import com.didi.peizhen.socket.PZGroupSocketOwner;
 import com.didi.sdk.protobuf.MsgType;
@@ -24,10 +24,7 @@ import com.didi.sdk.messagecenter.model.ExternalMessage;
 import com.didi.sdk.push.HonorPushService;
 import com.didi.unifylogin.store.LoginStore;
 import com.didichuxing.apollo.sdk.Apollo;
-import com.facebook.react.bridge.JavaScriptModule;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.hihonor.push.sdk.HonorPushDataMsg;
 
 import org.json.JSONObject;
@@ -109,23 +106,7 @@ public class PushChannelsTest {
                     .put("region_key_name", "k").put("region_key_value", "v").put("message_type", 321));
             Application app = startSignedIn();
             DJDriverManager.saveDriver("{\"did\":\"42\",\"workState\":1}");
-            List<Object> received = new ArrayList<>();
-            ReactApplicationContext page = new ReactApplicationContext(app) {
-                @Override
-                public boolean hasActiveCatalystInstance() {
-                    return true;
-                }
-
-                @Override
-                @SuppressWarnings("unchecked")
-                public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
-                    return (T) (DeviceEventManagerModule.RCTDeviceEventEmitter) (name, data) -> {
-                        if ("ISocket_onRecvData".equals(name)) {
-                            received.add(data);
-                        }
-                    };
-                }
-            };
+            DrnWiringTest.HostContext page = new DrnWiringTest.HostContext(app);
             HMXIDRNSocket socket = (HMXIDRNSocket) new HummerxDrnPackage().getModule("HMXIDRNSocket", page);
             socket.addListener("ISocket_onRecvData");
             PZGroupSocketOwner.getInstance().refresh();
@@ -138,12 +119,18 @@ public class PushChannelsTest {
                 out.write(new byte[8]);
                 out.write(data);
                 out.flush();
-                for (int i = 0; i < 100 && received.isEmpty(); i++) {
+                Object received = null;
+                for (int i = 0; i < 100 && received == null; i++) {
                     Thread.sleep(50);
                     ShadowLooper.idleMainLooper();
+                    for (Object[] event : page.emitted) {
+                        if ("ISocket_onRecvData".equals(event[0])) {
+                            received = event[1];
+                        }
+                    }
                 }
+                assertEquals("new order", ((ReadableMap) received).toHashMap().get("msg"));
             }
-            assertEquals("new order", ((ReadableMap) received.get(0)).toHashMap().get("msg"));
         }
     }
 }
