@@ -5,6 +5,7 @@ import com.didiglobal.rabbit.bridge.HttpLogConfig2
 import com.didiglobal.rabbit.bridge.RequestListenerManager
 import com.didiglobal.rabbit.bridge.RequestResponseNotify
 import com.didiglobal.rabbit.bridge.ResponseListenerManager
+import com.didiglobal.rabbit.interceptor.ResumeDirectiveInterceptor
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -23,12 +24,20 @@ class CarrotBodyCodeInterceptor : Interceptor {
         val response = chain.proceed(request)
         val body = response.body
         if (ResponseListenerManager.hasListeners() && body != null && !NetUtil.isEncodedBody(response.headers)) {
-            val peeked = response.peekBody(HttpLogConfig2.getDefaultConfig().getMaxBodySize())
-            val buffer = Buffer().apply { writeAll(peeked.source()) }
-            val text = if (NetUtil.isTextBuffer(buffer)) buffer.readUtf8() else ""
+            // Only text and JSON bodies (or untyped ones) are read; a resumable download streams
+            // untouched, so a stall in it is resumed from what was written.
+            val type = body.contentType()
+            val text = if (request.header(ResumeDirectiveInterceptor.TEMP_PATH_HEADER) == null
+                && (type == null || type.type == "text" || type.subtype.endsWith("json"))) peekText(response) else ""
             RequestResponseNotify.notifyResponse(chain.call(), response, text, body.contentLength())
         }
         return response
+    }
+
+    private fun peekText(response: Response): String {
+        val peeked = response.peekBody(HttpLogConfig2.getDefaultConfig().getMaxBodySize())
+        val buffer = Buffer().apply { writeAll(peeked.source()) }
+        return if (NetUtil.isTextBuffer(buffer)) buffer.readUtf8() else ""
     }
 
     private fun requestText(request: Request): String {
