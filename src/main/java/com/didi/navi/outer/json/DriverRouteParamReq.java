@@ -59,7 +59,7 @@ public class DriverRouteParamReq {
     public final int pointSource;
 
     /**
-     * The names the route requests read: phoneNum is the remark (the driver's phone), version and
+     * The names the route requests read: phoneNum is the remark (fixed empty, as remark), version and
      * appVersion the client version, destPointSource the end point's source, traceId the
      * multi-route trace id, uid the driver id, token the ticket, urbo the city and productId the
      * business type. The rest are set by the caller after build().
@@ -134,7 +134,7 @@ public class DriverRouteParamReq {
     public DriverRouteParamReq(NavigationGpsDescriptor fromGps, NavigationGpsDescriptor toGps, List<OrderPoint> wayPoints, String orderId, String remark, int orderStatus, int serviceType, int source, String ticket, String driverId, String extraInfo, String clientVersion, boolean autoNav, String traverId, String naviEngine, String dispatchId, String dispatchType, String poiId, String poiName, String multiRouteTraceId, String cityId, boolean requestExtendData, String toName, String toUid, String toChooseFlag, String tag, String tripId, boolean manualStartPoint, int pointSource, PageType pageType) {
         this.orderId = orderId;
         // 传入的 remark 不使用，固定为空串
-        this.remark = remark;
+        this.remark = "";
         this.orderStage = orderStatus;
         this.bizType = serviceType;
         this.from = fromGps;
@@ -163,7 +163,7 @@ public class DriverRouteParamReq {
         this.manualStartPoint = manualStartPoint;
         this.pointSource = pointSource;
         this.pageType = pageType;
-        this.phoneNum = remark;
+        this.phoneNum = this.remark;
         this.version = clientVersion;
         this.appVersion = clientVersion;
         this.destPointSource = pointSource;

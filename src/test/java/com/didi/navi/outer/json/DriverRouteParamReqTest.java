@@ -23,8 +23,8 @@ public class DriverRouteParamReqTest {
 
         for (DriverRouteParamReq req : new DriverRouteParamReq[] {readable, shortForm}) {
             assertTrue(req.hasRoute() && req.autoNav);
-            assertEquals("13800000000", req.remark);
-            assertEquals("13800000000", req.phoneNum);
+            assertEquals("", req.remark);
+            assertEquals("", req.phoneNum);
             assertEquals("6.1", req.version);
             assertEquals(3, req.destPointSource);
             assertEquals("tk", req.token);
