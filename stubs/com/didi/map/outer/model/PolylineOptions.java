@@ -58,6 +58,7 @@ public class PolylineOptions {
 
     public PolylineOptions setLatLngs(List<LatLng> latLngs) {
         points.clear();
+        insertIndexes.clear();
         if (latLngs != null) {
             points.addAll(latLngs);
         }
@@ -68,7 +69,10 @@ public class PolylineOptions {
         return points;
     }
 
-    /** Inserts the points at the given indexes (into the route points, in order). */
+    /**
+     * Inserts the points at the given indexes (into the route points, in order); the line's
+     * stretches then start at 0 and at each inserted point, each in the line's colour.
+     */
     public void insertNewRouteLatLngs(ArrayList<Integer> indexes, ArrayList<LatLng> latLngs) {
         if (indexes == null || latLngs == null) {
             return;
@@ -78,6 +82,13 @@ public class PolylineOptions {
             points.add(at, latLngs.get(i));
             insertIndexes.add(at);
         }
+        int[] starts = new int[insertIndexes.size() + 1];
+        int[] stretchColors = new int[starts.length];
+        for (int i = 0; i < starts.length; i++) {
+            starts[i] = i == 0 ? 0 : insertIndexes.get(i - 1);
+            stretchColors[i] = color;
+        }
+        colors(stretchColors, starts);
     }
 
     public PolylineOptions color(int color) {

@@ -41,5 +41,10 @@ public class NavigationEasyOverlayTest {
         assertEquals(points.get(2), overlay.endMarker.getPosition());
         assertNotNull(overlay.endMarker.getOptions().getIcon());
         assertNotNull(overlay.vehicleMarker.getOptions().getIcon());
+
+        // A traffic point inserted into the drawn line.
+        overlay.updateRouteLine(new ArrayList<>(Arrays.asList(new LatLng(39.93, 116.33))), new ArrayList<>(Arrays.asList(2)));
+        assertEquals(new LatLng(39.93, 116.33), overlay.routePolyline.getPoints().get(2));
+        assertEquals(4, overlay.routePolyline.getPoints().size());
     }
 }
