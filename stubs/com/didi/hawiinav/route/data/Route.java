@@ -34,7 +34,8 @@ public class Route {
     public List<Object> segments;
     public long timestamp;
     public byte[] trafficEventData;
-    public ArrayList<Integer> trafficIndexList;
+    public ArrayList<Integer> trafficIndexList = new ArrayList<>();
+    public String routeId;
     public ArrayList<RouteGuidanceTrafficStatus> trafficStatuses;
     public List<LatLng> u;
     public Object x;
@@ -57,7 +58,7 @@ public class Route {
     }
 
     public NaviPoi getEndPoint() {
-        return null;
+        return A == null || A.isEmpty() ? null : poi(A.get(A.size() - 1));
     }
 
     public ArrayList<LatLng> getInsertLatLngs() {
@@ -77,15 +78,22 @@ public class Route {
     }
 
     public String getRouteId() {
-        return null;
+        return routeId;
     }
 
     public String getRouteIdStr() {
-        return null;
+        return routeId;
     }
 
     public NaviPoi getStartPoint() {
-        return null;
+        return A == null || A.isEmpty() ? null : poi(A.get(0));
+    }
+
+    private static NaviPoi poi(LatLng at) {
+        NaviPoi poi = new NaviPoi();
+        poi.point = at;
+        poi.latLng = at;
+        return poi;
     }
 
     public ArrayList<LatLng> getTrafficItems() {

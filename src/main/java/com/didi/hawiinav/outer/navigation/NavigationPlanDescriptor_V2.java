@@ -24,16 +24,20 @@ public class NavigationPlanDescriptor_V2 extends NavigationPlanDescriptor {
         this.routeId = routeId;
         this.points = points;
         c.A = points;
+        c.points = points;
+        c.routeId = routeId;
     }
-    /** The route of this plan. */
+    /** The route of this plan; extendData, route, routeData and routeInfo are names of the same one. */
     public Route c = new Route();
     public Object data;
-    public Route extendData;
+    public Route extendData = c;
     public ArrayList<LatLng> points;
-    public Route route;
-    public Route routeData = new Route();
+    public Route route = c;
+    public Route routeData = c;
     public Object routeHandle;
-    public Route routeInfo;
+    public Route routeInfo = c;
+    /** What is left to the destination (the navigation manager keeps it while guiding). */
+    public final RouteGuidanceDestinationInfo destinationRemain = new RouteGuidanceDestinationInfo();
     public ArrayList<RouteGuidanceTrafficStatus> trafficStatuses;
 
     public String getAvoidEventId() {
@@ -45,7 +49,7 @@ public class NavigationPlanDescriptor_V2 extends NavigationPlanDescriptor {
     }
 
     public RouteGuidanceDestinationInfo getDestinationRemain() {
-        return null;
+        return destinationRemain;
     }
 
     public Object getExtra(String p0) {

@@ -12,4 +12,10 @@ public interface OnNavigationListener {
 
     default void updateParallelRoad(ParallelRoadInfo p0) {
     }
+
+    default void onUpdateMapView(String p0, NavigationAttachResult p1, NavigationEventDescriptor p2) {
+    }
+
+    default void onOffRoute(int p0) {
+    }
 }

@@ -1,23 +1,41 @@
 package com.didi.nav.sdk.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
+import com.didi.hawiinav.outer.navigation.NavigationPlanDescriptor_V2;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.Polyline;
 import com.didi.nav.sdk.common.navigation.ReqParam;
 import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.navigation.INaviWrapper;
+import com.didi.navi.outer.navigation.NavigationAttachResult;
+import com.didi.navi.outer.navigation.NavigationEventDescriptor;
+import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +81,60 @@ public class NavigationAdapterTest {
         assertEquals("trace-1", req.multiRouteTraceId);
         assertEquals(1, req.wayPoints.size());
         assertEquals(1, adapter.wayPoints.size());
+    }
+
+    private static void fix(LocationManager system, double lat, double lng, long seconds) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setSpeed(10);
+        fix.setTime(seconds * 1000);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(system).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aStartedRouteIsDrawnAndFixesMoveTheCarOrRaiseOffRoute() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        DidiMap map = new MapView(activity).getMap();
+        NavigationAdapter adapter = new NavigationAdapter(activity, map, new ReqParam());
+        final List<Object> events = new ArrayList<>();
+        adapter.setNavigationListener(new INaviWrapper.OnNavigationListener() {
+            @Override
+            public void onUpdateMapView(String id, NavigationAttachResult result, NavigationEventDescriptor event) {
+                events.add(result);
+            }
+
+            @Override
+            public void onOffRoute(int type) {
+                events.add("off");
+            }
+        });
+        ArrayList<LatLng> points = new ArrayList<>(Arrays.asList(
+                new LatLng(39.90, 116.30), new LatLng(39.91, 116.30), new LatLng(39.92, 116.30)));
+        adapter.startNavi(new NavigationPlanDescriptor_V2("42", points));
+        ShadowLooper.idleMainLooper();
+
+        Field field = DidiMap.class.getDeclaredField("polylines");
+        field.setAccessible(true);
+        Polyline line = ((List<Polyline>) field.get(map)).get(0);
+        assertEquals(42L, line.getRouteId());
+        assertEquals(3, line.getPoints().size());
+        int total = adapter.getRemainingDistance(-1);
+        assertEquals(2224, total, 5);
+
+        LocationManager system = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        fix(system, 39.905, 116.3001, 1);
+        assertEquals(1, events.size());
+        assertEquals(39.905, adapter.naviWrapper.getCarMarker().getPosition().latitude, 1e-4);
+        assertEquals(1668, adapter.getRemainingDistance(-1), 5);
+        assertEquals(167, adapter.getRemainingTime(-1), 1);
+
+        fix(system, 39.91, 116.3105, 2);
+        assertEquals(Arrays.asList(events.get(0), "off"), events);
     }
 }

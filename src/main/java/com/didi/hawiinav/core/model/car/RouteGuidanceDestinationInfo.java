@@ -1,13 +1,16 @@
 package com.didi.hawiinav.core.model.car;
 
 public class RouteGuidanceDestinationInfo {
+    /** Metres and seconds left. */
+    public int distance;
+    public int time;
 
     public int getDistance() {
-        return 0;
+        return distance;
     }
 
     public int getTime() {
-        return 0;
+        return time;
     }
 
     /** The distance left, in metres. */
