@@ -36,17 +36,23 @@ public interface INavigationManager {
     /** The context the manager works in (toll icons are drawn with it). */
     Context A();
 
+    /** Metres off the route beyond which a fix is off it (the position matcher's reroute distance). */
+    int OFF_ROUTE_DISTANCE = 50;
+
     /**
-     * Matches a fix onto the current route. On a match, result gets the point on the route (c), the
-     * index of the shape point before it (f) and its offset from that point (e).
+     * Matches a fix onto the current route; a fix off the route does not match. On a match, result
+     * gets the point on the route (c), the index of the shape point before it (f) and its offset
+     * from that point (e).
      */
     default boolean F(NavigationGpsDescriptor gps, NavigationAttachResult result) {
         Route route = getCurrentRoute();
         if (route == null || gps == null) {
             return false;
         }
-        NavAttachedPoint point = GeoMatcherHelper.attachPoint(route.A, new LatLng(gps.getLatitude(), gps.getLongitude()));
-        if (point == null || point.attachedLocation == null || point.segmentIndex < 0) {
+        LatLng fix = new LatLng(gps.getLatitude(), gps.getLongitude());
+        NavAttachedPoint point = GeoMatcherHelper.attachPoint(route.A, fix);
+        if (point == null || point.attachedLocation == null || point.segmentIndex < 0
+                || PassengerCarEngineJNI.latLngDistance(point.attachedLocation, fix) > OFF_ROUTE_DISTANCE) {
             return false;
         }
         result.a = true;

@@ -92,7 +92,9 @@ public interface INavigationView {
     default void dismiss() {
     }
 
+    /** Draws the plan's route (on the main thread). */
     default void drawRoute(NavigationPlanDescriptor_V2 p0, boolean p1, boolean p2) {
+        postDrawRoute(p0, p1, p2);
     }
 
     default void drawRouteTollAndInnerRouteMarker(long p0, long p1) {

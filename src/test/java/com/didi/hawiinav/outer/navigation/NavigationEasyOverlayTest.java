@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
+import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
+import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +44,14 @@ public class NavigationEasyOverlayTest {
         assertNotNull(overlay.endMarker.getOptions().getIcon());
         assertNotNull(overlay.vehicleMarker.getOptions().getIcon());
 
-        // A traffic point inserted into the drawn line.
+        // A traffic point inserted into the drawn line; a fix 3 km off the route leaves the car at its start.
+        NavigationGpsDescriptor farOff = new NavigationGpsDescriptor();
+        farOff.latitude = 39.92;
+        farOff.longitude = 116.36;
+        overlay.setGpsDescriptor(farOff);
         overlay.updateRouteLine(new ArrayList<>(Arrays.asList(new LatLng(39.93, 116.33))), new ArrayList<>(Arrays.asList(2)));
         assertEquals(new LatLng(39.93, 116.33), overlay.routePolyline.getPoints().get(2));
         assertEquals(4, overlay.routePolyline.getPoints().size());
+        assertEquals(new GeoPoint(39900000, 116300000), overlay.routePolyline.getTrueInsertPoint());
     }
 }

@@ -133,8 +133,11 @@ public class NavigationAdapterTest {
         assertEquals(39.905, adapter.naviWrapper.getCarMarker().getPosition().latitude, 1e-4);
         assertEquals(1668, adapter.getRemainingDistance(-1), 5);
         assertEquals(167, adapter.getRemainingTime(-1), 1);
+        fix(system, 39.915, 116.3001, 2);
+        assertEquals(556, adapter.getRemainingDistance(-1), 5);
+        assertEquals(1112, adapter.getDrivedDistance(), 5);
 
-        fix(system, 39.91, 116.3105, 2);
-        assertEquals(Arrays.asList(events.get(0), "off"), events);
+        fix(system, 39.91, 116.3105, 3);
+        assertEquals(Arrays.asList(events.get(0), events.get(1), "off"), events);
     }
 }
