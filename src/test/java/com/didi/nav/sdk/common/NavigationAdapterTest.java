@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -23,6 +22,7 @@ import com.didi.navi.outer.navigation.INaviWrapper;
 import com.didi.navi.outer.navigation.NavigationAttachResult;
 import com.didi.navi.outer.navigation.NavigationEventDescriptor;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,7 +127,10 @@ public class NavigationAdapterTest {
         int total = adapter.getRemainingDistance(-1);
         assertEquals(2224, total, 5);
 
-        LocationManager system = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        // The location SDK stand-in is a process singleton: fixes go to the LocationManager it holds.
+        Field held = DIDILocationManager.class.getDeclaredField("system");
+        held.setAccessible(true);
+        LocationManager system = (LocationManager) held.get(DIDILocationManager.x(activity));
         fix(system, 39.905, 116.3001, 1);
         assertEquals(1, events.size());
         assertEquals(39.905, adapter.naviWrapper.getCarMarker().getPosition().latitude, 1e-4);
@@ -139,5 +142,35 @@ public class NavigationAdapterTest {
 
         fix(system, 39.91, 116.3105, 3);
         assertEquals(Arrays.asList(events.get(0), events.get(1), "off"), events);
+    }
+
+    @Test
+    public void aSelfDriveSearchAnswersItsListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReqParam param = new ReqParam();
+        param.source = 9000;
+        NavigationAdapter adapter = new NavigationAdapter(activity, new MapView(activity).getMap(), param);
+        final List<Object> calls = new ArrayList<>();
+        adapter.searchNavigationRoute(poi(39.90, 116.30, "s", "起点"), poi(39.95, 116.35, "e", "医院"), null,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV, new INaviWrapper.OnNavigationPlanListener() {
+                    @Override
+                    public void onBeginToSearch() {
+                        calls.add("begin");
+                    }
+
+                    @Override
+                    public void onFinishToSearch(SearchRouteResultWrapper result) {
+                        calls.add(result);
+                    }
+                });
+        for (int i = 0; i < 100 && calls.size() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("begin", calls.get(0));
+        // The engine stand-in plans no route: the search ends with no routes and its code.
+        SearchRouteResultWrapper result = (SearchRouteResultWrapper) calls.get(1);
+        assertTrue(result.getRoutes().isEmpty());
+        assertEquals("-1", result.getErrMessage());
     }
 }

@@ -7,10 +7,7 @@ import com.didi.navi.outer.navigation.INaviWrapper;
 
 import java.util.List;
 
-/**
- * A route planning request of the navigation engine (plain stand-in, like the engine's other
- * planners): it keeps what is asked for; the engine that would answer is not part of this app.
- */
+/** A self-drive route request: it keeps what is asked for and answers its listener. */
 public class NaviPlanner extends INaviPlanner {
     public final DriverParams driverParams;
     public final NaviPoi start;
@@ -21,7 +18,6 @@ public class NaviPlanner extends INaviPlanner {
     public final String tripId;
     public final String extendInfo;
     public final INaviWrapper.OnNavigationPlanListener listener;
-    private boolean cancelled;
 
     public NaviPlanner(DriverParams driverParams, NaviPoi start, NaviPoi end, List<NaviPoi> passPoints,
                        String tripId, int scene, INaviWrapper.OnNavigationPlanListener listener) {
@@ -31,6 +27,7 @@ public class NaviPlanner extends INaviPlanner {
     public NaviPlanner(DriverParams driverParams, NaviPoi start, NaviPoi end, List<NaviPoi> passPoints,
                        RouteStrategy strategy, int scene, String tripId, String extendInfo,
                        INaviWrapper.OnNavigationPlanListener listener) {
+        super(listener);
         this.driverParams = driverParams;
         this.start = start;
         this.end = end;
@@ -40,14 +37,5 @@ public class NaviPlanner extends INaviPlanner {
         this.tripId = tripId;
         this.extendInfo = extendInfo;
         this.listener = listener;
-    }
-
-    @Override
-    public void cancel() {
-        cancelled = true;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 }
