@@ -1,7 +1,6 @@
 package com.didi.nav.sdk.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,7 +149,7 @@ public class NavigationAdapterTest {
         ReqParam param = new ReqParam();
         param.source = 9000;
         NavigationAdapter adapter = new NavigationAdapter(activity, new MapView(activity).getMap(), param);
-        final List<Object> calls = new ArrayList<>();
+        final List<String> calls = new ArrayList<>();
         adapter.searchNavigationRoute(poi(39.90, 116.30, "s", "起点"), poi(39.95, 116.35, "e", "医院"), null,
                 NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV, new INaviWrapper.OnNavigationPlanListener() {
                     @Override
@@ -160,17 +159,14 @@ public class NavigationAdapterTest {
 
                     @Override
                     public void onFinishToSearch(SearchRouteResultWrapper result) {
-                        calls.add(result);
+                        calls.add(result.getRoutes().size() + " routes, error " + result.getErrMessage());
                     }
                 });
         for (int i = 0; i < 100 && calls.size() < 2; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("begin", calls.get(0));
         // The engine stand-in plans no route: the search ends with no routes and its code.
-        SearchRouteResultWrapper result = (SearchRouteResultWrapper) calls.get(1);
-        assertTrue(result.getRoutes().isEmpty());
-        assertEquals("-1", result.getErrMessage());
+        assertEquals(Arrays.asList("begin", "0 routes, error -1"), calls);
     }
 }
