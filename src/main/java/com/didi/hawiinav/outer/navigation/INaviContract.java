@@ -1,3 +1,5 @@
+// The engine model's Java face as the session calls it. Its defaults stand in for the native
+// navigation engine: searches plan no route (null), other calls do nothing.
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;

@@ -1,3 +1,6 @@
+// The session's navigation manager as its callers use it; NavigationManager does the route,
+// matching and guidance work. The other defaults stand in for the native guidance engine (lanes,
+// voice, traffic, enlargements): they do nothing and answer empty values.
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;

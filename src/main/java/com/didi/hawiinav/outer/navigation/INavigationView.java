@@ -1,3 +1,5 @@
+// The session's navigation view; NavigationOverlay implements it. Defaults of members it does not
+// implement stand in for the native map engine's overlay parts: they do nothing.
 package com.didi.hawiinav.outer.navigation;
 
 import android.graphics.PointF;
