@@ -1,3 +1,5 @@
+// The session's navigation view; NavigationOverlay implements it. Defaults of members it does not
+// implement stand in for the native map engine's overlay parts: they do nothing.
 package com.didi.hawiinav.outer.navigation;
 
 import android.graphics.PointF;
@@ -92,7 +94,9 @@ public interface INavigationView {
     default void dismiss() {
     }
 
+    /** Draws the plan's route (on the main thread). */
     default void drawRoute(NavigationPlanDescriptor_V2 p0, boolean p1, boolean p2) {
+        postDrawRoute(p0, p1, p2);
     }
 
     default void drawRouteTollAndInnerRouteMarker(long p0, long p1) {

@@ -1,23 +1,40 @@
 package com.didi.nav.sdk.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
+import com.didi.hawiinav.outer.navigation.NavigationPlanDescriptor_V2;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.Polyline;
 import com.didi.nav.sdk.common.navigation.ReqParam;
 import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.navigation.INaviWrapper;
+import com.didi.navi.outer.navigation.NavigationAttachResult;
+import com.didi.navi.outer.navigation.NavigationEventDescriptor;
+import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +80,93 @@ public class NavigationAdapterTest {
         assertEquals("trace-1", req.multiRouteTraceId);
         assertEquals(1, req.wayPoints.size());
         assertEquals(1, adapter.wayPoints.size());
+    }
+
+    private static void fix(LocationManager system, double lat, double lng, long seconds) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setSpeed(10);
+        fix.setTime(seconds * 1000);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(system).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aStartedRouteIsDrawnAndFixesMoveTheCarOrRaiseOffRoute() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        DidiMap map = new MapView(activity).getMap();
+        NavigationAdapter adapter = new NavigationAdapter(activity, map, new ReqParam());
+        final List<Object> events = new ArrayList<>();
+        adapter.setNavigationListener(new INaviWrapper.OnNavigationListener() {
+            @Override
+            public void onUpdateMapView(String id, NavigationAttachResult result, NavigationEventDescriptor event) {
+                events.add(result);
+            }
+
+            @Override
+            public void onOffRoute(int type) {
+                events.add("off");
+            }
+        });
+        ArrayList<LatLng> points = new ArrayList<>(Arrays.asList(
+                new LatLng(39.90, 116.30), new LatLng(39.91, 116.30), new LatLng(39.92, 116.30)));
+        adapter.startNavi(new NavigationPlanDescriptor_V2("42", points));
+        ShadowLooper.idleMainLooper();
+
+        Field field = DidiMap.class.getDeclaredField("polylines");
+        field.setAccessible(true);
+        Polyline line = ((List<Polyline>) field.get(map)).get(0);
+        assertEquals(42L, line.getRouteId());
+        assertEquals(3, line.getPoints().size());
+        int total = adapter.getRemainingDistance(-1);
+        assertEquals(2224, total, 5);
+
+        // The location SDK stand-in is a process singleton: fixes go to the LocationManager it holds.
+        Field held = DIDILocationManager.class.getDeclaredField("system");
+        held.setAccessible(true);
+        LocationManager system = (LocationManager) held.get(DIDILocationManager.x(activity));
+        fix(system, 39.905, 116.3001, 1);
+        assertEquals(1, events.size());
+        assertEquals(39.905, adapter.naviWrapper.getCarMarker().getPosition().latitude, 1e-4);
+        assertEquals(1668, adapter.getRemainingDistance(-1), 5);
+        assertEquals(167, adapter.getRemainingTime(-1), 1);
+        fix(system, 39.915, 116.3001, 2);
+        assertEquals(556, adapter.getRemainingDistance(-1), 5);
+        assertEquals(1112, adapter.getDrivedDistance(), 5);
+
+        fix(system, 39.91, 116.3105, 3);
+        assertEquals(Arrays.asList(events.get(0), events.get(1), "off"), events);
+    }
+
+    @Test
+    public void aSelfDriveSearchAnswersItsListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReqParam param = new ReqParam();
+        param.source = 9000;
+        NavigationAdapter adapter = new NavigationAdapter(activity, new MapView(activity).getMap(), param);
+        final List<String> calls = new ArrayList<>();
+        adapter.searchNavigationRoute(poi(39.90, 116.30, "s", "起点"), poi(39.95, 116.35, "e", "医院"), null,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV, new INaviWrapper.OnNavigationPlanListener() {
+                    @Override
+                    public void onBeginToSearch() {
+                        calls.add("begin");
+                    }
+
+                    @Override
+                    public void onFinishToSearch(SearchRouteResultWrapper result) {
+                        calls.add(result.getRoutes().size() + " routes, error " + result.getErrMessage());
+                    }
+                });
+        for (int i = 0; i < 100 && calls.size() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        // The engine stand-in plans no route: the search ends with no routes and its code.
+        assertEquals(Arrays.asList("begin", "0 routes, error -1"), calls);
     }
 }
