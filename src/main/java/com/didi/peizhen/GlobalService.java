@@ -20,6 +20,9 @@ import com.didi.hummer.register.HummerRegister$$hummerx_files;
 import com.didi.hummer.render.style.HummerLayout;
 import com.didi.hummer.utils.NetworkUtil;
 import com.didi.hummerx.HummerXRegister;
+import com.didi.loc.btclient.BTManager;
+import com.didi.nav.driving.sdk.params.SelfDrivingInfos;
+import com.didi.nav.sdk.driver.data.DriverInfoManager;
 import com.didi.peizhen.base.BaseApplication;
 import com.didi.peizhen.base.common.PageTrackHelper;
 import com.didi.peizhen.base.eventbus.EventManager;
@@ -40,6 +43,7 @@ import com.didi.peizhen.support.annotation.KeepClassMember;
 import com.didi.peizhen.ui.activity.MainActivity;
 import com.didi.security.wireless.adapter.SecurityWrapper;
 import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.bigdata.dp.locsdk.spi.UserInfoProvider;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.analysis.OMGUserStateSetting;
 
@@ -434,6 +438,31 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
         acquire();
         //拉取日志
         ReBootLogManager.fetchRebootAppInfo();
+        // 把登录的司机交给导航、定位和记录仪
+        handDriverOn();
+    }
+
+    private void handDriverOn() {
+        SelfDrivingInfos.getInstance().setUserInfo(new SelfDrivingInfos.UserInfo() {
+            @Override
+            public String getUserId() {
+                return String.valueOf(LogicProxy.getDriverId());
+            }
+
+            @Override
+            public String getToken() {
+                return LogicProxy.getToken2();
+            }
+
+            @Override
+            public String getPhoneNumber() {
+                return LogicProxy.getPhone2();
+            }
+        });
+        UserInfoProvider.getInstance().setUserInfo(LogicProxy.getUid2(), null, LogicProxy.getToken2());
+        DriverInfoManager.getInstance().setDriverInfo(new DriverInfoManager.DriverInfo(
+                String.valueOf(LogicProxy.getDriverId()), LogicProxy.getToken2(), LogicProxy.getPhone2()));
+        BTManager.getInstance().init(BaseApplication.getApplication());
     }
 
 

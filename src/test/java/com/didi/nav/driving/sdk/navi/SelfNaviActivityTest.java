@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.setting.sdk.MapSettingManager;
-import com.didi.nav.driving.sdk.params.SelfDrivingInfos;
+import com.didi.hummer.module.notifycenter.NotifyCenter;
+import com.didi.loc.btclient.BTManager;
+import com.didi.peizhen.PZApplication;
+import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.bigdata.dp.locsdk.spi.UserInfoProvider;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.assistant.VAManager;
 import com.didi.nav.sdk.common.widget.full.NavNormalView;
@@ -36,13 +41,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SelfNaviActivityTest {
 
     @Test
-    public void opensFromItsIntentHandsTheRouteToNavigationAndShowsItsGuidance() {
-        Context context = RuntimeEnvironment.getApplication();
-        SelfDrivingInfos.getInstance().setUserInfo(new SelfDrivingInfos.UserInfo() {
-            public String getUserId() { return "d42"; }
-            public String getToken() { return "t"; }
-            public String getPhoneNumber() { return "138"; }
-        });
+    public void opensAfterSignInHandsTheRouteToNavigationAndShowsItsGuidance() {
+        Application context = RuntimeEnvironment.getApplication();
+        PrefGlobal.init(context, "valet");
+        PrefGlobal.putBoolean("key_sp_agreement_agree", true);
+        new PZApplication().onCreate(context);
+        LoginStore.getInstance().setSession("t", "42", "138");
+        NotifyCenter.r("loginSuccess", null);
+        assertEquals("42", UserInfoProvider.getInstance().getUid());
+        assertNotNull(BTManager.getInstance().getInteraction());
         SelfNaviDriverInfo driverInfo = new SelfNaviDriverInfo();
         driverInfo.setDriverId("d42");
         driverInfo.setSource(SelfNaviDriverInfo.REFER_MARKET);
