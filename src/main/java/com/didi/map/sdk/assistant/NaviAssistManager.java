@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.map.sdk.assistant.business.VoiceManager;
 import com.didi.map.sdk.assistant.log.NaviAssistantLogger;
 import com.didi.map.sdk.assistant.nav.IActionExecutor;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
@@ -87,6 +88,7 @@ public final class NaviAssistManager {
                     }
                     if (result.sessionId != null) {
                         sessionId = result.sessionId;
+                        VoiceManager.getInstance().mCurSessionId = sessionId;
                     }
                     main.post(() -> callback.onAction(result));
                 } catch (Exception e) {

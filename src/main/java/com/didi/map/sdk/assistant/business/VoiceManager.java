@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.didi.map.sdk.assistant.NaviAssistManager;
 import com.didi.map.sdk.assistant.log.NaviAssistantLogger;
 import com.didi.map.sdk.assistant.nav.IActionExecutor;
 import com.didi.map.sdk.assistant.ui.DidiVoiceView;
@@ -27,7 +28,6 @@ public final class VoiceManager {
     /** The page the assistant serves and its listener (null while a dialog has it). */
     private String curPage;
     private VoiceAssistUIListener uiListener;
-    private IActionExecutor actionExecutor;
     private boolean initialised;
     private double[] startPoi;
     private double[] endPoi;
@@ -89,6 +89,9 @@ public final class VoiceManager {
     /** Opens a wake scene on a page: the assistant is awake for it, with no countdown yet. */
     public void enterWakeScene(String page, WakeScene scene) {
         wakeScenes.put(page, scene);
+        if (initialised && !paused && uiListener != null && page.equals(curPage)) {
+            uiListener.wakeUp(false, null);
+        }
     }
 
     public boolean isInWakeScene(String page, WakeScene scene) {
@@ -125,14 +128,14 @@ public final class VoiceManager {
     /** Signs the assistant in for the driver; actions it understands go to the executor. */
     public void initVoiceassist(Context context, String userId, String phone, String token, String productId,
                                 String cityId, IActionExecutor executor) {
-        actionExecutor = executor;
+        NaviAssistManager.getInstance(context).setActionExecutor(executor);
         initialised = true;
         NaviAssistantLogger.getInstance().log2sd("VoiceManager", "init for " + userId + " in city " + cityId);
     }
 
     public void quitVoiceassist() {
         initialised = false;
-        actionExecutor = null;
+        NaviAssistManager.getInstance(null).setActionExecutor(null);
         removeDidiVoiceView(0);
     }
 

@@ -20,6 +20,24 @@ public final class ActionExecutor {
             return false;
         }
         String action = data.action == null ? "" : data.action;
+        // The settings commands, named as the assistant's command panel (ActionView) names them.
+        switch (action) {
+            case "navi_traffic_on":
+            case "navi_traffic_off":
+                return callback.setRouteTraffic(context, action.endsWith("_on")) != 2;
+            case "navi_voice_on":
+            case "navi_voice_off":
+                return callback.setNavVoice(context, action.endsWith("_on")) != 2;
+            case "navi_mode_switch_day":
+            case "navi_mode_switch_night":
+                return callback.setDayNightMode(context, action.substring("navi_mode_switch_".length())) != 2;
+            case "navi_view_switch_follow":
+                return callback.setNavDirection(context, "follow_car_head") != 2;
+            case "navi_view_switch_north":
+                return callback.setNavDirection(context, "north") != 2;
+            default:
+                break;
+        }
         if (action.startsWith("search")) {
             return callback.handleSearchAction(data);
         } else if (action.startsWith("poi")) {

@@ -16,20 +16,29 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.didi.map.outer.model.LatLng;
-import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.hummer.module.notifycenter.NotifyCenter;
 import com.didi.loc.btclient.BTManager;
-import com.didi.peizhen.PZApplication;
-import com.didi.peizhen.base.utils.PrefGlobal;
-import com.didi.unifylogin.store.LoginStore;
-import com.didichuxing.bigdata.dp.locsdk.spi.UserInfoProvider;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.sdk.assistant.NaviAssistManager;
+import com.didi.map.sdk.assistant.business.VoiceManager;
+import com.didi.map.sdk.assistant.ui.WakeScene;
+import com.didi.map.setting.sdk.MapSettingManager;
+import com.didi.nav.driving.sdk.params.SelfDrivingInfos;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.assistant.VAManager;
 import com.didi.nav.sdk.common.widget.full.NavNormalView;
 import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
 import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.peizhen.PZApplication;
+import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.bigdata.dp.locsdk.spi.UserInfoProvider;
 
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +99,38 @@ public class SelfNaviActivityTest {
         assertEquals(102, shadowOf(activity).getResultCode());
         controller.destroy();
         assertNull(activity.presenter);
+    }
+
+    @Test
+    public void spokenTrafficOnTurnsTrafficOnInTheRunningPage() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"session_id\":\"s1\",\"action\":\"navi_traffic_on\"}"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        NaviAssistManager.serverUrl = server.url("/navi/action").toString();
+        SelfDrivingInfos.getInstance().setUserInfo(new SelfDrivingInfos.UserInfo() {
+            public String getUserId() { return "d42"; }
+            public String getToken() { return "t"; }
+            public String getPhoneNumber() { return "138"; }
+        });
+        Application context = RuntimeEnvironment.getApplication();
+        MapSettingManager.getInstance(context).saveRouteTrafficStatus(false);
+        Intent intent = SelfNaviActivity.createIntent(context, new LatLng(39.90, 116.40), new LatLng(39.99, 116.30),
+                "poi-1", "医院", new SelfNaviDriverInfo(), "1", false);
+        SelfNaviActivity activity = Robolectric.buildActivity(SelfNaviActivity.class, intent).setup().get();
+        DidiMap map = activity.mapView.getMap();
+        assertFalse(map.isTrafficEnabled());
+
+        // The assistant wakes on the page, opens its panel, and the driver says "打开路况".
+        VoiceManager.getInstance().enterWakeScene("navi_page", WakeScene.FAST_ROUTE);
+        VoiceManager.getInstance().getDidiVoiceView().getPresenter().onHeard("打开路况");
+        for (int i = 0; i < 250 && !map.isTrafficEnabled(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(map.isTrafficEnabled());
+        assertTrue(MapSettingManager.getInstance(context).getRouteTrafficStatus());
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("打开路况"));
+        server.shutdown();
     }
 
     @Test
