@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.didi.nav.sdk.driver.report.ReportManagerV2;
 import com.didi.nav.sdk.driver.widget.TripOrderView;
@@ -32,11 +34,14 @@ public class MapRouterViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapRouterView router = new MapRouterView(activity);
         router.onCreate(null);
+        View passenger = new TextView(activity);
+        router.setPassengerInfoView(passenger);
 
         router.getPresenter().start(new IPIckupContract() {
         }, "order-1", 1);
         assertTrue(router.businessView instanceof TripOrderView);
         assertSame(router, router.businessView.getParent());
+        assertSame(router.businessView.findViewById(R.id.navPassengerInfoView), passenger.getParent());
         assertEquals(1, ReportManagerV2.getInstance().getTripPhase());
 
         // X style on: a carpool order at stage 1 (waiting) gets the X waiting panel in its place.
@@ -49,6 +54,7 @@ public class MapRouterViewTest {
         }, "order-2", 1);
         assertTrue(router.businessView instanceof XWaitWidget);
         assertEquals(1, countPanels(router));
+        assertSame(router.businessView.findViewById(R.id.navPassengerInfoView), passenger.getParent());
 
         router.onDestroy();
         assertEquals(null, router.businessView.getParent());

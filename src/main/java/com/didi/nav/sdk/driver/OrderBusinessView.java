@@ -1,8 +1,13 @@
 package com.didi.nav.sdk.driver;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.didi.nav.sdk.IMapRouterContract;
+import com.didi.nav.sdk.driver.widget.TripOrderView;
+import com.didi.nav.sdk.driver.widget.WaitWidget;
+import com.didi.nav.sdk.driver.xorder.XTripOrderView;
+import com.didi.nav.sdk.driver.xorder.XWaitWidget;
 
 /** The panel of an order business, shown in and taken out of the order navigation host. */
 public class OrderBusinessView {
@@ -14,8 +19,29 @@ public class OrderBusinessView {
         this.panel = panel;
     }
 
+    /** Shows the panel with the host's passenger and message views in their places. */
     public void show() {
+        View passenger = detach(mainView.getPassengerInfoView());
+        View msg = detach(mainView.getMsgView());
+        if (passenger != null && panel instanceof TripOrderView) {
+            ((TripOrderView) panel).setPassengerInfoView(passenger);
+        } else if (passenger != null && panel instanceof XTripOrderView) {
+            ((XTripOrderView) panel).setPassengerInfoView(passenger);
+        } else if (passenger != null && panel instanceof XWaitWidget) {
+            ((XWaitWidget) panel).setPassengerInfoView(passenger);
+        } else if (panel instanceof WaitWidget) {
+            ((WaitWidget) panel).addPassengerInfoView(passenger);
+            ((WaitWidget) panel).addMsgInfoView(msg);
+        }
         mainView.addBusinessView(panel);
+    }
+
+    /** A host view sits in one panel at a time: it leaves the panel shown before. */
+    private static View detach(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
     public void hide() {
