@@ -4,23 +4,42 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.didi.map.setting.sdk.business.data.MapSettingData;
+import com.didi.map.setting.sdk.business.pb.ConfInfo;
+import com.didi.map.setting.sdk.business.pb.MusicControl;
+import com.didi.map.setting.sdk.business.pb.NightMode;
+import com.didi.map.setting.sdk.business.pb.Request;
+import com.didi.map.setting.sdk.business.pb.Response;
+import com.didi.map.setting.sdk.business.pb.ViewMode;
 import com.didi.map.setting.sdk.extra.ISettingStorage;
 import com.didi.map.setting.sdk.extra.SettingDriverInfo;
+import com.didi.nav.sdk.common.utils.APKVersionUtils;
 import com.didichuxing.bigdata.dp.locsdk.spi.UserInfoProvider;
 import com.google.gson.Gson;
+import com.squareup.wire.ProtoEnum;
+import com.squareup.wire.Wire;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 /**
  * Keeps the map settings (MapSettingData) in memory and in SharedPreferences. The default instance
- * serves the navigation screens; getExtraStorage gives one store per business type. No settings
- * server is configured in this app, so the server calls keep the local copy and leave
- * isUploadSuccess false.
+ * serves the navigation screens; getExtraStorage gives one store per business type. The settings
+ * server (serverUrl, a setting) takes a pb Request and answers a pb Response; when it fails the
+ * local copy stays and isUploadSuccess stays false.
  */
 public class MapSettingManager implements ISettingStorage {
     private static final String TAG = "MapSettingManager";
     private static final Map<String, MapSettingManager> INSTANCES = new HashMap<>();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    public static volatile String serverUrl = "https://mapsetting.example/navi/setting";
     private static SettingDriverInfo driverInfo;
 
     private final Context context;
@@ -78,9 +97,16 @@ public class MapSettingManager implements ISettingStorage {
         return memory;
     }
 
+    /** Asks the server for the driver's settings; a newer version than the local one replaces it. */
     @Override
     public void getMapSettingDataFromServer() {
-        MapSettingLog.log2sd(TAG, "no settings server, local copy kept");
+        sync(null, answer -> {
+            if (answer.confInfo != null && answer.confVersion != null && answer.confVersion > data().confVersion) {
+                MapSettingData data = fromConfInfo(answer.confInfo);
+                data.updateConfVersion(answer.confVersion, true);
+                updateMapSettingDataToLocal(data);
+            }
+        });
     }
 
     @Override
@@ -113,6 +139,88 @@ public class MapSettingManager implements ISettingStorage {
     public void updateMapSettingDataToServer(MapSettingData data) {
         data.updateConfVersion(System.currentTimeMillis(), false);
         updateMapSettingDataToLocal(data);
+        sync(toConfInfo(data()), answer -> {
+            data().updateConfVersion(answer.confVersion != null ? answer.confVersion : data().confVersion, true);
+            updateMapSettingDataToLocal(data());
+        });
+    }
+
+    /** Sends the driver's request, with the settings to store or none to ask for them. */
+    private void sync(ConfInfo confInfo, java.util.function.Consumer<Response> onSuccess) {
+        SettingDriverInfo driver = getDriverInfo();
+        long driverId;
+        try {
+            driverId = Long.parseLong(driver.getDriverID());
+        } catch (NumberFormatException e) {
+            driverId = 0;
+        }
+        Request request = new Request.Builder().driverId(driverId).bizType(driver.getBusinessID())
+                .confVersion(data().confVersion).version(APKVersionUtils.getVersionName(context))
+                .timestamp(System.currentTimeMillis()).idempotence(UUID.randomUUID().toString())
+                .token(driver.getToken() == null ? "" : driver.getToken()).confInfo(confInfo).build();
+        CLIENT.newCall(new okhttp3.Request.Builder().url(serverUrl).post(RequestBody.create(request.toByteArray(),
+                MediaType.get("application/x-protobuf"))).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                MapSettingLog.log2sd(TAG, "settings server failed, local copy kept: " + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                try (okhttp3.Response r = response) {
+                    Response answer = r.isSuccessful() ? new Wire().parseFrom(r.body().bytes(), Response.class) : null;
+                    if (answer != null && (answer.errCode == null || answer.errCode == 0)) {
+                        onSuccess.accept(answer);
+                    } else {
+                        MapSettingLog.log2sd(TAG, "settings server refused, local copy kept: " + r.code());
+                    }
+                }
+            }
+        });
+    }
+
+    private static ConfInfo toConfInfo(MapSettingData d) {
+        return new ConfInfo.Builder().timestamp(System.currentTimeMillis()).autoNavi(d.autoNav).tripAutoNavi(d.tripAutoNav)
+                .nightmode(protoEnum(NightMode.values(), d.nightMode)).viewMode(protoEnum(ViewMode.values(), d.viewModel))
+                .traffic(d.traffic).dstGuideLine(d.dstGuideLine).broadcast(d.broadCast).lightColumn(d.lightColumn)
+                .mjoNavi(d.mjoNavi).voiceAssist(d.voiceAssist).exploreWay(d.exploreWay).pathPreferences(d.pathPreference)
+                .musicControl(protoEnum(MusicControl.values(), d.audioFocusStyle)).voiceByPhone(d.isPlayTtsWhenCall)
+                .recordLocation(d.recordLocation).build();
+    }
+
+    /** The server's settings over the local copy: what it leaves out stays as it is. */
+    private MapSettingData fromConfInfo(ConfInfo c) {
+        MapSettingData d = new MapSettingData();
+        d.updateData(data());
+        d.autoNav = or(c.autoNavi, d.autoNav);
+        d.tripAutoNav = or(c.tripAutoNavi, d.tripAutoNav);
+        d.nightMode = c.nightmode != null ? c.nightmode.getValue() : d.nightMode;
+        d.viewModel = c.viewMode != null ? c.viewMode.getValue() : d.viewModel;
+        d.traffic = or(c.traffic, d.traffic);
+        d.dstGuideLine = or(c.dstGuideLine, d.dstGuideLine);
+        d.broadCast = or(c.broadcast, d.broadCast);
+        d.lightColumn = or(c.lightColumn, d.lightColumn);
+        d.mjoNavi = or(c.mjoNavi, d.mjoNavi);
+        d.voiceAssist = or(c.voiceAssist, d.voiceAssist);
+        d.exploreWay = or(c.exploreWay, d.exploreWay);
+        d.pathPreference = or(c.pathPreferences, d.pathPreference);
+        d.audioFocusStyle = c.musicControl != null ? c.musicControl.getValue() : d.audioFocusStyle;
+        d.isPlayTtsWhenCall = or(c.voiceByPhone, d.isPlayTtsWhenCall);
+        d.recordLocation = or(c.recordLocation, d.recordLocation);
+        return d;
+    }
+
+    private static <T> T or(T value, T local) {
+        return value != null ? value : local;
+    }
+
+    private static <E extends ProtoEnum> E protoEnum(E[] values, int value) {
+        for (E e : values) {
+            if (e.getValue() == value) {
+                return e;
+            }
+        }
+        return null;
     }
 
     private MapSettingData data() {

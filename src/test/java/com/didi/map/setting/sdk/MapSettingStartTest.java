@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.didi.map.setting.sdk.business.pb.ConfInfo;
+import com.didi.map.setting.sdk.business.pb.NightMode;
+import com.didi.map.setting.sdk.business.pb.Request;
+import com.didi.map.setting.sdk.business.pb.Response;
 import com.didi.map.setting.sdk.driver.MapDriverQuickSettingWindowActivity;
+import com.squareup.wire.Wire;
+
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +72,51 @@ public class MapSettingStartTest {
         Activity bad = Robolectric.buildActivity(MapSettingStart.class, deepLink("scene=0&usestorage=1&biztype=x")).setup().get();
         assertNull(shadowOf(bad).getNextStartedActivity());
         assertFalse(!bad.isFinishing());
+    }
+
+    @Test
+    public void settingsSyncWithTheServerAndStayWhenItFails() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        MapSettingManager.serverUrl = server.url("/navi/setting").toString();
+        long version = 4_000_000_000_000L;
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(protobuf(new Response.Builder().errCode(0).confVersion(version).build()));
+        ConfInfo night = new ConfInfo.Builder().timestamp(1L).nightmode(NightMode.Night).build();
+        server.enqueue(protobuf(new Response.Builder().errCode(0).confVersion(version + 1).confInfo(night).build()));
+        MapSettingManager settings = MapSettingManager.getInstance(RuntimeEnvironment.getApplication());
+        settings.saveMapNightModeStatus(2);
+        boolean traffic = settings.getRouteTrafficStatus();
+
+        // The screen asks for the settings (the server fails: the local copy stays), then sends a change.
+        ActivityController<MapSettingNavigationActivity> screen = Robolectric.buildActivity(MapSettingNavigationActivity.class).setup();
+        assertNull(sent(server).confInfo);
+        screen.get().findViewById(R.id.map_setting_open_traffic).performClick();
+        screen.pause().stop().destroy();
+        assertEquals(!traffic, sent(server).confInfo.traffic);
+        for (int i = 0; i < 250 && settings.getMapSettingDataFromMemory().confVersion != version; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(settings.getMapSettingDataFromMemory().isUploadSuccess);
+        assertEquals(2, settings.getMapNightModeStatus());
+
+        // A newer version from the server replaces the local one.
+        Robolectric.buildActivity(MapSettingNavigationActivity.class).setup();
+        sent(server);
+        for (int i = 0; i < 250 && settings.getMapNightModeStatus() != 3; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(3, settings.getMapNightModeStatus());
+        assertEquals(!traffic, settings.getRouteTrafficStatus());
+        server.shutdown();
+    }
+
+    private static MockResponse protobuf(Response answer) {
+        return new MockResponse().setBody(new Buffer().write(answer.toByteArray()));
+    }
+
+    private static Request sent(MockWebServer server) throws Exception {
+        return new Wire().parseFrom(server.takeRequest().getBody().readByteArray(), Request.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -351,21 +351,18 @@ public final class ConfInfo extends Message {
             return this;
         }
 
-        /**
-         * The setter name differs from the field: pathPreference sets pathPreferences; likewise
-         * audioFocusStyle sets musicControl and playTtsWhenCall sets voiceByPhone.
-         */
-        public Builder pathPreference(Integer pathPreferences) {
+        /** Wire finds each setter by its field's name. */
+        public Builder pathPreferences(Integer pathPreferences) {
             this.pathPreferences = pathPreferences;
             return this;
         }
 
-        public Builder audioFocusStyle(MusicControl musicControl) {
+        public Builder musicControl(MusicControl musicControl) {
             this.musicControl = musicControl;
             return this;
         }
 
-        public Builder playTtsWhenCall(Boolean voiceByPhone) {
+        public Builder voiceByPhone(Boolean voiceByPhone) {
             this.voiceByPhone = voiceByPhone;
             return this;
         }
