@@ -49,6 +49,9 @@ public class MapSettingStartTest {
 
         boolean trafficBefore = MapSettingManager.getInstance(start).getRouteTrafficStatus();
         ActivityController<MapSettingNavigationActivity> screen = Robolectric.buildActivity(MapSettingNavigationActivity.class, next).setup();
+        android.widget.RadioGroup directions = screen.get().findViewById(R.id.map_setting_radiogroup_direction);
+        assertTrue(directions.getChildAt(1).getWidth() > 0);
+        assertTrue(screen.get().findViewById(R.id.map_setting_open_traffic).getWidth() > 0);
         screen.get().findViewById(R.id.map_setting_open_traffic).performClick();
         screen.pause().stop().destroy();
         assertEquals(!trafficBefore, MapSettingManager.getInstance(start).getRouteTrafficStatus());

@@ -66,7 +66,11 @@ public class SugSearchActivityTest {
         Intent start = new Intent(host, SugSearchActivity.class).putExtra("title", "去哪儿");
         SugSearchActivity search = Robolectric.buildActivity(SugSearchActivity.class, start).setup().get();
 
-        ((EditText) search.findViewById(R.id.search_et)).setText("医院");
+        EditText box = search.findViewById(R.id.search_et);
+        assertEquals("", box.getText().toString());
+        assertEquals("你要去哪儿", box.getHint().toString());
+        assertTrue(search.findViewById(R.id.pick_city).getWidth() > 0);
+        box.setText("医院");
         RecordedRequest query = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(query.getPath(), query.getPath().startsWith("/textsearch?query=%E5%8C%BB%E9%99%A2"));
         ListView list = search.findViewById(R.id.search_lv_suggest);
