@@ -83,7 +83,9 @@ public class BLEInteractionTest {
     public void recorderStateFollowsCachedInfo() {
         Application app = RuntimeEnvironment.getApplication();
         BTManager.getInstance().init(app);
-        RemoteBLEInfoManager.getInstance().init(app, new android.os.Handler(Looper.getMainLooper()));
+        // The state is read through the dash-cam link's context, which an earlier start may have set.
+        RemoteBLEInfoManager.getInstance().init(BTManager.getInstance().getContext(), new android.os.Handler(Looper.getMainLooper()));
+        RemoteBLEInfoManager.getInstance().clearCachedState();
         assertEquals(BTInfoHelper.DriverRecorderState.UNKNOWN, BTInfoHelper.getDriverRecorderState());
         RemoteBLEInfoManager.getInstance().setCacheEnabled(false);
         assertEquals(BTInfoHelper.DriverRecorderState.NONE_RECORDER, BTInfoHelper.getDriverRecorderState());
