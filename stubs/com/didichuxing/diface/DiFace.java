@@ -1,13 +1,18 @@
-// Stand-in for the face-recognition engine SDK: there is no face engine here, so every
-// recognition ends at once with ENGINE_UNAVAILABLE (and NOT_INITIALIZED before init). e and g are
-// the short names of init and startFaceRecognition.
+// Stand-in for the face-recognition engine SDK: a recognition is a OneSDK face collection
+// (AccessSecurity.startCollect with TYPE_FACE) whose result it hands back; NOT_INITIALIZED before
+// init. e and g are the short names of init and startFaceRecognition.
 package com.didichuxing.diface;
 
+import com.didi.safety.onesdk.BIZ_TYPE;
+import com.didi.safety.onesdk.OneSdkParam;
+import com.didi.security.onesdk.AccessSecurity;
 import com.didichuxing.diface.core.DiFaceResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DiFace {
     public static final DiFaceResult.ResultCode NOT_INITIALIZED = new DiFaceResult.ResultCode(101, "face engine not initialized");
-    public static final DiFaceResult.ResultCode ENGINE_UNAVAILABLE = new DiFaceResult.ResultCode(102, "face engine unavailable");
 
     public interface IDiFaceCallback {
         void onResult(DiFaceResult result);
@@ -24,7 +29,20 @@ public class DiFace {
     }
 
     public static void startFaceRecognition(DiFaceParam param, IDiFaceCallback callback) {
-        callback.onResult(new DiFaceResult(config == null || config.context == null ? NOT_INITIALIZED : ENGINE_UNAVAILABLE));
+        if (config == null || config.context == null) {
+            callback.onResult(new DiFaceResult(NOT_INITIALIZED));
+            return;
+        }
+        OneSdkParam oneSdkParam = new OneSdkParam.ParamBuilder().bizType(BIZ_TYPE.TYPE_FACE).bizCode(param.bizCode)
+                .token(param.token).oneId(param.sessionId).baseUrl(param.baseUrl).build();
+        try {
+            JSONObject data = new JSONObject(param.data == null ? "{}" : param.data);
+            oneSdkParam.lat = data.optDouble("lat", 0);
+            oneSdkParam.lng = data.optDouble("lng", 0);
+        } catch (JSONException ignored) {
+        }
+        AccessSecurity.startCollect(oneSdkParam, result ->
+                callback.onResult(new DiFaceResult(new DiFaceResult.ResultCode(result.code, result.message))));
     }
 
     public static void g(DiFaceParam param, IDiFaceCallback callback) {

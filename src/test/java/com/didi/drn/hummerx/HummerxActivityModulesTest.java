@@ -1,6 +1,7 @@
 package com.didi.drn.hummerx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,7 +25,15 @@ import com.didi.drn.testing.ShadowNativeCollections;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
+import com.didi.safety.onesdk.OneSdkError;
+import com.didi.safety.onesdk.manager.OneSdkManager;
+import com.didi.security.onesdk.AccessSecurity;
 import com.sdk.address.city.view.CityActivity;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,14 +131,32 @@ public class HummerxActivityModulesTest {
         assertEquals(4, calls.get(1)[0]);
     }
 
+    /** A recognition is a OneSDK face collection against the security server; its result is kept. */
     @Test
-    public void faceDetectReportsTheEngineResultAndKeepsIt() {
-        FaceDetectManager.init(RuntimeEnvironment.getApplication(), false, null);
+    public void faceDetectRunsTheFaceCollectionAgainstTheServerAndKeepsItsResult() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String result = request.getPath().contains("dd_face_query_unsigned_agreement") ? "{\"status\":1}"
+                        : request.getPath().contains("dd_face_fpp_license") ? "{\"license\":\"l\"}" : "{\"alivePlan\":4}";
+                return new MockResponse().setBody("{\"apiCode\":200,\"data\":{\"code\":100000,\"result\":" + result + "}}");
+            }
+        });
+        server.start();
+        AccessSecurity.initSdk(RuntimeEnvironment.getApplication());
+        new File(OneSdkManager.getContext().getDir("dfalpha_models", 0), "model_0_face.bin").createNewFile();
+        FaceDetectManager.init(RuntimeEnvironment.getApplication(), true, server.url("/").toString());
         NativeDRNFaceDetectSpec face = (NativeDRNFaceDetectSpec) drnPackage.getModule("HMXIDRNFaceDetect", context);
-        face.startDetectFace(JavaOnlyMap.of("bizCode", "7", "sessionId", "s1"), calls::add, calls::add);
-        shadowOf(Looper.getMainLooper()).idle();
+        face.startDetectFace(JavaOnlyMap.of("bizCode", "7", "sessionId", "s1", "token", "t"), calls::add, calls::add);
+        for (int i = 0; i < 250 && calls.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
-        assertEquals("s1", lastMap().get("sessionId"));
+        assertTrue(server.getRequestCount() > 0);
+        assertEquals(OneSdkError.LICENSE_ERROR.code, ((Number) lastMap().get("code")).intValue());
         assertEquals("s1", face.checkRecentFaceResult().toHashMap().get("sessionId"));
+        server.shutdown();
     }
 }
