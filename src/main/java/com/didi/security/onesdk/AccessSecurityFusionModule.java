@@ -5,6 +5,9 @@ import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.onehybrid.jsbridge.CallbackFunction;
 import com.didi.onehybrid.jsbridge.JsInterface;
 import com.didi.safety.onesdk.BIZ_TYPE;
+import com.didi.safety.onesdk.CollectResult;
+import com.didi.safety.onesdk.OneSdkCallback;
+import com.didi.safety.onesdk.OneSdkError;
 import com.didi.safety.onesdk.OneSdkParam;
 
 import org.json.JSONException;
@@ -22,14 +25,7 @@ public class AccessSecurityFusionModule extends BaseHybridModule {
      */
     @JsInterface("startCollect")
     public void startCollect(JSONObject params, final CallbackFunction callback) {
-        OneSdkParam param = new OneSdkParam.ParamBuilder()
-                .bizType(BIZ_TYPE.valueOf(params.optString("bizType", BIZ_TYPE.TYPE_FACE.name())))
-                .bizCode(params.optInt("bizCode"))
-                .token(params.optString("token"))
-                .oneId(params.optString("oneId"))
-                .baseUrl(params.optString("host"))
-                .build();
-        AccessSecurity.startCollect(param, result -> {
+        OneSdkCallback answerPage = result -> {
             JSONObject answer = new JSONObject();
             try {
                 answer.put("code", result.code);
@@ -40,6 +36,21 @@ public class AccessSecurityFusionModule extends BaseHybridModule {
             if (callback != null) {
                 callback.onCallBack(answer);
             }
-        });
+        };
+        BIZ_TYPE bizType;
+        try {
+            bizType = BIZ_TYPE.valueOf(params.optString("bizType", BIZ_TYPE.TYPE_FACE.name()));
+        } catch (IllegalArgumentException e) {
+            answerPage.onResult(new CollectResult(OneSdkError.BIZ_NOT_SUPPORTED.code, OneSdkError.BIZ_NOT_SUPPORTED.message, null));
+            return;
+        }
+        OneSdkParam param = new OneSdkParam.ParamBuilder()
+                .bizType(bizType)
+                .bizCode(params.optInt("bizCode"))
+                .token(params.optString("token"))
+                .oneId(params.optString("oneId"))
+                .baseUrl(params.optString("host"))
+                .build();
+        AccessSecurity.startCollect(param, answerPage);
     }
 }

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.didi.onehybrid.FusionEngine;
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.onehybrid.container.HybridableContainer;
+import com.didi.onehybrid.jsbridge.FusionBridge;
+import com.didi.peizhen.fusionweb.PZFusionWebActivity;
 import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.OneSdkError;
@@ -31,6 +35,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -93,6 +98,21 @@ public class AccessSecurityTest {
                 .newInstance(container);
         deviceprint.obtainDeviceprint(new JSONObject(), args -> answers.add(args[0]));
         assertEquals(WsgSecInfo.getDeviceId(), ((JSONObject) answers.get(0)).getString("deviceid"));
+    }
+
+    /** A page asking for a collection type the SDK does not know gets the SDK's error as its answer. */
+    @Test
+    public void aWebPageAskingForAnUnknownBizTypeGetsTheErrorAnswer() {
+        AccessSecurity.initSdk(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PZFusionWebActivity.class)
+                .putExtra("URL", "https://h5.example/face");
+        WebView webView = Robolectric.buildActivity(PZFusionWebActivity.class, intent).setup().get().getWebView();
+        FusionBridge bridge = (FusionBridge) shadowOf(webView).getJavascriptInterface(FusionBridge.JS_NAME);
+
+        assertTrue(bridge.call("OneSDKAccessSecurityModule", "startCollect", "{\"bizType\":\"FACE\"}", "cb1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"cb1\"") && answer.contains("\"code\":" + OneSdkError.BIZ_NOT_SUPPORTED.code));
     }
 
     @Test
