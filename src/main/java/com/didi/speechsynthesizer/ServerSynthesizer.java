@@ -85,7 +85,7 @@ public class ServerSynthesizer extends SpeechSynthesizer {
             playerController.stop();
         }
         playerController = new SpeechPlayer((StreamingSynthesizer) dataSession, config, playerListener);
-        playerController.start();
         playerStarted = true;
+        playerController.start();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Looper;
 
+import com.didi.speechsynthesizer.data.BaseSynthesizer;
 import com.didi.speechsynthesizer.publicutility.SpeechError;
 import com.didichuxing.apollo.sdk.Apollo;
 
@@ -28,6 +29,7 @@ import okio.Buffer;
 public class SpeechSynthesizerTest {
 
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private int played;
 
     @Test
     public void theServerSpeaksTheTextAndItsAudioIsPlayedThrough() throws Exception {
@@ -49,6 +51,44 @@ public class SpeechSynthesizerTest {
             assertEquals(List.of("start-working", "speech-start", "finish"), events);
             assertEquals(SpeechSynthesizer.SYNTHESIZER_ERROR_EMPTY_TEXT_ERROR,
                     synthesizer.synthesizeAndSpeak("", true, listener()));
+        } finally {
+            Apollo.set("Android_tts_server_share_toggle", false, null);
+        }
+    }
+
+    /**
+     * Repeated utterances each play all their audio, even when the end of a synthesis is handed on
+     * slowly (its listener takes a while) so that the player polls in between.
+     */
+    @Test
+    public void repeatedUtterancesEachPlayAllTheirAudio() throws Exception {
+        int[] sizes = {3000, 20000, 3000};
+        try (MockWebServer server = new MockWebServer()) {
+            for (int size : sizes) {
+                server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[size])));
+            }
+            server.start();
+            Apollo.set("Android_tts_server_share_toggle", true,
+                    new JSONObject().put("serverUrl", server.url("/tts").toString()));
+            SpeechSynthesizer.newInstance(SpeechSynthesizer.SYNTHESIZER_SERVER, RuntimeEnvironment.getApplication(), listener());
+            SpeechSynthesizer synthesizer = AutoSwitchSpeechSynthesizer.currentSynthesizer;
+            for (int size : sizes) {
+                events.clear();
+                played = 0;
+                synthesizer.startSynthesize("前方路口右转", true, synthesizer.new TextSynthesisListener("前方路口右转") {
+                    @Override
+                    public void onError(BaseSynthesizer session, int code, String pkgKey) {
+                        try {
+                            Thread.sleep(200);
+                        } catch (InterruptedException ignored) {
+                        }
+                        super.onError(session, code, pkgKey);
+                    }
+                }, null, listener(), null);
+                waitFor("finish");
+                assertEquals(List.of("start-working", "speech-start", "finish"), events);
+                assertEquals(size, played);
+            }
         } finally {
             Apollo.set("Android_tts_server_share_toggle", false, null);
         }
@@ -77,7 +117,7 @@ public class SpeechSynthesizerTest {
             public void onStartWorking(SpeechSynthesizer s) { events.add("start-working"); }
             public void onSpeechStart(SpeechSynthesizer s) { events.add("speech-start"); }
             public void onNewDataArrive(SpeechSynthesizer s, byte[] data, boolean isLast) { }
-            public void onSpeechProgressChanged(SpeechSynthesizer s, byte[] data, int progress) { }
+            public void onSpeechProgressChanged(SpeechSynthesizer s, byte[] data, int progress) { played += progress; }
             public void onSpeechPause(SpeechSynthesizer s) { events.add("pause"); }
             public void onSpeechResume(SpeechSynthesizer s) { events.add("resume"); }
             public void onCancel(SpeechSynthesizer s) { events.add("cancel"); }

@@ -90,7 +90,11 @@ public class AudioStreamPlayer {
                 packet.index = next == null ? -index : index;
                 packet.totalLength = (int) done;
                 packet.progress = total > 0 ? (int) (done * 100 / total) : (next == null ? 100 : 0);
-                mSynthesizer.handlePacket(packet);
+                // Under the packets' lock, so the player never sees the last packet flagged
+                // (finished) before it is stored.
+                synchronized (mSynthesizer.packets) {
+                    mSynthesizer.handlePacket(packet);
+                }
                 pending = next;
                 index++;
             }
