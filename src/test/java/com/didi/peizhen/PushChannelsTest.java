@@ -79,6 +79,9 @@ public class PushChannelsTest {
                 passedThrough.add(msg.body);
             }
         });
+        // The pages get ready first: a link an earlier start left queued is delivered before we listen.
+        NotifyCenter.r(PZExternalOpenDispatcher.EVENT_RECEIVER_READY, null);
+        ShadowLooper.idleMainLooper();
         List<Object> opened = new ArrayList<>();
         NotifyCenter.d(PZExternalOpenDispatcher.EVENT_DID_RECEIVE, new NotifyCallback(app) {
             @Override
@@ -86,7 +89,6 @@ public class PushChannelsTest {
                 opened.add(value);
             }
         });
-        NotifyCenter.r(PZExternalOpenDispatcher.EVENT_RECEIVER_READY, null);
 
         Robolectric.buildService(HonorPushService.class).create().get().onMessageReceived(new HonorPushDataMsg("{\"n\":1}"));
         HonorPushService.dispatchPushIntent(app, new Intent(Intent.ACTION_VIEW,

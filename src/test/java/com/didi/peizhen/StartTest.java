@@ -90,7 +90,11 @@ public class StartTest {
 
     /** A signed-in driver's start runs the whole chain, GlobalService with it, and opens the home page. */
     @Test
-    public void startWithAStoredSessionRunsTheWholeChain() {
+    public void startWithAStoredSessionRunsTheWholeChain() throws Exception {
+        // A new process has no GlobalService yet; earlier tests in this JVM may have made one.
+        java.lang.reflect.Field service = GlobalService.class.getDeclaredField("sGlobalService");
+        service.setAccessible(true);
+        service.set(null, null);
         LoginStore.getInstance().setSession("ticket", "42", "13800000000");
         PrefGlobal.putBoolean("key_sp_agreement_agree", true);
         new PZApplication().onCreate(RuntimeEnvironment.getApplication());
