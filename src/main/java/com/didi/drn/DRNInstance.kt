@@ -44,8 +44,8 @@ import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.WritableNativeMap
-import com.didi.drn.core.DRNReactHostDelegate
-import com.didi.drn.util.JSBundleLoadCallback
+import com.facebook.react.runtime.DRNReactHostDelegate
+import com.facebook.react.runtime.JSBundleLoadCallback
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger

@@ -63,7 +63,7 @@ import com.facebook.react.bridge.ReactMarkerConstants
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.interfaces.fabric.ReactSurface
-import com.didi.drn.core.DRNReactHostDelegate
+import com.facebook.react.runtime.DRNReactHostDelegate
 import com.facebook.react.runtime.ReactSurfaceImpl
 
 import java.lang.ref.WeakReference

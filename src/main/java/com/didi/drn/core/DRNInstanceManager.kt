@@ -23,7 +23,8 @@ import com.facebook.react.ReactInstanceEventListener
 import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.UiThreadUtil
-import com.didi.drn.util.JSBundleLoadCallback
+import com.facebook.react.runtime.DRNReactHostDelegate
+import com.facebook.react.runtime.JSBundleLoadCallback
 import java.util.HashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors

@@ -6,7 +6,7 @@ import com.didi.drn.datamodel.BundleKey
 import com.didi.drn.trace.DRNTraceImpl
 import com.didi.drn.util.Logger
 import com.facebook.react.bridge.ReactApplicationContext
-import com.didi.drn.core.DRNReactHostDelegate
+import com.facebook.react.runtime.DRNReactHostDelegate
 import java.lang.ref.WeakReference
 
 /**

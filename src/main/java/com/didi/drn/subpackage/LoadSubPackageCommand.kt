@@ -25,7 +25,7 @@ import com.facebook.drn.trace.DRNRouteAwareJSBundleLoader
 import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
-import com.didi.drn.util.JSBundleLoadCallback
+import com.facebook.react.runtime.JSBundleLoadCallback
 import com.didi.drn.util.loadBundle
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap

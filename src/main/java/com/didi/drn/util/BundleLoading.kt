@@ -4,11 +4,7 @@ import com.didi.drn.DRNEngine
 import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContext
-
-/** Told the source URL once an extra bundle has been loaded into a running React instance. */
-fun interface JSBundleLoadCallback {
-    fun onComplete(sourceURL: String)
-}
+import com.facebook.react.runtime.JSBundleLoadCallback
 
 /** Loads one more bundle into this context's running instance: a bridgeless one through its DRN host, else against the catalyst instance. */
 fun ReactContext.loadBundle(loader: JSBundleLoader, callback: JSBundleLoadCallback) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.didi.drn.instancepool.ReactHostPoolTest;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JSBundleLoaderDelegate;
+import com.facebook.react.runtime.DRNReactHostDelegate;
 import com.facebook.react.runtime.ReactHostImpl;
 import com.facebook.react.runtime.internal.bolts.Task;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.didi.drn.DRNEngine;
-import com.didi.drn.core.DRNReactHostDelegate;
+import com.facebook.react.runtime.DRNReactHostDelegate;
 import com.didi.drn.datamodel.BundleKey;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactPackageTurboModuleManagerDelegate;

@@ -8,7 +8,7 @@ import com.didi.drn.api.DRNMessenger
 import com.didi.drn.business.delegate.DRNBusinessDelegate
 import com.didi.drn.business.delegate.DRNDelegate
 import com.didi.drn.business.delegate.DRNLoadResult
-import com.didi.drn.core.DRNReactHostDelegate
+import com.facebook.react.runtime.DRNReactHostDelegate
 import com.didi.drn.datamodel.DRNInstanceInfo
 import com.didi.drn.datamodel.EmitEventType
 import com.facebook.drn.api.ErrorViewDelegate

@@ -1,4 +1,6 @@
-package com.didi.drn.core
+// Stand-in for the DRN fork's addition to react-android: a pooled bridgeless host with the engine's bookkeeping,
+// and extra bundles loaded into its running instance.
+package com.facebook.react.runtime
 
 import android.app.Activity
 import android.content.Context
@@ -6,7 +8,6 @@ import android.os.SystemClock
 import com.didi.drn.DRNEngine
 import com.didi.drn.api.core.DRNContainer
 import com.didi.drn.datamodel.BundleKey
-import com.didi.drn.util.JSBundleLoadCallback
 import com.facebook.react.ReactInstanceEventListener
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.JSBundleLoader
@@ -14,8 +15,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.interfaces.fabric.ReactSurface
-import com.facebook.react.runtime.BridgelessBundleLoader
-import com.facebook.react.runtime.ReactHostImpl
+import com.facebook.react.bridge.JSBundleLoaderDelegate
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
@@ -143,9 +143,12 @@ class DRNReactHostDelegate(val reactHost: ReactHostImpl) {
 
     fun h(listener: ReactInstanceEventListener) = reactHost.removeReactInstanceEventListener(listener)
 
-    /** Loads one more bundle into the running instance. */
+    /** Loads one more bundle into the running instance; [callback] gets its source URL once it has loaded. */
     fun d0(loader: JSBundleLoader, callback: JSBundleLoadCallback) {
-        BridgelessBundleLoader.loadBundle(reactHost, loader) { callback.onComplete(it) }
+        reactHost.loadBundle(object : JSBundleLoader() {
+            override fun loadScript(delegate: JSBundleLoaderDelegate): String =
+                loader.loadScript(delegate).also { callback.onComplete(it) }
+        })
     }
 
     /** Destroys the host. */
