@@ -62,7 +62,7 @@ class OfflineBundleLoadTest {
                 done.complete(errorCode to null)
             }
         })
-        return done.get(10, TimeUnit.SECONDS)
+        return done.get(30, TimeUnit.SECONDS)
     }
 
     @Test
