@@ -4,7 +4,6 @@ package com.didi.hawiinav.outer.wrapper;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.json.PageType;
 import com.didi.navi.outer.navigation.INaviWrapper;
-import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 
 public class NavigationFlag {
     private Object wayOutTimeValue;
@@ -115,10 +114,6 @@ public class NavigationFlag {
     }
 
     public String getFromPage() {
-        return null;
-    }
-
-    public NavigationGpsDescriptor getLastLocation() {
         return null;
     }
 

@@ -3593,9 +3593,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
     public NavigationGpsDescriptor getLastGpsForNavi() {
         if (null == cachedLastGps) {
-            // The conversion is done once and cached. Later changes to the flag's last location
+            // The conversion is done once and cached. Later changes to the last valid fix
             // are not seen while cachedLastGps is non-null.
-            cachedLastGps = NaviUtil.toNavigationGpsDescriptor(navigationFlag2.getLastLocation());
+            cachedLastGps = NaviUtil.toNavigationGpsDescriptor(lastValidGps);
         }
         return cachedLastGps;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
@@ -82,7 +83,7 @@ public class NavigationAdapterTest {
         assertEquals(1, adapter.wayPoints.size());
     }
 
-    private static void fix(LocationManager system, double lat, double lng, long seconds) {
+    private static void fix(Activity activity, double lat, double lng, long seconds) throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
@@ -91,7 +92,11 @@ public class NavigationAdapterTest {
         fix.setSpeed(10);
         fix.setTime(seconds * 1000);
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(system).simulateLocation(fix);
+        // The location SDK stand-in is a process singleton, registered with the first test's
+        // LocationManager: the device's fix goes to the listener it registered.
+        Field listener = DIDILocationManager.class.getDeclaredField("systemListener");
+        listener.setAccessible(true);
+        ((LocationListener) listener.get(DIDILocationManager.x(activity))).onLocationChanged(fix);
         ShadowLooper.idleMainLooper();
     }
 
@@ -126,20 +131,16 @@ public class NavigationAdapterTest {
         int total = adapter.getRemainingDistance(-1);
         assertEquals(2224, total, 5);
 
-        // The location SDK stand-in is a process singleton: fixes go to the LocationManager it holds.
-        Field held = DIDILocationManager.class.getDeclaredField("system");
-        held.setAccessible(true);
-        LocationManager system = (LocationManager) held.get(DIDILocationManager.x(activity));
-        fix(system, 39.905, 116.3001, 1);
+        fix(activity, 39.905, 116.3001, 1);
         assertEquals(1, events.size());
         assertEquals(39.905, adapter.naviWrapper.getCarMarker().getPosition().latitude, 1e-4);
         assertEquals(1668, adapter.getRemainingDistance(-1), 5);
         assertEquals(167, adapter.getRemainingTime(-1), 1);
-        fix(system, 39.915, 116.3001, 2);
+        fix(activity, 39.915, 116.3001, 2);
         assertEquals(556, adapter.getRemainingDistance(-1), 5);
         assertEquals(1112, adapter.getDrivedDistance(), 5);
 
-        fix(system, 39.91, 116.3105, 3);
+        fix(activity, 39.91, 116.3105, 3);
         assertEquals(Arrays.asList(events.get(0), events.get(1), "off"), events);
     }
 
@@ -168,5 +169,30 @@ public class NavigationAdapterTest {
         }
         // The engine stand-in plans no route: the search ends with no routes and its code.
         assertEquals(Arrays.asList("begin", "0 routes, error -1"), calls);
+    }
+
+    @Test
+    public void aRerouteAnswersItsListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        NavigationAdapter adapter = new NavigationAdapter(activity, new MapView(activity).getMap(), new ReqParam());
+        final List<String> calls = new ArrayList<>();
+        adapter.setCalculateRouteCallback(new INaviWrapper.OnCalculateRouteListener() {
+            @Override
+            public void onCalculateRouteFinish(INaviWrapper.RouteResult result) {
+                calls.add(result.requestType + ": " + ((List<?>) result.routes).size() + " routes, error " + result.errMessage);
+            }
+        });
+        adapter.startNavi(new NavigationPlanDescriptor_V2("42", new ArrayList<>(Arrays.asList(
+                new LatLng(39.90, 116.30), new LatLng(39.92, 116.30)))));
+        fix(activity, 39.905, 116.3001, 1);
+
+        adapter.refreshRoute(1);
+        for (int i = 0; i < 100 && calls.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        // A change-car reroute (request 10) ends, like a search, with the engine stand-in's code.
+        assertEquals(Arrays.asList("10: 0 routes, error -1"), calls);
     }
 }
