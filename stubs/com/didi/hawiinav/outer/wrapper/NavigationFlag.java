@@ -42,6 +42,10 @@ public class NavigationFlag {
     private Object driverSyncStatusValue;
     private String driverIdValue;
     private String clientVersionValue;
+    private long chosenRouteIdValue;
+    private long attachedRouteIdValue;
+    private LatLng attachedPointValue;
+    private int attachedIndexValue;
 
     public NavigationFlag(boolean p0) {
     }
@@ -50,7 +54,7 @@ public class NavigationFlag {
     }
 
     public long B() {
-        return 0L;
+        return chosenRouteIdValue;
     }
 
     public boolean L() {
@@ -58,19 +62,22 @@ public class NavigationFlag {
     }
 
     public void V(Object p0) {
+        this.attachedRouteIdValue = (Long) p0;
     }
 
     public void W(Object p0) {
+        this.attachedIndexValue = (Integer) p0;
     }
 
     public void d0(Object p0) {
     }
 
     public long e() {
-        return 0L;
+        return attachedRouteIdValue;
     }
 
     public void g0(Object p0) {
+        this.attachedPointValue = (LatLng) p0;
     }
 
     public Object getBizStatus() {
@@ -86,11 +93,11 @@ public class NavigationFlag {
     }
 
     public LatLng getCurrentPoint() {
-        return null;
+        return attachedPointValue;
     }
 
     public LatLng getCurrentPosition() {
-        return null;
+        return attachedPointValue;
     }
 
     public int getDeviationAngle() {
@@ -517,5 +524,6 @@ public class NavigationFlag {
     }
 
     public void w0(Object p0) {
+        this.chosenRouteIdValue = (Long) p0;
     }
 }

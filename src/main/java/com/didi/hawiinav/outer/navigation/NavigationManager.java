@@ -13,6 +13,7 @@ import com.didi.navi.outer.navigation.NavigationAttachResult;
 import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 import com.didi.navi.outer.navigation.OnNavigationListener;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -42,6 +43,9 @@ public class NavigationManager implements INavigationManager {
 
     /** Each party that sets a listener (the session, its overlay) is kept and told of each event. */
     private final List<OnNavigationListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** The car's last point on the current plan, null until a fix matches it. */
+    private NavAttachedPoint lastMatch;
 
     /** The overlay that draws the car. */
     private NavInternalOverlayCallback overlayCallback;
@@ -81,6 +85,7 @@ public class NavigationManager implements INavigationManager {
     @Override
     public void showRoute(NavigationPlanDescriptor_V2 plan, boolean fireTile) {
         currentPlan = plan;
+        lastMatch = null;
         matcher.setRoute(plan == null ? null : plan.c.A);
         if (plan != null && plan.c.A != null) {
             plan.destinationRemain.distance = remainFrom(plan.c.A, 0, 0);
@@ -118,6 +123,7 @@ public class NavigationManager implements INavigationManager {
             }
             return;
         }
+        lastMatch = point;
         int left = remainFrom(plan.c.A, point.segmentIndex, point.shapeOffset);
         if (gps.speed > 0) {
             plan.destinationRemain.time = Math.round(left / gps.speed);
@@ -144,6 +150,18 @@ public class NavigationManager implements INavigationManager {
         }
     }
 
+    /** The car's point on the given route (c) and its shape index (d), d -1 off the current plan. */
+    @Override
+    public NavAttachedPoint f0(long routeId) {
+        NavAttachedPoint result = new NavAttachedPoint();
+        result.d = -1;
+        if (lastMatch != null && routeId == getCurrentRouteId()) {
+            result.c = lastMatch.attachedLocation;
+            result.d = lastMatch.segmentIndex;
+        }
+        return result;
+    }
+
     /** Metres from offset metres past shape point seg to the route's end. */
     private static int remainFrom(List<LatLng> points, int seg, double offset) {
         double left = -offset;
@@ -167,6 +185,12 @@ public class NavigationManager implements INavigationManager {
     @Override
     public NavigationPlanDescriptor_V2 getCurrentPlan() {
         return currentPlan;
+    }
+
+    /** The plans the session has: the one given to it. */
+    @Override
+    public List<NavigationPlanDescriptor_V2> getNavigationPlans() {
+        return currentPlan == null ? null : Collections.singletonList(currentPlan);
     }
 
     @Override

@@ -173,6 +173,18 @@ public class NavigationAdapterTest {
 
     @Test
     public void aRerouteAnswersItsListener() throws Exception {
+        // A change-car reroute (request 10) ends, like a search, with the engine stand-in's code.
+        assertEquals(Arrays.asList("10: 0 routes, error -1"), refreshDuringGuidance(1));
+    }
+
+    @Test
+    public void aMultiRouteRequestAnswersItsListener() throws Exception {
+        // A multi-route request (5) starts from the flag's current position, the car's point on
+        // the route that the driver kept.
+        assertEquals(Arrays.asList("5: 0 routes, error -1"), refreshDuringGuidance(5));
+    }
+
+    private static List<String> refreshDuringGuidance(int type) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         NavigationAdapter adapter = new NavigationAdapter(activity, new MapView(activity).getMap(), new ReqParam());
@@ -186,13 +198,16 @@ public class NavigationAdapterTest {
         adapter.startNavi(new NavigationPlanDescriptor_V2("42", new ArrayList<>(Arrays.asList(
                 new LatLng(39.90, 116.30), new LatLng(39.92, 116.30)))));
         fix(activity, 39.905, 116.3001, 1);
+        if (type == 5) {
+            // Keeping the route selects it: its attached point goes to the flag.
+            adapter.chooseDynamicRoute(false);
+        }
 
-        adapter.refreshRoute(1);
+        adapter.refreshRoute(type);
         for (int i = 0; i < 100 && calls.isEmpty(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        // A change-car reroute (request 10) ends, like a search, with the engine stand-in's code.
-        assertEquals(Arrays.asList("10: 0 routes, error -1"), calls);
+        return calls;
     }
 }
