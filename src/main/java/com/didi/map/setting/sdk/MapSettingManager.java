@@ -192,26 +192,22 @@ public class MapSettingManager implements ISettingStorage {
     private MapSettingData fromConfInfo(ConfInfo c) {
         MapSettingData d = new MapSettingData();
         d.updateData(data());
-        d.autoNav = or(c.autoNavi, d.autoNav);
-        d.tripAutoNav = or(c.tripAutoNavi, d.tripAutoNav);
+        d.autoNav = Wire.get(c.autoNavi, d.autoNav);
+        d.tripAutoNav = Wire.get(c.tripAutoNavi, d.tripAutoNav);
         d.nightMode = c.nightmode != null ? c.nightmode.getValue() : d.nightMode;
         d.viewModel = c.viewMode != null ? c.viewMode.getValue() : d.viewModel;
-        d.traffic = or(c.traffic, d.traffic);
-        d.dstGuideLine = or(c.dstGuideLine, d.dstGuideLine);
-        d.broadCast = or(c.broadcast, d.broadCast);
-        d.lightColumn = or(c.lightColumn, d.lightColumn);
-        d.mjoNavi = or(c.mjoNavi, d.mjoNavi);
-        d.voiceAssist = or(c.voiceAssist, d.voiceAssist);
-        d.exploreWay = or(c.exploreWay, d.exploreWay);
-        d.pathPreference = or(c.pathPreferences, d.pathPreference);
+        d.traffic = Wire.get(c.traffic, d.traffic);
+        d.dstGuideLine = Wire.get(c.dstGuideLine, d.dstGuideLine);
+        d.broadCast = Wire.get(c.broadcast, d.broadCast);
+        d.lightColumn = Wire.get(c.lightColumn, d.lightColumn);
+        d.mjoNavi = Wire.get(c.mjoNavi, d.mjoNavi);
+        d.voiceAssist = Wire.get(c.voiceAssist, d.voiceAssist);
+        d.exploreWay = Wire.get(c.exploreWay, d.exploreWay);
+        d.pathPreference = Wire.get(c.pathPreferences, d.pathPreference);
         d.audioFocusStyle = c.musicControl != null ? c.musicControl.getValue() : d.audioFocusStyle;
-        d.isPlayTtsWhenCall = or(c.voiceByPhone, d.isPlayTtsWhenCall);
-        d.recordLocation = or(c.recordLocation, d.recordLocation);
+        d.isPlayTtsWhenCall = Wire.get(c.voiceByPhone, d.isPlayTtsWhenCall);
+        d.recordLocation = Wire.get(c.recordLocation, d.recordLocation);
         return d;
-    }
-
-    private static <T> T or(T value, T local) {
-        return value != null ? value : local;
     }
 
     private static <E extends ProtoEnum> E protoEnum(E[] values, int value) {
