@@ -3,6 +3,7 @@ package com.didi.drn.container
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.didi.drn.DRNEngine
 import com.didi.drn.core.DRNSDKConfig
@@ -19,6 +20,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -81,6 +83,11 @@ class DRNPageRenderTest {
 
         // Retry loads the page again; it fails again, and the second error view drops the bundle.
         assertEquals("页面加载失败", (errorView.findViewById<TextView>(R.id.rn_error_text)).text.toString())
+        // Its picture and retry button show (the committed R ids resolve to the shipped art).
+        assertEquals("icon_rn_error_connectfail", app.resources.getResourceEntryName(R.drawable.icon_rn_error_connectfail))
+        assertTrue(errorView.findViewById<ImageView>(R.id.rn_error_image).drawable.intrinsicWidth > 0)
+        assertNotNull(app.getDrawable(R.drawable.rn_error_reload_btn_bg))
+        assertNotNull(errorView.findViewById<View>(R.id.rn_error_reload).background)
         errorView.findViewById<View>(R.id.rn_error_reload).performClick()
         awaitView(root) { isErrorView(it) && it !== errorView }
         assertFalse(kept.exists())

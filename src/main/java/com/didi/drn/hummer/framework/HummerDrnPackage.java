@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The framework's own modules: the TurboModule HMDRNHummer, and the notify center, navigator,
- * memory and storage that hand on to the app's listeners and adapters.
+ * The framework's own TurboModules: HMDRNHummer, and the notify center, navigator, memory and
+ * storage that hand on to the app's listeners and adapters.
  */
 public class HummerDrnPackage extends TurboReactPackage {
 
@@ -51,7 +51,7 @@ public class HummerDrnPackage extends TurboReactPackage {
                     HMDRNHummer.class.getName(), false, false, false, true));
             for (Class<?> module : new Class<?>[]{HMDRNNotifyCenter.class, HMDRNNavigator.class, HMDRNMemory.class, HMDRNStorage.class}) {
                 String moduleName = module.getSimpleName();
-                map.put(moduleName, new ReactModuleInfo(moduleName, module.getName(), false, false, false, false));
+                map.put(moduleName, new ReactModuleInfo(moduleName, module.getName(), false, false, false, true));
             }
             return map;
         };

@@ -4,9 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.turbomodule.core.interfaces.TurboModule;
 
-/** A framework module the pages find by its name. */
-abstract class HMDRNModule extends ReactContextBaseJavaModule {
+/** A framework module the pages find by its name (a TurboModule, as the bridgeless host serves only those). */
+abstract class HMDRNModule extends ReactContextBaseJavaModule implements TurboModule {
 
     private final String name;
 
