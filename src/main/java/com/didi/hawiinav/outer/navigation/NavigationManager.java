@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.hawiinav.core.animation.NavInternalOverlayCallback;
 import com.didi.hawiinav.core.engine.NavAttachedPoint;
 import com.didi.hawiinav.core.engine.car.PassengerCarEngineJNI;
+import com.didi.hawiinav.outer.wrapper.NavigationFlag;
 import com.didi.hawiinav.route.data.Route;
 import com.didi.map.location.LocationResult;
 import com.didi.map.outer.model.LatLng;
@@ -25,8 +26,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NavigationManager implements INavigationManager {
     private Context context;
 
+    /** The session whose flag is kept current with the car's point and the last fix. */
+    private NavigationWrapper_V2 session;
+
     public NavigationManager(Context p0, NavigationWrapper_V2 p1) {
         context = p0;
+        session = p1;
     }
 
     public NavigationManager() {
@@ -124,6 +129,15 @@ public class NavigationManager implements INavigationManager {
             return;
         }
         lastMatch = point;
+        if (session != null) {
+            NavigationFlag flag = session.getNavigationFlag();
+            flag.g0(point.attachedLocation);
+            flag.W(point.segmentIndex);
+            flag.V(getCurrentRouteId());
+            flag.setDirection(gps.direction);
+            flag.setSpeed(gps.speed);
+            flag.setLastLocation(gps);
+        }
         int left = remainFrom(plan.c.A, point.segmentIndex, point.shapeOffset);
         if (gps.speed > 0) {
             plan.destinationRemain.time = Math.round(left / gps.speed);

@@ -3593,9 +3593,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
     public NavigationGpsDescriptor getLastGpsForNavi() {
         if (null == cachedLastGps) {
-            // The conversion is done once and cached. Later changes to the last valid fix
+            // The conversion is done once and cached. Later changes to the flag's last location
             // are not seen while cachedLastGps is non-null.
-            cachedLastGps = NaviUtil.toNavigationGpsDescriptor(lastValidGps);
+            cachedLastGps = NaviUtil.toNavigationGpsDescriptor(navigationFlag2.getLastLocation());
         }
         return cachedLastGps;
     }

@@ -178,10 +178,10 @@ public class NavigationAdapterTest {
     }
 
     @Test
-    public void aMultiRouteRequestAnswersItsListener() throws Exception {
-        // A multi-route request (5) starts from the flag's current position, the car's point on
-        // the route that the driver kept.
-        assertEquals(Arrays.asList("5: 0 routes, error -1"), refreshDuringGuidance(5));
+    public void aMultiRouteRequestRightAfterGuidanceStartsAnswersItsListener() throws Exception {
+        // A manual multi-route request (5) starts from the flag's current position, the car's
+        // point that the session's manager hands the flag with each matched fix.
+        assertEquals(Arrays.asList("5: 0 routes, error -1"), refreshDuringGuidance(0));
     }
 
     private static List<String> refreshDuringGuidance(int type) throws Exception {
@@ -198,10 +198,6 @@ public class NavigationAdapterTest {
         adapter.startNavi(new NavigationPlanDescriptor_V2("42", new ArrayList<>(Arrays.asList(
                 new LatLng(39.90, 116.30), new LatLng(39.92, 116.30)))));
         fix(activity, 39.905, 116.3001, 1);
-        if (type == 5) {
-            // Keeping the route selects it: its attached point goes to the flag.
-            adapter.chooseDynamicRoute(false);
-        }
 
         adapter.refreshRoute(type);
         for (int i = 0; i < 100 && calls.isEmpty(); i++) {

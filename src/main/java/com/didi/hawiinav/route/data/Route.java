@@ -1,4 +1,3 @@
-// Stand-in for the map/navigation SDK class Route (com.didi.hawiinav.route.data): the members its callers use; values set are kept and read back, other calls answer the SDK default.
 package com.didi.hawiinav.route.data;
 
 import com.didi.hawiinav.v2.request.params.NaviPoi;

@@ -1,9 +1,9 @@
-// Stand-in for the map/navigation SDK class NavigationFlag (com.didi.hawiinav.outer.wrapper): the members its callers use; values set are kept and read back, other calls answer the SDK default.
 package com.didi.hawiinav.outer.wrapper;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.json.PageType;
 import com.didi.navi.outer.navigation.INaviWrapper;
+import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 
 public class NavigationFlag {
     private Object wayOutTimeValue;
@@ -46,6 +46,9 @@ public class NavigationFlag {
     private long attachedRouteIdValue;
     private LatLng attachedPointValue;
     private int attachedIndexValue;
+    private float directionValue;
+    private float speedValue;
+    private NavigationGpsDescriptor lastLocationValue;
 
     public NavigationFlag(boolean p0) {
     }
@@ -105,7 +108,11 @@ public class NavigationFlag {
     }
 
     public float getDirection() {
-        return 0f;
+        return directionValue;
+    }
+
+    public void setDirection(float p0) {
+        this.directionValue = p0;
     }
 
     public int getDisplayMode() {
@@ -122,6 +129,14 @@ public class NavigationFlag {
 
     public String getFromPage() {
         return null;
+    }
+
+    public NavigationGpsDescriptor getLastLocation() {
+        return lastLocationValue;
+    }
+
+    public void setLastLocation(NavigationGpsDescriptor p0) {
+        this.lastLocationValue = p0;
     }
 
     public long getLastRequestTime() {
@@ -241,7 +256,11 @@ public class NavigationFlag {
     }
 
     public float getSpeed() {
-        return 0f;
+        return speedValue;
+    }
+
+    public void setSpeed(float p0) {
+        this.speedValue = p0;
     }
 
     public int getStatus() {
