@@ -1,10 +1,13 @@
 package com.didi.peizhen;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.hummer.Hummer;
 import com.didi.hummer.HummerRender;
@@ -20,6 +23,7 @@ import com.didi.hummer.register.HummerRegister$$hummerx_files;
 import com.didi.hummer.render.style.HummerLayout;
 import com.didi.hummer.utils.NetworkUtil;
 import com.didi.hummerx.HummerXRegister;
+import com.didi.loc.btclient.BLEInteraction;
 import com.didi.loc.btclient.BTManager;
 import com.didi.nav.driving.sdk.params.SelfDrivingInfos;
 import com.didi.nav.sdk.driver.data.DriverInfoManager;
@@ -420,6 +424,8 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
         }
         // Runs at most once per instance, however often login success is signalled.
         if (mHasInitLoginSuccess) {
+            // A later sign-in is only handed on again.
+            handDriverOn();
             return;
         }
         mHasInitLoginSuccess = true;
@@ -463,6 +469,8 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
         DriverInfoManager.getInstance().setDriverInfo(new DriverInfoManager.DriverInfo(
                 String.valueOf(LogicProxy.getDriverId()), LogicProxy.getToken2(), LogicProxy.getPhone2()));
         BTManager.getInstance().init(BaseApplication.getApplication());
+        LocalBroadcastManager.getInstance(BaseApplication.getApplication())
+                .sendBroadcast(new Intent(BLEInteraction.LOGIN_SUCCESS_ACTION));
     }
 
 

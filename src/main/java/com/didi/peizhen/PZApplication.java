@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.didi.hummer.adapter.navigator.NavPage;
 import com.didi.hummer.module.notifycenter.NotifyCallback;
 import com.didi.hummer.module.notifycenter.NotifyCenter;
+import com.didi.loc.btclient.BLEInteraction;
 import com.didi.peizhen.base.BaseApplication;
 import com.didi.peizhen.base.common.PageTrackHelper;
 import com.didi.peizhen.base.log.CoreLog;
@@ -133,6 +136,7 @@ public class PZApplication extends BaseApplication {
         // The stored config is overwritten with an empty string rather than removed.
         PrefGlobal.putString("DJStorageConfigInfo", "");
         SoundPoolManager.getInstance().release();
+        LocalBroadcastManager.getInstance(sApplication).sendBroadcast(new Intent(BLEInteraction.LOGIN_OUT_ACTION));
     }
 
     public static Context getContext() {

@@ -15,13 +15,22 @@ import com.didi.bluetooth.protocol.gps.LocationInfo;
 import com.didi.bluetooth.protocol.segment.BLEDataProtocolUtils;
 import com.didi.loc.btclient.btinfo.RecoderInfoResponse;
 import com.didi.loc.btclient.btinfo.RemoteBLEInfoManager;
+import com.didi.hummer.module.notifycenter.NotifyCenter;
+import com.didi.peizhen.GlobalService;
+import com.didi.peizhen.PZApplication;
+import com.didi.peizhen.base.module.login.LoginManager;
+import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.unifylogin.store.LoginStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,5 +100,34 @@ public class BLEInteractionTest {
         assertEquals(BTInfoHelper.DriverRecorderState.NONE_RECORDER, BTInfoHelper.getDriverRecorderState());
         RemoteBLEInfoManager.getInstance().setCacheEnabled(true);
         assertEquals(BTInfoHelper.DriverRecorderState.HAVE_RECORDER, BTInfoHelper.getDriverRecorderState());
+    }
+
+    /** The app's sign-in reaches the link (recorder info asked for), its sign-out drops the recorder state. */
+    @Test
+    public void signInAndOutReachTheLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // A new process: no GlobalService and no link yet.
+        Field service = GlobalService.class.getDeclaredField("sGlobalService");
+        service.setAccessible(true);
+        service.set(null, null);
+        Field link = BTManager.class.getDeclaredField("context");
+        link.setAccessible(true);
+        link.set(BTManager.getInstance(), null);
+        PrefGlobal.init(app, "valet");
+        PrefGlobal.putBoolean("key_sp_agreement_agree", true);
+        new PZApplication().onCreate(app);
+
+        LoginStore.getInstance().setSession("ticket", "42", "13800000000");
+        NotifyCenter.r("loginSuccess", null);
+        ShadowLooper.idleMainLooper();
+        shadowOf(BTManager.getInstance().getInteraction().handler.getLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("BTClient").stream().anyMatch(l -> l.msg.equals("lack driver info")));
+
+        RemoteBLEInfoManager.getInstance().setCacheEnabled(true);
+        LoginManager.getInstance().release();
+        ShadowLooper.idleMainLooper();
+        shadowOf(BTManager.getInstance().getInteraction().handler.getLooper()).idle();
+        assertEquals(BTInfoHelper.DriverRecorderState.UNKNOWN, BTInfoHelper.getDriverRecorderState());
     }
 }

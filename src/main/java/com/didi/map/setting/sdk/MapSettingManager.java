@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
  * Keeps the map settings (MapSettingData) in memory and in SharedPreferences. The default instance
  * serves the navigation screens; getExtraStorage gives one store per business type. The settings
  * server (serverUrl, a setting) takes a pb Request and answers a pb Response; when it fails the
- * local copy stays and isUploadSuccess stays false.
+ * local copy stays and isUploadSuccess stays false, and the next ask sends that copy first.
  */
 public class MapSettingManager implements ISettingStorage {
     private static final String TAG = "MapSettingManager";
@@ -100,6 +100,11 @@ public class MapSettingManager implements ISettingStorage {
     /** Asks the server for the driver's settings; a newer version than the local one replaces it. */
     @Override
     public void getMapSettingDataFromServer() {
+        // A change the server has not taken yet (defaults have version 0) is sent first.
+        if (data().confVersion > 0 && !data().isUploadSuccess) {
+            upload(this::getMapSettingDataFromServer);
+            return;
+        }
         sync(null, answer -> {
             if (answer.confInfo != null && answer.confVersion != null && answer.confVersion > data().confVersion) {
                 MapSettingData data = fromConfInfo(answer.confInfo);
@@ -139,9 +144,15 @@ public class MapSettingManager implements ISettingStorage {
     public void updateMapSettingDataToServer(MapSettingData data) {
         data.updateConfVersion(System.currentTimeMillis(), false);
         updateMapSettingDataToLocal(data);
+        upload(() -> { });
+    }
+
+    /** Sends the local copy; once the server took it, marks it uploaded and runs then. */
+    private void upload(Runnable then) {
         sync(toConfInfo(data()), answer -> {
             data().updateConfVersion(answer.confVersion != null ? answer.confVersion : data().confVersion, true);
             updateMapSettingDataToLocal(data());
+            then.run();
         });
     }
 

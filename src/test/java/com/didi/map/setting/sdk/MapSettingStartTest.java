@@ -114,6 +114,28 @@ public class MapSettingStartTest {
         server.shutdown();
     }
 
+    @Test
+    public void aChangeTheServerMissedGoesFirstOnTheNextOpen() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        MapSettingManager.serverUrl = server.url("/navi/setting").toString();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        ActivityController<MapSettingNavigationActivity> screen = Robolectric.buildActivity(MapSettingNavigationActivity.class).setup();
+        server.takeRequest();
+        screen.get().findViewById(R.id.map_setting_open_traffic).performClick();
+        screen.pause().stop().destroy();
+        boolean traffic = sent(server).confInfo.traffic;
+
+        // The next open sends the change the server missed, then asks for the settings.
+        server.enqueue(protobuf(new Response.Builder().errCode(0).confVersion(5_000_000_000_000L).build()));
+        server.enqueue(protobuf(new Response.Builder().errCode(0).build()));
+        Robolectric.buildActivity(MapSettingNavigationActivity.class).setup();
+        assertEquals(traffic, sent(server).confInfo.traffic);
+        assertNull(sent(server).confInfo);
+        server.shutdown();
+    }
+
     private static MockResponse protobuf(Response answer) {
         return new MockResponse().setBody(new Buffer().write(answer.toByteArray()));
     }
