@@ -19,12 +19,15 @@ import com.didi.map.setting.sdk.business.pb.Response;
 import com.didi.map.setting.sdk.driver.MapDriverQuickSettingWindowActivity;
 import com.squareup.wire.Wire;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapSettingStartTest {
+
+    /** Each test starts as a new process: no settings manager holds an earlier test's change. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instances = MapSettingManager.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
+    }
 
     private Intent deepLink(String query) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("dididriver://setting/navigation?" + query));
