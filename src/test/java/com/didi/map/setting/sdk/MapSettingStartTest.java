@@ -19,12 +19,15 @@ import com.didi.map.setting.sdk.business.pb.Response;
 import com.didi.map.setting.sdk.driver.MapDriverQuickSettingWindowActivity;
 import com.squareup.wire.Wire;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapSettingStartTest {
+
+    /** Each test starts as a new process: no settings manager holds an earlier test's change. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instances = MapSettingManager.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
+    }
 
     private Intent deepLink(String query) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("dididriver://setting/navigation?" + query));
@@ -111,6 +122,28 @@ public class MapSettingStartTest {
         }
         assertEquals(3, settings.getMapNightModeStatus());
         assertEquals(!traffic, settings.getRouteTrafficStatus());
+        server.shutdown();
+    }
+
+    @Test
+    public void aChangeTheServerMissedGoesFirstOnTheNextOpen() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        MapSettingManager.serverUrl = server.url("/navi/setting").toString();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        ActivityController<MapSettingNavigationActivity> screen = Robolectric.buildActivity(MapSettingNavigationActivity.class).setup();
+        server.takeRequest();
+        screen.get().findViewById(R.id.map_setting_open_traffic).performClick();
+        screen.pause().stop().destroy();
+        boolean traffic = sent(server).confInfo.traffic;
+
+        // The next open sends the change the server missed, then asks for the settings.
+        server.enqueue(protobuf(new Response.Builder().errCode(0).confVersion(5_000_000_000_000L).build()));
+        server.enqueue(protobuf(new Response.Builder().errCode(0).build()));
+        Robolectric.buildActivity(MapSettingNavigationActivity.class).setup();
+        assertEquals(traffic, sent(server).confInfo.traffic);
+        assertNull(sent(server).confInfo);
         server.shutdown();
     }
 
