@@ -424,8 +424,6 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
         }
         // Runs at most once per instance, however often login success is signalled.
         if (mHasInitLoginSuccess) {
-            // A later sign-in is only handed on again.
-            handDriverOn();
             return;
         }
         mHasInitLoginSuccess = true;
