@@ -55,6 +55,14 @@ public class MapRouterViewTest {
         assertTrue(router.businessView instanceof XWaitWidget);
         assertEquals(1, countPanels(router));
         assertSame(router.businessView.findViewById(R.id.navPassengerInfoView), passenger.getParent());
+        // Laid out, the panel's margin reaches the map: its order status and the most a passenger panel takes.
+        activity.setContentView(router);
+        router.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        router.layout(0, 0, 720, 1280);
+        assertEquals(((XWaitWidget) router.businessView).orderStatusView.getMeasuredHeight()
+                        + activity.getResources().getDimensionPixelSize(R.dimen.map_x_wait_max_passenger_view_height),
+                router.getMapView().getMap().getmPaddingBottom());
 
         router.onDestroy();
         assertEquals(null, router.businessView.getParent());

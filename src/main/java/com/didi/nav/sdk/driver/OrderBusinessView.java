@@ -3,7 +3,10 @@ package com.didi.nav.sdk.driver;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.didi.map.outer.map.DidiMap;
 import com.didi.nav.sdk.IMapRouterContract;
+import com.didi.nav.sdk.driver.staticorder.cruise.CruisePickupWidget;
+import com.didi.nav.sdk.driver.staticorder.cruise.XCruisePickupWidget;
 import com.didi.nav.sdk.driver.widget.TripOrderView;
 import com.didi.nav.sdk.driver.widget.WaitWidget;
 import com.didi.nav.sdk.driver.xorder.XTripOrderView;
@@ -33,7 +36,33 @@ public class OrderBusinessView {
             ((WaitWidget) panel).addPassengerInfoView(passenger);
             ((WaitWidget) panel).addMsgInfoView(msg);
         }
+        MapPadding padding = new MapPadding();
+        if (panel instanceof WaitWidget) {
+            ((WaitWidget) panel).setWaitMarginChangeListener(padding);
+        } else if (panel instanceof XWaitWidget) {
+            ((XWaitWidget) panel).setWaitMarginChangeListener(padding);
+        } else if (panel instanceof CruisePickupWidget) {
+            ((CruisePickupWidget) panel).setWaitMarginChangeListener(padding);
+        } else if (panel instanceof XCruisePickupWidget) {
+            ((XCruisePickupWidget) panel).setWaitMarginChangeListener(padding);
+        }
         mainView.addBusinessView(panel);
+    }
+
+    /** Keeps the map's content clear of the panel: its top and bottom margins become the map's padding. */
+    private class MapPadding implements WaitWidget.WaitMarginChangeListener, XWaitWidget.WaitMarginChangeListener,
+            CruisePickupWidget.WaitMarginChangeListener, XCruisePickupWidget.WaitMarginChangeListener {
+        @Override
+        public void onTopMarginChanged(int top) {
+            DidiMap map = mainView.getMapView().getMap();
+            map.setMapPadding(map.getmPaddingLeft(), top, map.getmPaddingRight(), map.getmPaddingBottom(), false);
+        }
+
+        @Override
+        public void onBottomMarginChanged(int bottom) {
+            DidiMap map = mainView.getMapView().getMap();
+            map.setMapPadding(map.getmPaddingLeft(), map.getmPaddingTop(), map.getmPaddingRight(), bottom, false);
+        }
     }
 
     /** A host view sits in one panel at a time: it leaves the panel shown before. */

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +27,7 @@ import com.didi.map.sdk.assistant.ui.WakeScene;
 import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.driving.sdk.params.SelfDrivingInfos;
 import com.didi.nav.sdk.common.NavigationAdapter;
+import com.didi.nav.sdk.common.R;
 import com.didi.nav.sdk.common.assistant.VAManager;
 import com.didi.nav.sdk.common.widget.full.NavNormalView;
 import com.didi.nav.sdk.common.widget.skin.NightSkinProvider;
@@ -102,16 +104,34 @@ public class SelfNaviActivityTest {
     }
 
     @Test
+    public void guidanceCloseButtonShowsTheSkinsCloseImageAndEndsGuidance() {
+        signInDriver();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelfNaviActivity.startSelfNaviActivity(host, new LatLng(39.90, 116.40), new LatLng(39.99, 116.30),
+                "poi-1", "医院", new SelfNaviDriverInfo(), "1", false);
+        SelfNaviActivity activity = Robolectric.buildActivity(SelfNaviActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        SelfNaviView view = (SelfNaviView) activity.voiceAssistView;
+        view.showGuidance("850", "米", "长安街");
+        view.setNight(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView close = view.guidanceView.closeButton;
+        assertEquals(R.drawable.nav_skin_night_dynamic_close_image_icon,
+                shadowOf(close.getDrawable()).getCreatedFromResId());
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(activity.presenter.getNavigationAdapter());
+    }
+
+    @Test
     public void spokenTrafficOnTurnsTrafficOnInTheRunningPage() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"session_id\":\"s1\",\"action\":\"navi_traffic_on\"}"));
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         NaviAssistManager.serverUrl = server.url("/navi/action").toString();
-        SelfDrivingInfos.getInstance().setUserInfo(new SelfDrivingInfos.UserInfo() {
-            public String getUserId() { return "d42"; }
-            public String getToken() { return "t"; }
-            public String getPhoneNumber() { return "138"; }
-        });
+        signInDriver();
         Application context = RuntimeEnvironment.getApplication();
         MapSettingManager.getInstance(context).saveRouteTrafficStatus(false);
         Intent intent = SelfNaviActivity.createIntent(context, new LatLng(39.90, 116.40), new LatLng(39.99, 116.30),
@@ -149,5 +169,13 @@ public class SelfNaviActivityTest {
 
         SelfNaviActivity.startSelfNaviActivityForHeatNav(host, new LatLng(39.90, 116.40), new LatLng(39.99, 116.30), driverInfo, "1");
         assertNotNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static void signInDriver() {
+        SelfDrivingInfos.getInstance().setUserInfo(new SelfDrivingInfos.UserInfo() {
+            public String getUserId() { return "d42"; }
+            public String getToken() { return "t"; }
+            public String getPhoneNumber() { return "138"; }
+        });
     }
 }

@@ -11,6 +11,7 @@ import com.didi.nav.sdk.MapRouterView;
 import com.didi.nav.sdk.driver.xorder.XTripOrderView;
 
 import com.didi.nav.sdk.common.widget.skin.DaySkinProvider;
+import com.didichuxing.map.maprouter.sdk.base.IWaitContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,34 +19,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class WaitWidgetTest {
 
     @Test
-    public void slotsReportMarginsAndMessageSlidesOutBeforeItIsCleared() {
+    public void waitPanelTheHostShowsHandsItsMarginsToTheMapAndMessageSlidesOutBeforeItIsCleared() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WaitWidget widget = new WaitWidget(activity);
-        final List<Integer> bottoms = new ArrayList<>();
-        widget.setWaitMarginChangeListener(new WaitWidget.WaitMarginChangeListener() {
-            @Override
-            public void onBottomMarginChanged(int pixels) {
-                bottoms.add(pixels);
-            }
-
-            @Override
-            public void onTopMarginChanged(int pixels) {
-            }
-        });
+        MapRouterView host = new MapRouterView(activity);
+        host.setPassengerInfoView(block(activity, 80));
+        host.getPresenter().start(new IWaitContract() {
+        }, "order-1", 1);
+        WaitWidget widget = (WaitWidget) host.businessView;
         widget.addOrderStatusView(block(activity, 120));
-        widget.addPassengerInfoView(block(activity, 80));
-        activity.setContentView(widget);
-        widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        activity.setContentView(host);
+        host.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        widget.layout(0, 0, 720, 1280);
-        assertEquals(Integer.valueOf(200), bottoms.get(bottoms.size() - 1));
+        host.layout(0, 0, 720, 1280);
+        assertEquals(200, host.getMapView().getMap().getmPaddingBottom());
+        assertEquals(widget.topMargin, host.getMapView().getMap().getmPaddingTop());
 
         widget.updateZoomButton(true, 2);
         assertEquals(2, widget.getZoomStatus());

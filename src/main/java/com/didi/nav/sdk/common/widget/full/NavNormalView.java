@@ -73,8 +73,10 @@ public class NavNormalView extends SkinRelativeLayout {
 
     /**
      * Distance and road name share one color. The entrance text has its own color.
+     * The close button shows the skin's close image.
      */
     private void applyTextColors() {
+        closeButton.setImageResource(skinProvider.getResId("dynamicCloseImageIcon"));
         distanceText.setTextColor(resolveColor(skinProvider.getResId("navNormalInfoTextColor")));
         nowDistanceText.setTextColor(resolveColor(skinProvider.getResId("navNormalInfoTextColor")));
         distanceUnitText.setTextColor(resolveColor(skinProvider.getResId("navNormalInfoTextColor")));
