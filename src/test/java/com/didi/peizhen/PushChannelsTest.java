@@ -17,6 +17,7 @@ import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.peizhen.push.PZExternalOpenDispatcher;
 import com.didi.peizhen.socket.PZGroupSocketConfig;
 import com.didi.peizhen.socket.PZGroupSocketOwner;
+import com.didi.peizhen.ui.activity.MainActivity;
 import com.didi.sdk.protobuf.MsgType;
 import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.messagecenter.MessageCenter;
@@ -100,12 +101,40 @@ public class PushChannelsTest {
         assertEquals("7 a", ((Map<?, ?>) ((Map<?, ?>) opened.get(0)).get("payload")).get("orderId"));
     }
 
+    /** Sends a push frame of the type on the channel; answers what the page then hears. */
+    private static Object sendAndAwait(Socket channel, DrnWiringTest.HostContext page, int type, String msg) throws Exception {
+        page.emitted.clear();
+        byte[] data = new PushMsg.Builder().type(type).payload(ByteString.encodeUtf8("{\"msg\":\"" + msg + "\"}")).build().toByteArray();
+        DataOutputStream out = new DataOutputStream(channel.getOutputStream());
+        out.writeInt(MsgType.kMsgTypeAppPushMessageReq.getValue());
+        out.writeInt(data.length);
+        out.write(new byte[8]);
+        out.write(data);
+        out.flush();
+        Object received = null;
+        for (int i = 0; i < 100 && received == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (Object[] event : page.emitted) {
+                if ("ISocket_onRecvData".equals(event[0])) {
+                    received = event[1];
+                }
+            }
+        }
+        return received == null ? null : ((ReadableMap) received).toHashMap().get("msg");
+    }
+
+    private static JSONObject socketConfig(ServerSocket server, int messageType) throws Exception {
+        return new JSONObject().put("host", "127.0.0.1").put("port", server.getLocalPort()).put("app_id", "pz")
+                .put("role", 1).put("region_key_name", "k").put("region_key_value", "v").put("message_type", messageType);
+    }
+
+    /** The page hears the configured type; a type changed remotely is heard once the home page comes back. */
     @Test
     public void socketFrameOfTheConfiguredTypeReachesThePage() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            Apollo.set(PZGroupSocketConfig.APOLLO_NAME, true, new JSONObject().put("host", "127.0.0.1")
-                    .put("port", server.getLocalPort()).put("app_id", "pz").put("role", 1)
-                    .put("region_key_name", "k").put("region_key_value", "v").put("message_type", 321));
+            server.setSoTimeout(5000);
+            Apollo.set(PZGroupSocketConfig.APOLLO_NAME, true, socketConfig(server, 321));
             Application app = startSignedIn();
             DJDriverManager.saveDriver("{\"did\":\"42\",\"workState\":1}");
             DrnWiringTest.HostContext page = new DrnWiringTest.HostContext(app);
@@ -114,24 +143,13 @@ public class PushChannelsTest {
             PZGroupSocketOwner.getInstance().refresh();
 
             try (Socket channel = server.accept()) {
-                byte[] data = new PushMsg.Builder().type(321).payload(ByteString.encodeUtf8("{\"msg\":\"new order\"}")).build().toByteArray();
-                DataOutputStream out = new DataOutputStream(channel.getOutputStream());
-                out.writeInt(MsgType.kMsgTypeAppPushMessageReq.getValue());
-                out.writeInt(data.length);
-                out.write(new byte[8]);
-                out.write(data);
-                out.flush();
-                Object received = null;
-                for (int i = 0; i < 100 && received == null; i++) {
-                    Thread.sleep(50);
-                    ShadowLooper.idleMainLooper();
-                    for (Object[] event : page.emitted) {
-                        if ("ISocket_onRecvData".equals(event[0])) {
-                            received = event[1];
-                        }
-                    }
-                }
-                assertEquals("new order", ((ReadableMap) received).toHashMap().get("msg"));
+                assertEquals("new order", sendAndAwait(channel, page, 321, "new order"));
+            }
+
+            Apollo.set(PZGroupSocketConfig.APOLLO_NAME, true, socketConfig(server, 322));
+            Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+            try (Socket channel = server.accept()) {
+                assertEquals("group order", sendAndAwait(channel, page, 322, "group order"));
             }
         }
     }

@@ -148,13 +148,19 @@ public class HummerxActivityModulesTest {
         new File(OneSdkManager.getContext().getDir("dfalpha_models", 0), "model_0_face.bin").createNewFile();
         FaceDetectManager.init(RuntimeEnvironment.getApplication(), true, server.url("/").toString());
         NativeDRNFaceDetectSpec face = (NativeDRNFaceDetectSpec) drnPackage.getModule("HMXIDRNFaceDetect", context);
-        face.startDetectFace(JavaOnlyMap.of("bizCode", "7", "sessionId", "s1", "token", "t"), calls::add, calls::add);
+        face.startDetectFace(JavaOnlyMap.of("bizCode", "2002", "sessionId", "s1", "token", "t"), calls::add, calls::add);
         for (int i = 0; i < 250 && calls.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
         assertTrue(server.getRequestCount() > 0);
+        RecordedRequest guide = server.takeRequest();
+        while (!guide.getPath().contains("dd_face_guide2")) {
+            guide = server.takeRequest();
+        }
+        String body = guide.getBody().readUtf8();
+        assertTrue(body, body.matches("(?s).*name=\"bizCode\"\r\n.*\r\n\r\n2002\r\n.*"));
         assertEquals(OneSdkError.LICENSE_ERROR.code, ((Number) lastMap().get("code")).intValue());
         assertEquals("s1", face.checkRecentFaceResult().toHashMap().get("sessionId"));
         server.shutdown();

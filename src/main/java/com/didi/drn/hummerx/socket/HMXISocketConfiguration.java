@@ -91,14 +91,15 @@ public final class HMXISocketConfiguration {
     }
 
     /**
-     * Adds scene, token, region value and city to the route fields. maxRetries is ignored.
+     * Adds scene, token, region value, city and message type to the route fields. maxRetries is ignored.
      */
     public boolean isSameTarget(HMXISocketConfiguration other) {
         return isSameRoute(other)
                 && Objects.equals(sceneId, other.sceneId)
                 && Objects.equals(token, other.token)
                 && Objects.equals(xRegionKeyValue, other.xRegionKeyValue)
-                && cityId == other.cityId;
+                && cityId == other.cityId
+                && messageType == other.messageType;
     }
 
     /**
