@@ -84,14 +84,26 @@ class DRNReactHostDelegate(val reactHost: ReactHostImpl) {
     @Synchronized
     fun Z(): Boolean = containers.isEmpty()
 
+    init {
+        // A host shown before its context is ready registers its containers once it is.
+        e(object : ReactInstanceEventListener {
+            override fun onReactContextInitialized(context: ReactContext) = register(context, containers)
+        })
+    }
+
     /** Shows it in [container]; the engine's host manager learns which bundle and page it runs. */
     @Synchronized
     fun x(container: DRNContainer) {
         containers.remove(container)
         containers.add(container)
-        val context = a() ?: return
+        a()?.let { register(it, listOf(container)) }
+    }
+
+    @Synchronized
+    private fun register(context: ReactContext, shown: List<DRNContainer>) {
         val key = bundleKey ?: return
-        DRNEngine.getHostManager().register(context, key).attach(container)
+        val record = DRNEngine.getHostManager().register(context, key)
+        shown.forEach { record.attach(it) }
     }
 
     /** No longer shown in [container]; with no container left the host is marked as not in use (4). */

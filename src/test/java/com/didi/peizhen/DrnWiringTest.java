@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
+import android.app.DialogFragment;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.didi.drn.DRNEngine;
 import com.didi.drn.container.ContainerType;
+import com.didi.drn.core.DRNReactHostManager;
+import com.didi.drn.download.pkg.BundleDownloadManager;
 import com.didi.drn.container.DRNFragment;
 import com.didi.drn.container.DRNView;
 import com.didi.drn.core.DRNInstanceConfig;
@@ -40,19 +45,27 @@ import com.didi.peizhen.drn.turbomodules.auth.PZAuth;
 import com.didi.peizhen.drn.turbomodules.business.PZBusiness;
 import com.didi.peizhen.fusionweb.PZFusionWebActivity;
 import com.didi.peizhen.module.env.DJIEnvImpl;
+import com.didi.peizhen.ui.activity.DJBootActivity;
 import com.didi.peizhen.ui.activity.DispatchActivity;
 import com.didi.peizhen.ui.activity.MainActivity;
 import com.didi.peizhen.base.module.map.DDLocationManager;
 import com.didi.peizhen.drn.turbomodules.location.PZLocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.draberio.bundle.manager.BundleManagerConfig;
+import com.facebook.react.ReactInstanceEventListener;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.facebook.react.runtime.ReactHostImpl;
+import com.facebook.react.runtime.internal.bolts.Task;
 import com.kuaidi.daijia.driver.common.Env;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,14 +73,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Accessor;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -296,5 +318,76 @@ public class DrnWiringTest {
         HMDRNStorage storage = (HMDRNStorage) framework.getModule(HMDRNStorage.NAME, context);
         storage.set("city", "beijing");
         assertEquals("beijing", storage.get("city"));
+    }
+
+    /** The engine's part: its native libraries are not here, and a host builds its context only when the test says. */
+    @Implements(className = "com.facebook.soloader.SoLoader", isInAndroidSdk = false)
+    public static class ShadowSoLoader {
+        @Implementation
+        protected static boolean loadLibrary(String shortName) {
+            return true;
+        }
+    }
+
+    @Implements(value = ReactHostImpl.class, isInAndroidSdk = false)
+    public static class ShadowReactHostImpl {
+        @Implementation
+        protected Task<?> getOrCreateReactInstanceTask() {
+            return Task.forResult(null);
+        }
+    }
+
+    @ForType(ReactHostImpl.class)
+    interface ReactHostReflector {
+        ReactContext getOrCreateReactContext();
+
+        @Accessor("mReactInstanceEventListeners")
+        Collection<ReactInstanceEventListener> getListeners();
+    }
+
+    private static void installBundle(String name, String version, String dependencies) throws IOException {
+        File dir = new File(BundleDownloadManager.INSTANCE.getRootPath(RuntimeEnvironment.getApplication()), name + "/" + version);
+        dir.mkdirs();
+        Files.write(new File(dir, "index.bundle").toPath(), "js".getBytes());
+        Files.write(new File(dir, "meta.json").toPath(), ("{\"buildMeta\":{\"buildVersion\":1},\"dependencies\":" + dependencies
+                + ",\"moduleMap\":[{\"path\":\"index.bundle\",\"md5\":\"\"}]}").getBytes());
+    }
+
+    @Test
+    @Config(shadows = {ShadowSoLoader.class, ShadowReactHostImpl.class}, instrumentedPackages = {"com.facebook.react", "com.facebook.soloader"})
+    public void homePageShownBeforeItsHostsContextIsReadyIsRegisteredOnceItIs() throws Exception {
+        installBundle("drn-base", "1.0", "[]");
+        installBundle("drn-dj-accompanying-medical", "1.0.0", "[{\"bundleName\":\"drn-base\",\"version\":\"1.0\"}]");
+        DRNView page;
+        try (MockWebServer bundles = new MockWebServer()) {
+            bundles.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setResponseCode(500);
+                }
+            });
+            bundles.start(InetAddress.getByName("127.0.0.1"), 0);
+            // The bundle server fails: the pages open the versions on disk.
+            Apollo.set(BundleManagerConfig.TOGGLE, true, new JSONObject().put("server_url", bundles.url("/").toString()));
+            DJBootActivity boot = Robolectric.buildActivity(DJBootActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            ((DialogFragment) boot.getFragmentManager().getFragments().get(0)).getView().findViewById(R.id.tv_sure).performClick();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(boot).getNextStartedActivity()).setup().get();
+            page = (DRNView) main.getContainer().getChildAt(0);
+            for (int i = 0; i < 200 && page.getReactHost() == null; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        // The home page is shown in its host; then the host builds its context and tells its listeners.
+        ReactHostReflector engine = reflector(ReactHostReflector.class, page.getReactHost().getReactHost());
+        ReactContext context = engine.getOrCreateReactContext();
+        for (ReactInstanceEventListener listener : new ArrayList<>(engine.getListeners())) {
+            listener.onReactContextInitialized(context);
+        }
+
+        DRNReactHostManager.HostRecord record = DRNEngine.getHostManager().getHostDelegate(context);
+        assertEquals("drn-dj-accompanying-medical", record == null ? null : record.I().getBundleName());
+        assertEquals(Collections.singletonList(page), record.H());
     }
 }

@@ -61,12 +61,14 @@ object DRNOfflineBundleProcessor {
                     }
                 }
             }
-            MainBundleLoader().load(
-                MainBundleParams(
-                    bundleName, "", WeakReference(callback),
-                    BundleTraceContext(traceId = traceId, attemptId = attemptId, bundleName = bundleName, source = "openPage"),
+            DRNBundleManager.holdWhileLoading(callback) {
+                MainBundleLoader().load(
+                    MainBundleParams(
+                        bundleName, "", WeakReference(callback),
+                        BundleTraceContext(traceId = traceId, attemptId = attemptId, bundleName = bundleName, source = "openPage"),
+                    )
                 )
-            )
+            }
         }
     }
 }

@@ -85,6 +85,19 @@ object DRNBundleManager {
     /** The bundle server and sub-package CDN addresses. */
     val config = BundleManagerConfig()
 
+    /** Callbacks the loaders hold only weakly, kept here while their load runs. */
+    private val loadingCallbacks = java.util.Collections.synchronizedSet(HashSet<Any>())
+
+    /** Runs [load], whose loader holds [callback] only weakly; [callback] stays reachable until the load is done. */
+    internal suspend fun holdWhileLoading(callback: Any, load: suspend () -> Unit) {
+        loadingCallbacks.add(callback)
+        try {
+            load()
+        } finally {
+            loadingCallbacks.remove(callback)
+        }
+    }
+
     /**
      * Gets a sub-package of a bundle build on the device (from disk, else downloaded) and answers
      * through the callback; the trace id and load id tie its markers to the page.
@@ -106,16 +119,18 @@ object DRNBundleManager {
                 }
                 callback(result)
             }
-            SubPackageLoader().load(
-                SubPackageParams(
-                    params.bundleName, params.bundleVersion, params.buildVersion, params.subPackageName, WeakReference(held),
-                    com.didi.drn.download.pkg.trace.BundleTraceContext(
-                        traceId = traceId, attemptId = loadId, bundleName = params.bundleName,
-                        bundleVersion = params.bundleVersion, buildVersion = params.buildVersion,
-                        subPackageName = params.subPackageName, bundleRole = "subpackage",
-                    ),
+            holdWhileLoading(held) {
+                SubPackageLoader().load(
+                    SubPackageParams(
+                        params.bundleName, params.bundleVersion, params.buildVersion, params.subPackageName, WeakReference(held),
+                        com.didi.drn.download.pkg.trace.BundleTraceContext(
+                            traceId = traceId, attemptId = loadId, bundleName = params.bundleName,
+                            bundleVersion = params.bundleVersion, buildVersion = params.buildVersion,
+                            subPackageName = params.subPackageName, bundleRole = "subpackage",
+                        ),
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -151,9 +166,9 @@ object DRNBundleManager {
                 }
                 callback(result)
             }
-            MainBundleLoader().load(
-                MainBundleParams(name, "", WeakReference(held), BundleTraceContext(bundleName = name, source = "engine"))
-            )
+            holdWhileLoading(held) {
+                MainBundleLoader().load(MainBundleParams(name, "", WeakReference(held), BundleTraceContext(bundleName = name, source = "engine")))
+            }
         }
     }
 

@@ -13,12 +13,15 @@ import com.didichuxing.apollo.sdk.Apollo
 import com.draberio.bundle.manager.BundleManagerConfig
 import com.didi.drn.R
 import java.io.File
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -84,5 +87,27 @@ class DRNPageRenderTest {
         errorView.findViewById<View>(R.id.rn_error_reload).performClick()
         awaitView(root) { isErrorView(it) && it !== errorView }
         assertFalse(kept.exists())
+    }
+
+    @Test
+    fun pageWaitingForItsDownloadLeavesTheLoadingViewThoughTheCollectorRuns() {
+        // The server has the page's bundle; its download fails and is retried after a pause.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                """{"errno":0,"data":{"bundleName":"demo","bundleVersion":"1.0","buildVersion":1,"downloadURL":"${server.url("/demo.zip")}","md5":"x"}}"""
+            )
+        }
+        assertTrue(DRNRouterInspector.routeToDRNPageWithURL(app, "https://m.example.com/p?drn=1&drnBundle=demo&drnPage=home"))
+        val root = Robolectric.buildActivity(DRNActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().window.decorView
+        val isErrorView = { v: View -> v.id == R.id.rn_error_view }
+
+        // The page holds only its listener while it waits; garbage collections must not lose the answer.
+        for (i in 0 until 100) {
+            if (find(root, isErrorView) != null) break
+            System.gc()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertNotNull(find(root, isErrorView))
     }
 }
