@@ -18,6 +18,7 @@ import android.net.Uri;
 import com.didi.drn.DRNEngine;
 import com.didi.drn.container.ContainerType;
 import com.didi.drn.core.DRNReactHostManager;
+import com.didi.drn.testing.ShadowTurboModuleRegistry;
 import com.didi.drn.download.pkg.BundleDownloadManager;
 import com.didi.drn.container.DRNFragment;
 import com.didi.drn.container.DRNView;
@@ -320,15 +321,7 @@ public class DrnWiringTest {
         assertEquals("beijing", storage.get("city"));
     }
 
-    /** The engine's part: its native libraries are not here, and a host builds its context only when the test says. */
-    @Implements(className = "com.facebook.soloader.SoLoader", isInAndroidSdk = false)
-    public static class ShadowSoLoader {
-        @Implementation
-        protected static boolean loadLibrary(String shortName) {
-            return true;
-        }
-    }
-
+    /** The engine's part: a host builds its context only when the test says (its native libraries: ShadowTurboModuleRegistry). */
     @Implements(value = ReactHostImpl.class, isInAndroidSdk = false)
     public static class ShadowReactHostImpl {
         @Implementation
@@ -354,7 +347,7 @@ public class DrnWiringTest {
     }
 
     @Test
-    @Config(shadows = {ShadowSoLoader.class, ShadowReactHostImpl.class}, instrumentedPackages = {"com.facebook.react", "com.facebook.soloader"})
+    @Config(shadows = {ShadowTurboModuleRegistry.ShadowSoLoader.class, ShadowReactHostImpl.class}, instrumentedPackages = {"com.facebook.react", "com.facebook.soloader"})
     public void homePageShownBeforeItsHostsContextIsReadyIsRegisteredOnceItIs() throws Exception {
         installBundle("drn-base", "1.0", "[]");
         installBundle("drn-dj-accompanying-medical", "1.0.0", "[{\"bundleName\":\"drn-base\",\"version\":\"1.0\"}]");
