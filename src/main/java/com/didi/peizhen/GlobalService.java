@@ -424,6 +424,8 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
         }
         // Runs at most once per instance, however often login success is signalled.
         if (mHasInitLoginSuccess) {
+            // A later sign-in (another driver after a logout) is still handed on.
+            handDriverOn();
             return;
         }
         mHasInitLoginSuccess = true;

@@ -21,6 +21,7 @@ import com.didi.peizhen.PZApplication;
 import com.didi.peizhen.base.module.login.LoginManager;
 import com.didi.peizhen.base.utils.PrefGlobal;
 import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.bigdata.dp.locsdk.spi.UserInfoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,7 +103,7 @@ public class BLEInteractionTest {
         assertEquals(BTInfoHelper.DriverRecorderState.HAVE_RECORDER, BTInfoHelper.getDriverRecorderState());
     }
 
-    /** The app's sign-in reaches the link (recorder info asked for), its sign-out drops the recorder state. */
+    /** The app's sign-in reaches the link (recorder info asked for), its sign-out drops the recorder state, and a later driver's sign-in is handed on. */
     @Test
     public void signInAndOutReachTheLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -129,5 +130,14 @@ public class BLEInteractionTest {
         ShadowLooper.idleMainLooper();
         shadowOf(BTManager.getInstance().getInteraction().handler.getLooper()).idle();
         assertEquals(BTInfoHelper.DriverRecorderState.UNKNOWN, BTInfoHelper.getDriverRecorderState());
+
+        // Another driver signs in in the same process: the location SDK and the link have them.
+        ShadowLog.reset();
+        LoginStore.getInstance().setSession("ticket2", "43", "13900000000");
+        NotifyCenter.r("loginSuccess", null);
+        ShadowLooper.idleMainLooper();
+        shadowOf(BTManager.getInstance().getInteraction().handler.getLooper()).idle();
+        assertEquals("43", UserInfoProvider.getInstance().getUid());
+        assertTrue(ShadowLog.getLogsForTag("BTClient").stream().anyMatch(l -> l.msg.equals("lack driver info")));
     }
 }

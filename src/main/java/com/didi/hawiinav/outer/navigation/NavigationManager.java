@@ -109,6 +109,13 @@ public class NavigationManager implements INavigationManager {
      */
     @Override
     public void onLocationChanged(NavigationGpsDescriptor gps, int cityId, String cityIdStr) {
+        if (gps != null && session != null) {
+            // Every fix is the last one, on the route or off it.
+            NavigationFlag flag = session.getNavigationFlag();
+            flag.setDirection(gps.direction);
+            flag.setSpeed(gps.speed);
+            flag.setLastLocation(gps);
+        }
         NavigationPlanDescriptor_V2 plan = currentPlan;
         if (plan == null || plan.c.A == null || gps == null) {
             return;
@@ -123,6 +130,10 @@ public class NavigationManager implements INavigationManager {
         NavAttachedPoint point = new NavAttachedPoint();
         int ret = matcher.matchLocation(fix, point);
         if (ret == PassengerCarEngineJNI.RESULT_OFF_ROUTE) {
+            if (session != null) {
+                // Off the route the car is where the fix is.
+                session.getNavigationFlag().g0(new LatLng(gps.latitude, gps.longitude));
+            }
             for (OnNavigationListener listener : listeners) {
                 listener.onOffRoute(ret);
             }
@@ -134,9 +145,6 @@ public class NavigationManager implements INavigationManager {
             flag.g0(point.attachedLocation);
             flag.W(point.segmentIndex);
             flag.V(getCurrentRouteId());
-            flag.setDirection(gps.direction);
-            flag.setSpeed(gps.speed);
-            flag.setLastLocation(gps);
         }
         int left = remainFrom(plan.c.A, point.segmentIndex, point.shapeOffset);
         if (gps.speed > 0) {

@@ -420,7 +420,11 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             NavigationWrapper_V2.this.startGpsStatusCheck();
         }
     };
-    public final Runnable cleanupRunnable = () -> updateMapView(this);
+    /** Posted by setDayNight: the map, the overlays and the multi-route bubbles take the mode. */
+    public final Runnable cleanupRunnable = () -> {
+        refreshRoute(this);
+        requestRouteUpdate(this);
+    };
     /** 定位监听器 */
     public DIDILocationListener locationListener = new DIDILocationListener() {
         @Override
@@ -1099,7 +1103,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     public boolean hasLineMargin;
     public MapAllGestureListener mapGestureListener;
     public Runnable autoNaviRunnable;
-    public Runnable stopRunnable;
+    /** Posted by setRealDayNight: the navigation manager takes the real day/night mode. */
+    public Runnable stopRunnable = () -> clearRouteCache(this);
     public Runnable delayRunnable;
     public Runnable delayedRunnable;
     public Runnable cameraRunnable;

@@ -21,6 +21,7 @@ public class NavigationFlag {
     private String remarkValue;
     private long refreshTimeValue;
     private boolean realDayNightValue;
+    private boolean nightValue;
     private boolean queryMultiRouteLightOrderNavValue;
     private PageType pageTypeValue;
     private int orderStageValue;
@@ -73,6 +74,7 @@ public class NavigationFlag {
     }
 
     public void d0(Object p0) {
+        this.nightValue = (Boolean) p0;
     }
 
     public long e() {
@@ -184,7 +186,7 @@ public class NavigationFlag {
     }
 
     public Object getNaviSessionId() {
-        return null;
+        return sessionIdValue;
     }
 
     public int getNaviState() {
@@ -348,11 +350,11 @@ public class NavigationFlag {
     }
 
     public boolean isNight() {
-        return false;
+        return nightValue;
     }
 
     public boolean isNightMode() {
-        return false;
+        return nightValue;
     }
 
     public boolean isOnOrderTravel() {
@@ -364,7 +366,7 @@ public class NavigationFlag {
     }
 
     public int isRealNight() {
-        return 0;
+        return realDayNightValue ? 1 : 0;
     }
 
     public boolean isTrafficByPush() {

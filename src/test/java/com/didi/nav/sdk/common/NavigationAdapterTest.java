@@ -1,6 +1,8 @@
 package com.didi.nav.sdk.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +12,10 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
+import com.didi.hawiinav.outer.navigation.NaviWrapper;
+import com.didi.hawiinav.outer.navigation.NavigationOverlay;
 import com.didi.hawiinav.outer.navigation.NavigationPlanDescriptor_V2;
+import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -145,6 +151,36 @@ public class NavigationAdapterTest {
     }
 
     @Test
+    public void nightModeReachesTheMapTheOverlayAndTheManager() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DidiMap map = new MapView(activity).getMap();
+        NavigationAdapter adapter = new NavigationAdapter(activity, map, new ReqParam());
+        adapter.startNavi(new NavigationPlanDescriptor_V2("42", new ArrayList<>(Arrays.asList(
+                new LatLng(39.90, 116.30), new LatLng(39.92, 116.30)))));
+        ShadowLooper.idleMainLooper();
+        Field v2 = NaviWrapper.class.getDeclaredField("wrapperV2");
+        v2.setAccessible(true);
+        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(
+                (NavigationWrapper_V2) v2.get(adapter.naviWrapper));
+        Field dark = DidiMap.class.getDeclaredField("modDarkValue");
+        dark.setAccessible(true);
+
+        adapter.setDayNightMode(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue((Boolean) dark.get(map));
+        assertTrue(overlay.isNightMode());
+        adapter.setDayNightMode(false);
+        ShadowLooper.idleMainLooper();
+        assertFalse((Boolean) dark.get(map));
+        assertFalse(overlay.isNightMode());
+
+        adapter.setRealDayNight(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowLog.getLogsForTag("nv_daynight").stream()
+                .anyMatch(l -> l.msg.equals("setNaviDayNightMode realNigt=1")));
+    }
+
+    @Test
     public void aSelfDriveSearchAnswersItsListener() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReqParam param = new ReqParam();
@@ -181,10 +217,21 @@ public class NavigationAdapterTest {
     public void aMultiRouteRequestRightAfterGuidanceStartsAnswersItsListener() throws Exception {
         // A manual multi-route request (5) starts from the flag's current position, the car's
         // point that the session's manager hands the flag with each matched fix.
-        assertEquals(Arrays.asList("5: 0 routes, error -1"), refreshDuringGuidance(0));
+        assertEquals(Arrays.asList("5: 0 routes, error -1"), refreshDuringGuidance(0, 39.905));
+    }
+
+    @Test
+    public void refreshesAfterAnOffRouteFirstFixAnswerTheirListener() throws Exception {
+        // The fix is off the route, yet it is the last fix the request starts from.
+        assertEquals(Arrays.asList("10: 0 routes, error -1"), refreshDuringGuidance(1, 39.95));
+        assertEquals(Arrays.asList("5: 0 routes, error -1"), refreshDuringGuidance(0, 39.95));
     }
 
     private static List<String> refreshDuringGuidance(int type) throws Exception {
+        return refreshDuringGuidance(type, 39.905);
+    }
+
+    private static List<String> refreshDuringGuidance(int type, double firstFixLatitude) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         NavigationAdapter adapter = new NavigationAdapter(activity, new MapView(activity).getMap(), new ReqParam());
@@ -197,7 +244,7 @@ public class NavigationAdapterTest {
         });
         adapter.startNavi(new NavigationPlanDescriptor_V2("42", new ArrayList<>(Arrays.asList(
                 new LatLng(39.90, 116.30), new LatLng(39.92, 116.30)))));
-        fix(activity, 39.905, 116.3001, 1);
+        fix(activity, firstFixLatitude, 116.3001, 1);
 
         adapter.refreshRoute(type);
         for (int i = 0; i < 100 && calls.isEmpty(); i++) {
