@@ -109,9 +109,9 @@ public class NavigationManager implements INavigationManager {
      */
     @Override
     public void onLocationChanged(NavigationGpsDescriptor gps, int cityId, String cityIdStr) {
-        if (gps != null && session != null) {
+        NavigationFlag flag = session == null ? null : session.getNavigationFlag();
+        if (gps != null && flag != null) {
             // Every fix is the last one, on the route or off it.
-            NavigationFlag flag = session.getNavigationFlag();
             flag.setDirection(gps.direction);
             flag.setSpeed(gps.speed);
             flag.setLastLocation(gps);
@@ -130,9 +130,9 @@ public class NavigationManager implements INavigationManager {
         NavAttachedPoint point = new NavAttachedPoint();
         int ret = matcher.matchLocation(fix, point);
         if (ret == PassengerCarEngineJNI.RESULT_OFF_ROUTE) {
-            if (session != null) {
+            if (flag != null) {
                 // Off the route the car is where the fix is.
-                session.getNavigationFlag().g0(new LatLng(gps.latitude, gps.longitude));
+                flag.g0(new LatLng(gps.latitude, gps.longitude));
             }
             for (OnNavigationListener listener : listeners) {
                 listener.onOffRoute(ret);
@@ -140,8 +140,7 @@ public class NavigationManager implements INavigationManager {
             return;
         }
         lastMatch = point;
-        if (session != null) {
-            NavigationFlag flag = session.getNavigationFlag();
+        if (flag != null) {
             flag.g0(point.attachedLocation);
             flag.W(point.segmentIndex);
             flag.V(getCurrentRouteId());
