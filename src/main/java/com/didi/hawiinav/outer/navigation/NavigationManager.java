@@ -109,9 +109,11 @@ public class NavigationManager implements INavigationManager {
      */
     @Override
     public void onLocationChanged(NavigationGpsDescriptor gps, int cityId, String cityIdStr) {
-        NavigationFlag flag = session == null ? null : session.getNavigationFlag();
-        if (gps != null && flag != null) {
-            // Every fix is the last one, on the route or off it.
+        // Only a fix that the session accepts (handleGpsLocation keeps it as lastValidGps before
+        // handing it on) becomes the flag's last fix and car point.
+        NavigationFlag flag = session == null || gps == null || gps != session.lastValidGps ? null : session.getNavigationFlag();
+        if (flag != null) {
+            // Every accepted fix is the last one, on the route or off it.
             flag.setDirection(gps.direction);
             flag.setSpeed(gps.speed);
             flag.setLastLocation(gps);

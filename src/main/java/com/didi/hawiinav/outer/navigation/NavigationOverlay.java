@@ -2235,6 +2235,17 @@ public class NavigationOverlay implements INavigationView {
     }
 
     @Override
+    public void setRouteNight(boolean night) {
+        nightMode = night;
+        updateRouteTexture(night);
+    }
+
+    @Override
+    public void setCarNight(boolean night) {
+        refreshStyle(night);
+    }
+
+    @Override
     public void setLabelVisible(boolean visible) {}
 
     // Each group of three values holds the traffic status first and its index second.

@@ -16,11 +16,13 @@ import com.didi.hawiinav.outer.navigation.NaviWrapper;
 import com.didi.hawiinav.outer.navigation.NavigationOverlay;
 import com.didi.hawiinav.outer.navigation.NavigationPlanDescriptor_V2;
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
+import com.didi.hawiinav.outer.wrapper.NavigationFlag;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Polyline;
+import com.didi.map.outer.model.PolylineOptions;
 import com.didi.nav.sdk.common.navigation.ReqParam;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.navigation.INaviWrapper;
@@ -150,29 +152,42 @@ public class NavigationAdapterTest {
         assertEquals(Arrays.asList(events.get(0), events.get(1), "off"), events);
     }
 
+    private static NavigationWrapper_V2 session(NavigationAdapter adapter) throws Exception {
+        Field v2 = NaviWrapper.class.getDeclaredField("wrapperV2");
+        v2.setAccessible(true);
+        return (NavigationWrapper_V2) v2.get(adapter.naviWrapper);
+    }
+
     @Test
     public void nightModeReachesTheMapTheOverlayAndTheManager() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         DidiMap map = new MapView(activity).getMap();
         NavigationAdapter adapter = new NavigationAdapter(activity, map, new ReqParam());
         adapter.startNavi(new NavigationPlanDescriptor_V2("42", new ArrayList<>(Arrays.asList(
                 new LatLng(39.90, 116.30), new LatLng(39.92, 116.30)))));
+        // The self-drive page's guidance view (naviType 1, whose car has a day and a night icon).
+        adapter.changeNavigationViewModel(NavigationAdapter.ViewMode.FULL_3D);
         ShadowLooper.idleMainLooper();
-        Field v2 = NaviWrapper.class.getDeclaredField("wrapperV2");
-        v2.setAccessible(true);
-        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(
-                (NavigationWrapper_V2) v2.get(adapter.naviWrapper));
+        fix(activity, 39.905, 116.3001, 1);
+        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session(adapter));
         Field dark = DidiMap.class.getDeclaredField("modDarkValue");
         dark.setAccessible(true);
+        Field texture = PolylineOptions.class.getDeclaredField("colorTexture");
+        texture.setAccessible(true);
 
         adapter.setDayNightMode(true);
         ShadowLooper.idleMainLooper();
         assertTrue((Boolean) dark.get(map));
         assertTrue(overlay.isNightMode());
+        assertEquals("color_texture_night.png", texture.get(overlay.routePolyline.getPolylineOptions()));
+        assertEquals(overlay.arrowIcon, overlay.carMarker.getOptions().getIcon());
         adapter.setDayNightMode(false);
         ShadowLooper.idleMainLooper();
         assertFalse((Boolean) dark.get(map));
         assertFalse(overlay.isNightMode());
+        assertEquals("color_texture.png", texture.get(overlay.routePolyline.getPolylineOptions()));
+        assertEquals(overlay.carBitmapDefault, overlay.carMarker.getOptions().getIcon());
 
         adapter.setRealDayNight(true);
         ShadowLooper.idleMainLooper();
@@ -225,6 +240,20 @@ public class NavigationAdapterTest {
         // The fix is off the route, yet it is the last fix the request starts from.
         assertEquals(Arrays.asList("10: 0 routes, error -1"), refreshDuringGuidance(1, 39.95));
         assertEquals(Arrays.asList("5: 0 routes, error -1"), refreshDuringGuidance(0, 39.95));
+    }
+
+    @Test
+    public void aFixTheSessionRejectsIsNotTheLastFix() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        NavigationAdapter adapter = new NavigationAdapter(activity, new MapView(activity).getMap(), new ReqParam());
+        adapter.startNavi(new NavigationPlanDescriptor_V2("42", new ArrayList<>(Arrays.asList(
+                new LatLng(39.90, 116.30), new LatLng(39.92, 116.30)))));
+        fix(activity, 39.95, 116.3001, 1);
+        fix(activity, 0, 0, 2);
+        NavigationFlag flag = NavigationWrapper_V2.getNavigationFlag(session(adapter));
+        assertEquals(39.95, flag.getLastLocation().getLatitude(), 1e-9);
+        assertEquals(39.95, flag.getCurrentPosition().latitude, 1e-9);
     }
 
     private static List<String> refreshDuringGuidance(int type) throws Exception {
