@@ -574,7 +574,7 @@ public final class Map {
             return;
         }
         if (null != mapView) {
-            mapView.removeTouchEventListener(listener);
+            mapView.addTouchEventListener(listener);
         }
     }
 
@@ -821,7 +821,7 @@ public final class Map {
             return delegate.isBuildingsEnabled();
         } catch (MapNotExistApiException e) {
             MapExceptionHandler.handleException(e);
-            return true;
+            return false;
         }
     }
 
@@ -2196,11 +2196,11 @@ public final class Map {
     /**
      * Bookkeeping of map elements by group tag, kept apart from what the delegate draws. The group
      * map is a ConcurrentHashMap, but every check-then-act on it runs under a lock on
-     * elementGroups, while appends to a single group lock that group's list. A group is dropped
+     * elementGroups, and appends to a single group also lock that group's list. A group is dropped
      * once a removal leaves it empty, so a missing tag and an empty group usually mean the same
      * thing to callers.
      */
-    public class MapElementManager {
+    public static class MapElementManager {
         /**
          * Tag used by every add method that is called without a tag.
          */
@@ -2217,11 +2217,13 @@ public final class Map {
          */
         public final void addElementToGroup(String groupName, IMapElement element) {
             Logger.d("zl map addElement tag = " + groupName + " ,element = " + element);
-            final ArrayList<IMapElement> list = getOrCreateGroup(groupName);
-            // Locks the group list, not elementGroups. toArraySnapshot takes this same monitor
-            // when it copies a collection.
-            synchronized (list) {
-                list.add(element);
+            // Locks elementGroups and then the group list. toArraySnapshot takes this same list
+            // monitor when it copies a collection.
+            synchronized (elementGroups) {
+                final ArrayList<IMapElement> list = getOrCreateGroup(groupName);
+                synchronized (list) {
+                    list.add(element);
+                }
             }
         }
 
