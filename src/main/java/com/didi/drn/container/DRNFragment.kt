@@ -26,6 +26,11 @@ class DRNFragment(
         return view
     }
 
+    override fun onDestroyView() {
+        if (windowFlags != 0) activity?.window?.clearFlags(windowFlags)
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         drnView?.onResume(activity)
