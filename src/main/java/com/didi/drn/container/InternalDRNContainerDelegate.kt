@@ -861,6 +861,7 @@ internal class InternalDRNContainerDelegate(
         val surfaceInstance = surface
         Logger.info(logTag, "onDestroy() called with: engine = $engine, surface=$surfaceInstance")
 
+        val destroyedTraceId = currentTraceId()
         // 结束页面追踪
         endPageTrace()
 
@@ -957,7 +958,7 @@ internal class InternalDRNContainerDelegate(
                 surface?.clear()
             }
         }
-        Utils.clearTraceCache(currentTraceId())
+        Utils.clearTraceCache(destroyedTraceId)
         surface = null
         reactHostDelegate = null
     }
@@ -1233,6 +1234,7 @@ internal class InternalDRNContainerDelegate(
         if (info != null) {
             // The old trace context is released before the new one is created, so the two never
             // overlap. The old surface is torn down before reCreateSurface attaches a new one.
+            val previousTraceId = currentTraceId()
             releaseTraceForReload()
             surface?.let {
                 it.stop()
@@ -1244,7 +1246,7 @@ internal class InternalDRNContainerDelegate(
             val shouldReset = instanceInfo?.instanceConfig?.useBundleManager ?: true
 
             if (shouldReset) {
-                Utils.markTraceReload(currentTraceId())
+                Utils.markTraceReload(previousTraceId)
             }
 
             // reloadState never goes back to false, so every report after the first reload carries
