@@ -28,7 +28,7 @@ class BMSetBundleFreezeStateCommand : AbsTurboModuleCommand() {
         // 锁包每次传递的是单个包
         val packageName = params?.getString("name")
         val version = params?.getString("version")
-        val isFrozen = params?.getBoolean("isFrozen")
+        val isFrozen = params?.takeIf { it.hasKey("isFrozen") && !it.isNull("isFrozen") }?.getBoolean("isFrozen")
         // 包名、版本号，是否锁定状态
         if (packageName.isNullOrEmpty() || version.isNullOrEmpty() || isFrozen == null) {
             Logger.error("DRN-turbo-module", "缺少必要参数，name、version、isFrozen")
