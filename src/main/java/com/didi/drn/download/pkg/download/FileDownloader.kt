@@ -182,7 +182,12 @@ object FileDownloader {
             }
             // Opened before the try block, so a failure to open propagates to the caller's catch
             // instead of becoming a false result.
-            val fileOutputStream = FileOutputStream(file, append)
+            val fileOutputStream = try {
+                FileOutputStream(file, append)
+            } catch (e: Throwable) {
+                body.close()
+                throw e
+            }
             val buffer = ByteArray(8192)
             val inputStream = body.byteStream()
             try {
