@@ -46,8 +46,8 @@ class CheckModuleMD5Chain : AbsDownloadChain() {
                 this.buildVersion = metaModel?.buildMeta?.buildVersion ?: 0L
             }
 
-            var isModuleVerifySuccess = true
-            var errorMsg = ""
+            var isModuleVerifySuccess = metaModel != null
+            var errorMsg = if (metaModel == null) "meta.json missing or invalid, path = $tempBundleMetaPath" else ""
             for (moduleInfo in metaModel?.moduleMap ?: emptyList()) {
 
                 // 校验完整性
