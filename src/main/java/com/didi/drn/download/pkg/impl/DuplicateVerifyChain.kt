@@ -84,9 +84,14 @@ class DuplicateVerifyChain : AbsDownloadChain() {
                 DownloadTaskPool.notifyAndRemoveTask(taskName, result)
                 result
             } catch (t: Throwable) {
-                // On any throwable the key is removed, so a later request can register it again.
+                // On any throwable, waiters are notified with a failure result and the key is
+                // removed, so a later request can register it again.
                 // The throwable is then rethrown to this caller unchanged.
-                DownloadTaskPool.removeTask(taskName)
+                DownloadTaskPool.notifyAndRemoveTask(taskName, getChainResult {
+                    code = BundleDownloadState.DuplicateVerifyFailed.code
+                    errorTitle = BundleDownloadState.DuplicateVerifyFailed.title
+                    message = "taskName = $taskName 下载流程异常, ${t.message}"
+                })
                 throw t
             }
         }
