@@ -115,12 +115,15 @@ class RenameToTargetChain:AbsDownloadChain() {
     fun renameSourceTo(sourcePath: String, targetPath: String): Boolean {
         val from = File(sourcePath)
         val toFile = File(targetPath)
-        // File.renameTo does not merge into an existing directory, so an old target is cleared
-        // first. The new download then fully replaces it.
+        // File.renameTo does not merge into an existing directory, so an old target is moved
+        // aside first. The new download then fully replaces it, and the old one is restored on failure.
+        if (!(from.exists() && from.isDirectory)) return false
+        val backupFile = File("$targetPath.bak")
         if (toFile.exists()) {
-            LogUtils.info("目标路径已存在，先删除 ${toFile.path}")
-            // 如果目标路径已存在，先删除再存
-            toFile.deleteRecursively()
+            LogUtils.info("目标路径已存在，先备份 ${toFile.path}")
+            // 如果目标路径已存在，先移到备份路径再存
+            backupFile.deleteRecursively()
+            if (!toFile.renameTo(backupFile)) return false
         }
         // 这里需要确保target的父级文件夹存在
         toFile.parentFile?.let {
@@ -142,8 +145,12 @@ class RenameToTargetChain:AbsDownloadChain() {
         }
 
         // Only an existing directory is moved. A plain file at the source path counts as failure.
-        return if (from.exists() && from.isDirectory) {
+        val renamed = if (from.exists() && from.isDirectory) {
             from.renameTo(toFile)
         } else false
+        if (backupFile.exists()) {
+            if (renamed) backupFile.deleteRecursively() else backupFile.renameTo(toFile)
+        }
+        return renamed
     }
 }
