@@ -152,6 +152,7 @@ object DownloadDispatch {
             normalJobs.clear()
             activeNormalCount.set(0)
         }
+        taskRegistry.clear()
         TaskChannelManager.close()
     }
 
@@ -217,6 +218,7 @@ object DownloadDispatch {
                     job.cancel()
                 }
                 immediateJobs.removeAll(toCancel)
+                activeImmediateCount.addAndGet(-toCancel.size)
                 LogUtils.d(TAG, "回收紧急队列消费者 - 回收前: $originalSize, 取消数量: ${toCancel.size}")
             }
         }
@@ -234,6 +236,7 @@ object DownloadDispatch {
                     job.cancel()
                 }
                 normalJobs.removeAll(toCancel)
+                activeNormalCount.addAndGet(-toCancel.size)
                 LogUtils.d(TAG, "回收普通队列消费者 - 回收前: $originalSize, 取消数量: ${toCancel.size}")
             }
         }
@@ -316,11 +319,12 @@ object DownloadDispatch {
             } finally {
                 // Runs on every exit, whether by cancel, close or error, so the active count and
                 // job list stay in step with the coroutines that are actually alive.
-                activeCounter.decrementAndGet()
                 synchronized(jobs) {
                     // coroutineContext[Job] is this consumer's own job. Removing a job that
                     // recycling already removed does nothing.
-                    jobs.remove(coroutineContext[Job])
+                    if (jobs.remove(coroutineContext[Job])) {
+                        activeCounter.decrementAndGet()
+                    }
                 }
                 LogUtils.d(TAG, "${queueName}队列消费者退出 - 剩余数量: ${activeCounter.get()}")
             }
@@ -340,7 +344,9 @@ object DownloadDispatch {
                 val idleDuration = System.currentTimeMillis() - lastActiveTime
                 // While still idle this repeats every minute. It is harmless, because recycling
                 // does nothing when a list holds one job or fewer.
-                if (idleDuration > IDLE_TIMEOUT_MS) {
+                if (idleDuration > IDLE_TIMEOUT_MS &&
+                    taskRegistry.keys.none { TaskStateManager.getState(it) == DownloadTaskState.RUNNING }
+                ) {
                     recycleImmediateConsumers()
                     recycleNormalConsumers()
                 }
