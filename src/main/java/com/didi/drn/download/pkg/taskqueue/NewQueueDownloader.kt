@@ -5,6 +5,7 @@ import com.didi.drn.download.pkg.BundleDownloadState
 import com.didi.drn.download.pkg.model.BundleDownloadResult
 import com.didi.drn.download.pkg.model.DownloadModel
 import com.didi.drn.download.pkg.utils.LogUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -16,9 +17,8 @@ object NewQueueDownloader {
     const val TAG = "NewQueueDownloader"
 
     /**
-     * This suspends until the dispatcher invokes the callback. Any Exception, including
-     * cancellation while awaiting, is returned as a NewQueueSubmitFailed result instead of
-     * propagating.
+     * This suspends until the dispatcher invokes the callback. Any Exception other than
+     * cancellation is returned as a NewQueueSubmitFailed result instead of propagating.
      */
     suspend fun downloadWithQueue(
         context: Context,
@@ -45,6 +45,8 @@ object NewQueueDownloader {
             val result = resultDeferred.await()
             LogUtils.d(TAG, "下载完成 - bundleId: $bundleId, code: ${result.code}, message: ${result.message}")
             return result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogUtils.w(TAG, "下载异常 - bundleId: $bundleId, error: ${e.message}")
             return BundleDownloadResult().apply {
