@@ -27,25 +27,23 @@ class AESFileUtil {
                 val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
                 cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec)
 
-                val fis = FileInputStream(inputFile)
-                val fos = FileOutputStream(outputFile)
-
-                val buffer = ByteArray(1024)
-                var bytesRead: Int
-                while (fis.read(buffer).also { bytesRead = it } >= 0) {
-                    val outputBytes = cipher.update(buffer, 0, bytesRead)
-                    if (outputBytes != null) {
-                        fos.write(outputBytes)
+                FileInputStream(inputFile).use { fis ->
+                    FileOutputStream(outputFile).use { fos ->
+                        val buffer = ByteArray(1024)
+                        var bytesRead: Int
+                        while (fis.read(buffer).also { bytesRead = it } >= 0) {
+                            val outputBytes = cipher.update(buffer, 0, bytesRead)
+                            if (outputBytes != null) {
+                                fos.write(outputBytes)
+                            }
+                        }
+                        // cipher doFinal 自动处理 padding 填充
+                        val outputBytes = cipher.doFinal()
+                        if (outputBytes != null) {
+                            fos.write(outputBytes)
+                        }
                     }
                 }
-                // cipher doFinal 自动处理 padding 填充
-                val outputBytes = cipher.doFinal()
-                if (outputBytes != null) {
-                    fos.write(outputBytes)
-                }
-
-                fis.close()
-                fos.close()
                 return true;
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -65,25 +63,23 @@ class AESFileUtil {
                 val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
                 cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec)
 
-                val fis = FileInputStream(inputFile)
-                val fos = FileOutputStream(outputFile)
-
-                val buffer = ByteArray(1024)
-                var bytesRead: Int
-                while (fis.read(buffer).also { bytesRead = it } != -1) {
-                    val outputBytes = cipher.update(buffer, 0, bytesRead)
-                    if (outputBytes != null) {
-                        fos.write(outputBytes)
+                FileInputStream(inputFile).use { fis ->
+                    FileOutputStream(outputFile).use { fos ->
+                        val buffer = ByteArray(1024)
+                        var bytesRead: Int
+                        while (fis.read(buffer).also { bytesRead = it } != -1) {
+                            val outputBytes = cipher.update(buffer, 0, bytesRead)
+                            if (outputBytes != null) {
+                                fos.write(outputBytes)
+                            }
+                        }
+                        // cipher doFinal 自动处理 padding 填充
+                        val outputBytes: ByteArray? = cipher.doFinal()
+                        if (outputBytes != null) {
+                            fos.write(outputBytes)
+                        }
                     }
                 }
-                // cipher doFinal 自动处理 padding 填充
-                val outputBytes: ByteArray? = cipher.doFinal()
-                if (outputBytes != null) {
-                    fos.write(outputBytes)
-                }
-
-                fis.close()
-                fos.close()
                 return true;
             } catch (e: Exception) {
                 e.printStackTrace()
