@@ -14,7 +14,7 @@ internal fun String.getOrigin(): String =
 
 @Throws(MalformedURLException::class)
 internal fun String.getOriginWithPort(): String =
-    URL(this).let { "${it.protocol}://${it.host}:${it.port}" }
+    URL(this).let { "${it.protocol}://${it.host}:${if (it.port == -1) it.defaultPort else it.port}" }
 
 // --- Common ---
 val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -73,7 +73,7 @@ internal fun String.getPath2(): String {
 }
 
 internal fun String.replaceHost(domain: String): String {
-    val regex = Regex("(https?://)[^/]+") // 匹配协议部分和主机名
+    val regex = Regex("^(https?://)[^/?#]+") // 匹配协议部分和主机名
     return this.replace(regex, "$1$domain")
 }
 
