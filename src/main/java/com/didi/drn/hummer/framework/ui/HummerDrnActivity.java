@@ -51,6 +51,13 @@ public class HummerDrnActivity extends AppCompatActivity {
         }
     }
 
+    /** Drops the callback kept for a page that could not be opened. */
+    public static synchronized void removeResultCallback(NavPage page) {
+        if (page.id != null) {
+            RESULT_CALLBACKS.remove(page.id);
+        }
+    }
+
     /** The DRN page in front, or null. */
     public static synchronized HummerDrnActivity getCurrent() {
         return sCurrent;

@@ -1,6 +1,7 @@
 package com.didi.drn.hummer.framework.adapter.navigator.impl;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -68,7 +69,12 @@ public class DefaultNavigatorAdapter {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         HummerDrnActivity.putResultCallback(page, callback);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            HummerDrnActivity.removeResultCallback(page);
+            return;
+        }
         if (page.closeSelf && context instanceof Activity) {
             ((Activity) context).finish();
         }
