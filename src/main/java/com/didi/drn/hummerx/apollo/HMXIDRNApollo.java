@@ -57,9 +57,9 @@ public class HMXIDRNApollo extends NativeDRNApolloSpec {
         Map<String, Object> attrMap = ConversionUtil.readableMapToMap(attrs);
         if (attrMap != null) {
             for (String key : attrMap.keySet()) {
-                // Each value is read with getString, so every attribute is expected to be a
-                // string.
-                attr.put(key, attrs.getString(key));
+                // Each value is converted to its string form; null values stay null.
+                Object value = attrMap.get(key);
+                attr.put(key, value == null ? null : String.valueOf(value));
             }
         }
 
