@@ -80,6 +80,9 @@ public class ScreenBrightnessServiceImpl implements ScreenBrightnessService {
 
     @Override
     public boolean openWriteSettings(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
         // Opens this app's page in the system write-settings screen. The result is not awaited, so
         // true only means the screen was requested.
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
