@@ -272,7 +272,7 @@ public final class CameraFragment extends Fragment {
                     if (callback != null) {
                         callback.getPicBitmapSuccess(imagePath, bitmap);
                     }
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     if (callback != null) {
                         callback.getPicBitmapFail();
                     }

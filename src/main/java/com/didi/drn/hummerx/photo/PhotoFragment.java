@@ -268,7 +268,7 @@ public final class PhotoFragment extends Fragment {
                 if (callback != null) {
                     callback.getPicBitmapSuccess(imagePath, bitmap);
                 }
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 if (callback != null) {
                     callback.getPicBitmapFail();
                 }
