@@ -193,10 +193,10 @@ public class CameraServiceImpl implements CameraService {
                     FileUtils.cleanDir(new File(FileUtils.getPhotoDir(context)), 60.0f);
                     File file = new File(FileUtils.getPhotoDir(context), filename);
 
-                    FileOutputStream stream = new FileOutputStream(file);
-                    stream.write(data);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(file)) {
+                        stream.write(data);
+                        stream.flush();
+                    }
 
                     long fileSizeKB = file.length() / 1024;
                     new StringBuilder()
@@ -246,10 +246,10 @@ public class CameraServiceImpl implements CameraService {
                     FileUtils.cleanDir(new File(FileUtils.getPhotoDir(context)), 60.0f);
                     File file = new File(FileUtils.getPhotoDir(context), filename);
 
-                    FileOutputStream stream = new FileOutputStream(file);
-                    stream.write(resultData);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(file)) {
+                        stream.write(resultData);
+                        stream.flush();
+                    }
 
                     long fileSizeKB = file.length() / 1024;
                     new StringBuilder()
