@@ -34,7 +34,7 @@ public class AudioPlayer {
     public static volatile AudioPlayer instance;
 
 
-    public MediaPlayer mediaPlayer;
+    public volatile MediaPlayer mediaPlayer;
     public volatile String currentPath;
     public volatile AudioPlayStatusListener listener;
 
@@ -318,7 +318,7 @@ public class AudioPlayer {
 
         // Nothing is queued when no playback is running; the caller gets false plus
         // CODE_NOT_PLAYING.
-        if (!mediaPlayer.isPlaying()) {
+        if (!isPlaying()) {
             dispatchError(currentPath, CODE_NOT_PLAYING,"mediaPlayer not play");
             return false;
         }
@@ -335,7 +335,12 @@ public class AudioPlayer {
 
     public boolean isPlaying() {
         // False both before the worker has created the player and after release.
-        return mediaPlayer != null && mediaPlayer.isPlaying();
+        MediaPlayer player = mediaPlayer;
+        try {
+            return player != null && player.isPlaying();
+        } catch (IllegalStateException e) {
+            return false;
+        }
     }
 
 }
