@@ -179,9 +179,10 @@ public class FileManagerServiceImpl implements FileManagerService {
                     if (!file.isDirectory() && file.lastModified() < deleteBeforeTime) {
                         Map<String, String> map = new HashMap<>();
                         map.put("name", dirPath + "/" + file.getName());
-                        deleted.add(map);
                         try {
-                            file.delete();
+                            if (file.delete()) {
+                                deleted.add(map);
+                            }
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
