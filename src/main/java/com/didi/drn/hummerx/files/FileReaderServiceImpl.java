@@ -21,7 +21,9 @@ public class FileReaderServiceImpl implements FileReaderService {
     @Override
     public boolean readString(String filePath, FileReaderCallback callback, FileReaderErrorCallback errorCallback) {
         if (TextUtils.isEmpty(filePath)) {
-            errorCallback.onError(HummerxError.fromCodeAndMsg(1000000, "filePath is empty"));
+            if (errorCallback != null) {
+                errorCallback.onError(HummerxError.fromCodeAndMsg(1000000, "filePath is empty"));
+            }
             return false;
         }
 
