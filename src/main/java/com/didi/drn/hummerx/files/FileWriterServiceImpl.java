@@ -21,12 +21,16 @@ public class FileWriterServiceImpl implements FileWriterService {
     @Override
     public boolean writeString(String filePath, String source, boolean overwrite, Runnable successCallback, FileWriterErrorCallback errorCallback) {
         if (TextUtils.isEmpty(filePath)) {
-            errorCallback.onError(HummerxError.fromCodeAndMsg(1000000, "filePath is empty"));
+            if (errorCallback != null) {
+                errorCallback.onError(HummerxError.fromCodeAndMsg(1000000, "filePath is empty"));
+            }
             return false;
         }
         // An empty string is accepted and writes an empty file; only null is refused.
         if (source == null) {
-            errorCallback.onError(HummerxError.fromCodeAndMsg(1000000, "source is null"));
+            if (errorCallback != null) {
+                errorCallback.onError(HummerxError.fromCodeAndMsg(1000000, "source is null"));
+            }
             return false;
         }
 
