@@ -98,6 +98,8 @@ public class FlashLightServiceImpl implements FlashLightService {
 	}
 
 	public final void startTorch(boolean autoClose) {
+		handler.removeMessages(MSG_TORCH_ON);
+		handler.removeMessages(MSG_TORCH_OFF);
 		enableTorch();
 		if (autoClose) {
 			// Starts the blink loop. Without autoClose the torch stays on until close.
