@@ -50,7 +50,7 @@ public class FloatPermissionServiceImpl implements FloatPermissionService {
 
     @Override
     public void requestOverlayPermission(Context context, String tips, PermissionCallback successCallback, PermissionCallback failureCallback) {
-        if (hasOverlayPermission(context)) {
+        if (hasOverlayPermission(this.context)) {
             if (successCallback != null) {
                 successCallback.onCallback();
             }
