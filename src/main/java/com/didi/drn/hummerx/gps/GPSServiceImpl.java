@@ -39,7 +39,7 @@ public class GPSServiceImpl implements GPSService {
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             }
-            return true;
+            return false;
         } catch (Exception ignored) {
             return false;
         }
