@@ -73,6 +73,8 @@ public class BurstCameraActivity extends AppCompatActivity {
     public CameraX.LensFacing lensFacing = CameraX.LensFacing.BACK;
     public Size targetResolution = new Size(1280, 720);
     public int flashMode;
+    /** Captures started but not yet added to selectedImages. Change it only on the UI thread. */
+    private int pendingCaptures;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -200,15 +202,16 @@ public class BurstCameraActivity extends AppCompatActivity {
     @SuppressLint("RestrictedApi")
     public final void takePicture() {
         if (imageCapture == null) return;
-        // The limit counts only paths already in selectedImages. A capture is added there only
-        // after its orientation pass finishes.
-        if (selectedImages.size() >= maxCount) {
+        // The limit counts paths already in selectedImages plus captures still in progress. A
+        // capture is added there only after its orientation pass finishes.
+        if (selectedImages.size() + pendingCaptures >= maxCount) {
             Toast.makeText(this, "已达到最大拍摄数量 " + maxCount, Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Names are built as burst_<millis>.jpg inside the cache subfolder created in onCreate.
         File photoFile = new File(burstDir, "burst_" + System.currentTimeMillis() + ".jpg");
+        pendingCaptures++;
         imageCapture.takePicture(photoFile, new ImageCapture.OnImageSavedListener() {
             @Override
             public void onImageSaved(@NonNull File file) {
@@ -223,6 +226,7 @@ public class BurstCameraActivity extends AppCompatActivity {
                         runOnUiThread(() -> {
                             // fixedPath is always the same path as the saved file, because
                             // correctOrientation rewrites in place.
+                            pendingCaptures--;
                             selectedImages.add(fixedPath);
                             thumbnailAdapter.notifyDataSetChanged();
                             // 自动滚到最新缩略图
@@ -238,6 +242,7 @@ public class BurstCameraActivity extends AppCompatActivity {
                 // Failures are only logged. The list, the count and the confirm button stay as
                 // they were.
                 Log.e(LOG_TAG, "capture failed: " + message);
+                runOnUiThread(() -> pendingCaptures--);
             }
         });
     }
@@ -291,10 +296,13 @@ public class BurstCameraActivity extends AppCompatActivity {
                 return path;
             }
 
-            // 写回同一路径 (覆盖原图), 质量 100 避免二次压缩
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // 先写临时文件, 成功后再替换原路径, 质量 100 避免二次压缩
+            File tmp = new File(path + ".tmp");
+            boolean saved = false;
+            try (FileOutputStream out = new FileOutputStream(tmp)) {
+                saved = rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception e) {
+                saved = false;
                 Log.e(LOG_TAG, "correctOrientation: save failed " + e.getMessage());
             }
             // createBitmap may return the source object itself. Recycling it only when distinct
@@ -303,6 +311,10 @@ public class BurstCameraActivity extends AppCompatActivity {
                 bitmap.recycle();
             }
             rotated.recycle();
+            if (!saved || !tmp.renameTo(new File(path))) {
+                tmp.delete();
+                return path;
+            }
 
             // 写回 EXIF Orientation=1 (不再需要旋转), 但保留其他 EXIF 数据
             ExifInterface newExif = new ExifInterface(path);
@@ -362,9 +374,17 @@ public class BurstCameraActivity extends AppCompatActivity {
     @SuppressLint("RestrictedApi")
     public void onStop() {
         super.onStop();
-        // The camera is released as soon as the activity is no longer visible. onDestroy unbinds
-        // again.
+        // The camera is released as soon as the activity is no longer visible. onRestart binds
+        // again, and onDestroy unbinds again.
         CameraX.unbindAll();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (previewView != null && previewView.isAvailable()) {
+            bindCamera();
+        }
     }
 
     /** 缩略图列表适配器 */
