@@ -59,6 +59,7 @@ public class PhotoCompressUtils {
 
         // 二分搜索 [lo=0, hi=1] 等价于 quality [1..100]
         float lo = 0, hi = 1;
+        byte[] best = null;
         for (int i = 0; i < 6; i++) {
             float mid = (lo + hi) / 2;
             // Math.max keeps quality at least 1 even when mid rounds down to 0.
@@ -67,6 +68,7 @@ public class PhotoCompressUtils {
             long size = result.length;
             Log.d(TAG, "binary search[" + i + "]: quality=" + q + " size=" + (size / 1024) + "KB target=" + (targetSize / 1024) + "KB");
 
+            if (size <= targetSize) best = result;
             if (size > targetSize) {
                 hi = mid;
             } else if (size < targetSize * 0.9) {
@@ -76,7 +78,7 @@ public class PhotoCompressUtils {
             }
         }
 
-        return result;
+        return best != null ? best : result;
     }
 
     public static byte[] compressToJpeg(Bitmap bitmap, int quality) {
