@@ -311,6 +311,7 @@ public final class CameraFragment extends Fragment {
             return;
         }
         if (launched) {
+            detach(getActivity());
             return;
         }
         launched = true;

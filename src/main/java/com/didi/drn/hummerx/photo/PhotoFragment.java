@@ -329,6 +329,7 @@ public final class PhotoFragment extends Fragment {
         // onResume runs again when the camera activity returns. Without this flag the camera would
         // be launched a second time.
         if (captureStarted) {
+            removeFromActivity(getActivity());
             return;
         }
         captureStarted = true;
