@@ -209,8 +209,8 @@ public class PhotoAlbumServiceImpl implements PhotoAlbumService {
                     }
 
                     writeToAlbum(fileName, imageBytes);
-                    // writeToAlbum never throws, so onSuccess is queued whenever non-empty bytes
-                    // were read.
+                    // writeToAlbum rethrows saving failures, so onSuccess is queued only when it
+                    // completed without an exception.
                     runOnMainThreadChecked(onSuccess);
                 } catch (Exception e) {
                     postError(onError, 1202001, "保存到相册失败: " + e.getMessage());
@@ -297,7 +297,8 @@ public class PhotoAlbumServiceImpl implements PhotoAlbumService {
                 tempFile.delete();
             }
         } catch (Exception e) {
-            // saving failures are swallowed
+            // saving failures are passed on to the caller
+            throw sneakyThrow(e);
         }
     }
 
