@@ -54,7 +54,7 @@ public class HMXIPoiSelectParam implements Serializable {
                 }
             }
             return i2;
-        } else if (!this.wayPoints.get(0).hasPass) {
+        } else if (this.wayPoints.get(0) != null && !this.wayPoints.get(0).hasPass) {
             return 1;
         } else {
             return 3;
