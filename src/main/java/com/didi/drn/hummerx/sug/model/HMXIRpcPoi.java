@@ -285,6 +285,8 @@ public class HMXIRpcPoi implements Serializable {
         rpcPoiBaseInfo.address = this.address;
         rpcPoiBaseInfo.displayname = this.displayName;
         rpcPoiBaseInfo.addressAll = this.addressAll;
+        rpcPoiBaseInfo.countryId = this.countryId;
+        rpcPoiBaseInfo.countryCode = this.countryCode;
         return rpcPoiBaseInfo;
     }
 
