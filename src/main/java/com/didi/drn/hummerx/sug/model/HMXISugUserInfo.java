@@ -33,11 +33,11 @@ public class HMXISugUserInfo implements AddressManagerCallback, AddressGetUserIn
     }
 
     /**
-     * Always reports logged in, whatever hasLoginInfo returns.
+     * Reports logged in only when hasLoginInfo returns true.
      */
     @Override
     public boolean isLogined() {
-        return true;
+        return hasLoginInfo();
     }
 
     public void setLoginCallback(LoginCallback loginCallback2) {
