@@ -1,6 +1,8 @@
 package com.didi.drn.hummerx.syssetting;
 
 import com.didi.drn.codegen.hummerxdrn.NativeDRNSysSettingSpec;
+import android.app.Activity;
+
 import com.facebook.react.bridge.ReactApplicationContext;
 
 /**
@@ -12,9 +14,13 @@ public class HMXIDRNSysSetting extends NativeDRNSysSettingSpec {
 
     public HMXIDRNSysSetting(ReactApplicationContext reactContext) {
         super(reactContext);
-        // The activity is captured once, here. Later calls reuse it even if the current activity
-        // changes.
+        // The calls below look up the current activity each time rather than reusing this one.
         this.sysSettingService = new SysSettingServiceImpl(reactContext.getCurrentActivity());
+    }
+
+    private SysSettingServiceImpl currentService() {
+        Activity activity = getReactApplicationContext().getCurrentActivity();
+        return activity != null ? new SysSettingServiceImpl(activity) : null;
     }
 
     /**
@@ -25,7 +31,11 @@ public class HMXIDRNSysSetting extends NativeDRNSysSettingSpec {
      */
     @Override
     public boolean go2UninstallApp(String appid) {
-        sysSettingService.uninstallApp(appid);
+        SysSettingServiceImpl service = currentService();
+        if (service == null) {
+            return false;
+        }
+        service.uninstallApp(appid);
         // Returns true once the work is queued. The navigation runs through UIThreadUtils, and its
         // outcome is not reported back.
         return true;
@@ -38,7 +48,11 @@ public class HMXIDRNSysSetting extends NativeDRNSysSettingSpec {
      */
     @Override
     public boolean go2Settings() {
-        sysSettingService.goToSettings();
+        SysSettingServiceImpl service = currentService();
+        if (service == null) {
+            return false;
+        }
+        service.goToSettings();
         return true;
     }
 
@@ -49,7 +63,11 @@ public class HMXIDRNSysSetting extends NativeDRNSysSettingSpec {
      */
     @Override
     public boolean go2DevSettings() {
-        sysSettingService.goToDevSettings();
+        SysSettingServiceImpl service = currentService();
+        if (service == null) {
+            return false;
+        }
+        service.goToDevSettings();
         return true;
     }
 
@@ -61,7 +79,11 @@ public class HMXIDRNSysSetting extends NativeDRNSysSettingSpec {
      */
     @Override
     public boolean go2PermissionSetting(String packageName) {
-        sysSettingService.goToPermissionSetting(packageName);
+        SysSettingServiceImpl service = currentService();
+        if (service == null) {
+            return false;
+        }
+        service.goToPermissionSetting(packageName);
         return true;
     }
 }
