@@ -38,7 +38,7 @@ public class HMXIDRNUniPay extends NativeDRNUniPaySpec {
                         // A React Native Callback may be invoked only once. Success sends no
                         // arguments and drops the result object.
                         if (success != null) {
-                            success.invoke((Object[]) null);
+                            success.invoke();
                         }
                     }
                 }, createErrorCallback(error));
@@ -61,7 +61,7 @@ public class HMXIDRNUniPay extends NativeDRNUniPaySpec {
                     @Override
                     public void onResult(Object result) {
                         if (success != null) {
-                            success.invoke((Object[]) null);
+                            success.invoke();
                         }
                     }
                 }, createErrorCallback(error));
