@@ -58,7 +58,7 @@ public class BitmapUtils {
                 matrix.postScale(0.5f, 0.5f);
                 Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 // 这儿返回不裁剪的截屏
-                return bitmap;
+                return bitmap.copy(bitmap.getConfig(), false);
             }
         } catch (Throwable e) {
             // 截屏失败时返回 null
@@ -97,11 +97,15 @@ public class BitmapUtils {
 
             // Success is reported only when compress returns true. A false result or any exception
             // reports failed.
-            if (bitmap.compress(format, quality, out)) {
-                out.flush();
+            try {
+                if (bitmap.compress(format, quality, out)) {
+                    out.flush();
+                    out.close();
+                    callback.success(filePath);
+                    return;
+                }
+            } finally {
                 out.close();
-                callback.success(filePath);
-                return;
             }
 
             callback.failed();
