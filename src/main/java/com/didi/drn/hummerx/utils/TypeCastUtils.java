@@ -147,9 +147,9 @@ public final class TypeCastUtils {
         if (value instanceof Boolean) {
             return ((Boolean)value).booleanValue();
         } else if (value instanceof Number) {
-            // The number is truncated to int before the test, so 0.5 gives false and 2.5 gives
-            // true. A Long of 4294967296 has intValue 0 and also gives false.
-            return ((Number)value).intValue() == 0 ? false : true;
+            // The number is compared as a double, so 0.5 and a Long of 4294967296 both give
+            // true; only zero gives false.
+            return ((Number)value).doubleValue() == 0 ? false : true;
         } else if (value instanceof String) {
             String text = ((String)value).trim();
             // After trimming, only "true" and "yes" in any case and "1" give true. Every other
