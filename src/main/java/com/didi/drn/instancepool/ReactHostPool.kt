@@ -370,12 +370,14 @@ class ReactHostPool {
     fun countReuseEngines() = this.pool.count { (key) -> key.keyType == "reuse" }
 
     fun findReactHostByContext(reactApplicationContext: ReactApplicationContext): DRNReactHostDelegate? {
-        reactHostRefs.entries.forEach { (_, weakRef) ->
-            if (weakRef.get()?.a() === reactApplicationContext) {
-                return weakRef.get()
+        synchronized(this) {
+            reactHostRefs.entries.forEach { (_, weakRef) ->
+                if (weakRef.get()?.a() === reactApplicationContext) {
+                    return weakRef.get()
+                }
             }
+            return null
         }
-        return null
     }
 
 }
