@@ -151,6 +151,7 @@ class InMemoryTraceMarkerRegistry : TraceMarkerRegistry {
     /**
      * 按时间顺序清理过期数据。未超出容量时每 [CHECK_INTERVAL] 次 release 才检查一次过期。
      */
+    @Synchronized
     private fun sweep(nowMs: Long, shouldTrimOnOverflow: Boolean) {
         if (!shouldTrimOnOverflow && (sweepCounter.incrementAndGet() % CHECK_INTERVAL != 0)) return
         // With RETENTION_MS 600000, an id released at 1000 expires once now exceeds 601000.
