@@ -69,6 +69,7 @@ public class GreatWallProgressHelper {
                         }
                     });
         } catch (Exception ex) {
+            DfLoading.dismiss();
             GLogger.getInstance().log("GreatWallMiddleActivity  => " + ex.getMessage());
             if (listener != null) {
                 listener.onFinish(101, null);
