@@ -58,9 +58,10 @@ public class CardCheckPreActivity extends Activity implements View.OnClickListen
         } else {
             params = bundle.getBundle("key" + CardCheckPreComponent.TYPE);
         }
-        // Without params the screen reports code 4 and finishes at once. onDestroy then also
-        // reports 2, since clicked stays false.
+        // Without params the screen reports code 4 and finishes at once. clicked is set so that
+        // onDestroy does not also report 2.
         if (params == null) {
+            clicked = true;
             ComponentBridge.getInstance().onFinish(CardCheckPreComponent.TYPE, 4, null);
             finish();
         } else {
