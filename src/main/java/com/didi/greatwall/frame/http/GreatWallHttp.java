@@ -174,7 +174,7 @@ public class GreatWallHttp {
                 // The API retry is checked before SUCCESS. Once retries run out, a non-200 code
                 // falls to the last branch and finishes with 4.
                 if (action == HttpAction.RETRY && incrementRetryCount(GreatWallHttp.this) < MAX_RETRY_COUNT) {
-                    submitEnd(context, listener, finalParams);
+                    submitEnd(context, listener, httpParams);
                 } else if (action == HttpAction.SUCCESS) {
                     BaseData data = greatWallResponse.getData();
                     if (data != null) {
@@ -194,7 +194,7 @@ public class GreatWallHttp {
                         if (action == HttpAction.SUCCESS) {
                             listener.onFinish(0, result);
                         } else if (action == HttpAction.RETRY && incrementRetryCount(GreatWallHttp.this) < MAX_RETRY_COUNT) {
-                            submitEnd(context, listener, finalParams);
+                            submitEnd(context, listener, httpParams);
                         } else if (data.code == CODE_100003) {
                             listener.onFinish(1, result);
                         } else {
@@ -218,7 +218,7 @@ public class GreatWallHttp {
                 // This check uses "<=", so a transport failure gets one more attempt than the
                 // other paths.
                 if (incrementRetryCount(GreatWallHttp.this) <= MAX_RETRY_COUNT) {
-                    submitEnd(context, listener, finalParams);
+                    submitEnd(context, listener, httpParams);
                 } else {
                     JSONObject json = new JSONObject();
                     try {
