@@ -15,6 +15,7 @@ import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Shares one DIDILocationManager registration among many listeners. It registers when the first
@@ -23,7 +24,7 @@ import java.util.List;
 @Keep
 public class NaviLocationManager {
     private DIDILocationListener didiLocationListener;
-    private List<DIDILocationListener> listeners = new ArrayList<>();
+    private List<DIDILocationListener> listeners = new CopyOnWriteArrayList<>();
 
     private NaviLocationManager() {
     }
@@ -45,8 +46,8 @@ public class NaviLocationManager {
 
     //迭代listeners发送数据
     private void notityLocationChanged(DIDILocation location) {
-        // Adding or removing listeners from inside a callback changes the ArrayList during
-        // iteration and throws ConcurrentModificationException.
+        // Adding or removing listeners from inside a callback does not affect the current
+        // iteration, which runs over a snapshot of the list.
         for (DIDILocationListener listener : listeners) {
             if (listener != null) {
                 listener.onLocationChanged(location);
