@@ -51,7 +51,7 @@ public class VehicleMove extends vehicle_move_callback {
         }
     };
 
-    private static VehicleMove mInstance;
+    private static volatile VehicleMove mInstance;
     private IVehicleMove mCallback = null;
 
     private VehicleMove(){

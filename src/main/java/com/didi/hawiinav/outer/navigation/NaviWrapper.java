@@ -118,7 +118,7 @@ public class NaviWrapper implements INaviWrapper {
      * reports as a static field leak; the annotation suppresses that warning.
      */
     @SuppressLint("StaticFieldLeak")
-    private static NaviWrapper sInstance = null;
+    private static volatile NaviWrapper sInstance = null;
     private final NavigationWrapper_V2 wrapperV2;
     private Context context;
     /**
@@ -1186,7 +1186,7 @@ public class NaviWrapper implements INaviWrapper {
             // any other descriptor type throws ClassCastException here. Only the first route's
             // confidence is read. It is cached only when it is strictly above the cache threshold,
             // so a later weaker result leaves the earlier cacheRoute in place.
-            if (arrayList != null && arrayList.size() > 0) {
+            if (arrayList != null && arrayList.size() > 0 && ((NavigationPlanDescriptor_V2) arrayList.get(0)).route != null) {
                 NavigationPlanDescriptor_V2 v2 = ((NavigationPlanDescriptor_V2) arrayList.get(0));
 
                 int confidence = v2.route.getConfidence();
@@ -4488,8 +4488,8 @@ public class NaviWrapper implements INaviWrapper {
         }
 
         // The four paddings fill android.graphics.Rect's (left, top, right, bottom) slots in the
-        // order top, right, bottom, left.
-        Rect rect = new Rect(paddingTop, paddingRight, paddingBottom, paddingLeft);
+        // order left, top, right, bottom.
+        Rect rect = new Rect(paddingLeft, paddingTop, paddingRight, paddingBottom);
         // The bounds and padding go to the overlay before the zoom, so the zoom can use them.
         // There is no main-thread check on this overload.
         navigationOverlay.setViewBounds(ignoredBounds, rect);
