@@ -2204,6 +2204,7 @@ public class NavigationEasyOverlay {
             }
             // Camera markers are kept in laneMarkers; onHideCamera, V, clearNavigation and
             // addToMap remove them.
+            onHideCamera();
             laneMarkers = buildCameraMarkers(arrayList);
         }
 
@@ -3151,7 +3152,7 @@ public class NavigationEasyOverlay {
     public final int[] getCameraPadding() {
         int[] paddingRect = null;
         if (hasCustomMargin == true) {
-            paddingRect = new int[]{marginLeft, marginTop, marginRight, sidePadding};
+            paddingRect = new int[]{marginLeft, marginRight, marginTop, marginBottom};
         } else {
             int infoViewPadding = infoPadding;
             if (infoLayout == null || infoLayout.getVisibility() != View.VISIBLE) {
