@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,8 +56,8 @@ public class NavigationOverlay implements INavigationView {
             , 2, 2
     };
 
-    public final INavigationManager navigationManager;
-    public final BestView bestView;
+    public INavigationManager navigationManager;
+    public BestView bestView;
     public DidiMap map;
 
     public ICameraDisplay cameraDisplay;
@@ -78,7 +79,7 @@ public class NavigationOverlay implements INavigationView {
     public boolean markersVisible2;
 
     @Nullable
-    public final NavigationWrapper_V2 navigationWrapper;
+    public NavigationWrapper_V2 navigationWrapper;
 
     public boolean isAnimating;
     public NavCarAnimation carAnimation;
@@ -93,17 +94,17 @@ public class NavigationOverlay implements INavigationView {
     public int naviBarTop;
     public boolean isCustomCarIcon;
     public int cameraMinLevel;
-    public final String carTextureName;
-    public final String carTextureSelectedName;
-    public final String bizTag;
+    public String carTextureName;
+    public String carTextureSelectedName;
+    public String bizTag;
     public Bitmap compassDayBitmap;
     public Bitmap carBitmap;
-    public final String carTextureUnselectedNightName;
-    public final Handler mainHandler;
+    public String carTextureUnselectedNightName;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int basePaddingX;
-    public final OverlayStatus overlayStatus;
+    public final OverlayStatus overlayStatus = new OverlayStatus();
     public int labelStyle;
-    public final float iconScale;
+    public float iconScale;
     public int cameraPaddingBottom;
     public int cameraAnimationDuration;
     public int bottomBarHeight;
