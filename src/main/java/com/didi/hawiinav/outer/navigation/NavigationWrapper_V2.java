@@ -516,7 +516,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                             // Event data is applied on the calling thread, while extend data is
                             // posted to the main thread. The event data is therefore always set
                             // before the extend data.
-                            NavigationWrapper_V2.this.setTrafficEventData(response.getEvent().toByteArray(), null);
+                            NavigationWrapper_V2.this.setTrafficEventData(response.getEvent().toByteArray(),
+                                    String.valueOf(NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId()));
                         }
                         if (response != null && response.getExtendData() != null && response.getExtendData().size() > 0) {
                             NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).post(new Runnable() {
@@ -3147,7 +3148,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     @Override
     public synchronized boolean calculateRoute(int routeType) {
         // 参数判断
-        if (!driverTicket.equals("bus") && lastLatLng == null) {
+        if (!"bus".equals(driverTicket) && lastLatLng == null) {
             // Only a "bus" ticket may plan a route without lastLatLng.
             return false;
         }
@@ -3182,7 +3183,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             //重新规划路线的网络请求。
             handler.removeCallbacks(typeRunnable);
             routeSearchTask = new SearchRouteTask(false);
-            routeSearchTask.setRouteType(routeType);
+            routeSearchTask.setRetryCount(routeType);
             routeSearchTask.setPassPoints(passPoints);
             routeSearchTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
@@ -3451,6 +3452,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         }
         this.lastRequestType = 1;
         // Removing before posting keeps at most one pending timeoutRunnable2 in the queue.
+        timeoutRunnable2 = offRouteSearchRunnable;
         handler.removeCallbacks(timeoutRunnable2);
         handler.post(timeoutRunnable2);
     }
@@ -5277,7 +5279,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         }
 
         this.mapView = mapView;
-        DidiMap map = mapView.getMap();
+        DidiMap map = mapView != null ? mapView.getMap() : null;
         // didiMap is replaced only when the new view returns a map. Otherwise the previous map
         // stays in use.
         if (map != null) {
@@ -5522,7 +5524,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
     @Override
     public void setOffRouteEnable(boolean passMatch) {
-        isPaused = passMatch;
+        offRouteEnable = passMatch;
     }
 
     @Override
@@ -5587,7 +5589,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
     public void setRouteCurrrent(final NavigationPlanDescriptor_V2 route) {
         // routeIds holds the previous and the current route id
-        if (route != null && routeIds != null && !route.getRouteId().equals(routeIds[0])) {
+        if (route != null && routeIds != null && !route.getRouteId().equals(routeIds[1])) {
             routeIds[0] = routeIds[1];
             routeIds[1] = route.getRouteId();
         }
@@ -7155,6 +7157,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
             if (!fromNavigation) {   //算第一次路线逻辑
                 getHandler(NavigationWrapper_V2.this).removeCallbacks(getRefreshRunnable(NavigationWrapper_V2.this));
+                getHandler(NavigationWrapper_V2.this).removeCallbacks(deferredRunnable);
                 synchronized (getTaskLock(NavigationWrapper_V2.this)) {
                     setSearchRouteTask(NavigationWrapper_V2.this, null);
                 }
@@ -7228,7 +7231,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     setRouteTask(NavigationWrapper_V2.this, null);
                 }
 
-                if (errorCode == 30009) {
+                if (errorCode == 30009 && getNearRoadListener(NavigationWrapper_V2.this) != null) {
                     getNearRoadListener(NavigationWrapper_V2.this).onNearRoad(false);
                 }
 
@@ -7625,7 +7628,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
     /**
      * Passenger multi-route search. It always sends request type 7, and after a failed search it
-     * schedules its own retry through the GPS timeout runnable.
+     * schedules its own retry through the passenger retry runnable.
      */
     public class SearchPassengerMutilRouteTask extends MapTask<Void, Integer, ArrayList<NavigationPlanDescriptor_V2>> {
         public int resultRouteCode = -1;
@@ -7757,14 +7760,14 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             // Cancellation is checked again so that a stop arriving during the callbacks above
             // does not queue a retry.
             if (shouldRetry && !isSearchCancelled()) {
-                // Any pending GPS timeout runnable is removed first, so at most one copy of it
+                // Any pending passenger retry runnable is removed first, so at most one copy of it
                 // sits in the queue.
-                if (NavigationWrapper_V2.getGpsTimeoutRunnable(NavigationWrapper_V2.this) != null) {
-                    NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).removeCallbacks(NavigationWrapper_V2.getGpsTimeoutRunnable(NavigationWrapper_V2.this));
+                if (NavigationWrapper_V2.this.passengerRetryRunnable != null) {
+                    NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).removeCallbacks(NavigationWrapper_V2.this.passengerRetryRunnable);
                 }
                 // The delay comes from the current retry count. For example, a count of 3 waits
                 // 10000 ms. The count is not incremented here.
-                NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).postDelayed(NavigationWrapper_V2.getGpsTimeoutRunnable(NavigationWrapper_V2.this), NavigationWrapper_V2.this.getRetryGapTime(NavigationWrapper_V2.getRetryCount(NavigationWrapper_V2.this)));
+                NavigationWrapper_V2.getHandler(NavigationWrapper_V2.this).postDelayed(NavigationWrapper_V2.this.passengerRetryRunnable, NavigationWrapper_V2.this.getRetryGapTime(NavigationWrapper_V2.getRetryCount(NavigationWrapper_V2.this)));
             }
         }
 
@@ -8392,7 +8395,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     }
 
     public static String getRouteId2(NavigationWrapper_V2 w) {
-        return w.currentRouteId == null ? "" : w.currentRouteId;
+        return w.driverTicket == null ? "" : w.driverTicket;
     }
 
     public static int getScaleLevel(NavigationWrapper_V2 w) {
