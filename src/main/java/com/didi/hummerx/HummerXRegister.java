@@ -23,6 +23,7 @@ import com.didi.hummerx.internal.face.HMXIFaceDetect$$Invoker;
 import com.didi.hummerx.internal.wsg.HMXIWSGAdapter;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -126,6 +127,9 @@ public class HummerXRegister {
         }
 
         static Object convert(Object value, Class<?> type, Type generic) {
+            if (value == null && type.isPrimitive()) {
+                return Array.get(Array.newInstance(type, 1), 0);
+            }
             if (value == null || type.isInstance(value) && !(value instanceof Map)) {
                 return value;
             }
