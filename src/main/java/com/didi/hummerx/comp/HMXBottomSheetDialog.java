@@ -83,8 +83,9 @@ public class HMXBottomSheetDialog {
     }
 
     public void setCancelable(Boolean cancelable) {
-        dialog.setCancelable(true);
-        dialog.setCanceledOnTouchOutside(cancelable);
+        this.cancelable = cancelable;
+        dialog.setCancelable(!Boolean.FALSE.equals(cancelable));
+        dialog.setCanceledOnTouchOutside(!Boolean.FALSE.equals(cancelable));
     }
 
     public void setContentView(HMBase value) {
@@ -106,8 +107,8 @@ public class HMXBottomSheetDialog {
             dialog.setContentView(scrollView);
         } else {
             dialog.setContentView(value.getView());
-            dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCancelable(!Boolean.FALSE.equals(cancelable));
+            dialog.setCanceledOnTouchOutside(!Boolean.FALSE.equals(cancelable));
         }
 
         // Must come after dialog.setContentView, since design_bottom_sheet is looked up in the
