@@ -48,13 +48,20 @@ public class TTSPlayer {
             @Override
             public void onStart(String id) {
                 TTSPlayStatusListener l = listener(id);
-                if (l != null) l.onStart(texts.get(id));
+                if (l != null) l.onStart(text(id));
             }
 
             @Override
             public void onDone(String id) {
                 TTSPlayStatusListener l = listener(id);
                 if (l != null) l.onFinish(finish(id));
+            }
+
+            @Override
+            public void onStop(String id, boolean interrupted) {
+                TTSPlayStatusListener l = listener(id);
+                String text = finish(id);
+                if (l != null) l.onFinish(text);
             }
 
             @Override
@@ -72,7 +79,7 @@ public class TTSPlayer {
             @Override
             public void onRangeStart(String id, int start, int end, int frame) {
                 TTSPlayStatusListener l = listener(id);
-                String text = texts.get(id);
+                String text = text(id);
                 if (l != null && text != null && text.length() > 0) {
                     l.onProgress(text, end * 100 / text.length());
                 }
@@ -82,6 +89,10 @@ public class TTSPlayer {
 
     private synchronized TTSPlayStatusListener listener(String id) {
         return listeners.get(id);
+    }
+
+    private synchronized String text(String id) {
+        return texts.get(id);
     }
 
     private synchronized String finish(String id) {
@@ -103,6 +114,11 @@ public class TTSPlayer {
         texts.put(id, text);
         listeners.put(id, listener);
         if (initStatus == null) {
+            if (pendingId != null) {
+                TTSPlayStatusListener old = listeners.get(pendingId);
+                String oldText = finish(pendingId);
+                if (old != null) old.onFinish(oldText);
+            }
             pendingId = id;
         } else {
             speak(id);
