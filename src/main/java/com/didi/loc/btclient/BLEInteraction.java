@@ -758,6 +758,7 @@ public class BLEInteraction {
                     scheduleReconnect();
                     break;
                 case 2002:
+                    disconnectedOnPurpose = false;
                     connectToDevice(device);
                     break;
                 case 2004:
