@@ -23,7 +23,7 @@ public class BLEScanner {
     }
 
     private final Handler handler;
-    private android.bluetooth.le.ScanCallback current;
+    private volatile android.bluetooth.le.ScanCallback current;
 
     public BLEScanner(Looper looper) {
         handler = new Handler(looper);
@@ -40,8 +40,7 @@ public class BLEScanner {
         current = new android.bluetooth.le.ScanCallback() {
             @Override
             public void onScanResult(int callbackType, final ScanResult result) {
-                if (deviceId.equalsIgnoreCase(result.getDevice().getAddress()) && current == this) {
-                    stopScan();
+                if (deviceId.equalsIgnoreCase(result.getDevice().getAddress()) && claim(this)) {
                     handler.post(() -> callback.onDeviceFound(result.getDevice()));
                 }
             }
@@ -55,14 +54,21 @@ public class BLEScanner {
         final android.bluetooth.le.ScanCallback started = current;
         scanner.startScan(started);
         handler.postDelayed(() -> {
-            if (current == started) {
-                stopScan();
+            if (claim(started)) {
                 callback.onScanFailed(ERROR_TIMEOUT);
             }
         }, SCAN_TIMEOUT_MS);
     }
 
-    public void stopScan() {
+    private synchronized boolean claim(android.bluetooth.le.ScanCallback cb) {
+        if (current != cb) {
+            return false;
+        }
+        stopScan();
+        return true;
+    }
+
+    public synchronized void stopScan() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (current != null && adapter != null && adapter.getBluetoothLeScanner() != null) {
             adapter.getBluetoothLeScanner().stopScan(current);
