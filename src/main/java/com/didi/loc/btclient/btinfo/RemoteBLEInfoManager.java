@@ -187,6 +187,7 @@ public class RemoteBLEInfoManager {
         if (TextUtils.isEmpty(driverId)
                 || TextUtils.isEmpty(driverPlatNum) ||
                 TextUtils.isEmpty(passportToken)) {
+            retryCount = 0;
             listener.onFailure(-4, null);
             LogHelper.getInstance().i("lack driver info");
             return;
@@ -195,9 +196,11 @@ public class RemoteBLEInfoManager {
         LogHelper.getInstance().i(
                 "driver uid:" + driverId + ", plat:" + driverPlatNum);
 
+        final String requestDriverId = driverId;
+        final String requestPlatNum = driverPlatNum;
         Map<String, Object> params = new HashMap<>();
-        params.put("driverId", driverId);
-        params.put("plateNumber", driverPlatNum);
+        params.put("driverId", requestDriverId);
+        params.put("plateNumber", requestPlatNum);
         params.put("passportToken", passportToken);
 
         requestService.requestRecorderInfo(params,
@@ -210,6 +213,7 @@ public class RemoteBLEInfoManager {
                             @Override
                             public void run() {
                                 LogHelper.getInstance().i("response val:" + result);
+                                retryCount = 0;
 
                                 if (result != null) {
                                     if (CODE_SUCCESS == result.code) {
@@ -220,8 +224,8 @@ public class RemoteBLEInfoManager {
                                                         result.data;
                                                 // Stamps the identity used for this request onto the
                                                 // record before it is cached.
-                                                remoteBLEInfo.driverId = driverId;
-                                                remoteBLEInfo.driverPlatNum = driverPlatNum;
+                                                remoteBLEInfo.driverId = requestDriverId;
+                                                remoteBLEInfo.driverPlatNum = requestPlatNum;
 
                                                 saveCachedInfo(remoteBLEInfo);
                                                 // isValid already required a non-empty deviceId, so
@@ -282,9 +286,9 @@ public class RemoteBLEInfoManager {
                                 if (e instanceof SocketTimeoutException) {
                                     if (handler != null && retryCount < MAX_RETRY_COUNT) {
                                         retryCount++;
-                                        // retryCount lives on the singleton and is only
-                                        // incremented, so at most MAX_RETRY_COUNT timeout retries
-                                        // happen in total. The delay grows linearly: 2000 ms for
+                                        // retryCount lives on the singleton and is reset when a
+                                        // request ends, so at most MAX_RETRY_COUNT timeout retries
+                                        // happen per request. The delay grows linearly: 2000 ms for
                                         // the first retry, 4000 ms for the second.
                                         handler.postDelayed(new Runnable() {
                                             @Override
@@ -299,6 +303,7 @@ public class RemoteBLEInfoManager {
                                 }
                                 // -3 means a transport failure, with the exception message under
                                 // EXTRA_INFO_EXCEPT_MSG.
+                                retryCount = 0;
                                 listener.onFailure(-3, bundle);
                             }
                         });
