@@ -285,7 +285,9 @@ public class StationCardParentView extends RelativeLayout {
                     public void run() {
                         // Reads the listener field when the delay ends, so a listener set by a
                         // later updateStationView gets the call.
-                        mStationCardListener.upDateDepartureBubble(true);
+                        if (mStationCardListener != null) {
+                            mStationCardListener.upDateDepartureBubble(true);
+                        }
                     }
                 }, 1000);
             }
