@@ -61,6 +61,9 @@ public class StationSubConfirmView extends StationSubPageView {
             return;
         }
         for (RpcPoi point : area.recommendPoints) {
+            if (point.base_info == null) {
+                continue;
+            }
             addItem(point.base_info.displayname, TextUtils.equals(point.base_info.poi_id, selectedPoi.poi_id), v -> {
                 if (mListener != null) {
                     mListener.onItemClick(point);
