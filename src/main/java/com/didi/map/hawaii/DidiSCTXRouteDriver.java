@@ -1078,7 +1078,11 @@ public class DidiSCTXRouteDriver {
 
         if (manager != null) {
             map2D(manager);
-            manager.setRouteDownloader(tempManagerDownloader);
+            if (outNavigationWrapper != null) {
+                manager.setRouteDownloader(tempManagerDownloader);
+                outNavigationWrapper = null;
+                tempManagerDownloader = null;
+            }
         }
 
         NavigationConfiguration.naviMode = 2;
