@@ -117,6 +117,7 @@ public class DidiSCTXRoutePassenger {
             orderRouteResponse = null;
             orderRouteParseRet = -1;
             currentRouteId = 0;
+            driverPosition = null;
         }
         this.orderId = orderId;
         this.channelId = channelId;
