@@ -509,6 +509,7 @@ public class DidiVoiceView extends RelativeLayout implements IDidiVoiceView, Vie
         // Each start begins with the left-moving leg and the matching image, whatever state the
         // last run ended in.
         isArrowAnimDoingLeft = true;
+        mThinkingArrowImg.setImageResource(R.drawable.ddvoice_thinking_arrow);
         arrowAnim.start();
     }
 
