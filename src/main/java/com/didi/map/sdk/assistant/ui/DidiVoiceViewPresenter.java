@@ -30,6 +30,7 @@ public class DidiVoiceViewPresenter {
     private IDidiVoiceView view;
     private SpeechRecognizer recognizer;
     private CountDownTimer countDown;
+    private int turn;
 
     private DidiVoiceViewPresenter(Activity activity, String source, WakeScene wakeScene) {
         this.activity = activity;
@@ -117,9 +118,13 @@ public class DidiVoiceViewPresenter {
         stopListening();
         view.showThinkingView(text);
         final NaviAssistManager manager = NaviAssistManager.getInstance(activity);
+        final int requestTurn = turn;
         manager.requestAction(text, source, new NaviAssistManager.ActionCallback() {
             @Override
             public void onAction(ActionResult result) {
+                if (requestTurn != turn) {
+                    return;
+                }
                 view.showSpeakingView();
                 if (!TextUtils.isEmpty(result.actionSuccTts)) {
                     view.updateListeningContent(result.actionSuccTts);
@@ -129,6 +134,9 @@ public class DidiVoiceViewPresenter {
 
             @Override
             public void onFailure(IOException e) {
+                if (requestTurn != turn) {
+                    return;
+                }
                 view.showSpeakingViewNetException("网络异常，请稍后再试");
             }
         });
@@ -147,6 +155,7 @@ public class DidiVoiceViewPresenter {
 
     /** Ends the turn; reason 1 time out, 2 closed by the driver. */
     public void quit(int reason) {
+        turn++;
         stopListening();
         NaviAssistManager.getInstance(activity).setCurrentState(State.IDLE);
         VoiceManager.getInstance().removeDidiVoiceView(reason);

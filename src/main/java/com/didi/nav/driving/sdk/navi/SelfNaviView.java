@@ -56,7 +56,7 @@ public class SelfNaviView implements SelfNaviContract.ISelfNaviView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && VoiceManager.getInstance().getDidiVoiceView() != null) {
-            VoiceManager.getInstance().removeDidiVoiceView(2);
+            VoiceManager.getInstance().getDidiVoiceView().getPresenter().quit(2);
             return true;
         }
         return false;
