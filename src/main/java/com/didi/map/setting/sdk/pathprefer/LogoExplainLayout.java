@@ -94,9 +94,9 @@ public class LogoExplainLayout extends LinearLayout {
         this.setVisibility(VISIBLE);
 
         int length = logoDesc.length();
-        // Line count is length / 8 + 1, capped at 2. For example, 5 chars gives 1 line, and 12
+        // Line count is length / 8 rounded up, capped at 2. For example, 5 chars gives 1 line, and 12
         // chars gives 2 lines split as 0-8 and 8-12.
-        int line = Math.min(DEFAULT_MAX_LINES, length / mCurrentMaxNums + 1);
+        int line = Math.min(DEFAULT_MAX_LINES, (length + mCurrentMaxNums - 1) / mCurrentMaxNums);
         for (int i = 0; i < line; i++) {
             TextView textView = new TextView(context);
             textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
