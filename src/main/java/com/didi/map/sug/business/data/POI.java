@@ -68,6 +68,7 @@ public class POI
         dest.writeString(poiAddressAll);
         dest.writeInt(poiCityId);
         dest.writeString(srctag);
+        dest.writeInt(fetchType);
     }
 
     public POI(Parcel source) {
@@ -81,6 +82,7 @@ public class POI
         poiAddressAll = source.readString();
         poiCityId = source.readInt();
         srctag = source.readString();
+        fetchType = source.readInt();
     }
 
     @Override
