@@ -34,7 +34,7 @@ public class QueryAddress implements Serializable {
     /**
      * One hit. base_info carries every value copied into a POI, and extend_info maps no fields.
      */
-    public class NPoi {
+    public class NPoi implements Serializable {
         @SerializedName("base_info")
         public BaseInfo mBase_info;
 
@@ -71,7 +71,7 @@ public class QueryAddress implements Serializable {
                     '}';
         }
 
-        public class BaseInfo {
+        public class BaseInfo implements Serializable {
 
             @SerializedName("poi_id")
             public String mPoi_id;
@@ -94,7 +94,7 @@ public class QueryAddress implements Serializable {
 
         }
 
-        public class ExtendInfo {
+        public class ExtendInfo implements Serializable {
         }
     }
 
