@@ -33,7 +33,7 @@ public class QueryAddressRec implements Serializable {
     /**
      * Text and colors are kept as raw strings. Nothing here parses or checks the color values.
      */
-    public class TipsBar {
+    public class TipsBar implements Serializable {
         @SerializedName("content")
         public String mTipsBarContent;
 
@@ -59,7 +59,7 @@ public class QueryAddressRec implements Serializable {
     @SerializedName("rec_poi_list")
     public List<NPoi> mPoiList;
 
-    public class NPoi {
+    public class NPoi implements Serializable {
         @SerializedName("base_info")
         public BaseInfo mBase_info;
 
@@ -96,7 +96,7 @@ public class QueryAddressRec implements Serializable {
                     '}';
         }
 
-        public class BaseInfo {
+        public class BaseInfo implements Serializable {
 
             @SerializedName("poi_id")
             public String mPoi_id;
@@ -119,7 +119,7 @@ public class QueryAddressRec implements Serializable {
 
         }
 
-        public class ExtendInfo {
+        public class ExtendInfo implements Serializable {
         }
     }
 
