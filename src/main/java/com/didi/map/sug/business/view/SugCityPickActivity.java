@@ -160,9 +160,11 @@ public class SugCityPickActivity extends FragmentActivity {
                         setDataToDBFromNet(result);
                     } else {
                         getDataFromDb();
+                        // An empty table started a new request, whose callback finishes the work.
+                        if (carAllCities == null || carAllCities.size() == 0) return;
                     }
-                    // Runs after either branch and rebuilds the adapter from carAllCities as it
-                    // stands now.
+                    // Runs after either branch, unless a new request was started, and rebuilds the
+                    // adapter from carAllCities as it stands now.
                     onGetCityList();
                 }
                 closeLoadingDialog();
