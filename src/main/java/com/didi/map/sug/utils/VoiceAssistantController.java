@@ -50,6 +50,7 @@ public class VoiceAssistantController {
                 if (texts != null && !texts.isEmpty()) {
                     onUserSpoken.setTextToQueryAddress(texts.get(0));
                 }
+                restartListening();
             }
 
             @Override public void onReadyForSpeech(Bundle params) { }
@@ -57,12 +58,23 @@ public class VoiceAssistantController {
             @Override public void onRmsChanged(float rmsdB) { }
             @Override public void onBufferReceived(byte[] buffer) { }
             @Override public void onEndOfSpeech() { }
-            @Override public void onError(int error) { }
+            @Override public void onError(int error) {
+                if (error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT || error == SpeechRecognizer.ERROR_NO_MATCH) {
+                    restartListening();
+                }
+            }
             @Override public void onPartialResults(Bundle partialResults) { }
             @Override public void onEvent(int eventType, Bundle params) { }
         });
         recognizer.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM));
+    }
+
+    private void restartListening() {
+        if (recognizer != null) {
+            recognizer.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                    .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM));
+        }
     }
 
     public void assistantPause() {
