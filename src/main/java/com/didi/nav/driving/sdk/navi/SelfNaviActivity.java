@@ -575,14 +575,19 @@ public class SelfNaviActivity extends FragmentActivity {
 
         resumedOnce = false;
         timeReported = false;
+        boolean isCurrent = activityRef == null || activityRef.get() == this;
         // The scene is stopped before the map view is destroyed.
-        BusinessDispatcher.getInstance().stopScene("SelfNavScene");
+        if (isCurrent) {
+            BusinessDispatcher.getInstance().stopScene("SelfNavScene");
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }
 
         MapRouterScreenHelper.getInstance(this).stop();
-        clearReference();
+        if (isCurrent) {
+            clearReference();
+        }
 
         if (SelfDrivingInfos.getInstance().getUserInfo() != null) {
             SelfDrivingInfos.getInstance().getUserInfo().outFullNavi();
