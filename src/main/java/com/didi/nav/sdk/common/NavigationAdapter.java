@@ -211,13 +211,16 @@ public class NavigationAdapter
     else
     {
       this.orderPointList.addAll(this.orderPoints);
-      // In this branch paramList is iterated directly. Callers that have set orderPoints must
-      // therefore pass a non-null list here.
-      Iterator localIterator1 = paramList.iterator();
-      while (localIterator1.hasNext())
+      // In this branch paramList is iterated directly when it is non-null. A null paramList leaves
+      // the wrapper with no way points.
+      if (paramList != null)
       {
-        DriverRouteParamReq.OrderPoint localOrderPoint1 = (DriverRouteParamReq.OrderPoint)localIterator1.next();
-        this.wayPoints.add(localOrderPoint1.point);
+        Iterator localIterator1 = paramList.iterator();
+        while (localIterator1.hasNext())
+        {
+          DriverRouteParamReq.OrderPoint localOrderPoint1 = (DriverRouteParamReq.OrderPoint)localIterator1.next();
+          this.wayPoints.add(localOrderPoint1.point);
+        }
       }
     }
     // This runs even when both lists are empty, so the wrapper's previous way points are always
