@@ -16,6 +16,7 @@ import java.util.Locale;
 public final class TtsPlayer {
     private static TextToSpeech tts;
     private static boolean ready;
+    private static boolean initFailed;
     private static final List<String> pending = new ArrayList<>();
     private static String lastPlayed;
 
@@ -29,6 +30,7 @@ public final class TtsPlayer {
         tts = new TextToSpeech(context.getApplicationContext(), status -> {
             synchronized (TtsPlayer.class) {
                 ready = status == TextToSpeech.SUCCESS;
+                initFailed = !ready;
                 if (ready) {
                     tts.setLanguage(Locale.CHINESE);
                     for (String text : pending) {
@@ -47,7 +49,7 @@ public final class TtsPlayer {
         lastPlayed = text.text;
         if (ready) {
             speak(text.text);
-        } else {
+        } else if (tts != null && !initFailed) {
             pending.add(text.text);
         }
     }
