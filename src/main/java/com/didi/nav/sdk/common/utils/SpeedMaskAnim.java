@@ -18,7 +18,7 @@ public class SpeedMaskAnim {
     }
 
     public void start(int color) {
-        clearMask(activity);
+        stop();
         View mask = new View(activity);
         mask.setTag(TAG_MASK);
         GradientDrawable frame = new GradientDrawable();
