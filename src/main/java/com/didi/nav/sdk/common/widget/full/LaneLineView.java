@@ -137,7 +137,7 @@ public class LaneLineView extends SkinLinearLayout {
         // laneFlag is passed as a copy, so the in-place rewrite in getLaneBitmaps does not alter
         // the descriptor.
         Bitmap[] laneFrontBmp = getLaneBitmaps(laneDescriptor.laneFront.toCharArray(), laneDescriptor.laneFlag.toCharArray(),
-                laneDescriptor.specialLaneFlag.toCharArray());
+                laneDescriptor.specialLaneFlag == null ? null : laneDescriptor.specialLaneFlag.toCharArray());
 
         if (laneFrontBmp == null || laneFrontBmp.length == 0) {
             MR2Log.d(TAG, "configLaneView bitmapArray is null");
@@ -229,10 +229,11 @@ public class LaneLineView extends SkinLinearLayout {
 
         for (int i = 0; i < length; ++i) {
             boolean isSpecialLane = false;
-            // A null or short specialInfoFlag throws here and is caught, so that lane is treated
+            // A null or short specialInfoFlag gives '0' for that lane, so that lane is treated
             // as a plain lane.
+            char specialChar = specialInfoFlag != null && i < specialInfoFlag.length ? specialInfoFlag[i] : '0';
             try {
-                switch (specialInfoFlag[i]) {
+                switch (specialChar) {
                     case '1': // bus lane
                         isSpecialLane = true;
                         break;
@@ -259,7 +260,7 @@ public class LaneLineView extends SkinLinearLayout {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String imageName = getLaneImageName(recommendFlag[i], laneInfoFlag[i], specialInfoFlag[i]);
+            String imageName = getLaneImageName(recommendFlag[i], laneInfoFlag[i], specialChar);
 
             // Counted when the built name already is the fallback name.
             if ("lane_d.png".equals(imageName)) {
@@ -380,6 +381,7 @@ public class LaneLineView extends SkinLinearLayout {
                 break;
             case 2:
                 //去掉闪动效果
+                shining = false;
                 for (int i = 0; i < size; i++) {
                     if (recommendFlag[i] == '1') {
                         laneItemViews.get(i).stopShiningAnim();
