@@ -648,6 +648,9 @@ public class NavAllButtonView extends SkinRelativeLayout {
         if (voiceAssisBtn != null) {
             if (voiceAssisBtn.getVisibility() != GONE) {
                 voiceAssisBtn.setVisibility(GONE);
+                if (roadConditionsHolder != null) {
+                    roadConditionsHolder.setVoiceBtnGone(true);
+                }
             }
             refreshLaneLayout("vahide");
             hideVoiceTips();
