@@ -1164,6 +1164,7 @@ public class NavFullView extends SkinRelativeLayout {
             } else {
                 normalCardView.setVisibility(VISIBLE);
                 bigView.setVisibility(View.GONE);
+                onNormalCardChanged("updateRoadNetCardView is NearRoad", true);
             }
             dataLoadingWidget.setVisibility(View.GONE);
             roadNetCardView.setVisibility(View.GONE);
