@@ -188,6 +188,7 @@ public class NavNewSpeedView extends SkinFrameLayout {
      */
     public void resetSpeedState() {
         gpsKind = GPS_KIND_DEFAULT;
+        speedStyle = SPEED_STYLE_BLUE;
         applyBlueStyle();
         cancelAnimation();
         stopSpeedMask();
@@ -482,8 +483,7 @@ public class NavNewSpeedView extends SkinFrameLayout {
         //返回文本字符串的宽度
         int paintWidht = (int) paint.measureText(text);
         if (maxWidth < paintWidht) {
-            fitTextSize(textView, text, i - 2);
-            i -= 2;
+            return fitTextSize(textView, text, i - 2);
         }
         return i;
     }
