@@ -515,6 +515,7 @@ public class NavSpeedView extends SkinFrameLayout {
         // Setting DEFAULT here makes the next non-default kind count as a change and restart its
         // animation.
         gpsKind = GPS_KIND_DEFAULT;
+        displayMode = DISPLAY_MODE_NORMAL;
         applyBlueStyle();
         stopScaleAnim();
         hideOverSpeedLayout();
