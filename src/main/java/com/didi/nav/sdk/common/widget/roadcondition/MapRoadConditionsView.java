@@ -117,6 +117,7 @@ public class MapRoadConditionsView extends View implements IMapRoadConditionsVie
         }
         // Progress 0 puts the car back at carBottomY and the passed top at its base.
         updateProgress(0);
+        invalidateView();
     }
 
     @Override
