@@ -148,6 +148,7 @@ public class MapRoadConditionsViewWithTrafficIcon extends SkinRelativeLayout imp
         // The inner view is torn down first, then the icon views and the stored lists.
         roadView.destory();
         clearIcons();
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         navPresenter = null;
 
         if (trafficIcons != null) {
