@@ -243,6 +243,11 @@ public class CruisePickupWidget extends LinearLayout {
                     "showMsgInfoViewByAnimation error for view is null");
             return;
         }
+        // A running hide is cancelled first so that it cannot remove the new child.
+        if (hideMsgAnimator != null) {
+            hideMsgAnimator.cancel();
+            hideMsgAnimator = null;
+        }
         // The new child replaces any previous one, at full width and its own height.
         msgInfoView.removeAllViews();
         msgInfoView.addView(childView,
