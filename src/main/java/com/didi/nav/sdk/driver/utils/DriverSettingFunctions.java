@@ -135,7 +135,7 @@ public class DriverSettingFunctions {
                             case "direction":
                                 // With a presenter present but not navigating, direction changes
                                 // are ignored.
-                                if (navPresenter != null && !navPresenter.isNavigating()) {
+                                if (navPresenter == null || !navPresenter.isNavigating()) {
                                     return;
                                 }
                                 int direct = MapSettingManager.getInstance(context).getNavigationDirection();
@@ -149,7 +149,7 @@ public class DriverSettingFunctions {
                                 }
                                 break;
                             case "guide":
-                                if (navPresenter != null && !navPresenter.isNavigating()) {
+                                if (navPresenter == null || !navPresenter.isNavigating()) {
                                     return;
                                 }
                                 // The global guide-line status is updated only outside full mode.
