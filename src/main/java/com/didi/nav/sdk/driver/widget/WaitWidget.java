@@ -206,17 +206,17 @@ public class WaitWidget extends LinearLayout {
         super.onLayout(changed, left, top, right, bottom);
         // Bottom margin is the height of the two lower slots, e.g. 120 + 80 px gives 200.
         int tempBottomMargin = orderStatusLayout.getMeasuredHeight() + passengerInfoLayout.getMeasuredHeight();
-        if (bottomMargin != tempBottomMargin) {
+        // Without a listener the stored value is kept, so a listener set later still gets the
+        // current value on the next layout. It fires only when the value differs from the last
+        // stored one.
+        if (bottomMargin != tempBottomMargin && marginChangeListener != null) {
             bottomMargin = tempBottomMargin;
-            // A listener must be set before the first layout that changes a margin, because it is
-            // called without a null check. It fires only when the value differs from the last
-            // stored one.
             marginChangeListener.onBottomMarginChanged(tempBottomMargin);
         }
         // Top margin sums the status bar, message and title bar heights, e.g. 24 + 0 + 56 px gives
         // 80 when no message is shown.
         int tempTopMargin = statusBarWidget.getMeasuredHeight() + msgInfoLayout.getMeasuredHeight() + titleBarLayout.getMeasuredHeight();
-        if (topMargin != tempTopMargin) {
+        if (topMargin != tempTopMargin && marginChangeListener != null) {
             topMargin = tempTopMargin;
             marginChangeListener.onTopMarginChanged(tempTopMargin);
         }

@@ -213,15 +213,13 @@ public class XWaitWidget extends RelativeLayout implements XPassengerInfoView.XP
         // Uses the fixed maximum passenger dimension, not the measured valid height. With status
         // height 200 and a 380px dimension, this gives 580.
         int bottomMargin = orderStatusView.getMeasuredHeight() + getContext().getResources().getDimensionPixelSize(R.dimen.map_x_wait_max_passenger_view_height);
-        if (lastPassengerBottomMargin != bottomMargin) {
+        if (lastPassengerBottomMargin != bottomMargin && marginChangeListener != null) {
             lastPassengerBottomMargin = bottomMargin;
-            // The listener is called without a null check, so it must be set before the first
-            // layout.
             marginChangeListener.onBottomMarginChanged(bottomMargin);
         }
         // The top margin is the status bar's measured height.
         int topMargin = statusBarWidget.getMeasuredHeight();
-        if (lastStatusBarHeight != topMargin) {
+        if (lastStatusBarHeight != topMargin && marginChangeListener != null) {
             lastStatusBarHeight = topMargin;
             marginChangeListener.onTopMarginChanged(topMargin);
         }

@@ -305,19 +305,18 @@ public class CruisePickupWidget extends LinearLayout {
     public void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
         // Margins are recomputed after every layout, and the listener is called only when a value
-        // changes. A listener must be set before the first layout, or this throws
-        // NullPointerException.
+        // changes. Without a listener the stored values are kept until one is set.
         super.onLayout(changed, left, top, right, bottom);
         // Bottom stack is order status plus passenger info. For example, 120 + 80 gives 200.
         int bottomMargin = orderStatusView.getMeasuredHeight() + passengerInfoView.getMeasuredHeight();
-        if (this.bottomMargin != bottomMargin) {
+        if (this.bottomMargin != bottomMargin && marginChangeListener != null) {
             this.bottomMargin = bottomMargin;
             marginChangeListener.onBottomMarginChanged(this.bottomMargin);
         }
 
         // Top stack is message plus status bar plus title bar.
         int topMargin = msgInfoView.getMeasuredHeight() + statusBarWidget.getMeasuredHeight() + titleBarView.getMeasuredHeight();
-        if (this.topMargin != topMargin) {
+        if (this.topMargin != topMargin && marginChangeListener != null) {
             this.topMargin = topMargin;
             marginChangeListener.onTopMarginChanged(this.topMargin);
         }

@@ -176,13 +176,13 @@ public class XCruisePickupWidget extends RelativeLayout implements XPassengerInf
         // measured one, so passenger view resizing does not change it.
         int bottomMargin = orderStatusView.getMeasuredHeight()
                 + getContext().getResources().getDimensionPixelSize(R.dimen.map_x_wait_max_passenger_view_height);
-        if (this.bottomMargin != bottomMargin) {
+        if (this.bottomMargin != bottomMargin && marginChangeListener != null) {
             this.bottomMargin = bottomMargin;
             marginChangeListener.onBottomMarginChanged(bottomMargin);
         }
         // Only the status bar counts toward the top margin.
         int topMargin = statusBarWidget.getMeasuredHeight();
-        if (this.topMargin != topMargin) {
+        if (this.topMargin != topMargin && marginChangeListener != null) {
             this.topMargin = topMargin;
             marginChangeListener.onTopMarginChanged(this.topMargin);
         }
