@@ -25,7 +25,7 @@ public class FusionSettingSupervisor {
 
     public boolean containsUrl(String url) {
         for (String prefix : mInPageUrls) {
-            if (!prefix.isEmpty() && url.startsWith(prefix.trim())) {
+            if (!prefix.trim().isEmpty() && url.startsWith(prefix.trim())) {
                 return true;
             }
         }
