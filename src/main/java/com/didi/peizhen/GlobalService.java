@@ -408,6 +408,10 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
         // Set first so pending responses in renderWithUrl skip rendering; the JS onDestroy runs
         // before the context is released, and afterwards hmContext is null.
         sIsDestroyed.set(true);
+        mHandler.removeMessages(CHECK_SCREEN_STATE);
+        DDLocationManager.getInstance().removeLocationListener(this);
+        release();
+        releaseScreen();
         hmContext.f("onDestroy();");
         //销毁hummer
         hmContext.A();
