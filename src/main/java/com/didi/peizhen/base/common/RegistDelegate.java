@@ -65,15 +65,19 @@ public class RegistDelegate<T> {
       return;
     }
 
-    for (T item1 : selfItem) {
-      for (T item : items) {
+    for (T item : items) {
+      boolean keep = false;
+      for (T item1 : selfItem) {
         // Items are compared by identity, not by equals.
-        if (item != item1) {
-          if (item instanceof Clearable) {
-            ((Clearable) item).clear();
-          }
-          unregister(item);
+        if (item == item1) {
+          keep = true;
         }
+      }
+      if (!keep) {
+        if (item instanceof Clearable) {
+          ((Clearable) item).clear();
+        }
+        unregister(item);
       }
     }
   }
