@@ -113,6 +113,18 @@ public class ModalWebViewDialog extends BaseDialogFragment {
         animateFadeIn();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            if (container != null) {
+                container.removeView(webView);
+            }
+            webView.getWebView().destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
     public void setActionListener(WebViewDialogActionListener listener) {
         actionListener = listener;
     }
