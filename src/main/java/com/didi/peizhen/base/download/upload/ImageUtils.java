@@ -166,9 +166,12 @@ public class ImageUtils {
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
 
-            // PNG is lossless, so the quality value 100 has no effect on the output.
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
-                outputStream.flush();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                    outputStream.flush();
+                }
+            } finally {
                 outputStream.close();
             }
 
@@ -264,11 +267,16 @@ public class ImageUtils {
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
-            cursor.close();
+            try {
+                int column_index = cursor
+                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                result = cursor.getString(column_index);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
         } catch(Exception e) {
             CoreLog.error2(TAG, "getRealPathFromUri exception : " + e.getMessage());
         }
@@ -312,8 +320,11 @@ public class ImageUtils {
             }
 
             FileOutputStream outputStream = new FileOutputStream(path);
-            if (bitmap.compress(format, quality, outputStream)) {
-                outputStream.flush();
+            try {
+                if (bitmap.compress(format, quality, outputStream)) {
+                    outputStream.flush();
+                }
+            } finally {
                 outputStream.close();
             }
         } catch (Exception e) {
@@ -325,7 +336,7 @@ public class ImageUtils {
 
     private static final int CORE_POOL_SIZE = 2;
     // 根据核心数量调整线程池大小
-    private static final int MAX_THREADS = Math.max(1, CPU_CORES - 2);
+    private static final int MAX_THREADS = Math.max(CORE_POOL_SIZE, CPU_CORES - 2);
 
     // 任务队列容量
     private static final int QUEUE_CAPACITY = 128;
@@ -463,8 +474,11 @@ public class ImageUtils {
                 quality = (int)(quality * 0.9);
                 FileOutputStream outputStream = new FileOutputStream(file);
 
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)) {
-                    outputStream.flush();
+                try {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)) {
+                        outputStream.flush();
+                    }
+                } finally {
                     outputStream.close();
                 }
 
