@@ -50,6 +50,13 @@ public class DownLoadTask implements Runnable {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    if (mCallback != null) {
+                        mCallback.onFailure(mDownLoadUrl, mSavePath);
+                    }
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
