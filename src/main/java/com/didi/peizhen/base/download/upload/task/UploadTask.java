@@ -316,8 +316,14 @@ public class UploadTask implements Runnable, Serializable {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                boolean success = response.isSuccessful();
+                response.close();
                 if (mCallback != null) {
-                    mCallback.onSuccess(uploadUrl, filePath);
+                    if (success) {
+                        mCallback.onSuccess(uploadUrl, filePath);
+                    } else {
+                        mCallback.onFailure(uploadUrl, filePath);
+                    }
                 }
             }
         });
