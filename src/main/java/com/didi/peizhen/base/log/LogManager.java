@@ -170,8 +170,7 @@ public class LogManager {
 
         // The millisecond timestamp keeps successive reports from overwriting each other.
         File file = new File(BaseApplication.getApplication().getCacheDir(), "report_" + System.currentTimeMillis() + ".txt");
-        try {
-            FileWriter report = new FileWriter(file);
+        try (FileWriter report = new FileWriter(file)) {
             report.append("APP_VERSION:").append(LogicProxy.getAppVersionName()).append("_").append(String.valueOf(LogicProxy.getAppVersionCode2()));
             report.append("\nVERSION_NAME:").append(LogicProxy.getAppVersionName());
             report.append("\nMANUFACTURER:").append(APPConstants.manufacturer);
