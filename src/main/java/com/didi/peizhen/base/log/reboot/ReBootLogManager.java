@@ -375,9 +375,8 @@ public class ReBootLogManager {
                     params.put("has_crash", 1);
                     params.put("crash_time", crashInfo.getTime());
                     params.put("crash_message", crashInfo.getMessage());
-                    // Only the crash record is cleared after reporting. The network and JS error
-                    // records stay stored and are sent again on every later launch that passes the
-                    // interval check.
+                    // Each record is cleared after reporting, as are the network and JS error
+                    // records below, so none is sent again on a later launch.
                     PrefGlobal.putString(CRASH_MSG_KEY, "");
                 }
 
@@ -386,6 +385,7 @@ public class ReBootLogManager {
                     params.put("api_err_time", netErrorInfo.getTime());
                     params.put("api_err_code", netErrorInfo.getCode());
                     params.put("api_err_name", netErrorInfo.getName());
+                    PrefGlobal.putString(NET_ERROR_MSG_KEY, "");
                 }
 
                 JSErrorInfo jsErrorInfo = getJSErrorInfo();
@@ -393,6 +393,7 @@ public class ReBootLogManager {
                     params.put("js_err_name", jsErrorInfo.getName());
                     params.put("js_err_stack", jsErrorInfo.getStack());
                     params.put("js_err_time", jsErrorInfo.getTime());
+                    PrefGlobal.putString(JS_ERROR_MSG_KEY, "");
                 }
 
                 params.put("kill_time", installTime);
