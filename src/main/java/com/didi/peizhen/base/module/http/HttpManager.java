@@ -51,7 +51,7 @@ public class HttpManager {
      */
     private static final String HEADER_TRACE_ID = "didi-header-rid";
 
-    private static Set<String> sNeedAppendRiskParamApis;
+    private static volatile Set<String> sNeedAppendRiskParamApis;
 
     private HttpManager() {
     }
@@ -192,7 +192,7 @@ public class HttpManager {
      */
     private void prepareNeedAppendRiskParamApis() {
         if (sNeedAppendRiskParamApis == null) {
-            sNeedAppendRiskParamApis = new HashSet<String>();
+            Set<String> apiSet = new HashSet<String>();
             try {
                 IToggle toggle = Apollo.o("dj_dirver_kop_add_risk_audit");
                 if (toggle.a()) {
@@ -201,12 +201,13 @@ public class HttpManager {
                         // Split on commas with no trimming: "a, b" yields " b", which will not
                         // match the URL "b".
                         String[] apiArray = apis.split(",");
-                        sNeedAppendRiskParamApis.addAll(Arrays.asList(apiArray));
+                        apiSet.addAll(Arrays.asList(apiArray));
                     }
                 }
             } catch (Exception e) {
                 CoreLog.error2(TAG, "prepareNeedAppendRiskParamApis error " + e.getMessage());
             }
+            sNeedAppendRiskParamApis = apiSet;
         }
     }
 
