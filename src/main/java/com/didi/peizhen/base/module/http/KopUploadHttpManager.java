@@ -71,7 +71,7 @@ public class KopUploadHttpManager {
     /**
      * 确定哪些api需要在body参数里添加安全参数
      */
-    private void prepareNeedAppendRiskParamApis() {
+    private synchronized void prepareNeedAppendRiskParamApis() {
         // The toggle is read only once per process, so later experiment changes take effect only
         // after a restart. The set is assigned before the try, so a failed read leaves it empty,
         // not null.
