@@ -3,6 +3,9 @@ package com.didi.peizhen.base.module.login;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.net.LoginEnvironment;
 import com.didi.unifylogin.listener.LoginListeners;
@@ -34,6 +37,8 @@ public class LoginManager {
     private LoginEnvironment mEnvironment;
     private LogoutListener mLogoutListener;
     private WebViewListener mWebViewListener;
+    private final List<DJLoginCallback> mPendingCallbacks = new ArrayList<>();
+    private boolean mLoginListenerAdded;
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -59,26 +64,32 @@ public class LoginManager {
 
     /** Opens sign-in; the callback hears once, on success or cancel. */
     public void login(final DJLoginCallback callback) {
-        OneLoginFacade.getFunction().addLoginListener(new LoginListeners.LoginListener() {
-            private boolean mDone;
-
-            @Override
-            public void onSuccess(Activity activity, String token) {
-                if (!mDone) {
-                    mDone = true;
-                    callback.onSuccess(token);
+        mPendingCallbacks.add(callback);
+        if (!mLoginListenerAdded) {
+            mLoginListenerAdded = true;
+            OneLoginFacade.getFunction().addLoginListener(new LoginListeners.LoginListener() {
+                @Override
+                public void onSuccess(Activity activity, String token) {
+                    for (DJLoginCallback pending : takePendingCallbacks()) {
+                        pending.onSuccess(token);
+                    }
                 }
-            }
 
-            @Override
-            public void onCancel() {
-                if (!mDone) {
-                    mDone = true;
-                    callback.onFailure(CODE_CANCEL, "cancel");
+                @Override
+                public void onCancel() {
+                    for (DJLoginCallback pending : takePendingCallbacks()) {
+                        pending.onFailure(CODE_CANCEL, "cancel");
+                    }
                 }
-            }
-        });
+            });
+        }
         OneLoginFacade.getAction().go2Login(mContext);
+    }
+
+    private List<DJLoginCallback> takePendingCallbacks() {
+        List<DJLoginCallback> callbacks = new ArrayList<>(mPendingCallbacks);
+        mPendingCallbacks.clear();
+        return callbacks;
     }
 
     public void goToLoginPage() {
