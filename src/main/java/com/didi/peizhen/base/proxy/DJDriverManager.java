@@ -64,7 +64,8 @@ public class DJDriverManager {
      * Returns the cached driver after the first successful parse, or null when nothing is stored.
      * A parse failure leaves the cache empty, so the next call parses again.
      */
-    public synchronized DJDriver getDriver() {
+    public DJDriver getDriver() {
+        synchronized (DJDriverManager.class) {
         // 读cache
         if (mDriver != null) {
             return mDriver;
@@ -111,8 +112,10 @@ public class DJDriverManager {
         } catch (Exception e) {
             DJLog.errorThrowable(TAG, "[getDriver] Fail to parse the json", e);
             mDriver = null;
+            return null;
         }
         return driver;
+        }
     }
 
     /**
