@@ -56,8 +56,10 @@ public class DJOrderInfoManager {
      */
     public static void clearOrder() {
         // Resets both the cache and the stored value, so getOrderJson returns null afterwards.
-        cachedOrder = null;
-        PrefGlobal.putString("CURRENT_ORDER", "");
+        synchronized (getInstance()) {
+            cachedOrder = null;
+            PrefGlobal.putString("CURRENT_ORDER", "");
+        }
     }
 
     /**
@@ -111,8 +113,10 @@ public class DJOrderInfoManager {
         if (!TextUtils.isEmpty(json)) {
             json = DesEncryptUtils.encrypt(AES_KEY_ALIAS, json);
         }
-        cachedOrder = null;
-        PrefGlobal.putString("CURRENT_ORDER", json);
+        synchronized (getInstance()) {
+            cachedOrder = null;
+            PrefGlobal.putString("CURRENT_ORDER", json);
+        }
     }
 
     /**
