@@ -53,6 +53,7 @@ public class TopMsgView extends HummerLayout {
 
     public TopMsgTouchListener touchListener;
     public Handler handler = new Handler();
+    private ValueAnimator runningAnim;
 
     public TopMsgView(Context context) {
         this(context, null);
@@ -383,7 +384,12 @@ public class TopMsgView extends HummerLayout {
     public final void animateWithInterpolator(float to,
                                               final Animator.AnimatorListener callback, Interpolator smoothStep) {
         // Starts from the current Y; a null interpolator keeps ValueAnimator's default
+        if (runningAnim != null) {
+            runningAnim.removeAllListeners();
+            runningAnim.cancel();
+        }
         ValueAnimator vAnim = ValueAnimator.ofFloat(getY(), to);
+        runningAnim = vAnim;
         vAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
