@@ -89,7 +89,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public void showDialog(FragmentManager fragmentManager) {
-        showDialogReplacing(fragmentManager, false);
+        showDialogReplacing(fragmentManager, true);
     }
 
     public void showDialogReplacing(FragmentManager fragManager, boolean replaceExisting) {
@@ -111,9 +111,9 @@ public class BaseDialogFragment extends DialogFragment {
         try {
             FragmentTransaction transaction = fragManager.beginTransaction();
             // Looks up the shared TAG only, so a dialog shown under its own dialogTag is not
-            // removed; replaceExisting true keeps the earlier one
+            // removed; replaceExisting false keeps the earlier one
             Fragment prev = fragManager.findFragmentByTag(TAG);
-            if (prev != null && !replaceExisting) {
+            if (prev != null && replaceExisting) {
                 transaction.remove(prev);
             }
             if (TextUtils.isEmpty(dialogTag)) {
