@@ -57,7 +57,7 @@ public class FileUtil {
     }
 
     public static void deleteBitmap(Context context, String fileName) {
-        File file = new File(context.getCacheDir(), fileName + ".PNG");
+        File file = new File(getBitmapCachePath(context, fileName));
         if (file.exists()) {
             file.delete();
         }
@@ -145,7 +145,7 @@ public class FileUtil {
         }
 
         File dst = createFile(dstName);
-        copyFileContent(srcName, dstName);
+        copyFileContent(srcName, dst.getAbsolutePath());
         return dst;
     }
 
@@ -246,11 +246,20 @@ public class FileUtil {
 
     public static Bitmap decodeBitmap(String path) {
         Bitmap bm = null;
+        FileInputStream input = null;
         try {
-            FileInputStream input = new FileInputStream(path);
+            input = new FileInputStream(path);
             bm = BitmapFactory.decodeStream(input);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bm;
     }
