@@ -109,6 +109,11 @@ public class PermissionUtils {
             map.put("BRAND", APPConstants.brand);
             map.put("MODEL", APPConstants.model);
             map.put("MANUFACTURER", APPConstants.manufacturer);
+            Intent fallback = createAppSettingsIntent(BaseApplication.getApplication());
+            fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (fallback.resolveActivity(BaseApplication.getApplication().getPackageManager()) != null) {
+                BaseApplication.getApplication().startActivity(fallback);
+            }
         }
     }
 
@@ -123,6 +128,10 @@ public class PermissionUtils {
             map.put("BRAND", APPConstants.brand);
             map.put("MODEL", APPConstants.model);
             map.put("MANUFACTURER", APPConstants.manufacturer);
+            Intent fallback = createAppSettingsIntent(context);
+            if (fallback.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivityForResult(fallback, requestCode);
+            }
         }
     }
 
