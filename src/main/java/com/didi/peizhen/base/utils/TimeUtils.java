@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,6 +28,10 @@ public class TimeUtils {
      * A shared SimpleDateFormat is not thread-safe, which is why formatCountdown is synchronized.
      */
     public static SimpleDateFormat MINUTE_SECOND_FORMAT = new SimpleDateFormat("mm:ss");
+
+    static {
+        MINUTE_SECOND_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     public static final String LABEL_TODAY = "今天";
     public static final String LABEL_TOMORROW = "明天";
