@@ -152,7 +152,7 @@ public class ToastUtils {
     //center
     public static void showResCentered(Context context, int resId, boolean isCenter) {
         CharSequence text = context.getResources().getText(resId);
-        showInternal(context, text, getIconResId(Type.NONE), Toast.LENGTH_LONG, true);
+        showInternal(context, text, getIconResId(Type.NONE), Toast.LENGTH_LONG, isCenter);
     }
 
     public static void showText(Context context, CharSequence content) {
