@@ -82,7 +82,7 @@ public class UIUtils {
                             bitmap.getHeight(), matrix, true);
 
                     DJLog.data(TAG, "Screenshot size=" + resizeBmp.getByteCount());
-                    return bitmap;
+                    return resizeBmp;
                 } else {
                     DJLog.warning(TAG, "getDrawingCache failed.");
                 }
