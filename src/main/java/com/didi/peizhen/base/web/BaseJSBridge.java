@@ -204,7 +204,8 @@ public class BaseJSBridge {
             Map<String, String> attrs = new HashMap<>();
             attrs.put("out_trade_id", payParams.outTradeId + "");
             attrs.put("out_token", payParams.outToken + "");
-            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_DIDIPAY_PARAMS_ERROR, null);
+            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_DIDIPAY_PARAMS_ERROR, new HashMap<>(attrs));
+            return;
         }
 
         UiThreadHandler.post(new Runnable() {
@@ -362,6 +363,7 @@ public class BaseJSBridge {
                 actionName = jsonObj.getString("actionName");
             } catch (JSONException e) {
                 CoreLog.errorThrowable(TAG, "Fail to parse the json", e);
+                return;
             }
             listener.setRightJsButton(title, actionName);
         }
