@@ -73,8 +73,23 @@ public class KDWebViewBuilder {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            if (listener == null) {
+                callback.invoke(origin, false, false);
+                return;
+            }
+            final ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+            dialog.setMessage(origin + " 请求获取您的位置信息");
+            dialog.setConfirmText(R.string.confirm);
+            dialog.setCancelText(R.string.cancel);
+            dialog.setOnDialogCallback(new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                    dialog.dismissAllowingStateLoss();
+                }
+            });
+            listener.showConfirmDialog(dialog, false);
         }
 
         @Override
@@ -120,6 +135,8 @@ public class KDWebViewBuilder {
             });
             if (listener != null) {
                 listener.showConfirmDialog(dialog, false);
+            } else {
+                result.cancel();
             }
             return true;
         }
@@ -176,6 +193,7 @@ public class KDWebViewBuilder {
                 selectPhotoListener.selectPhoto();
             } else {
                 CoreLog.warn(TAG, "mOnSelectPhotoListener not exists.");
+                uploadMsg.onReceiveValue(null);
             }
         }
 
