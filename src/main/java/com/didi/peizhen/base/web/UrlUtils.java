@@ -4,10 +4,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import okhttp3.Headers;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -40,15 +41,19 @@ public final class UrlUtils {
             headers = headersToMap(response.headers());
             int code = response.code();
             if (code < 100) {
+                response.close();
                 return null;
             } else if (code > 599) {
+                response.close();
                 return null;
             } else if (code > 299 && code < 400) {
+                response.close();
                 return null;
             }
+            MediaType mediaType = response.body().contentType();
             return new WebResourceResponse(
-                    defaultIfNull(headers.get("Content-Type"), ""),
-                    defaultIfNull(headers.get("Content-Encoding"), "utf-8"),
+                    mediaType == null ? "" : mediaType.type() + "/" + mediaType.subtype(),
+                    mediaType == null || mediaType.charset() == null ? "utf-8" : mediaType.charset().name(),
                     response.code(),
                     defaultIfBlank(response.message(), "OK"),
                     headers,
@@ -73,6 +78,7 @@ public final class UrlUtils {
             if (response.code() == 200) {
                 return response.body().string();
             }
+            response.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -80,7 +86,7 @@ public final class UrlUtils {
     }
 
     public static Map<String, String> headersToMap(Headers headers) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> map = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (String name : headers.names()) {
             map.put(name, headers.get(name));
         }
