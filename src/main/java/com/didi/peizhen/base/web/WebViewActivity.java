@@ -110,7 +110,23 @@ public class WebViewActivity extends BaseActivity {
      * @param referenceUrl 引用URL
      */
     public static void startWithRefer(Context context, String url, String referenceUrl) {
-        startWebPage(context, url, false);
+        if (context == null || TextUtils.isEmpty(url)) {
+            startWebPage(context, url, false);
+            return;
+        }
+
+        Intent intent = new Intent(context, WebViewActivity.class);
+        if (context instanceof Application) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ArrayList<String> refers = new ArrayList<>();
+        if (!TextUtils.isEmpty(referenceUrl)) {
+            refers.add(referenceUrl);
+        }
+        intent.putStringArrayListExtra(ARG_URL_REFER, refers);
+        intent.putExtra(ARG_IGNORE_BACK_ICON, false);
+        intent.putExtra(ARG_URL, url);
+        context.startActivity(intent);
     }
 
     /**
@@ -395,9 +411,9 @@ public class WebViewActivity extends BaseActivity {
             String osim = EnvProxy.getAppKey();
             if (osim != null) {
                 if (url.contains("#")) {
-                    String[] urlArr = url.split("#");
-                    String originUrl = urlArr[0];
-                    String hash = urlArr[1];
+                    int hashIndex = url.indexOf('#');
+                    String originUrl = url.substring(0, hashIndex);
+                    String hash = url.substring(hashIndex + 1);
                     if (!originUrl.contains("osim=")) {
                         if (originUrl.contains("?")) {
                             url = originUrl + "&osim=" + osim + "&a=1" + "#" + hash;
