@@ -44,7 +44,7 @@ public class DRNEnvActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(devService)) {
             Uri uri = Uri.parse(devService);
-            String newService = uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+            String newService = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
             urlEditText.setText(newService);
         }
 
@@ -113,7 +113,7 @@ public class DRNEnvActivity extends BaseActivity {
 
     public final void setServiceUrl(String url) {
         Uri uri = Uri.parse(url);
-        String newService = uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+        String newService = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
         urlEditText.setText(newService);
         ToastUtil.show(getActivity(), "更新成功");
     }
