@@ -121,9 +121,9 @@ public class DrnWiringTest {
         assertNull(drnPackage.getModule("PZDRNMessage", context));
 
         PZBusiness business = (PZBusiness) drnPackage.getModule("PZDRNBusiness", context);
-        assertFalse(business.saveOrderInfo("{\"oid\":7}"));
+        assertTrue(business.saveOrderInfo("{\"oid\":7}"));
         assertEquals("{\"oid\":7}", business.getOrderInfo());
-        assertFalse(business.clearOrderInfo());
+        assertTrue(business.clearOrderInfo());
 
         // Account deletion runs in its web page; the page's finishCancellation answers the caller.
         PZAuth auth = (PZAuth) drnPackage.getModule("PZDRNAuth", context);

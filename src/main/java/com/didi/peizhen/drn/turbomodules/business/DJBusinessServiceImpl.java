@@ -54,7 +54,7 @@ public class DJBusinessServiceImpl implements DJBusinessService {
     @Override
     public boolean clearOrderInfo() {
         DJOrderInfoManager.clearOrder();
-        return false;
+        return true;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DJBusinessServiceImpl implements DJBusinessService {
     @Override
     public boolean saveOrderInfo(String info) {
         DJOrderInfoManager.saveOrderInfo(info);
-        return false;
+        return true;
     }
 
     @Override
