@@ -51,6 +51,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
         };
         KopHttpManager kopHttpManager = FoundationManager.getKopHttpManager("_HUMMER_SDK_NAMESPACE_DEFAULT_");
         if (kopHttpManager == null) {
+            postError(kopCallback, -1, "kopHttpManager == null");
             return;
         }
         // The file name without its extension is sent with the file. For example,
@@ -133,6 +134,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
             }
         };
         if (kopHttpManager == null) {
+            postError(kopCallback, -1, "kopHttpManager == null");
             return;
         }
         kopHttpManager.q(kopRequest.params, kopRequest.apiName, kopRequest.headers, iHttpListener, new TypeToken<ResponseBean<Object>>() {
@@ -174,6 +176,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
         };
         KopHttpManager kopHttpManager = FoundationManager.getKopHttpManager("_HUMMER_SDK_NAMESPACE_DEFAULT_");
         if (kopHttpManager == null) {
+            postError(kopCallback, -1, "kopHttpManager == null");
             return;
         }
         kopHttpManager.g(kopRequest.apiName, kopRequest.headers, iHttpListener, byte[].class, kopRequest.apiVersion);
