@@ -102,6 +102,9 @@ public class NavigatorServiceImpl implements NavigatorService{
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (activity == null) {
+                    return;
+                }
                 // The SDK is initialised and started on the UI thread, using the activity passed
                 // in from the bridge.
                 doSdkPhotoValidate(activity, greatId, callback);
@@ -145,8 +148,11 @@ public class NavigatorServiceImpl implements NavigatorService{
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The install check runs first, so a missing app shows a toast and no view intent
-                // is sent.
+                if (activity == null) {
+                    return;
+                }
+                // The install check runs before the view intent, so a missing app shows a toast and
+                // no view intent is sent.
                 if(!DeviceUtils.isAppInstalled(activity, "com.sdu.didi.psnger")) {
                     ToastUtils.showText(activity, "应用未安装");
                     return;
