@@ -130,7 +130,9 @@ public class PhotoServiceImpl implements PhotoService {
         // A null or empty list fails before any file access.
         if (paths == null || paths.isEmpty()) {
             CoreLog.error2(TAG, "uploadPhoto , paths is null or empty");
-            errorCallback.call(HMXIUtils.createError(1000000, "paths is null").toMap());
+            if (errorCallback != null) {
+                errorCallback.call(HMXIUtils.createError(1000000, "paths is null").toMap());
+            }
             return;
         }
         DJLog.data(TAG, "uploadPhoto , paths size = " + paths.size());
@@ -198,7 +200,9 @@ public class PhotoServiceImpl implements PhotoService {
     public void uploadPrivacyPhotoSync(List<String> paths, HMCallbackMap successCallback, HMCallbackMap errorCallback) {
         if (paths == null || paths.isEmpty()) {
             CoreLog.error2(TAG, "uploadPrivacyPhoto , paths is null or empty");
-            errorCallback.call(HMXIUtils.createError(1000000, "paths is null").toMap());
+            if (errorCallback != null) {
+                errorCallback.call(HMXIUtils.createError(1000000, "paths is null").toMap());
+            }
             return;
         }
         CoreLog.info2(TAG, "uploadPrivacyPhoto , paths size = " + paths.size());
@@ -231,8 +235,10 @@ public class PhotoServiceImpl implements PhotoService {
                 if (errorBean != null) {
                     DJLog.error(TAG, "uploadPrivacyPhoto onFailure,errorCode: " + errorBean.code + ",errorMsg:" + errorBean.msg);
                 }
-                HummerxError uploadError = HMXIUtils.createError(1011002, errorBean.msg);
-                uploadError.setErrnoSub(errorBean.code);
+                HummerxError uploadError = HMXIUtils.createError(1011002, errorBean != null ? errorBean.msg : "");
+                if (errorBean != null) {
+                    uploadError.setErrnoSub(errorBean.code);
+                }
                 if (errorCallback != null) {
                     errorCallback.call(uploadError.toMap());
                 }
