@@ -772,7 +772,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
             Map<String, String> attr = new HashMap<>();
             attr.put("out_trade_id", payParams.outTradeId + "");
             attr.put("out_token", payParams.outToken + "");
-            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_UNI_PAY_PARAMS_EMPTY, null);
+            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_UNI_PAY_PARAMS_EMPTY, new HashMap<>(attr));
         }
 
         UiThreadHandler.post(new Runnable() {
@@ -790,7 +790,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
                             attr.put("out_trade_id", payItem.out_trade_id);
                             attr.put("code", "1");
 
-                            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_UNI_PAY_RESULT, null);
+                            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_UNI_PAY_RESULT, new HashMap<>(attr));
                             callback.a(new Gson().toJson(attr));
 
                         } else {
@@ -798,7 +798,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
                             Map<String, String> attr = new HashMap<>();
                             attr.put("out_trade_id", payItem.out_trade_id);
                             attr.put("code", "0");
-                            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_UNI_PAY_RESULT, null);
+                            OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_UNI_PAY_RESULT, new HashMap<>(attr));
                             if (resultCode == 2) {
                                 OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_UNI_PAY_RESULT_CODE_2, null);
                             } else if (resultCode == 3) {
