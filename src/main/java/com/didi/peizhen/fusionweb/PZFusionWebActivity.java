@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -64,7 +66,11 @@ public class PZFusionWebActivity extends BaseActivity implements HybridableConta
         webView.setWebViewClient(new FusionWebView.FusionWebViewClient(webView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return loaders.shouldOverrideUrl(view, url) || super.shouldOverrideUrlLoading(view, url);
+                if (loaders.shouldOverrideUrl(view, url)) {
+                    return true;
+                }
+                updateBridge(url);
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -82,10 +88,17 @@ public class PZFusionWebActivity extends BaseActivity implements HybridableConta
             finish();
             return;
         }
+        updateBridge(url);
+        webView.loadUrl(url);
+    }
+
+    /** Attaches the bridge for the next page only when the FusionAgent allows its URL. */
+    private void updateBridge(String url) {
         if (new FusionAgent(this).m(this, url)) {
             webView.addJavascriptInterface(new FusionBridge(this), FusionBridge.JS_NAME);
+        } else {
+            webView.removeJavascriptInterface(FusionBridge.JS_NAME);
         }
-        webView.loadUrl(url);
     }
 
     @Override
@@ -110,6 +123,11 @@ public class PZFusionWebActivity extends BaseActivity implements HybridableConta
     /** One page back in the web history, or closes the screen at its first page. */
     public void goBack() {
         if (webView != null && webView.canGoBack()) {
+            WebBackForwardList history = webView.copyBackForwardList();
+            WebHistoryItem previous = history.getItemAtIndex(history.getCurrentIndex() - 1);
+            if (previous != null) {
+                updateBridge(previous.getUrl());
+            }
             webView.goBack();
         } else {
             finish();
