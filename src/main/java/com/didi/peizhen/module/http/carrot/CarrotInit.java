@@ -129,9 +129,9 @@ public class CarrotInit {
                         return new HttpLogConfig() {
                             @Override
                             public HttpLoggingInterceptor.Level a(Request request) {
-                                // The same BODY level is returned for every request, whatever its
+                                // The same NONE level is returned for every request, whatever its
                                 // URL.
-                                return HttpLoggingInterceptor.Level.BODY;
+                                return HttpLoggingInterceptor.Level.NONE;
                             }
                         };
                     }
