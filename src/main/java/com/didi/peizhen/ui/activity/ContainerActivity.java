@@ -64,6 +64,8 @@ public class ContainerActivity extends BaseActivity implements PermissionUtils.P
             if (enterAnim != -1 && exitAnim != -1) {
                 overridePendingTransition(enterAnim, exitAnim);
             }
+        } else if (savedInstanceState != null) {
+            fragment = getFragmentManager().findFragmentById(R.id.container_layout);
         }
     }
 
