@@ -380,7 +380,8 @@ public class CustomCameraActivity extends AppCompatActivity {
         imageCapture.takePicture(photoFile, new ImageCapture.OnImageSavedListener() {
             @Override
             public void onError(@NonNull ImageCapture.UseCaseError useCaseError, @NonNull String message, @Nullable Throwable cause) {
-                new StringBuilder().append("onError: ").append(message).append(useCaseError.name());
+                CoreLog.error2(TAG, new StringBuilder().append("onError: ").append(message).append(useCaseError.name())
+                        .append(cause != null ? " " + cause.toString() : "").toString());
             }
 
             @Override
