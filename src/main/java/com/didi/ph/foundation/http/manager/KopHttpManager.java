@@ -81,7 +81,11 @@ public class KopHttpManager {
         String traceId = traceId(null);
         IHttpListener<byte[]> l = wrap(listener, api, traceId);
         Request request = request(api, apiVersion, headers, traceId, RequestBody.create("{}", JSON));
-        if (request == null || blocked(api, l, traceId)) {
+        if (request == null) {
+            fail(l, api, CODE_NETWORK, "no gateway", traceId);
+            return;
+        }
+        if (blocked(api, l, traceId)) {
             return;
         }
         enqueue(request, l, api, traceId, ResponseBody::bytes);
@@ -144,7 +148,11 @@ public class KopHttpManager {
                     RequestBody.create(file, MediaType.parse("application/octet-stream")));
         }
         Request request = request(api, apiVersion, headers, traceId, body.build());
-        if (request == null || blocked(api, l, traceId)) {
+        if (request == null) {
+            fail(l, api, CODE_NETWORK, "no gateway", traceId);
+            return;
+        }
+        if (blocked(api, l, traceId)) {
             return;
         }
         enqueue(request, api, l, type, false, traceId);
