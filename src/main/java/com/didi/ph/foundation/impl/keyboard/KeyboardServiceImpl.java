@@ -105,7 +105,9 @@ public class KeyboardServiceImpl implements KeyboardService {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (sOnGlobalLayoutListener.activity == activity) {
+                    sOnGlobalLayoutListener.bindActivity(null);
+                }
             }
         });
     }
@@ -125,7 +127,7 @@ public class KeyboardServiceImpl implements KeyboardService {
                 View view = activity.getCurrentFocus();
                 if (view != null) {
                     view.clearFocus();
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }
             callback.onSuccess(null);
