@@ -34,6 +34,7 @@ public class PhotoViewerServiceImpl implements PhotoViewerService {
             return;
         }
 
+        close();
         imageView = new ImageView(activity);
         imageView.setBackgroundColor(0xFF000000);
         imageView.setOnClickListener(view -> close());
