@@ -53,7 +53,13 @@ public final class ServiceLoader {
                         if (name.isEmpty()) {
                             continue;
                         }
-                        Class<?> cls = Class.forName(name, false, loader);
+                        Class<?> cls;
+                        try {
+                            cls = Class.forName(name, false, loader);
+                        } catch (ClassNotFoundException | LinkageError e) {
+                            Log.w(TAG, "cannot load " + name, e);
+                            continue;
+                        }
                         ServicePriority p = cls.getAnnotation(ServicePriority.class);
                         int priority = p == null ? 0 : p.value();
                         if (service.isAssignableFrom(cls) && (best == null || priority > bestPriority)) {
