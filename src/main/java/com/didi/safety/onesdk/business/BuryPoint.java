@@ -1667,6 +1667,7 @@ public class BuryPoint {
                 .eventId("upload_error_log")
                 .eventType("log")
                 .put("code",code)
+                .put("details",details)
                 .build());
     }
 
