@@ -394,7 +394,7 @@ public class BaseDetectView extends Fragment implements IDetectView {
         countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long left) {
-                countdownView.setText(String.valueOf(left / 1000));
+                countdownView.setText(String.valueOf((left + 999) / 1000));
             }
 
             @Override
