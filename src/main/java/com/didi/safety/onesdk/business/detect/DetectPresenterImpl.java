@@ -456,7 +456,7 @@ public class DetectPresenterImpl extends BaseDetectPresenter implements DetectCo
             // frames to the strategy.
             @Override
             public void onFrameDetected(byte[] yuvData, DetectResultBean detectResult) {
-                if (isEngineLoaded()) {
+                if (!isEngineLoaded()) {
                     if (detectState != 0) {
                         detectState = 4;
                     }
@@ -468,7 +468,7 @@ public class DetectPresenterImpl extends BaseDetectPresenter implements DetectCo
                     if (detectState != 0) {
                         detectState = 2;
                     }
-                } else if (isCameraPreviewState()) {
+                } else if (!isCameraPreviewState()) {
                     if (detectState != 0) {
                         detectState = 1;
                     }
