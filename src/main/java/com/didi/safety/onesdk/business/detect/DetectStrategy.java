@@ -21,6 +21,7 @@ import org.json.JSONObject;
 public abstract class DetectStrategy {
     public DetectController controller;
     private Bitmap captureImage;
+    private final Runnable startRunnable = this::onStart;
 
     public DetectController getController() {
         return controller;
@@ -138,13 +139,14 @@ public abstract class DetectStrategy {
             delay = presenter.getStartDelay();
         }
         if (delay > 0) {
-            DiSafetyThreadManager.getMainHandler().postDelayed(this::onStart, delay);
+            DiSafetyThreadManager.getMainHandler().postDelayed(startRunnable, delay);
         } else {
             onStart();
         }
     }
 
     public void onStopCapture() {
+        DiSafetyThreadManager.getMainHandler().removeCallbacks(startRunnable);
         onStop();
     }
 
@@ -164,6 +166,7 @@ public abstract class DetectStrategy {
     }
 
     public void onDestroy() {
+        DiSafetyThreadManager.getMainHandler().removeCallbacks(startRunnable);
         onStop();
     }
 
