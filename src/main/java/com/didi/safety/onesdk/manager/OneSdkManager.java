@@ -309,7 +309,7 @@ public class OneSdkManager {
 
     /** Faces are taken with the front camera. */
     public boolean useBackCamera() {
-        return false;
+        return !faceBusiness;
     }
 
     /** Opens the page of the card. */
@@ -445,10 +445,10 @@ public class OneSdkManager {
             return;
         }
         Map<String, Object> fields = new HashMap<>(bean.fields);
+        fields.putAll(buildTrackParams(null));
         if (oneId != null) {
             fields.put("oneId", oneId);
         }
-        fields.putAll(buildTrackParams(null));
         String json = new JSONObject(fields).toString();
         Request request = new Request.Builder().url(reportUrl)
                 .post(new FormBody.Builder().add("data", json).build()).build();
