@@ -25,6 +25,8 @@ public class TTSUtil implements TextToSpeech.OnInitListener {
     public String lastSpokenText = null;
     public static Locale locale = null;
     public boolean muted = false;
+    private final AudioManager.OnAudioFocusChangeListener legacyFocusListener =
+            focusChange -> onLegacyFocusChanged(focusChange);
 
     /**
      * Each call overwrites the shared locale even when the instance already exists. The new locale
@@ -58,6 +60,9 @@ public class TTSUtil implements TextToSpeech.OnInitListener {
 
             @Override
             public void onDone(String utteranceId) { abandonAudioFocus(); }
+
+            @Override
+            public void onStop(String utteranceId, boolean interrupted) { abandonAudioFocus(); }
 
             // On error the engine is torn down and the duplicate check is cleared, so the same
             // text can be retried and will rebuild the engine.
@@ -114,7 +119,7 @@ public class TTSUtil implements TextToSpeech.OnInitListener {
 
         } else {
             audioManager.requestAudioFocus(
-                    focusChange -> onLegacyFocusChanged(focusChange),
+                    legacyFocusListener,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK
             );
@@ -123,9 +128,9 @@ public class TTSUtil implements TextToSpeech.OnInitListener {
 
     public final void abandonAudioFocus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            audioManager.abandonAudioFocusRequest(audioFocusRequest);
+            if (audioFocusRequest != null) audioManager.abandonAudioFocusRequest(audioFocusRequest);
         } else {
-            audioManager.abandonAudioFocus(null);
+            audioManager.abandonAudioFocus(legacyFocusListener);
         }
     }
 
