@@ -47,7 +47,7 @@ public class AmrEncoderWithDiAmrLib extends AmrEncoderFactory.AbsAmrEncoder impl
         try {
             AmrHelper amrHelper = mAmrHelper;
             if (null != amrHelper && !amrHelper.isClosed()) {
-                encodedLength = mAmrHelper.convert(pcmFrame, amrFrame);
+                encodedLength = amrHelper.convert(pcmFrame, amrFrame);
             }
         } catch (Throwable e) {
             LogUtil.log(TAG + "handleFrame -> Failed to convert pcm to amr.", e);
@@ -77,6 +77,14 @@ public class AmrEncoderWithDiAmrLib extends AmrEncoderFactory.AbsAmrEncoder impl
         mAmrHelper = new AmrHelper();
         // Discards frames left over from an earlier session before the worker starts.
         mPcmFrames.clear();
+        if (EXECUTOR.isShutdown()) {
+            EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(@NonNull Runnable runnable) {
+                    return new Thread(runnable, "didi-recorder-processor-amr_encoder");
+                }
+            });
+        }
         EXECUTOR.execute(this);
         return true;
     }
@@ -90,16 +98,19 @@ public class AmrEncoderWithDiAmrLib extends AmrEncoderFactory.AbsAmrEncoder impl
             mAmrHelper = null;
         }
         mPcmFrames.clear();
+        EXECUTOR.shutdownNow();
     }
 
     @Override
     public void run() {
         byte[] recycle;
-        // take() blocks, so after stop the loop exits only once another frame arrives.
+        // take() blocks; stop interrupts the worker so the loop exits.
         while (isStarted()) {
             try {
                 recycle = mPcmFrames.take();
                 handleFrame(recycle);
+            } catch (InterruptedException e) {
+                break;
             } catch (Exception e) {
                 LogUtil.log(TAG, "failed to take frame");
             }
