@@ -95,9 +95,9 @@ class SimpleVideoPlayerController constructor(context: Context) : VideoPlayerCon
         mPlayOrPause.visibility = if (visible) VISIBLE else GONE
         topBottomVisible = visible
         if (visible) {
-            // Controls auto-hide only while playback is running; when paused or buffering-paused
-            // they stay visible until tapped again.
-            if (!videoPlayer!!.isPaused() && !videoPlayer!!.isBufferingPaused()) {
+            // Controls auto-hide only while playback is running; when paused, buffering-paused or
+            // completed they stay visible until tapped again.
+            if (!videoPlayer!!.isPaused() && !videoPlayer!!.isBufferingPaused() && !videoPlayer!!.isCompleted()) {
                 startDismissTopBottomTimer()
             }
         } else {
