@@ -133,16 +133,21 @@ public class BottomPopupWindowDialog implements IBottomPopupWindowDialog {
                     @Override
                     public void onSuccess(EventVoteDetail result) {
                         EventDetail detail = EventDetail.parseFromEventVoteDetail(result);
+                        if (!eventId.equals(params.eventId)) {
+                            return;
+                        }
                         if (detail == null) {
                             loading.showLoadFailed(1);
-                        } else if (eventId.equals(params.eventId)) {
+                        } else {
                             bind(detail);
                         }
                     }
 
                     @Override
                     public void onFailure(IOException e) {
-                        loading.showLoadFailed(1);
+                        if (eventId.equals(params.eventId)) {
+                            loading.showLoadFailed(1);
+                        }
                     }
                 });
     }
