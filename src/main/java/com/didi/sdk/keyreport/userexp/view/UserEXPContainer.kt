@@ -58,6 +58,7 @@ class UserEXPContainer : FrameLayout {
 
     private var mReportJamLayout: View? = null
     private var mReportRiskLayout: View? = null
+    private var mBarragePeekAdded = false
 
     /**
      * All three constructors run the same setup. A change to one of them must be made in the other
@@ -246,15 +247,17 @@ class UserEXPContainer : FrameLayout {
         mEventDetailViewContainer.setBarrageData(isShowBarrage(), barrageList?.subList(0, size), mViewModel?.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED)
 
         // The peek height grows by 40dp only when a vote detail exists, barrage data is non-empty
-        // and no media is shown. Each call that meets these conditions adds 40dp to the current
-        // peek height, so repeated calls add up.
+        // and no media is shown. The 40dp is added once, until setPanelPeekHeight recomputes the
+        // peek height.
         if (mViewModel != null
             &&mViewModel?.voteDetailResultEvent?.value != null
             && barrageList !=null
             && !barrageList.isEmpty()
-            && !mEventDetailViewContainer.isMediaShow) {
+            && !mEventDetailViewContainer.isMediaShow
+            && !mBarragePeekAdded) {
             // Posted so the peek height is read and changed after the pending layout pass.
             post {
+                mBarragePeekAdded = true
                 mViewModel?.setPanelPeekHeight(
                     (mViewModel?.bottomSheetBehavior?.peekHeight ?: 0) + DimenUtil.dip2px(
                     context,
@@ -613,9 +616,8 @@ class UserEXPContainer : FrameLayout {
 
 
                 2 -> {
-                    // Any exception here is swallowed, including a Wire parse failure. The jam
-                    // texts and peek height are then left unchanged. A null extendData also sets
-                    // nothing.
+                    // Any exception here, including a Wire parse failure, is logged and closes the
+                    // window. A null extendData sets nothing.
                     try {
                         if (mReportJamLayout == null) {
                             inflateJamLayout()
@@ -632,6 +634,8 @@ class UserEXPContainer : FrameLayout {
                             PoiBaseBamaiLog.g(TAG, "showDialog:SHOW_TYPE_SDK_DATA:$reportEvent")
                         }
                     } catch (e: Exception) {
+                        PoiBaseBamaiLog.g(TAG, "showDialog:SHOW_TYPE_SDK_DATA failed:$e")
+                        mViewModel?.closeEvent?.value = "extendData parse failed"
                     }
                 }
                 3 -> {
@@ -655,10 +659,10 @@ class UserEXPContainer : FrameLayout {
                     findViewById<TextView>(R.id.reprot_bottom_risk_brief)?.text =
                         riskDetail.rise_brief
                     if (findViewById<ImageView>(R.id.reprot_bottom_risk_picview) != null) {
-                        mViewModel?.let {
-                            // Only the first entry of rise_pic_url is loaded, so the list must
-                            // contain at least one URL. The image is requested only while a view
-                            // model is present.
+                        mViewModel?.takeIf { riskDetail.rise_pic_url.isNotEmpty() }?.let {
+                            // Only the first entry of rise_pic_url is loaded, and only when the
+                            // list contains at least one URL. The image is requested only while a
+                            // view model is present.
                             GlideWrapper.i(context)
                                 .k(riskDetail.rise_pic_url.get(0))
                                 .J(object : RequestWrapperListener<Drawable> {
@@ -758,6 +762,7 @@ class UserEXPContainer : FrameLayout {
                 findViewById<ImageView>(R.id.iv_handle).height +
                 getEventDetailContainerHeight()  +
                 btnContainerHeight
+            mBarragePeekAdded = false
             mViewModel?.setPanelPeekHeight(peekHeight)
             PoiBaseBamaiLog.b(TAG, "setPanelPeekHeight = $peekHeight")
         }
