@@ -23,6 +23,7 @@ class BarrageView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     var isStart = false
     private var currentIndex = 0
     private var cacheList = LinkedList<View>()
+    private val runningAnimators = LinkedList<Animator>()
     /**
      * 新增一个View，用于显示
      */
@@ -62,6 +63,7 @@ class BarrageView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             })
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
+                runningAnimators.remove(animation)
                 // The view is cached before removal so the next addView can reuse it.
                 cacheList.add(itemView)
                 // 缓存过大时清空
@@ -72,6 +74,7 @@ class BarrageView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 }
             }
         })
+        runningAnimators.add(animator)
         animator.start()
     }
 
@@ -206,6 +209,7 @@ class BarrageView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             // from index 0.
             i.animation?.cancel();
         }
+        runningAnimators.toList().forEach { it.cancel() }
         removeAllViews()
         currentIndex = 0
         isStart = true
