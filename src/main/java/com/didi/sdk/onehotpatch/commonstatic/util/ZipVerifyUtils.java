@@ -40,10 +40,17 @@ public class ZipVerifyUtils {
         // non-META-INF file is listed in the manifest with a digest and the manifest lists no
         // other file. Returns null otherwise, including when no such certificate entry exists.
         ZipFile zipFile = new ZipFile(new File(zipFilePath));
-        ZipEntry manifestEntry = zipFile.getEntry("META-INF/MANIFEST.MF");
-        InputStream inputStream = zipFile.getInputStream(manifestEntry);
-        Manifest manifest = new Manifest(inputStream);
-        inputStream.close();
+        Manifest manifest;
+        try {
+            ZipEntry manifestEntry = zipFile.getEntry("META-INF/MANIFEST.MF");
+            InputStream inputStream = zipFile.getInputStream(manifestEntry);
+            manifest = new Manifest(inputStream);
+            inputStream.close();
+        } catch (IOException | RuntimeException e) {
+            // Closing the zip file also closes any stream still open on it.
+            zipFile.close();
+            throw e;
+        }
         Set<String> manNames = new HashSet<String>();
         Map<String, Attributes> attributesMap = manifest.getEntries();
         for (Map.Entry<String, Attributes> entry : attributesMap.entrySet()) {
