@@ -217,7 +217,7 @@ public class PushClient {
         }
         try {
             synchronized (this) {
-                if (!started) {
+                if (!started || isConnected()) {
                     s.close();
                     return;
                 }
