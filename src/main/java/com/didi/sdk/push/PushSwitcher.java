@@ -4,7 +4,7 @@ import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IExperiment;
 
 public class PushSwitcher {
-    private static PushSwitcher sInstance;
+    private static volatile PushSwitcher sInstance;
     private boolean mUseNewPush = true;
 
     private boolean mSupportTLS = false;
