@@ -94,6 +94,9 @@ public class DiAudioDetectStrategy extends DetectStrategy {
             @Override
             public void onRecordFinish(RecordCallback.RecordResult recordResult) {
                 recording = false;
+                if (captureData == null) {
+                    return;
+                }
                 if (recordResult.files.isEmpty()) {
                     finishWithError(OneSdkError.VIDEO_ERROR);
                     return;
@@ -125,9 +128,13 @@ public class DiAudioDetectStrategy extends DetectStrategy {
 
     /** Clears what was collected, so the next capture records again. */
     public void resetDetect() {
+        boolean wasRecording = recording;
         recording = false;
         captureData = null;
         faceDetectHelper.reset();
+        if (wasRecording && getController() != null) {
+            getController().stopRecord();
+        }
         updateStatus("reset");
     }
 
