@@ -485,7 +485,7 @@ public class DetectHelper implements LifecycleObserver {
                 }
                 // In liveness+compare the first valid frame starts liveness. savePicture still
                 // runs afterwards, so that frame is kept.
-                if (mode == ConUtil.BIO_MODE_LIVENESS_COMPARE) {
+                if (mode == ConUtil.BIO_MODE_LIVENESS_COMPARE && state != ConUtil.STATE_ACTION) {
                     finishCollect();
                 }
                 savePicture(result, nv21, dataWidth, dataHeight, null);
