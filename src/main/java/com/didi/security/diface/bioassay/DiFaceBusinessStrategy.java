@@ -656,6 +656,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
 
                     @Override
                     public void onSuccess(DarkMarkCallback.WaterMarkResult waterMarkResult) {
+                        try {
                         getBuryPoint().reportImageWatermark(getParamForMarkPic(DiFaceBusinessStrategy.this).oneId,
                                 System.currentTimeMillis());
                         byte[] markBytes = embedImageInfoFor(DiFaceBusinessStrategy.this, getContext(DiFaceBusinessStrategy.this), waterMarkResult.image, getParamForBestPic(DiFaceBusinessStrategy.this).oneId);
@@ -689,7 +690,6 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
 
                         JSONArray qualityScores = new JSONArray();
                         JSONArray attackScores = new JSONArray();
-                        try {
                             JSONArray colorLights;
                             // colorLights stays null when color light is off, so "colorLight" is
                             // left out of extra entirely rather than sent empty.
@@ -765,13 +765,15 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
                             });
                         } catch (Throwable throwable) {
                             LogUtils.logException(throwable);
+                            requestCallback.onError(OneSdkError.DATA_ERROR);
                         }
                     }
                 });
 
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                // 省略异常处理
+                // 通知上传失败
+                requestCallback.onError(OneSdkError.DATA_ERROR);
             }
 
         } else {
@@ -815,13 +817,15 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
                             requestCallback.onBodyReady(data);
                         } catch (Throwable throwable) {
                             LogUtils.logException(throwable);
+                            requestCallback.onError(OneSdkError.DATA_ERROR);
                         }
                     }
                 });
 
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                // 省略异常处理
+                // 通知上传失败
+                requestCallback.onError(OneSdkError.DATA_ERROR);
             }
         }
     }
