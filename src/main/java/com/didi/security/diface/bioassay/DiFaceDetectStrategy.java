@@ -1096,8 +1096,8 @@ public class DiFaceDetectStrategy extends DetectStrategy {
             captureData = new DiFaceCaptureData();
         }
         captureData.facePictures = cleans;
-        captureData.fullPictures = cleans;
-        captureData.livePictures = fulls;
+        captureData.fullPictures = fulls;
+        captureData.livePictures = lives == null ? new ArrayList<PicWithScore>() : lives;
         captureData.bestPicture = bestOne;
         captureData.featureBytes = encodeFeatureData(feature);
         businessStrategy.startUpload(controller.getCaptureResult());
