@@ -217,7 +217,7 @@ public class AccessSecurity {
             }
             count = (int) OneSdkManager.getStorage().get("enCalculationCount" + bizCode, 0);
             curTimestamp = (long) OneSdkManager.getStorage().get("enCalculationTimestamp" + bizCode, 0L);
-            if (count > 0 && (int) (System.currentTimeMillis() - curTimestamp) > calculationTime * 60 * 1000) {
+            if (count > 0 && (System.currentTimeMillis() - curTimestamp) > calculationTime * 60 * 1000L) {
                 OneSdkManager.getStorage().put("enCalculationCount" + bizCode, 1).apply();
                 OneSdkManager.getStorage().put("enCalculationTimestamp" + bizCode, System.currentTimeMillis()).apply();
             } else {
@@ -615,7 +615,10 @@ public class AccessSecurity {
 
                     @Override
                     public void onFail(int loadModelType) {
-                        if (loadModelType == 0 || 1 == loadModelType) {
+                        if (loadModelType == 0 || 1 == loadModelType || 4 == loadModelType) {
+                            if (getLastError() == null) {
+                                setLastError(OneSdkError.ALGO_INIT_FAILED);
+                            }
                             ToastHelper.showShortInfo(OneSdkManager.getContext(), getLastError().code + " : " + getLastError().message);
                             OneSdkManager.notifyResult(getLastError(), null);
                             AlphaOnesdk.getInstance().setModelPath(null);
