@@ -195,6 +195,7 @@ public class AutoSwitchSpeechSynthesizer extends SpeechSynthesizer {
             // Status 0 means the current engine is not the embedded one, which always reports 1.
             // The text is replayed on the embedded engine, and 0 is returned whatever that replay
             // returns.
+            listenerProxy.setDelegate(delegate);
             changeSpeechSynthesizer(1, text);
             SpeechLogger.logE(" maxTextLength = " + maxTextLength);
             return 0;
