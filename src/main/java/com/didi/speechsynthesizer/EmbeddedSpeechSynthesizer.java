@@ -67,6 +67,9 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
         // ensureDataOrganizer() rebuilds it against the new context.
         if (self.context != context) {
             self.context = context;
+            if (self.dataSession != null) {
+                self.dataSession.release();
+            }
             self.dataSession = null;
             initData(context);
         }
