@@ -207,6 +207,7 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
                 ret = EmbeddedSynthesizerEngine.ddTTSSetParam(mEngineHandle[0], 0, 0L);
                 if (ret != 0) {
                     reportParamError(ret);
+                    EmbeddedSynthesizerEngine.ddTTSEngineUninit(mEngineHandle[0]);
                     initCode = EmbeddedSynthesizerEngine.mapErrorCode(ret);
                     return initCode;
                 }
@@ -233,13 +234,15 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
     @Override
     public int initialize(boolean forceInitEngine) {
 
-        if (mIsInitializing) {
-            String errorMsg = "some one other is initializing engine!";
-            SpeechLogger.logE(errorMsg);
-            return 1007;
-        }
+        synchronized (OfflineSynthesizer.class) {
+            if (mIsInitializing) {
+                String errorMsg = "some one other is initializing engine!";
+                SpeechLogger.logE(errorMsg);
+                return 1007;
+            }
 
-        mIsInitializing = true;
+            mIsInitializing = true;
+        }
 
         if (!mIsEngineInitialized) {
             int initCode = initEngine();
@@ -343,6 +346,8 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
                         }
                     } catch (UnsatisfiedLinkError ulE) {
                         SpeechLogger.logE("UnsatisfiedLinkError occured! cannot recover.");
+                    } catch (NumberFormatException nfE) {
+                        SpeechLogger.logE("invalid vol or spd param: " + nfE.getMessage());
                     }
                 }
 

@@ -163,8 +163,8 @@ public class TtsSynthesizer {
             try {
                 int paramVolumeCode = -1;
                 if (TtsSynthesizer.this.mSpeechConfig != null) {
-                    // A missing or non-numeric "vol" throws NumberFormatException, which this
-                    // block does not catch.
+                    // A missing or non-numeric "vol" or "spd" throws NumberFormatException, which
+                    // is logged and skips the remaining params.
                     int vol = Integer.parseInt((String) TtsSynthesizer.this.mSpeechConfig.getParams().get("vol"));
                     // Values are only sent when they differ from the cached ones. A fresh task
                     // caches 0, so a configured value of 0 is never sent.
@@ -188,6 +188,8 @@ public class TtsSynthesizer {
                 }
             } catch (UnsatisfiedLinkError e) {
                 SpeechLogger.logE("UnsatisfiedLinkError occured! cannot recover.");
+            } catch (NumberFormatException e) {
+                SpeechLogger.logE("invalid vol or spd param: " + e.getMessage());
             }
         }
 
@@ -343,6 +345,7 @@ public class TtsSynthesizer {
             int paramCode = EmbeddedSynthesizerEngine.ddTTSSetParam(this.mEngineHandle[0], 0, 0L);
             if (paramCode != 0) {
                 reportParamError(paramCode);
+                EmbeddedSynthesizerEngine.ddTTSEngineUninit(this.mEngineHandle[0]);
                 return EmbeddedSynthesizerEngine.mapErrorCode(paramCode);
             }
             return paramCode;
