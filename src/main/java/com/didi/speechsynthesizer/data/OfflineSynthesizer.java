@@ -49,8 +49,8 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
      * Packet indices start at 1; index 1 starts the running totalLength.
      */
     public int mNextPacketIndex = 1;
-    public int mVolume;
-    public int mSpeed;
+    public int mVolume = Integer.MIN_VALUE;
+    public int mSpeed = Integer.MIN_VALUE;
     public int mProgress;
     public static String sTextModelPath;
 

@@ -96,31 +96,13 @@ public class TtsSynthesizer {
     public class SynthesisTask implements Runnable {
         public boolean cancelled;
         public String modelName;
-        public int speed;
+        public int speed = Integer.MIN_VALUE;
         public String text;
-        public int volume;
+        public int volume = Integer.MIN_VALUE;
 
         public SynthesisTask(String textData, String modelName2) {
             this.text = textData;
             this.modelName = modelName2;
-            // This runs in the constructor, so the priority applies to the thread that calls
-            // synthesize.
-            Process.setThreadPriority(-16);
-            // The callback is registered statically, so each new task replaces the previous task's
-            // callback.
-            EmbeddedSynthesizerEngine.setCallback(new EmbeddedSynthesizerEngine.AudioDataCallback() {
-
-                @Override // com.didi.speechsynthesizer.data.EmbeddedSynthesizerEngine.AudioDataCallback
-                public int onAudioData(byte[] data) {
-                    // Once cancelled, audio is no longer forwarded and -1 is returned to the
-                    // engine; otherwise it returns 0.
-                    if (SynthesisTask.this.cancelled) {
-                        return -1;
-                    }
-                    TtsSynthesizer.this.engineCallback.onAudioData(data);
-                    return 0;
-                }
-            });
         }
 
         public void cancel() {
@@ -167,7 +149,7 @@ public class TtsSynthesizer {
                     // is logged and skips the remaining params.
                     int vol = Integer.parseInt((String) TtsSynthesizer.this.mSpeechConfig.getParams().get("vol"));
                     // Values are only sent when they differ from the cached ones. A fresh task
-                    // caches 0, so a configured value of 0 is never sent.
+                    // caches Integer.MIN_VALUE, so the first configured value is always sent.
                     if (vol != this.volume) {
                         this.volume = vol;
                         paramVolumeCode = EmbeddedSynthesizerEngine.ddTTSSetParam(TtsSynthesizer.this.mEngineHandle[0], 1, (long) this.volume);
@@ -195,6 +177,9 @@ public class TtsSynthesizer {
 
         @Override // java.lang.Runnable
         public void run() {
+            // This runs on the worker thread, so the priority applies to the thread that
+            // synthesizes.
+            Process.setThreadPriority(-16);
             // The engine is null after uninitEngine, so a task queued after release is reported as
             // cancelled.
             if (TtsSynthesizer.this.engine == null) {
@@ -206,7 +191,7 @@ public class TtsSynthesizer {
             // ready is reused.
             int ret = TtsSynthesizer.this.start(false);
             if (ret != 0) {
-                TtsSynthesizer.this.onError(ret, this.text);
+                // start has already reported the error through onError.
                 return;
             }
             // Same lock as start and uninitEngine, so synthesis cannot overlap engine teardown.
@@ -214,6 +199,21 @@ public class TtsSynthesizer {
                 // Cancellation is checked once here; cancelling after this point is handled
                 // through the audio callback returning -1.
                 if (!this.cancelled) {
+                    // The callback is registered statically; registering it under the lock means a
+                    // new task replaces the previous task's callback only after that synthesis ends.
+                    EmbeddedSynthesizerEngine.setCallback(new EmbeddedSynthesizerEngine.AudioDataCallback() {
+
+                        @Override // com.didi.speechsynthesizer.data.EmbeddedSynthesizerEngine.AudioDataCallback
+                        public int onAudioData(byte[] data) {
+                            // Once cancelled, audio is no longer forwarded and -1 is returned to the
+                            // engine; otherwise it returns 0.
+                            if (SynthesisTask.this.cancelled) {
+                                return -1;
+                            }
+                            TtsSynthesizer.this.engineCallback.onAudioData(data);
+                            return 0;
+                        }
+                    });
                     applyParams();
                     refreshModelIfNeeded();
                     runSynthesis();
