@@ -60,7 +60,7 @@ public class SpeechPlayer implements PlayerController, Runnable {
     @Override
     public void run() {
         int rate = mConfig.getSampleRate();
-        AudioTrack track;
+        AudioTrack track = null;
         try {
             int size = Math.max(AudioTrack.getMinBufferSize(rate, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT), 4096);
@@ -68,6 +68,9 @@ public class SpeechPlayer implements PlayerController, Runnable {
                     AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
             track.play();
         } catch (RuntimeException e) {
+            if (track != null) {
+                track.release();
+            }
             SpeechLogger.logE("player init failed: " + e.getMessage());
             mListener.onPlayerError(this, SpeechSynthesizer.SPEECH_PLAYER_ERROR_INIT_FAILED);
             return;
