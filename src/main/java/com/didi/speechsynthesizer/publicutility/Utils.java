@@ -64,6 +64,7 @@ public class Utils {
             SpeechLogger.logD("the file " + strOutFileName + "  copy  success   ------------- ");
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 closeQuietly(myOutput);
@@ -109,6 +110,7 @@ public class Utils {
             return outFileName;
         } catch (Exception e) {
             e.printStackTrace();
+            new File(outFileName).delete();
         } finally {
             try {
                 closeQuietly(myOutput);
