@@ -14,6 +14,9 @@ import java.io.IOException
 import java.net.Socket
 import java.util.Collections
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -72,8 +75,9 @@ object FastConnectUtil {
                 // this host is not in that list; otherwise the method returns null.
                 if (a() && !blackHosts.contains(host)) {
                     return runBlocking {
+                        val raceScope = CoroutineScope(Dispatchers.IO)
                         var normalResp: Response? = null
-                        val normalJob = async {
+                        val normalJob = raceScope.async(start = CoroutineStart.ATOMIC) {
                             normalResp = connect(
                                 normalRoute,
                                 connectTimeout,
@@ -84,7 +88,7 @@ object FastConnectUtil {
                             normalResp
                         }
                         var fastResp: Response? = null
-                        val fastJob = async {
+                        val fastJob = raceScope.async(start = CoroutineStart.ATOMIC) {
                             // The fast route starts delayTime ms after the normal one, so with the
                             // default 300 the normal route gets a 300 ms head start before the
                             // fast attempt opens its socket.
@@ -120,22 +124,28 @@ object FastConnectUtil {
                                 finalSocket = finalResponse.socket
                             }
                         }
-                        // Every socket but the chosen one is closed here, so the chosen
-                        // successful socket stays open for the caller.
+                        // Every socket but the chosen one is closed once its route finishes, so the
+                        // chosen successful socket stays open for the caller and a route still
+                        // connecting does not hold it back. A started route always runs its
+                        // connect; cancelling only stops the fast route during its delay.
                         try {
-                            //关闭另一个
-                            if (normalResp?.socket !== finalSocket) {
-                                val socket = normalResp?.socket
-                                Logger.log("thb_test", "准备关闭普通连接 $url $socket")
-                                socket?.closeQuietly()
-                            }
-                            if (fastResp?.socket !== finalSocket) {
-                                val socket = fastResp?.socket
-                                Logger.log("thb_test", "准备关闭快速连接 $url $socket")
-                                socket?.closeQuietly()
-                            }
                             normalJob.cancel()
                             fastJob.cancel()
+                            //关闭另一个
+                            normalJob.invokeOnCompletion {
+                                if (normalResp?.socket !== finalSocket) {
+                                    val socket = normalResp?.socket
+                                    Logger.log("thb_test", "准备关闭普通连接 $url $socket")
+                                    socket?.closeQuietly()
+                                }
+                            }
+                            fastJob.invokeOnCompletion {
+                                if (fastResp?.socket !== finalSocket) {
+                                    val socket = fastResp?.socket
+                                    Logger.log("thb_test", "准备关闭快速连接 $url $socket")
+                                    socket?.closeQuietly()
+                                }
+                            }
                         }catch (e : Throwable) {
 
                         }
