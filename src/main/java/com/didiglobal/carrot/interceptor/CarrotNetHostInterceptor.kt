@@ -49,13 +49,14 @@ object CarrotNetHostInterceptor : CarrotBaseModule() {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val urlPrefix = request.url.toString()
+            val urlHost = request.url.host
             if (!Carrot.mainProcess
                 && urlPrefix.isNotEmpty()
                 && hostSet.isNotEmpty()
             ) {
                 var intercept = true
                 hostSet.forEach {
-                    if (urlPrefix.contains(it)) {
+                    if (urlHost.contains(it)) {
                         intercept = false
                         return@forEach
                     }
@@ -63,7 +64,7 @@ object CarrotNetHostInterceptor : CarrotBaseModule() {
                 //可能命中内置白名单
                 if (intercept) {
                     builtinHosts.forEach {
-                        if (urlPrefix.contains(it)) {
+                        if (urlHost.contains(it)) {
                             intercept = false
                             return@forEach
                         }
