@@ -60,14 +60,13 @@ object CarrotRequestInfoUpload : CarrotBaseModule() {
             return
         }
 
-        if (requestListener == null) {
-            requestListener = object : RequestListener {
-                override fun onRequest(requestMsg: RequestMsg) {
-                    uploadRequest(requestMsg, rate, maxSize, blackUrls)
-                }
+        requestListener?.let { RequestListenerManager.removeListener(it) }
+        requestListener = object : RequestListener {
+            override fun onRequest(requestMsg: RequestMsg) {
+                uploadRequest(requestMsg, rate, maxSize, blackUrls)
             }
-            RequestListenerManager.addListener(requestListener!!)
         }
+        RequestListenerManager.addListener(requestListener!!)
     }
 
     private fun uploadRequest(
