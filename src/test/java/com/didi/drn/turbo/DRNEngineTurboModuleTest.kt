@@ -68,6 +68,13 @@ class DRNEngineTurboModuleTest {
     }
 
     @Test
+    fun freezeWithoutTheStateAnswersMissingParameters() {
+        val promise = RecordingPromise()
+        module().executeCommand("BMSetBundleFreezeState", JavaOnlyMap.of("name", "demo", "version", "1.0.0"), promise)
+        assertEquals(DebugPanelStatus.UNEXPECTED_NATIVE_ERROR.code, (promise.resolved as ReadableMap).getInt("code"))
+    }
+
+    @Test
     fun chunkLoadOutsideARunningPageIsRejected() {
         val promise = RecordingPromise()
         module().executeCommand("loadChunk", JavaOnlyMap.of("subPackageName", "detail"), promise)
