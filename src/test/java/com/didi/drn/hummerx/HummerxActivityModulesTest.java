@@ -1,6 +1,7 @@
 package com.didi.drn.hummerx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.drn.codegen.hummerxdrn.NativeDRNCameraSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNFaceDetectSpec;
+import com.didi.drn.codegen.hummerxdrn.NativeDRNGPSSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNSecurityCallSpec;
 import com.didi.drn.codegen.hummerxdrn.NativeDRNSugServiceSpec;
 import com.didi.drn.hummerx.facedetect.FaceDetectManager;
@@ -164,5 +166,12 @@ public class HummerxActivityModulesTest {
         assertEquals(OneSdkError.LICENSE_ERROR.code, ((Number) lastMap().get("code")).intValue());
         assertEquals("s1", face.checkRecentFaceResult().toHashMap().get("sessionId"));
         server.shutdown();
+    }
+
+    /** Without location permission the GPS state cannot be read, so it is not reported as open. */
+    @Test
+    public void gpsIsNotReportedOpenWithoutLocationPermission() {
+        NativeDRNGPSSpec gps = (NativeDRNGPSSpec) drnPackage.getModule("HMXIDRNGPS", context);
+        assertFalse(gps.isGpsOpen());
     }
 }

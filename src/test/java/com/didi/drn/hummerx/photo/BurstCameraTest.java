@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -83,5 +84,35 @@ public class BurstCameraTest {
         shadowOf(host).receiveResult(started.intent, BurstCameraActivity.RESULT_IMAGES, result);
         await(() -> urls.get() != null);
         assertEquals(1, urls.get().size());
+    }
+
+    /** Taps made before earlier shots are processed still count towards maxCount. */
+    @Test
+    public void quickTapsTakeNoMoreThanMaxCount() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BurstCameraActivity.class)
+                .putExtra(BurstCameraActivity.EXTRA_MAX_COUNT, 2);
+        BurstCameraActivity camera = Robolectric.buildActivity(BurstCameraActivity.class, intent).setup().get();
+        camera.previewView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+
+        for (int shot = 1; shot <= 3; shot++) {
+            camera.captureButton.performClick();
+        }
+        await(() -> camera.selectedImages.size() >= 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, camera.selectedImages.size());
+    }
+
+    /** After the page went to the background and came back, the camera takes photos again. */
+    @Test
+    public void cameraTakesPhotosAgainAfterComingBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BurstCameraActivity.class);
+        ActivityController<BurstCameraActivity> controller = Robolectric.buildActivity(BurstCameraActivity.class, intent).setup();
+        BurstCameraActivity camera = controller.get();
+        camera.previewView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+
+        controller.pause().stop().restart().resume();
+        camera.captureButton.performClick();
+        await(() -> camera.selectedImages.size() == 1);
     }
 }
