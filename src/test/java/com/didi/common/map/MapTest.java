@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
+import android.view.MotionEvent;
 
 import com.didi.common.map.internal.IMapDelegate;
 import com.didi.common.map.model.LatLng;
@@ -55,5 +56,21 @@ public class MapTest {
         // The group is gone: removing it again takes nothing more off the map.
         map.removeElementGroup("cars");
         assertEquals(1, removed.size());
+    }
+
+    @Test
+    public void aTouchListenerSetOnTheMapHearsTheViewsTouches() {
+        Application app = RuntimeEnvironment.getApplication();
+        IMapDelegate vendor = (IMapDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IMapDelegate.class}, (proxy, method, args) -> null);
+        MapView view = new MapView(app);
+        Map map = new Map(app, vendor, view);
+        final List<MotionEvent> heard = new ArrayList<>();
+        map.setTouchEventListener(heard::add);
+
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        view.dispatchTouchEvent(down);
+        assertEquals(1, heard.size());
+        assertSame(down, heard.get(0));
     }
 }

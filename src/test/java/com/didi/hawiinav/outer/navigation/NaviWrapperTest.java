@@ -14,6 +14,8 @@ import com.didi.navi.outer.NavCreater;
 import com.didi.navi.outer.navigation.INaviWrapper;
 import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 import com.didi.navi.outer.navigation.NavigationLaneDescriptor;
+import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
+import com.didi.navi.outer.navigation.NavigationWrapper;
 import com.didi.navi.outer.navigation.OnNavigationListenerAdapter;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
@@ -23,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +102,46 @@ public class NaviWrapperTest {
         assertTrue(shared instanceof NaviWrapper);
         assertSame(shared, NavCreater.c(app));
         assertTrue(NavCreater.getFactory(1) instanceof NavFactoryImpl);
+    }
+
+    @Test
+    public void aRerouteEndingWithARoutelessPlanStillReachesTheAppListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NaviWrapper wrapper = new NaviWrapper(app, new MapView(app).getMap(), false);
+        final List<Object> calls = new ArrayList<>();
+        wrapper.setSearchOffRouteCallback(new INaviWrapper.OnNavigationLostListener() {
+            @Override
+            public void onFinishToSearch(ArrayList<NavigationPlanDescriptor> plans, String requestId, boolean silent) {
+                calls.add(plans);
+            }
+        });
+        Field v2 = NaviWrapper.class.getDeclaredField("wrapperV2");
+        v2.setAccessible(true);
+        NavigationWrapper_V2 session = (NavigationWrapper_V2) v2.get(wrapper);
+        NavigationPlanDescriptor_V2 plan = new NavigationPlanDescriptor_V2();
+        plan.route = null;
+        ArrayList<NavigationPlanDescriptor> plans = new ArrayList<>(Arrays.asList(plan));
+
+        NavigationWrapper_V2.getNavigationLostListener(session).onFinishToSearch(plans, "1", false);
+        assertEquals(1, calls.size());
+        assertSame(plans, calls.get(0));
+    }
+
+    @Test
+    public void aWayOutWithRecalculationEnabledStartsARerouteSearch() {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationWrapper_V2 session = new NavigationWrapper_V2(app, new MapView(app).getMap(), false);
+        final List<Integer> begun = new ArrayList<>();
+        session.setLostListener(new NavigationWrapper.OnNavigationLostListener() {
+            @Override
+            public void onBeginToSearch(int searchState) {
+                begun.add(searchState);
+            }
+        });
+        session.setOffRouteEnable(true);
+
+        session.doWayOutSearchRouteTask(1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, begun.size());
     }
 }

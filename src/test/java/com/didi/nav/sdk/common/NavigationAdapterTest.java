@@ -223,6 +223,36 @@ public class NavigationAdapterTest {
     }
 
     @Test
+    public void aSearchWithoutStopsUsesTheSavedOrderPoints() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReqParam param = new ReqParam();
+        param.source = 9000;
+        NavigationAdapter adapter = new NavigationAdapter(activity, new MapView(activity).getMap(), param);
+        DriverRouteParamReq.OrderPoint stop = new DriverRouteParamReq.OrderPoint();
+        stop.point = new LatLng(39.95, 116.35);
+        adapter.setOrderPoints(new ArrayList<>(Arrays.asList(stop)));
+        final List<String> calls = new ArrayList<>();
+        adapter.searchNavigationRoute(poi(39.90, 116.30, "s", "起点"), poi(39.99, 116.40, "e", "医院"), null,
+                NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV, new INaviWrapper.OnNavigationPlanListener() {
+                    @Override
+                    public void onBeginToSearch() {
+                        calls.add("begin");
+                    }
+
+                    @Override
+                    public void onFinishToSearch(SearchRouteResultWrapper result) {
+                        calls.add("finish");
+                    }
+                });
+        for (int i = 0; i < 100 && calls.size() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Arrays.asList("begin", "finish"), calls);
+        assertEquals(1, adapter.naviWrapper.getRouteDownloader().doParamGet().wayPoints.size());
+    }
+
+    @Test
     public void aRerouteAnswersItsListener() throws Exception {
         // A change-car reroute (request 10) ends, like a search, with the engine stand-in's code.
         assertEquals(Arrays.asList("10: 0 routes, error -1"), refreshDuringGuidance(1));

@@ -171,6 +171,21 @@ public class SelfNaviActivityTest {
         assertNotNull(shadowOf(host).getNextStartedActivity());
     }
 
+    @Test
+    public void aSecondLaunchKeepsRunningAfterTheFirstPageIsDestroyed() {
+        signInDriver();
+        Application context = RuntimeEnvironment.getApplication();
+        Intent intent = SelfNaviActivity.createIntent(context, new LatLng(39.90, 116.40), new LatLng(39.99, 116.30),
+                "poi-1", "医院", new SelfNaviDriverInfo(), "1", false);
+        ActivityController<SelfNaviActivity> first = Robolectric.buildActivity(SelfNaviActivity.class, intent).setup();
+        SelfNaviActivity second = Robolectric.buildActivity(SelfNaviActivity.class, intent).setup().get();
+        assertTrue(first.get().isFinishing());
+
+        first.destroy();
+        assertFalse(second.isFinishing());
+        assertNotNull(second.presenter.getNavigationAdapter());
+    }
+
     private static void signInDriver() {
         SelfDrivingInfos.getInstance().setUserInfo(new SelfDrivingInfos.UserInfo() {
             public String getUserId() { return "d42"; }
