@@ -69,4 +69,28 @@ public class DidiVoiceViewTest {
         assertEquals(State.IDLE, NaviAssistManager.getInstance(activity).getCurrentState());
         server.shutdown();
     }
+
+    @Test
+    public void commandHeardBeforeTheDriverClosesThePanelIsNotCarriedOut() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        server.enqueue(new MockResponse().setBody("{\"session_id\":\"s1\",\"action\":\"navi_traffic_on\"}"));
+        NaviAssistManager.serverUrl = server.url("/navi/action").toString();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<ActionResult> executed = new ArrayList<>();
+        NaviAssistManager.getInstance(activity).setActionExecutor(executed::add);
+
+        DidiVoiceView view = VoiceManager.getInstance().showDidiVoiceView(activity, true, false, "navi_page", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.getPresenter().onHeard("打开路况");
+        view.getPresenter().quit(2);
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(executed.isEmpty());
+        assertEquals(State.IDLE, NaviAssistManager.getInstance(activity).getCurrentState());
+        server.shutdown();
+    }
 }

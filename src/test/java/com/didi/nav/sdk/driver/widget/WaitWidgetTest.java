@@ -68,6 +68,34 @@ public class WaitWidgetTest {
         assertEquals(valid, ((RelativeLayout.LayoutParams) view.getTripOrderNavView().getLayoutParams()).bottomMargin);
     }
 
+    @Test
+    public void panelLaidOutBeforeItsListenerIsSetReportsItsMarginsOnceOneIs() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WaitWidget widget = new WaitWidget(activity);
+        widget.addOrderStatusView(block(activity, 120));
+        activity.setContentView(widget);
+        measureAndLayout(widget);
+
+        int[] bottom = {-1};
+        widget.setWaitMarginChangeListener(new WaitWidget.WaitMarginChangeListener() {
+            public void onTopMarginChanged(int top) {
+            }
+
+            public void onBottomMarginChanged(int margin) {
+                bottom[0] = margin;
+            }
+        });
+        widget.requestLayout();
+        measureAndLayout(widget);
+        assertEquals(120, bottom[0]);
+    }
+
+    private static void measureAndLayout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
     private static View block(Activity activity, int height) {
         View view = new View(activity);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));

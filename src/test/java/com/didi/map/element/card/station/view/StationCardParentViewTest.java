@@ -69,6 +69,21 @@ public class StationCardParentViewTest {
         assertEquals(View.GONE, confirm.getVisibility());
     }
 
+    @Test
+    public void confirmPageListsTheAreaPointsThatHaveBaseInfo() {
+        RpcPoi gate1 = point("p1", "North gate 1");
+        StationV3Info station = new StationV3Info();
+        station.functionAreaList = Arrays.asList(area("North square", gate1, new RpcPoi(), point("p2", "North gate 2")));
+        StationCardParentView card = new StationCardParentView(Robolectric.buildActivity(Activity.class).setup().get());
+        card.updateStationView(new AddressParam(), new MapFlowSceneParam(), station, gate1.base_info, null);
+        card.updateViewMode(2, false);
+        View funArea = card.findViewById(R.id.station_compose_view);
+        funArea.findViewById(R.id.map_station_button).performClick();
+
+        ViewGroup points = card.findViewById(R.id.station_confrim_view).findViewById(R.id.map_station_list);
+        assertEquals(2, points.getChildCount());
+    }
+
     private static RpcPoi point(String id, String name) {
         RpcPoi poi = new RpcPoi();
         poi.base_info = new RpcPoiBaseInfo();

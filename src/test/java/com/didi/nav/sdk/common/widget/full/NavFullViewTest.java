@@ -1,6 +1,7 @@
 package com.didi.nav.sdk.common.widget.full;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavFullViewTest {
@@ -31,5 +35,21 @@ public class NavFullViewTest {
 
         view.dataRetryWidget.retryText.performClick();
         assertTrue(presenter.calls.toString(), presenter.calls.contains("retry"));
+    }
+
+    @Test
+    public void carBackNearTheRoadShowsTheNormalCardAgainAsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NavFullView view = new NavFullView(activity);
+        view.setPresenter(new DriverSettingFunctionsTest.Presenter());
+        view.showFirstNormalCard();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(view.normalCardShown);
+
+        view.updateRoadNetCardView(false);
+        assertFalse(view.normalCardShown);
+        view.updateRoadNetCardView(true);
+        assertEquals(View.VISIBLE, view.normalCardView.getVisibility());
+        assertTrue(view.normalCardShown);
     }
 }
