@@ -121,6 +121,25 @@ public class AppWiringTest {
     }
 
     @Test
+    public void globalServiceLetsTheCpuSleepOnceDestroyed() throws Exception {
+        java.lang.reflect.Field service = GlobalService.class.getDeclaredField("sGlobalService");
+        service.setAccessible(true);
+        service.set(null, null);
+        startAgreed();
+        LoginStore.getInstance().setSession("ticket", "42", "13800000000");
+        NotifyCenter.r("loginSuccess", null);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        GlobalService.getGlobalServiceInstance().onDestroy();
+
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        service.set(null, null);
+        java.lang.reflect.Field destroyed = GlobalService.class.getDeclaredField("sIsDestroyed");
+        destroyed.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) destroyed.get(null)).set(false);
+    }
+
+    @Test
     public void pushClickReachesThePagesOnceTheirReceiverIsReady() {
         List<Object> received = new ArrayList<>();
         NotifyCenter.d(PZExternalOpenDispatcher.EVENT_DID_RECEIVE, new NotifyCallback(RuntimeEnvironment.getApplication()) {

@@ -61,6 +61,30 @@ public class ServerSettingsTest {
     }
 
     @Test
+    public void photoRefusedByTheFileServerIsReportedAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        try (MockWebServer files = new MockWebServer()) {
+            files.start(InetAddress.getByName("127.0.0.1"), 0);
+            UploadTask.serverUrl = "http://127.0.0.1:" + files.getPort();
+            files.enqueue(new MockResponse().setBody("{\"data\":{\"url\":\"" + files.url("/photo.jpg") + "\"}}"));
+            files.enqueue(new MockResponse().setResponseCode(403));
+            List<Map<String, Object>> done = new ArrayList<>();
+            List<Map<String, Object>> failed = new ArrayList<>();
+
+            new PhotoServiceImpl().uploadPhoto(Collections.singletonList(photo.getPath()), done::add, failed::add);
+            for (int i = 0; i < 100 && done.isEmpty() && failed.isEmpty(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertTrue(done.isEmpty());
+            assertEquals(1011002, failed.get(0).get("errno"));
+        }
+    }
+
+    @Test
     public void newPushTokenReachesTheMessageGatewaySetting() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefGlobal.init(app, "valet");
