@@ -38,6 +38,7 @@ import com.didi.drn.hummerx.kop.KopCallback;
 import com.didi.peizhen.base.omega.ForebackTracker;
 import com.didi.peizhen.base.proxy.EnvProxy;
 import com.didi.peizhen.base.utils.PrefGlobal;
+import com.didi.peizhen.drn.DRNEnvActivity;
 import com.didi.peizhen.drn.DRNHelper;
 import com.didi.peizhen.drn.PZDrnPackage;
 import com.didi.peizhen.drn.turbomodules.auth.AuthServiceImpl;
@@ -284,6 +285,18 @@ public class DrnWiringTest {
         } finally {
             DRNHelper.saveDebugConfig("", false);
             HummerDrn.e().z(false);
+        }
+    }
+
+    @Test
+    public void envPageShowsADevServerWithoutAPortAsItIs() {
+        PrefGlobal.init(RuntimeEnvironment.getApplication(), "valet");
+        HummerDrn.e().A("http://dev.example");
+        try {
+            DRNEnvActivity env = Robolectric.buildActivity(DRNEnvActivity.class).setup().get();
+            assertEquals("http://dev.example", env.urlEditText.getText().toString());
+        } finally {
+            HummerDrn.e().A("");
         }
     }
 

@@ -78,6 +78,19 @@ public class WebContainersTest {
     }
 
     @Test
+    public void h5PageWithAnEmptyOrNestedHashOpensWithItsWholeHash() {
+        EnvProxy.setConfig(new DJIEnvImpl());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.ARG_URL, "https://h5.example/orders#");
+        assertEquals("https://h5.example/orders?osim=&a=1#",
+                Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().url);
+
+        intent.putExtra(WebViewActivity.ARG_URL, "https://h5.example/orders#/list#top");
+        assertEquals("https://h5.example/orders?osim=&a=1#/list#top",
+                Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().url);
+    }
+
+    @Test
     public void h5PageLoadsWithTheCityIdHookOnItsFetchAndXhrCalls() throws Exception {
         driverAtWorkInCity();
         WebView webView = openH5Page().webView.getWebView();
