@@ -1,6 +1,7 @@
 package com.didi.greatwall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import android.widget.TextView;
 
 import com.didi.greatwall.business.GreatWall;
 import com.didi.greatwall.frame.component.act.GreatWallNativeActivity;
+import com.didi.greatwall.frame.component.pre.CardCheckPreActivity;
+import com.didi.greatwall.frame.component.pre.CardCheckPreComponent;
 import com.didi.greatwall.frame.http.GreatWallHttp;
 import com.didi.greatwall.frame.manager.GreatWallParams;
+import com.didi.greatwall.protocol.ComponentBridge;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.safety.god.frame.R;
 import com.didi.safety.onesdk.OneSdkError;
@@ -22,7 +26,11 @@ import com.didi.security.onesdk.AccessSecurity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -148,5 +156,40 @@ public class GreatWallTest {
         assertEquals(1, result[0]);
         assertEquals(OneSdkError.BIZ_NOT_SUPPORTED.code, ((JSONObject) result[1]).getInt("code"));
         assertEquals("G1", ((JSONObject) result[1]).getString("greatId"));
+    }
+
+    @Test
+    public void aRetriedSubmitEndSendsTheSameData() throws Exception {
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                bodies.add(request.getBody().readUtf8());
+                return new MockResponse().setBody(bodies.size() == 1 ? "{\"apiCode\":500}" : answer("{}"));
+            }
+        });
+        Map<String, Object> params = new HashMap<>();
+        params.put("greatId", "G1");
+
+        new GreatWallHttp().submitEnd(RuntimeEnvironment.getApplication(),
+                (code, result) -> results.add(new Object[]{code, result}), params);
+        Object[] result = await();
+
+        assertNotNull(result);
+        assertEquals(0, result[0]);
+        assertEquals(2, bodies.size());
+        assertFalse(bodies.get(1), bodies.get(1).contains("\"data\":"));
+    }
+
+    @Test
+    public void theCardCheckScreenWithoutItsParamsReportsOnlyItsError() {
+        List<Integer> codes = new ArrayList<>();
+        ComponentBridge.getInstance().register(CardCheckPreComponent.TYPE, (code, result) -> codes.add(code));
+        try {
+            Robolectric.buildActivity(CardCheckPreActivity.class).setup().destroy();
+        } finally {
+            ComponentBridge.getInstance().unregister(CardCheckPreComponent.TYPE);
+        }
+        assertEquals(Collections.singletonList(4), codes);
     }
 }

@@ -21,6 +21,7 @@ import com.didichuxing.alphaonesdk.databean.DiFaceResultBean;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -71,5 +72,32 @@ public class DetectHelperTest {
         assertTrue(events.toString(), events.contains("onSuccess"));
         assertNotNull(helper.getBestPic());
         assertEquals(2, helper.getBestPic().data[0]);
+    }
+
+    @Test
+    public void livenessCompareStartsTheLivenessOnceWhileGoodFacesKeepComing() {
+        AccessSecurity.initSdk(RuntimeEnvironment.getApplication());
+        OneSdkParam param = new OneSdkParam.ParamBuilder().bizType(BIZ_TYPE.TYPE_FACE).bizCode(1).oneId("one").build();
+        DiFaceDetectStrategy strategy = new DiFaceDetectStrategy(new DiFaceBusinessStrategy(param),
+                new DiFaceGuideResponseResult(), new DiFaceDetectView());
+        strategy.setController((DetectController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{DetectController.class},
+                (proxy, method, args) -> method.getName().equals("getBuryPoint") ? new BuryPoint(new BuryPoint.BusinessParam()) : null));
+        List<String> events = new ArrayList<>();
+        DetectHelper.IBioassayListener listener = (DetectHelper.IBioassayListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{DetectHelper.IBioassayListener.class},
+                (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                });
+        DetectHelper helper = new DetectHelper.Builder(strategy).withMode(ConUtil.BIO_MODE_LIVENESS_COMPARE)
+                .withActionSeq(new int[]{2, 3}).withFrameCount(30).withSampleCount(3).withSatisfyRatio(1).withScaleValue(1)
+                .withListener(listener).build();
+
+        for (int i = 0; i < 3; i++) {
+            helper.onFrameResult(frame(-1, 1f), new byte[]{1}, 2, 2, "t");
+        }
+
+        assertEquals(events.toString(), 1, Collections.frequency(events, "onLivenessStart"));
     }
 }

@@ -101,4 +101,13 @@ public class KopHttpManagerTest {
         assertEquals(KopHttpManager.CODE_BLOCKED, blocked.await().error.code);
         assertEquals(0, server.getRequestCount());
     }
+
+    @Test
+    public void aRawCallWithoutAGatewayFails() throws Exception {
+        Result<byte[]> raw = new Result<>();
+        new KopHttpManager(null, new KopHttpConfig.Builder().P("key").Q("secret").O())
+                .g("driver.raw", null, raw, byte[].class, null);
+        assertEquals(KopHttpManager.CODE_NETWORK, raw.await().error.code);
+        assertEquals(0, server.getRequestCount());
+    }
 }
