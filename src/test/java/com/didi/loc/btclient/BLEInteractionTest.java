@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 
@@ -32,6 +36,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.SocketTimeoutException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,5 +145,64 @@ public class BLEInteractionTest {
         shadowOf(BTManager.getInstance().getInteraction().handler.getLooper()).idle();
         assertEquals("43", UserInfoProvider.getInstance().getUid());
         assertTrue(ShadowLog.getLogsForTag("BTClient").stream().anyMatch(l -> l.msg.equals("lack driver info")));
+    }
+
+    /** A link that timed out, reconnected and then dropped before verification is reported as disconnected. */
+    @Test
+    public void aReconnectedLinkThatDropsIsReportedDisconnected() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BTManager.getInstance().init(app);
+        BLEInteraction link = new BLEInteraction(app, Looper.getMainLooper());
+        final int[] disconnected = {0};
+        link.setListener(new BLEListener() {
+            public void onBluetoothStateChanged(boolean enabled) { }
+            public void onConnected() { }
+            public void onDisconnected() { disconnected[0]++; }
+            public void onError(ErrInfo errInfo) { }
+            public void onDataReceived(int code, BaseBLEData data) { }
+            public void onWriteResult(int status, byte[] value) { }
+        });
+        link.state = BLEInteraction.State.CONNECTING;
+        link.device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+
+        link.handler.sendEmptyMessage(2001); // the connect attempt timed out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BLEInteraction.RECONNECT_BASE_DELAY_MS + 1));
+        link.gattCallback.onConnectionStateChange(link.gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_DISCONNECTED);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, disconnected[0]);
+        assertEquals(BLEInteraction.State.DISCONNECT, link.getState());
+    }
+
+    /** Each request gets its own timeout retries, however many an earlier request used. */
+    @Test
+    public void everyRecorderInfoRequestRetriesItsTimeouts() {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteBLEInfoManager manager = RemoteBLEInfoManager.getInstance();
+        manager.init(app, new Handler(Looper.getMainLooper()));
+        manager.retryCount = 0;
+        UserInfoProvider user = UserInfoProvider.getInstance();
+        String[] before = {user.getUid(), user.getPlateNumber(), user.getToken()};
+        user.setUserInfo("42", "京A12345", "ticket");
+        final int[] calls = {0};
+        manager.requestService = (params, callback) -> {
+            calls[0]++;
+            callback.onFailure(new SocketTimeoutException("timeout"));
+        };
+        final List<Integer> failures = new ArrayList<>();
+        RemoteBLEInfoManager.RequestInfoListener listener = new RemoteBLEInfoManager.RequestInfoListener() {
+            public void onSuccess(RecoderInfoResponse.RemoteBLEInfo info) { }
+            public void onFailure(int code, Bundle extra) { failures.add(code); }
+        };
+
+        for (int request = 1; request <= 2; request++) {
+            manager.requestRemoteInfo(listener);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(request * (1 + RemoteBLEInfoManager.MAX_RETRY_COUNT), calls[0]);
+            assertEquals(request, failures.size());
+        }
+        assertEquals(List.of(-3, -3), failures);
+        user.setUserInfo(before[0], before[1], before[2]);
     }
 }
