@@ -10,6 +10,8 @@ import didinet.NetEngine
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketAddress
 import javax.net.SocketFactory
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONObject
@@ -45,6 +47,41 @@ class FastConnectUtilTest {
                 val loser = if (winner === normalServer) fastServer else normalServer
                 loser.accept().use { it.soTimeout = 2000; assertEquals(-1, it.getInputStream().read()) }
                 winner.accept().use { socket.close() }
+            }
+        }
+    }
+
+    @Test
+    fun aSlowRouteDoesNotHoldBackTheOneThatConnected() {
+        Apollo.set(FastConnectUtil.apolloToggleKey, true, JSONObject().put("delay_time", 0).put("black_host", "[\"blocked.test\"]"))
+        FastConnectUtil.init()
+        val loopback = InetAddress.getByName("127.0.0.1")
+        // The normal route's network takes 3 s to connect.
+        val slowNetwork = object : SocketFactory() {
+            override fun createSocket(): Socket = object : Socket() {
+                override fun connect(endpoint: SocketAddress, timeout: Int) {
+                    Thread.sleep(3000)
+                    super.connect(endpoint, timeout)
+                }
+            }
+            override fun createSocket(host: String, port: Int): Socket = throw UnsupportedOperationException()
+            override fun createSocket(host: String, port: Int, localHost: InetAddress, localPort: Int): Socket = throw UnsupportedOperationException()
+            override fun createSocket(host: InetAddress, port: Int): Socket = throw UnsupportedOperationException()
+            override fun createSocket(address: InetAddress, port: Int, localAddress: InetAddress, localPort: Int): Socket = throw UnsupportedOperationException()
+        }
+        ServerSocket(0, 1, loopback).use { normalServer ->
+            ServerSocket(0, 1, loopback).use { fastServer ->
+                val url = HttpUrl("http://api.race.test/".toHttpUrl())
+                val normal = Route(Address(url, slowNetwork), InetSocketAddress(loopback, normalServer.localPort))
+                val fast = Route(Address(url, SocketFactory.getDefault()), InetSocketAddress(loopback, fastServer.localPort))
+
+                val start = System.currentTimeMillis()
+                val socket = NetEngine.i().fastConnection.b(normal, fast, 10000, 1000)!!
+
+                assertTrue(System.currentTimeMillis() - start < 2500)
+                assertEquals(fastServer.localPort, socket.port)
+                normalServer.accept().use { it.soTimeout = 5000; assertEquals(-1, it.getInputStream().read()) }
+                fastServer.accept().use { socket.close() }
             }
         }
     }
