@@ -9,6 +9,7 @@ import com.didi.sdk.audiorecorder.utils.LogUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 
@@ -18,6 +19,8 @@ public class AmrEncoderWithDiAmrLib extends AmrEncoderFactory.AbsAmrEncoder impl
 
     private final LinkedBlockingQueue<byte[]> mPcmFrames;
     private AmrHelper mAmrHelper;
+    /** The running encode loop; stop interrupts it, and the executor stays for the next start. */
+    private Future<?> mWorker;
 
     /**
      * A single worker thread encodes frames strictly in queue order.
@@ -77,15 +80,7 @@ public class AmrEncoderWithDiAmrLib extends AmrEncoderFactory.AbsAmrEncoder impl
         mAmrHelper = new AmrHelper();
         // Discards frames left over from an earlier session before the worker starts.
         mPcmFrames.clear();
-        if (EXECUTOR.isShutdown()) {
-            EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
-                @Override
-                public Thread newThread(@NonNull Runnable runnable) {
-                    return new Thread(runnable, "didi-recorder-processor-amr_encoder");
-                }
-            });
-        }
-        EXECUTOR.execute(this);
+        mWorker = EXECUTOR.submit(this);
         return true;
     }
 
@@ -98,7 +93,9 @@ public class AmrEncoderWithDiAmrLib extends AmrEncoderFactory.AbsAmrEncoder impl
             mAmrHelper = null;
         }
         mPcmFrames.clear();
-        EXECUTOR.shutdownNow();
+        if (mWorker != null) {
+            mWorker.cancel(true);
+        }
     }
 
     @Override
