@@ -117,6 +117,7 @@ class RenameToTargetChain:AbsDownloadChain() {
         val toFile = File(targetPath)
         // File.renameTo does not merge into an existing directory, so an old target is moved
         // aside first. The new download then fully replaces it, and the old one is restored on failure.
+        // Only an existing directory is moved. A plain file at the source path counts as failure.
         if (!(from.exists() && from.isDirectory)) return false
         val backupFile = File("$targetPath.bak")
         if (toFile.exists()) {
@@ -144,10 +145,7 @@ class RenameToTargetChain:AbsDownloadChain() {
              }
         }
 
-        // Only an existing directory is moved. A plain file at the source path counts as failure.
-        val renamed = if (from.exists() && from.isDirectory) {
-            from.renameTo(toFile)
-        } else false
+        val renamed = from.renameTo(toFile)
         if (backupFile.exists()) {
             if (renamed) backupFile.deleteRecursively() else backupFile.renameTo(toFile)
         }
