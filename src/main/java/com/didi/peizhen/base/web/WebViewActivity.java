@@ -110,23 +110,11 @@ public class WebViewActivity extends BaseActivity {
      * @param referenceUrl 引用URL
      */
     public static void startWithRefer(Context context, String url, String referenceUrl) {
-        if (context == null || TextUtils.isEmpty(url)) {
-            startWebPage(context, url, false);
-            return;
-        }
-
-        Intent intent = new Intent(context, WebViewActivity.class);
-        if (context instanceof Application) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         ArrayList<String> refers = new ArrayList<>();
         if (!TextUtils.isEmpty(referenceUrl)) {
             refers.add(referenceUrl);
         }
-        intent.putStringArrayListExtra(ARG_URL_REFER, refers);
-        intent.putExtra(ARG_IGNORE_BACK_ICON, false);
-        intent.putExtra(ARG_URL, url);
-        context.startActivity(intent);
+        startWebPage(context, url, false, refers);
     }
 
     /**
@@ -137,6 +125,10 @@ public class WebViewActivity extends BaseActivity {
      * @param ignoreBackIcon  是否过滤Web页的回退按钮
      */
     public static void startWebPage(Context context, String url, boolean ignoreBackIcon) {
+        startWebPage(context, url, ignoreBackIcon, null);
+    }
+
+    private static void startWebPage(Context context, String url, boolean ignoreBackIcon, ArrayList<String> referUrls) {
         if (context == null) {
             CoreLog.error2(TAG, "[startWebPage] context is null");
             return;
@@ -149,6 +141,9 @@ public class WebViewActivity extends BaseActivity {
         Intent intent = new Intent(context, WebViewActivity.class);
         if (context instanceof Application) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (referUrls != null) {
+            intent.putStringArrayListExtra(ARG_URL_REFER, referUrls);
         }
         intent.putExtra(ARG_IGNORE_BACK_ICON, ignoreBackIcon);
         intent.putExtra(ARG_URL, url);
