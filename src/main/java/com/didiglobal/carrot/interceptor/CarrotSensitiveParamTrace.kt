@@ -36,13 +36,13 @@ class CarrotSensitiveParamTrace : CarrotBaseModule() {
         sensitiveParamPatterns.clear()
         if (enabled.get()) {
             val k = map["param_key"] as String
-            val keys = k.split(";".toRegex())
+            val keys = k.split(";".toRegex()).filter { it.isNotEmpty() }
             sensitiveParamKeys.addAll(keys)
 
             val v = map["param_value"] as String
-            val values = v.split(";".toRegex())
+            val values = v.split(";".toRegex()).filter { it.isNotEmpty() }
             values.forEach {
-                // Each ";"-separated entry is compiled as a regex. A malformed entry throws here,
+                // Each non-empty ";"-separated entry is compiled as a regex. A malformed entry throws here,
                 // after the keys are already added.
                 val pattern = Pattern.compile(it)
                 sensitiveParamPatterns.add(pattern)
