@@ -12,9 +12,9 @@ fun String.isTrackBlackListed(): Boolean {
     try {
         val blackList = ApolloUtil.a("oknetwork_drop_event", "blacklist_android", "")
         if (blackList != null) {
-            // This is a substring test on the raw string, so "pay" hits a list holding
-            // "pay_click".
-            if (blackList.contains(this)) {
+            // Comma-separated event names, or a JSON array of them; each name must match in full,
+            // so "pay" does not hit a list holding only "pay_click".
+            if (blackList.split(',', '[', ']', '"').any { it.trim() == this }) {
                 Logger.a("hitTrackBlackList", "$this hitTrackBlackList")
                 return true
             }
