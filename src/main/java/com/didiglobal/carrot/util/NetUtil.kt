@@ -52,17 +52,17 @@ object NetUtil {
      * 将http请求转换为https
      */
     fun upgradeToHttps(url: String): String {
-        // Replaces every "http:" in the string, not only the prefix, and an uppercase "HTTP:" is
+        // Replaces only the "http:" prefix, and an uppercase "HTTP:" is
         // left unchanged.
-        return if (url.startsWith("http:")) url.replace("http:".toRegex(), "https:") else url
+        return if (url.startsWith("http:")) url.replaceFirst("http:", "https:") else url
     }
 
     /**
      * 将https请求转换为http
      */
     fun downgradeToHttp(url: String): String {
-        // The same rule applies here: every "https:" occurrence is replaced.
-        return if (url.startsWith("https:")) url.replace("https:".toRegex(),
+        // The same rule applies here: only the "https:" prefix is replaced.
+        return if (url.startsWith("https:")) url.replaceFirst("https:",
                 "http:") else url
     }
 
