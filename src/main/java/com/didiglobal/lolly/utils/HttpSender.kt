@@ -74,6 +74,7 @@ object HttpSender {
                 // body is parsed.
                 if (httpCode !in 200..299) {
                     Logger.info(TAG, "onResponse non-2xx httpCode=$httpCode")
+                    response.close()
                     onError?.invoke(httpCode, "")
                     dnsCallback(ArrayList())
                     return
@@ -147,6 +148,7 @@ object HttpSender {
 
                 override fun onResponse(call: Call, response: Response) {
                     Logger.debug("HttpSenderCRONET", "onResponse:${response.code}")
+                    response.close()
                 }
             })
         }
