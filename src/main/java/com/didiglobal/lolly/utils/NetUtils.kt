@@ -32,8 +32,8 @@ object NetUtils {
         return try {
             val ex =
                 "(25[0-5]|2[0-4]\\d|[0-1]\\d{2}|[1-9]?\\d)\\.(25[0-5]|2[0-4]\\d|[0-1]\\d{2}|[1-9]?\\d)\\.(25[0-5]|2[0-4]\\d|[0-1]\\d{2}|[1-9]?\\d)\\.(25[0-5]|2[0-4]\\d|[0-1]\\d{2}|[1-9]?\\d)"
-            // find() accepts a match anywhere in the trimmed string, not only the whole string.
-            Pattern.compile(ex).matcher(this.trim { it <= ' ' }).find()
+            // matches() requires the whole trimmed string to match.
+            Pattern.compile(ex).matcher(this.trim { it <= ' ' }).matches()
         } catch (e: Throwable) {
             Logger.warn(TAG, "isIpv4: " + Log.getStackTraceString(e))
             false
