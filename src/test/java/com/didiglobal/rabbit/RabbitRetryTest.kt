@@ -4,6 +4,7 @@ import android.app.Application
 import com.didichuxing.apollo.sdk.Apollo
 import com.didiglobal.rabbit.bridge.RetryPolicyManager
 import java.io.File
+import java.io.IOException
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -16,6 +17,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +65,16 @@ class RabbitRetryTest {
         assertEquals("ok", body)
         assertEquals("127.0.0.1:${server.port}", server.takeRequest().getHeader("Host"))
         assertEquals("localhost:${server.port}", server.takeRequest().getHeader("Host"))
+    }
+
+    @Test
+    fun statusThePolicyDoesNotListIsNotRetried() {
+        policy(""""inner":{"enabled":1,"okhttpErrs":[11]}""")
+        server.enqueue(MockResponse().setResponseCode(503))
+        server.enqueue(MockResponse().setBody("ok"))
+
+        assertThrows(IOException::class.java) { client().newCall(Request.Builder().url(url("/c")).build()).execute() }
+        assertEquals(1, server.requestCount)
     }
 
     @Test

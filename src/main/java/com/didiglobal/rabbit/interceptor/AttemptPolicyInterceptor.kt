@@ -177,6 +177,10 @@ class AttemptPolicyInterceptor(
                     response
                 }
             } catch (io: IOException) {
+                // The stop error raised by the response branch above goes straight to the caller.
+                if (io === lastError) {
+                    throw io
+                }
                 lastError = io
 
                 // responseStarted is false here because no response was obtained, which keeps -352
