@@ -1,5 +1,6 @@
 package com.didiglobal.rabbit.stat
 
+import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.WeakHashMap
 import okhttp3.Call
@@ -8,7 +9,11 @@ import okhttp3.Interceptor
 /**
  * Per-call state and retry statistics, kept for the call and carried as a request tag.
  */
-class RequestContext private constructor(private val call: Call?) {
+class RequestContext private constructor(call: Call?) {
+    private val callRef = WeakReference(call)
+
+    private val call: Call?
+        get() = callRef.get()
     /** Set when the call ran on the Cronet engine. */
     @Volatile
     var flagged = false
