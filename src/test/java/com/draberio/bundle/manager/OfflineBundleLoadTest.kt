@@ -6,11 +6,16 @@ import com.didi.drn.core.DRNSDKConfig
 import com.didi.drn.download.pkg.BundleDownloadManager
 import com.didi.drn.offline.DRNOfflineBundleProcessor
 import com.draberio.bundle.manager.core.GetBundleStatus
+import com.draberio.bundle.manager.core.loader.AbsBundleLoader
+import com.draberio.bundle.manager.model.DRNBundleResult
 import com.draberio.bundle.manager.model.DrnBundleMeta
+import com.draberio.bundle.manager.model.SingleBundle
 import com.didichuxing.apollo.sdk.Apollo
 import java.io.File
+import java.lang.ref.WeakReference
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -126,5 +131,20 @@ class OfflineBundleLoadTest {
         } finally {
             DRNBundleManager.getManager().unlockAll()
         }
+    }
+
+    @Test
+    fun anotherBuildOfTheVersionOnDiskIsDownloadedInsteadOfReportedReady() {
+        val stale = install("1.0.0", 3)
+        val bundle = SingleBundle().apply {
+            bundleName = "demo"; bundleVersion = "1.0.0"; buildVersion = 5; downloadURL = server.url("/demo.zip").toString()
+        }
+        var code: Int? = null
+        val callback: (DRNBundleResult<DrnBundleMeta>) -> Unit = { code = it.code }
+
+        runBlocking { object : AbsBundleLoader() {}.downloadNoMainBundle(bundle, WeakReference(callback)) }
+        // The stale build is gone and the server's build is fetched (and fails here: no bundle CDN).
+        assertFalse(stale.exists())
+        assertEquals(GetBundleStatus.PartDownloadFailed.code, code)
     }
 }

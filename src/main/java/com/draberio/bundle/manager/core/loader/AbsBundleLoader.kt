@@ -178,9 +178,26 @@ abstract class AbsBundleLoader {
                 response.buildVersion
             )
             // Same name and version but a different build: the stale local copy of that version is
-            // removed.
+            // removed and the server's build is queued for download.
             if (!isBuildLocal) {
                 BundleCleaner.removeBundleVersion(response.bundleName, response.bundleVersion)
+                //删除后需要重新加入下载队列
+                downloadModelList.add(DownloadModel().apply {
+                    this.bundleName = response.bundleName
+                    this.bundleVersion = response.bundleVersion
+                    this.downloadUrl = response.downloadURL
+                    this.md5 = response.md5
+                    this.status = response.status
+                    this.buildVersion = response.buildVersion
+                    this.downloadSource = DownloadSource.OpenPage.sourceValue
+                    this.traceContext = traceContext.copy(
+                        bundleName = response.bundleName,
+                        bundleVersion = response.bundleVersion,
+                        buildVersion = response.buildVersion,
+                        retryCount = 0,
+                        source = "main",
+                    )
+                })
             }
         }
         //检查依赖包列表是否存在，并加入异步下载队列
