@@ -8,6 +8,7 @@ import com.didi.drn.offline.DRNOfflineBundleProcessor
 import com.draberio.bundle.manager.core.GetBundleStatus
 import com.draberio.bundle.manager.core.loader.AbsBundleLoader
 import com.draberio.bundle.manager.model.DRNBundleResult
+import com.draberio.bundle.manager.model.DRNSubPackageParam
 import com.draberio.bundle.manager.model.DrnBundleMeta
 import com.draberio.bundle.manager.model.SingleBundle
 import com.didichuxing.apollo.sdk.Apollo
@@ -146,5 +147,15 @@ class OfflineBundleLoadTest {
         // The stale build is gone and the server's build is fetched (and fails here: no bundle CDN).
         assertFalse(stale.exists())
         assertEquals(GetBundleStatus.PartDownloadFailed.code, code)
+    }
+
+    @Test
+    fun subPackageAnswerWithoutAListEndsTheLoad() {
+        File(install("1.0.0", 3), "meta.json").writeText("""{"buildMeta":{"buildVersion":3},"subPackages":[{"name":"sub","path":"sub.bundle"}]}""")
+        server.enqueue(MockResponse().setBody("""{"errno":0,"data":{"bundleName":"demo"}}"""))
+        val done = CompletableFuture<Int>()
+
+        DRNBundleManager.getSubPackage(DRNSubPackageParam("demo", "1.0.0", 3, "sub"), { done.complete(it.code) })
+        assertEquals(GetBundleStatus.ApiDataIsNull.code, done.get(10, TimeUnit.SECONDS))
     }
 }

@@ -297,8 +297,8 @@ internal class SubPackageLoader : IBundleLoader {
         }
 
         // An empty list is treated the same as null data. Data that is present but has a null list
-        // passes this check.
-        if (response.data == null || response.data?.subPackageList?.isEmpty() == true) {
+        // is treated the same way.
+        if (response.data == null || response.data?.subPackageList.isNullOrEmpty()) {
             LogUtils.e("loadSubPackage", "response.data == null.")
             BundleTrace.emit(
                 traceContext,
@@ -317,7 +317,6 @@ internal class SubPackageLoader : IBundleLoader {
             return
         }
 
-        // Without a sub package list nothing more is done
         response.data?.subPackageList?.let { subPackageList ->
             val subPackage = subPackageList.firstOrNull {
                 it.packageName == params.subPackageName
