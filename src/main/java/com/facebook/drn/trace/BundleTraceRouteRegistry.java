@@ -118,7 +118,7 @@ public final class BundleTraceRouteRegistry {
       }
       TimedRoute head = routes.get(headId);
       if (head == null) {
-        routeOrder.pollFirst();
+        routeOrder.removeFirstOccurrence(headId);
         continue;
       }
       boolean expired = head.timestamp < cutoff;
@@ -128,7 +128,7 @@ public final class BundleTraceRouteRegistry {
       }
       // Removes only if the id still maps to this entry.
       routes.remove(headId, head);
-      routeOrder.pollFirst();
+      routeOrder.removeFirstOccurrence(headId);
     }
   }
 
