@@ -101,8 +101,10 @@ public final class ReactLifecycleRouteRegistry {
       if (!missing && !expired && !overCapacity && !pendingOverflow) {
         return;
       }
-      // Polling and decrementing together keep routeCount equal to the queue length.
-      routeOrder.pollFirst();
+      // Removing the peeked id and decrementing together keep routeCount equal to the queue length.
+      if (!routeOrder.removeFirstOccurrence(headId)) {
+        continue;
+      }
       routeCount.decrementAndGet();
       if (head != null && (expired || overCapacity || pendingOverflow)) {
         routes.remove(headId, head);
