@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @SuppressLint("StaticFieldLeak")
 public class PrismMonitor {
 
-    public static PrismMonitor instance;
+    public static volatile PrismMonitor instance;
     /**
      * started is set once by init, initialized only after init completes, and monitoring toggles
      * with startMonitor and stopMonitor.
