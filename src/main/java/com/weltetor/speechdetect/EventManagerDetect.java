@@ -77,7 +77,10 @@ public class EventManagerDetect implements EventManager {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onEvent(name, params, data, 0, 0);
+                        EventListener current = listener;
+                        if (current != null) {
+                            current.onEvent(name, params, data, 0, 0);
+                        }
                     }
                 });
             }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.weltetor.speechdetect.framework.event.EventListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +36,19 @@ public class EventManagerDetectTest {
 
         assertEquals("detect.ready ", events.get(0));
         assertTrue(events.get(1), events.get(1).startsWith("detect.error {\"error\""));
+    }
+
+    @Test
+    public void aResultPostedBeforeUnregisterIsDroppedWithoutACrash() {
+        EventManagerDetect detect = new EventManagerDetect();
+        List<String> events = new ArrayList<>();
+        EventListener listener = (name, params, data, offset, len) -> events.add(name);
+        detect.registerListener(listener);
+
+        detect.send("detect.result", "{}", null, 0, 0);
+        detect.unregisterListener(listener);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(events.isEmpty());
     }
 }
