@@ -30,7 +30,12 @@ public class SpeechDetectConfig {
     @SuppressWarnings("WeakerAccess")
     public Map<String, String> getmConfig() {
         // Returns a shallow copy, so callers can change it without touching this config.
-        return (HashMap<String, String>) mConfig.clone();
+        HashMap<String, String> copy = new HashMap<>();
+        for (Map.Entry<String, Object> entry : mConfig.entrySet()) {
+            Object value = entry.getValue();
+            copy.put(entry.getKey(), value == null ? null : String.valueOf(value));
+        }
+        return copy;
     }
 
     /**
