@@ -9,6 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class DetectVadImpl {
     protected final String TAG = "DetectVadImpl--->";
@@ -29,7 +32,15 @@ public class DetectVadImpl {
     protected final int VAD_LENGTH = 1024;
     protected final byte[] buffer = new byte[VAD_LENGTH];
     private int mGetDataLength;
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private Executor executor = newVadExecutor();
+
+    private static Executor newVadExecutor() {
+        // Single worker as before, but an idle worker thread is allowed to end.
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
     private InputStream audioIn;
 
     public void setAudioIn(InputStream audioIn) {
