@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.didichuxing.apollo.sdk.Apollo;
 import com.weltetor.speechdetect.framework.event.EventListener;
+import com.weltetor.speechdetect.framework.event.EventManagerMessagePool;
+import com.weltetor.speechdetect.framework.utils.SpeechApolloUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +53,27 @@ public class EventManagerDetectTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aFailedDnnInitAnswersOnlyTheError() throws Exception {
+        Apollo.set(SpeechApolloUtil.vad_new_dnn_tag, true, null);
+        try {
+            EventManagerDetect detect = new EventManagerDetect();
+            List<String> events = new ArrayList<>();
+            detect.registerListener((name, params, data, offset, len) -> events.add(name + " " + params));
+
+            // No model path is set, so the vad's init fails.
+            detect.send("detect.start", "{}", null, 0, 0);
+            EventManagerMessagePool.offer(detect, "detect.result", "end");
+            for (int i = 0; i < 200 && !events.contains("detect.result end"); i++) {
+                Thread.sleep(10);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals("[detect.error {\"error\":\"0#vad init\"}, detect.result end]", events.toString());
+        } finally {
+            Apollo.set(SpeechApolloUtil.vad_new_dnn_tag, false, null);
+        }
     }
 }

@@ -103,14 +103,20 @@ public class EventDnnVad implements EventManager.Event, DetectVadIn.VADConsumer,
     }
 
     private void start(JSONObject asrParams) throws Exception {
+        // Stops an earlier run, so its microphone stream is closed instead of left open.
+        stop();
         vadAudioModel = new DetectVadImpl();
         vadAudioModel.setAudioIn(createMicrophoneInputStream(asrParams));
         vadAudioModel.setVadConsumer(this);
         vadAudioModel.setOnErrorListener(this);
         // Cleared so chunks left from an earlier run are not decoded in this one.
         queue.clear();
-        vadAudioModel.startVad(configPath);
         isStart = true;
+        vadAudioModel.startVad(configPath);
+        if (!isStart) {
+            // An error reported during startVad has already closed this run.
+            return;
+        }
         execute.execute(new VadEventTask());
         EventManagerMessagePool.offer(owner, "vad.started", asrParams, null, 0, 0);
 
