@@ -26,14 +26,15 @@ public class FileUtils {
             //获取assets资源目录下的所有文件及目录名
             String[] files = context.getAssets().list(assets);
             data = getRecordDir(context, assets);
-            //获取files的父目录"/aa"
-            String parent = data.substring(0, data.lastIndexOf('/'));
+            //去掉末尾的assets路径，得到其所在的根目录
+            String parent = data.substring(0, data.length() - new File(File.separator + assets).getPath().length());
             // Only the direct entries of the assets folder are copied, with no recursion.
             for (String file : files) {
                 copyFile(context, assets + File.separator + file, parent);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            data = null;
         }
         return data;
     }
@@ -80,7 +81,7 @@ public class FileUtils {
                 fos.write(buffer, 0, len);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } finally {
             close(is);
             close(fos);

@@ -40,7 +40,9 @@ public class ResManagerUtil {
             //文件初始化
             fileName = FileUtils.assetsFileToData(context,"res_pack");
             // Version 0 here means any remote version above 0 is offered for download.
-            updateFile(sp, fileName, sp.getString(res_new_file_name, ""),0);
+            if (fileName != null) {
+                updateFile(sp, fileName, sp.getString(res_new_file_name, ""),0);
+            }
         }
         // The returned path is fixed before this runs, so a newly downloaded pack only takes
         // effect on a later call.
