@@ -62,6 +62,7 @@ public class FileZipUtil {
                     }
 
                     in.close();
+                    out.close();
                 }
             }
             ret = true;
