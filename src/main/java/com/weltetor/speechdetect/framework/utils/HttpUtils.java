@@ -70,7 +70,10 @@ public class HttpUtils {
 
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("sysTime", result.optString("system_time"));
-                    params.put("clientParams", result.optJSONObject("client_params"));
+                    JSONObject clientParams = result.optJSONObject("client_params");
+                    if (clientParams != null) {
+                        params.put("clientParams", clientParams);
+                    }
                     params.put("osType", result.optString("os_type"));
                     params.put("sdkVersion", result.optString("version"));
                     params.put("appVersion", result.optString("app_version"));
