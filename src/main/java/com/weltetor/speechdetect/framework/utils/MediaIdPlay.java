@@ -23,14 +23,19 @@ public class MediaIdPlay {
         try{
             // resId is converted to text and parsed, so it must hold an integer resource id; any
             // parse or playback failure is ignored.
+            if (player != null) {
+                player.reset();
+                player.release();
+                player = null;
+            }
             player = MediaPlayer.create(mContext, Integer.parseInt(resId + ""));
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    // Releases the player once playback finishes and clears the field, so stop()
-                    // finds nothing to release.
-                    if (player != null) {
-                        player.reset();
-                        player.release();
+                    // Releases the player once playback finishes and clears the field if it still
+                    // holds this player, so stop() finds nothing to release.
+                    mediaPlayer.reset();
+                    mediaPlayer.release();
+                    if (player == mediaPlayer) {
                         player = null;
                     }
                 }
