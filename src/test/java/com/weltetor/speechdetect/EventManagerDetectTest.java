@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.didichuxing.apollo.sdk.Apollo;
+import com.weltetor.speechdetect.dnn.EventDnnVad;
 import com.weltetor.speechdetect.framework.event.EventListener;
 import com.weltetor.speechdetect.framework.event.EventManagerMessagePool;
 import com.weltetor.speechdetect.framework.utils.SpeechApolloUtil;
+import com.weltetor.speechdetect.record.MicrophoneInputStream.PrivateMicrophoneInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,41 @@ public class EventManagerDetectTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aSecondStartClosesTheFirstMicrophoneStream() {
+        EventDnnVad.configPath = "vad_model";
+        try {
+            for (boolean dnn : new boolean[]{false, true}) {
+                Apollo.set(SpeechApolloUtil.vad_new_dnn_tag, dnn, null);
+                int open = PrivateMicrophoneInputStream.sUsingCount;
+                EventManagerDetect detect = new EventManagerDetect();
+                detect.send("detect.start", "{}", null, 0, 0);
+                detect.send("detect.start", "{}", null, 0, 0);
+                detect.send("detect.exit", null, null, 0, 0);
+
+                assertEquals("dnn " + dnn, open, PrivateMicrophoneInputStream.sUsingCount);
+            }
+        } finally {
+            Apollo.set(SpeechApolloUtil.vad_new_dnn_tag, false, null);
+            EventDnnVad.configPath = null;
+        }
+    }
+
+    @Test
+    public void aStartRightAfterExitKeepsItsMicrophoneStream() throws Exception {
+        EventManagerDetect detect = new EventManagerDetect();
+        int open = PrivateMicrophoneInputStream.sUsingCount;
+        detect.send("detect.start", "{}", null, 0, 0);
+        Thread.sleep(100);
+        detect.send("detect.exit", null, null, 0, 0);
+        detect.send("detect.start", "{}", null, 0, 0);
+        // The first loop ends and the exit runs behind it on the worker thread.
+        Thread.sleep(300);
+
+        assertEquals(open + 1, PrivateMicrophoneInputStream.sUsingCount);
+        detect.send("detect.exit", null, null, 0, 0);
     }
 
     @Test

@@ -39,14 +39,12 @@ public class EventManagerVad implements EventManager.Event, Runnable {
     private static final ExecutorService mSingleExecutor = Executors.newSingleThreadExecutor();
 
     public EventManagerVad() {
-        Thread.currentThread().setName("speech-detect");
     }
 
     private void exit() {
         DecoderJni.decoderExit();
         DecoderJni.detectDestroy();
         MfeUtil.getInstance().exit();
-        isExit = true;
     }
 
     private void micClosed() {
@@ -62,7 +60,9 @@ public class EventManagerVad implements EventManager.Event, Runnable {
         }
     }
 
-    private void recodeBuffer(String recogParams) throws Exception {
+    private synchronized void recodeBuffer(String recogParams) throws Exception {
+        // Closes any earlier stream, so its loop ends instead of reading the new one.
+        micClosed();
         in = createMicrophoneInputStream(recogParams);
         vadInputStream = new VadInputStream(in);
         // Cleared before submit, or a loop started after an earlier stop would exit at once.
@@ -93,7 +93,9 @@ public class EventManagerVad implements EventManager.Event, Runnable {
                 break;
             case "vad.exit":
                 micClosed();
-                exit();
+                // Runs on the worker thread once the current loop has ended; waiting for it keeps a
+                // start sent after this exit from initialising before the exit runs.
+                mSingleExecutor.submit(this::exit).get();
                 break;
             default:
                 break;
@@ -151,14 +153,17 @@ public class EventManagerVad implements EventManager.Event, Runnable {
 
     @Override
     public void run() {
+        Thread.currentThread().setName("speech-detect");
+        // This loop works only on the stream it started with, and stops once a new start replaces it.
+        VadInputStream stream = vadInputStream;
         try {
-            while (!isExit) {
+            while (!isExit && stream == vadInputStream) {
                 // A fresh array every pass, so a block already handed to the decoder is never
                 // overwritten.
                 byte[] inBuffer = new byte[4800];
-                int countRead = SpeechStreamUtil.readFully(vadInputStream, inBuffer, 0, inBuffer.length);
+                int countRead = SpeechStreamUtil.readFully(stream, inBuffer, 0, inBuffer.length);
                 if (countRead > 0) {
-                    VadInputStream.SpeechStatus count = vadInputStream.detect();
+                    VadInputStream.SpeechStatus count = stream.detect();
                     SpeechLogger.logV("the count==" + count);
                     switch (count) {
                         case READY:
@@ -186,15 +191,26 @@ public class EventManagerVad implements EventManager.Event, Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             SpeechLogger.logV("the is exit==" + isExit);
-            // Failures after a stop or exit are expected and are not reported.
-            if (!isExit) {
+            // Failures after a stop, exit or new start are expected and are not reported.
+            if (!isExit && stream == vadInputStream) {
                 Map<String, String> errMessage = new HashMap<>();
                 errMessage.put("error", e.getMessage());
                 JSONObject object = new JSONObject(errMessage);
                 EventManagerMessagePool.offer(owner, "vad.error", object);
             }
         } finally {
-            micClosed();
+            synchronized (this) {
+                if (stream == vadInputStream) {
+                    isExit = true;
+                }
+            }
+            if (null != stream) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             try {
                 // True only while an utterance is open; vadEnd clears it, so a result is never
                 // posted twice.
