@@ -153,7 +153,17 @@ abstract class AbsBundleLoader {
         // The main bundle counts as present when its name and version match. Its build is checked
         // separately below.
         val isBundleLocal = LocalBundleManager.isBundleLocal(response.bundleName, response.bundleVersion)
-        if (!isBundleLocal) {
+        //本地版本和bundleName和bundleVersion都一样，但是打包批次不一样的情况下进行删除
+        val isBuildLocal = !isBundleLocal || LocalBundleManager.isBuildLocal(
+            response.bundleName, response.bundleVersion,
+            response.buildVersion
+        )
+        // Same name and version but a different build: the stale local copy of that version is
+        // removed and the server's build is queued for download below.
+        if (!isBuildLocal) {
+            BundleCleaner.removeBundleVersion(response.bundleName, response.bundleVersion)
+        }
+        if (!isBundleLocal || !isBuildLocal) {
             //主包没下载时需要主动加入下载队列
             downloadModelList.add(DownloadModel().apply {
                 this.bundleName = response.bundleName
@@ -171,34 +181,6 @@ abstract class AbsBundleLoader {
                     source = "main",
                 )
             })
-        } else {
-            //本地版本和bundleName和bundleVersion都一样，但是打包批次不一样的情况下进行删除
-            val isBuildLocal = LocalBundleManager.isBuildLocal(
-                response.bundleName, response.bundleVersion,
-                response.buildVersion
-            )
-            // Same name and version but a different build: the stale local copy of that version is
-            // removed and the server's build is queued for download.
-            if (!isBuildLocal) {
-                BundleCleaner.removeBundleVersion(response.bundleName, response.bundleVersion)
-                //删除后需要重新加入下载队列
-                downloadModelList.add(DownloadModel().apply {
-                    this.bundleName = response.bundleName
-                    this.bundleVersion = response.bundleVersion
-                    this.downloadUrl = response.downloadURL
-                    this.md5 = response.md5
-                    this.status = response.status
-                    this.buildVersion = response.buildVersion
-                    this.downloadSource = DownloadSource.OpenPage.sourceValue
-                    this.traceContext = traceContext.copy(
-                        bundleName = response.bundleName,
-                        bundleVersion = response.bundleVersion,
-                        buildVersion = response.buildVersion,
-                        retryCount = 0,
-                        source = "main",
-                    )
-                })
-            }
         }
         //检查依赖包列表是否存在，并加入异步下载队列
         response.dependenciesBundleList?.filter {
