@@ -85,7 +85,7 @@ public class EventManagerDetectTest {
         Thread.sleep(100);
         detect.send("detect.exit", null, null, 0, 0);
         detect.send("detect.start", "{}", null, 0, 0);
-        // The first loop ends and the exit runs behind it on the worker thread.
+        // The exit waits for the first loop to end; the second start's loop then runs on.
         Thread.sleep(300);
 
         assertEquals(open + 1, PrivateMicrophoneInputStream.sUsingCount);
