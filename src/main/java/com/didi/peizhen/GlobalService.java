@@ -113,7 +113,7 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
     private GlobalService() {
         // The CPU lock is taken here only if already logged in; otherwise dealLoginSuccessLogic
         // takes it after login.
-        if (LogicProxy.isLogin2()) {
+        if (LogicProxy.isLogin()) {
             acquire();
         }
         // Check once now, then start the ten-minute cycle.
@@ -423,7 +423,7 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
      */
     private void dealLoginSuccessLogic() {
         // The login check comes first so calls made before login do not set the flag.
-        if (!LogicProxy.isLogin2()) {
+        if (!LogicProxy.isLogin()) {
             return;
         }
         // Runs at most once per instance, however often login success is signalled.
@@ -461,17 +461,17 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
 
             @Override
             public String getToken() {
-                return LogicProxy.getToken2();
+                return LogicProxy.getToken();
             }
 
             @Override
             public String getPhoneNumber() {
-                return LogicProxy.getPhone2();
+                return LogicProxy.getPhone();
             }
         });
-        UserInfoProvider.getInstance().setUserInfo(LogicProxy.getUid2(), null, LogicProxy.getToken2());
+        UserInfoProvider.getInstance().setUserInfo(LogicProxy.getUid(), null, LogicProxy.getToken());
         DriverInfoManager.getInstance().setDriverInfo(new DriverInfoManager.DriverInfo(
-                String.valueOf(LogicProxy.getDriverId()), LogicProxy.getToken2(), LogicProxy.getPhone2()));
+                String.valueOf(LogicProxy.getDriverId()), LogicProxy.getToken(), LogicProxy.getPhone()));
         BTManager.getInstance().init(BaseApplication.getApplication());
         LocalBroadcastManager.getInstance(BaseApplication.getApplication())
                 .sendBroadcast(new Intent(BLEInteraction.LOGIN_SUCCESS_ACTION));

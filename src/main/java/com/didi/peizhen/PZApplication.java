@@ -275,7 +275,7 @@ public class PZApplication extends BaseApplication {
                 .setUserInfoInjector(new UserInfoInjector() {
                     @Override
                     public String getToken() {
-                        return LogicProxy.getToken2();
+                        return LogicProxy.getToken();
                     }
 
                     @Override
@@ -356,7 +356,7 @@ public class PZApplication extends BaseApplication {
                 .setUserInfoInjector(new UserInfoInjector() {
                     @Override
                     public String getToken() {
-                        return LogicProxy.getToken2();
+                        return LogicProxy.getToken();
                     }
 
                     @Override
@@ -427,7 +427,7 @@ public class PZApplication extends BaseApplication {
                 .fileLogLevel(Level.TRACE)
                 .fileLogEnabled(true)
                 .logcatLogEnabled(false)
-                .uid(LogicProxy::getUid2)
+                .uid(LogicProxy::getUid)
                 .totalFileSize(LOGGER_TOTAL_FILE_SIZE)
                 .logDir(logDir)
                 .build();

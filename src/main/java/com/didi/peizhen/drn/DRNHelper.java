@@ -91,25 +91,25 @@ public class DRNHelper {
         return new BundleManagementModuleConfig() {
             @Override
             public int getAccessKeyId() {
-                return LogicProxy.getAccessKeyId2();
+                return LogicProxy.getAccessKeyId();
             }
 
             @Override
             public int getCityId() {
                 // Logged-out users report city -1 and an empty token and user id.
-                return LogicProxy.isLogin2() ? LogicProxy.getCityId() : -1;
+                return LogicProxy.isLogin() ? LogicProxy.getCityId() : -1;
             }
 
             @NonNull
             @Override
             public String getToken() {
-                return LogicProxy.isLogin2() ? LogicProxy.getToken2() : "";
+                return LogicProxy.isLogin() ? LogicProxy.getToken() : "";
             }
 
             @Nullable
             @Override
             public String j() {
-                return LogicProxy.isLogin2() ? String.valueOf(LogicProxy.getUserId()) : "";
+                return LogicProxy.isLogin() ? String.valueOf(LogicProxy.getUserId()) : "";
             }
 
             @NonNull

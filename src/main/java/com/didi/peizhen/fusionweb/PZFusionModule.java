@@ -740,15 +740,15 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
 
             @Override
             public boolean isLogin(Context context) {
-                return LogicProxy.isLogin2();
+                return LogicProxy.isLogin();
 
             }
 
             @Override
             public HashMap<String, Object> getBaseParams(Context context) {
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("token", LogicProxy.getToken2());
-                map.put("uid", LogicProxy.getUid2());
+                map.put("token", LogicProxy.getToken());
+                map.put("uid", LogicProxy.getUid());
                 map.put("lang", "zh-CN");
 
                 return map;

@@ -110,7 +110,7 @@ public class DJLogicImpl implements LogicProxy.ILogic {
     @Override
     public boolean isLogin() {
         // TextUtils.isEmpty treats null as empty, so a missing token also counts as logged out.
-        return !TextUtils.isEmpty(LogicProxy.getToken2());
+        return !TextUtils.isEmpty(LogicProxy.getToken());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MasManager {
         MAS.setGetDidiSuuid(new MASConfig.IGetDidiSuuid() {
             @Override
             public String a() {
-                return LogicProxy.getUid2();
+                return LogicProxy.getUid();
             }
         });
 
@@ -74,14 +74,14 @@ public class MasManager {
             @Override
             public String getUid() {
                 // The same uid is reported as uid, suuid and UiCid.
-                return LogicProxy.getUid2();
+                return LogicProxy.getUid();
             }
         });
 
         MAS.setGetPhone(new MASConfig.IGetPhone() {
             @Override
             public String getPhone() {
-                return LogicProxy.getPhone2();
+                return LogicProxy.getPhone();
             }
         });
 
@@ -103,7 +103,7 @@ public class MasManager {
         MAS.setGetUiCid(new MASConfig.IGetUiCid() {
             @Override
             public String a() {
-                return LogicProxy.getUid2();
+                return LogicProxy.getUid();
             }
         });
 

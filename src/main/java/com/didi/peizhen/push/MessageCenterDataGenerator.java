@@ -26,12 +26,12 @@ public class MessageCenterDataGenerator extends AbsMessageCenterDataGenerator im
 
     @Override
     public String getPhone() {
-        return LogicProxy.getPhone2();
+        return LogicProxy.getPhone();
     }
 
     @Override
     public String getToken() {
-        return LogicProxy.getToken2();
+        return LogicProxy.getToken();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MessageCenterDataGenerator extends AbsMessageCenterDataGenerator im
 
     @Override
     public boolean isLogin() {
-        return LogicProxy.isLogin2();
+        return LogicProxy.isLogin();
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class PushManager {
         // If initializeSdk throws, initialized stays false and a later init() runs the whole
         // start-up again.
         LIFECYCLE.handleInitialLogin(privacyAccepted, platformConfigured,
-                LogicProxy.isLogin2(), getCurrentAccountKey(), new PushLifecycleController.Client() {
+                LogicProxy.isLogin(), getCurrentAccountKey(), new PushLifecycleController.Client() {
                     @Override
                     public void initialize() {
                         initializeSdk(callbackContext);
@@ -162,7 +162,7 @@ public final class PushManager {
 
     public static void notifyLoginSuccess() {
         LIFECYCLE.handleLoginChange(isPrivacyAccepted(), PushConfig.isConfigured(),
-                LogicProxy.isLogin2(), getCurrentAccountKey(), new PushLifecycleController.Client() {
+                LogicProxy.isLogin(), getCurrentAccountKey(), new PushLifecycleController.Client() {
                     @Override
                     public void initialize() {
                     }

@@ -27,7 +27,7 @@ public final class PZGroupSocketConfig {
                 params.k("port", EnvProxy.getProductId()),
                 params.g("app_id", ""),
                 params.k("role", 0),
-                LogicProxy.getToken2(),
+                LogicProxy.getToken(),
                 LogicProxy.getCityId(),
                 params.g("region_key_name", ""),
                 params.g("region_key_value", ""),

@@ -42,7 +42,7 @@ public class PZGroupSocketOwner implements SocketConfigurationProvider, SocketCo
         if (!mInitialized) {
             return;
         }
-        if (LogicProxy.isLogin2()) {
+        if (LogicProxy.isLogin()) {
             SocketServiceImpl.setupAndStart();
         } else {
             SocketServiceImpl.tearDown();

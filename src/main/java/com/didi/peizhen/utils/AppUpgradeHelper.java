@@ -31,7 +31,7 @@ public class AppUpgradeHelper {
         IExperiment params = toggle.c();
         int latest = params.k("version_code", 0);
         final String url = params.g("url", "");
-        if (latest <= LogicProxy.getAppVersionCode2() || TextUtils.isEmpty(url)) {
+        if (latest <= LogicProxy.getAppVersionCode() || TextUtils.isEmpty(url)) {
             return;
         }
         release();

@@ -236,7 +236,7 @@ public class PageTrackHelper {
 
     public final void startLocate() {
         //定位已被停止且已登录时才重新请求定位
-        if(locationStopped==true && LogicProxy.isLogin2()) {
+        if(locationStopped==true && LogicProxy.isLogin()) {
             DDLocationManager.getInstance().requestLocation();
             locationStopped = false;
         }

@@ -76,7 +76,7 @@ public class LogManager {
         Event event = Omega.newEvent(trackDeviceEventName);
         event.putAttr("root", WsgSecInfo.Q(BaseApplication.getApplication()));
         event.putAttr("versionName", LogicProxy.getAppVersionName());
-        event.putAttr("versionCode", LogicProxy.getAppVersionCode2());
+        event.putAttr("versionCode", LogicProxy.getAppVersionCode());
         event.putAttr("model", WsgSecInfo.d0(BaseApplication.getApplication()));
         event.putAttr("osVersion", WsgSecInfo.l0(hummerContext));
         event.putAttr("osSdk", APPConstants.sdkVersion);
@@ -171,7 +171,7 @@ public class LogManager {
         // The millisecond timestamp keeps successive reports from overwriting each other.
         File file = new File(BaseApplication.getApplication().getCacheDir(), "report_" + System.currentTimeMillis() + ".txt");
         try (FileWriter report = new FileWriter(file)) {
-            report.append("APP_VERSION:").append(LogicProxy.getAppVersionName()).append("_").append(String.valueOf(LogicProxy.getAppVersionCode2()));
+            report.append("APP_VERSION:").append(LogicProxy.getAppVersionName()).append("_").append(String.valueOf(LogicProxy.getAppVersionCode()));
             report.append("\nVERSION_NAME:").append(LogicProxy.getAppVersionName());
             report.append("\nMANUFACTURER:").append(APPConstants.manufacturer);
             report.append("\nMODEL:").append(APPConstants.model);

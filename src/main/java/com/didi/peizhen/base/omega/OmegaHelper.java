@@ -65,7 +65,7 @@ public class OmegaHelper {
         params.put("pub_dj_dri_status", LogicProxy.getCityId());
         params.put("pub_dj_version", LogicProxy.getAppVersionName());
         params.put("pub_dj_triggertime", System.currentTimeMillis());
-        params.put("pub_dj_oid", LogicProxy.getOrderId2());
+        params.put("pub_dj_oid", LogicProxy.getOrderId());
         params.put("pub_net_state", NetworkStateManager.getInstance().syncNetWorkState());
     }
 

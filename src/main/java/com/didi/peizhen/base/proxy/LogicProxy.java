@@ -47,21 +47,21 @@ public class LogicProxy {
      */
     public static ILogic logic;
 
-    public static int getAccessKeyId2() {
+    public static int getAccessKeyId() {
         if (logic != null) {
             return logic.getAccessKeyId();
         }
         return -1;
     }
 
-    public static int getAppId2() {
+    public static int getAppId() {
         if (logic != null) {
             return logic.getAppId();
         }
         return -1;
     }
 
-    public static int getAppVersionCode2() {
+    public static int getAppVersionCode() {
         if (logic != null) {
             return logic.getAppVersionCode();
         }
@@ -76,7 +76,7 @@ public class LogicProxy {
         return "1.0.0";
     }
 
-    public static int getBizId2() {
+    public static int getBizId() {
         if (logic != null) {
             return logic.getBizId();
         }
@@ -103,7 +103,7 @@ public class LogicProxy {
         return -1;
     }
 
-    public static String getPhone2() {
+    public static String getPhone() {
         if (logic != null) {
             return logic.getPhone();
         }
@@ -117,14 +117,14 @@ public class LogicProxy {
         return -1;
     }
 
-    public static String getSource2() {
+    public static String getSource() {
         if (logic != null) {
             return logic.getSource();
         }
         return "";
     }
 
-    public static long getOrderId2(){
+    public static long getOrderId(){
         if (logic != null) {
             return logic.getOrderId();
         }
@@ -170,15 +170,15 @@ public class LogicProxy {
      * Token and uid come straight from the OneLogin store with no fallback, so they do not depend
      * on setLogic.
      */
-    public static String getToken2(){
+    public static String getToken(){
        return OneLoginFacade.getStore().getToken();
     }
 
-    public static String getUid2(){
+    public static String getUid(){
       return   OneLoginFacade.getStore().getUid();
     }
 
-    public static boolean isLogin2() {
+    public static boolean isLogin() {
         if (logic != null) {
             return logic.isLogin();
         }

@@ -47,11 +47,11 @@ public class FoundationSdkHelper {
 
 
     public static String getUserId(){
-        return LogicProxy.getUid2();
+        return LogicProxy.getUid();
     }
 
     public static String getUserPhone(){
-        return LogicProxy.getPhone2();
+        return LogicProxy.getPhone();
     }
 
     public static String getDeviceKey(){

@@ -141,7 +141,7 @@ public class BaseJSBridge {
         resultData.put("pub_dj_dri_status", LogicProxy.getCityId());
         resultData.put("pub_dj_version", LogicProxy.getAppVersionName());
         resultData.put("pub_dj_triggertime", System.currentTimeMillis());
-        resultData.put("pub_dj_oid", LogicProxy.getOrderId2());
+        resultData.put("pub_dj_oid", LogicProxy.getOrderId());
         return new Gson().toJson(resultData);
     }
 
@@ -169,7 +169,7 @@ public class BaseJSBridge {
                 @Override
                 public HashMap<String, Object> getBaseParams(Context context) {
                     HashMap<String, Object> paramsMap = new HashMap<>();
-                    paramsMap.put("token", LogicProxy.getToken2());
+                    paramsMap.put("token", LogicProxy.getToken());
                     paramsMap.put("uid", LogicProxy.getDriverId());
                     paramsMap.put("lang", "zh-CN");
                     return paramsMap;
@@ -177,7 +177,7 @@ public class BaseJSBridge {
 
                 @Override
                 public boolean isLogin(Context context) {
-                    return LogicProxy.isLogin2();
+                    return LogicProxy.isLogin();
                 }
 
                 @Override

@@ -358,7 +358,7 @@ public class WebViewActivity extends BaseActivity {
                 setResult(RESULT_OK);
             }
         }
-        if (!LogicProxy.isLogin2()) {
+        if (!LogicProxy.isLogin()) {
             if (ActivityMaintenance.getInstance().getActivityCount() == 1) {
                 LoginManager.getInstance().goToLoginPage();
             }

@@ -125,9 +125,9 @@ public class HttpManager {
                     Map<String, Object> map = new HashMap<>();
                     map.put("djImei", WsgSecInfo.B());
                     map.put("djNetType", WsgSecInfo.h0(BaseApplication.getApplication()));
-                    map.put("djAppId", String.valueOf(LogicProxy.getAppId2()));
-                    map.put("djAccKeyId", String.valueOf(LogicProxy.getAccessKeyId2()));
-                    map.put("djSource", LogicProxy.getSource2());
+                    map.put("djAppId", String.valueOf(LogicProxy.getAppId()));
+                    map.put("djAccKeyId", String.valueOf(LogicProxy.getAccessKeyId()));
+                    map.put("djSource", LogicProxy.getSource());
                     return map;
                 }
                 return null;

@@ -153,9 +153,9 @@ public class KopUploadHttpManager {
                     result.put("djImei", WsgSecInfo.B());
                     result.put("djNetType", WsgSecInfo.h0(BaseApplication.getApplication()));
                     // Sent as strings, not numbers.
-                    result.put("djAppId", String.valueOf(LogicProxy.getAppId2()));
-                    result.put("djAccKeyId", String.valueOf(LogicProxy.getAccessKeyId2()));
-                    result.put("djSource", LogicProxy.getSource2());
+                    result.put("djAppId", String.valueOf(LogicProxy.getAppId()));
+                    result.put("djAccKeyId", String.valueOf(LogicProxy.getAccessKeyId()));
+                    result.put("djSource", LogicProxy.getSource());
                     return result;
                 }
                 return null;

@@ -150,7 +150,7 @@ public class DDLocationManager implements DIDILocationListener {
             event.putAttr("api_level", Build.VERSION.SDK_INT);
             event.putAttr("brand", WsgSecInfo.u(mContext) + ":" + WsgSecInfo.d0(mContext));
             event.putAttr("phone_imei", getDeviceId(mContext));
-            event.putAttr("phone_num", LogicProxy.getPhone2());
+            event.putAttr("phone_num", LogicProxy.getPhone());
             event.putAttr("app_version", LogicProxy.getAppVersionName());
             event.putAttr("is_foreground", ForebackTracker.getInstance().isForeground() ? 1 : 0);
             if (err != null) {
@@ -298,7 +298,7 @@ public class DDLocationManager implements DIDILocationListener {
             mContext = context.getApplicationContext();
             mLocManager = DIDILocationManager.x(context.getApplicationContext());
             mLocManager.Q(Config.LocateMode.HIGH_ACCURATE);
-            mLocManager.t(LogicProxy.getUid2());
+            mLocManager.t(LogicProxy.getUid());
             mLocManager.C(LogicProxy.getAppVersionName());
             mLocUpdateOption = mLocManager.F();
             mLocUpdateOption.g(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);

@@ -82,10 +82,10 @@ public class HeartbeatMonitor {
         if (!inMonitorStateRange(status)) {
             return;
         }
-        if (LogicProxy.getOrderId2() == -1) {
+        if (LogicProxy.getOrderId() == -1) {
             return;
         }
-        long currentOid = LogicProxy.getOrderId2();
+        long currentOid = LogicProxy.getOrderId();
         try {
             String cacheData = PrefGlobal.getString(CURRENT_WATCHING_ORDER_INFO, "");
             if (isValidCacheData(cacheData)) {

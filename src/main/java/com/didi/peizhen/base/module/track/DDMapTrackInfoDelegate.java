@@ -11,7 +11,7 @@ public class DDMapTrackInfoDelegate implements ICommonInfoDelegate {
 
     @Override
     public String getUid() {
-        return LogicProxy.getUid2();
+        return LogicProxy.getUid();
     }
 
     @Override
@@ -22,7 +22,7 @@ public class DDMapTrackInfoDelegate implements ICommonInfoDelegate {
 
     @Override
     public String getToken() {
-        return LogicProxy.getToken2();
+        return LogicProxy.getToken();
     }
 
     @Override

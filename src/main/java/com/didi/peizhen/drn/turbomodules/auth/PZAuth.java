@@ -42,12 +42,12 @@ public class PZAuth extends NativePZAuthSpec {
 
     @Override
     public String getToken() {
-        return LogicProxy.getToken2();
+        return LogicProxy.getToken();
     }
 
     @Override
     public String getPhone() {
-        return LogicProxy.getPhone2();
+        return LogicProxy.getPhone();
     }
 
     @Override

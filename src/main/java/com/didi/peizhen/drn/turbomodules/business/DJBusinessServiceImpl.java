@@ -144,7 +144,7 @@ public class DJBusinessServiceImpl implements DJBusinessService {
         Map<String, Object> map = new HashMap<>();
         if (driver != null) {
             map.put("phone", driver.phone);
-            map.put("ticket", LogicProxy.getToken2());
+            map.put("ticket", LogicProxy.getToken());
             map.put("cityId", driver.cityId);
             map.put("grade", driver.grade);
             map.put("did", driver.did);

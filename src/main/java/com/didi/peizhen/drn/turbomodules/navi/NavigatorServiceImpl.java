@@ -188,7 +188,7 @@ public class NavigatorServiceImpl implements NavigatorService{
     }
 
     private void doSdkPhotoValidate(Activity activity, String greatId, DJCallback callback) {
-        final String token = LogicProxy.getToken2();
+        final String token = LogicProxy.getToken();
         JSONObject params = new JSONObject();
         try {
             params.put("token", token);

@@ -75,7 +75,7 @@ public class UploadFileManager {
     private static String randomFormat(String filePath) {
         // nextInt(89999) returns 0..89998, so the number is always five digits (10000..99998).
         // Example: "local48213_<millis>-<uid>.amr".
-        return "local" + (10000 + new Random().nextInt(89999)) + "_" + System.currentTimeMillis() + "-" + LogicProxy.getUid2()
+        return "local" + (10000 + new Random().nextInt(89999)) + "_" + System.currentTimeMillis() + "-" + LogicProxy.getUid()
                 + "." + getFileType(filePath);
     }
 

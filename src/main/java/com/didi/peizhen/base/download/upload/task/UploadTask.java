@@ -156,7 +156,7 @@ public class UploadTask implements Runnable, Serializable {
         // The five-digit number (10000..99998), the millisecond time and the uid make the name
         // unique. Example: "local48213_<millis>-<uid>.jpg". The extension comes from the part
         // after the last dot.
-        return "local" + (10000 + new Random().nextInt(89999)) + "_" + System.currentTimeMillis() + "-" + LogicProxy.getUid2()
+        return "local" + (10000 + new Random().nextInt(89999)) + "_" + System.currentTimeMillis() + "-" + LogicProxy.getUid()
                 + "." + getFileType(fileName);
     }
 
