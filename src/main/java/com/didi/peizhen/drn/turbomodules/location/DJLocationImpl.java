@@ -14,7 +14,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 public class DJLocationImpl implements DJLocationService {
 
     @Override
-    public void addLocationListener2(DDLocationManager.LocationChangedListener listener) {
+    public void addLocationListener(DDLocationManager.LocationChangedListener listener) {
         DDLocationManager.getInstance().addLocationListener(listener);
     }
 
@@ -29,7 +29,7 @@ public class DJLocationImpl implements DJLocationService {
     }
 
     @Override
-    public void removeLocationListener2(DDLocationManager.LocationChangedListener listener) {
+    public void removeLocationListener(DDLocationManager.LocationChangedListener listener) {
         DDLocationManager.getInstance().removeLocationListener(listener);
     }
 
@@ -44,7 +44,7 @@ public class DJLocationImpl implements DJLocationService {
     }
 
     @Override
-    public KDLocation getCurrentLocation2() {
+    public KDLocation getCurrentLocation() {
         return DDLocationManager.getInstance().getCurrentLocation();
     }
 

@@ -10,15 +10,15 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
  */
 public interface DJLocationService {
 
-    void addLocationListener2(DDLocationManager.LocationChangedListener listener);
+    void addLocationListener(DDLocationManager.LocationChangedListener listener);
 
     long getLocationInterval();
 
-    KDLocation getCurrentLocation2();
+    KDLocation getCurrentLocation();
 
     boolean isLocationStopped();
 
-    void removeLocationListener2(DDLocationManager.LocationChangedListener listener);
+    void removeLocationListener(DDLocationManager.LocationChangedListener listener);
 
     void requestLocationUpdates(DIDILocationListener listener);
 

@@ -68,7 +68,7 @@ public class PZLocation extends NativePZLocationSpec {
      */
     @Override
     public void addLocationListener(Callback callback) {
-        mLocationImpl.addLocationListener2(mLocationChangedListener);
+        mLocationImpl.addLocationListener(mLocationChangedListener);
     }
 
     /**
@@ -77,7 +77,7 @@ public class PZLocation extends NativePZLocationSpec {
      */
     @Override
     public boolean clearLocationListeners() {
-        mLocationImpl.removeLocationListener2(mLocationChangedListener);
+        mLocationImpl.removeLocationListener(mLocationChangedListener);
         return true;
     }
 
@@ -88,14 +88,14 @@ public class PZLocation extends NativePZLocationSpec {
             return;
         }
         // With no current location, the callback still fires with an empty map.
-        KDLocation kdLocation = mLocationImpl.getCurrentLocation2();
+        KDLocation kdLocation = mLocationImpl.getCurrentLocation();
         WritableMap callbackParams = locationToWritableMap(kdLocation);
         successCallback.invoke(callbackParams);
     }
 
     @Override
     public WritableMap getCurrentLocationSync() {
-        KDLocation kdLocation = mLocationImpl.getCurrentLocation2();
+        KDLocation kdLocation = mLocationImpl.getCurrentLocation();
         return locationToWritableMap(kdLocation);
     }
 
@@ -112,7 +112,7 @@ public class PZLocation extends NativePZLocationSpec {
 
     @Override
     public void removeLocationListener(Callback callback) {
-        mLocationImpl.removeLocationListener2(mLocationChangedListener);
+        mLocationImpl.removeLocationListener(mLocationChangedListener);
     }
 
     @Override
