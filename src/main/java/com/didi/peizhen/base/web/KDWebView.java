@@ -97,12 +97,12 @@ public class KDWebView extends FrameLayout{
     }
 
     /** 是否可以后退 */
-    public boolean canGoBack2() {
+    public boolean canGoBack() {
         return getWebView().canGoBack();
     }
 
     /** 后退 */
-    public void goBack2() {
+    public void goBack() {
         getWebView().goBack();
     }
 

@@ -306,9 +306,9 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onLeftClick() {
                 if (!ignoreBackIcon) {
-                    if (webView.canGoBack2()) {
+                    if (webView.canGoBack()) {
                         lastBackTime = SystemClock.elapsedRealtime();
-                        webView.goBack2();
+                        webView.goBack();
                         toolBar.showCloseIcon();
                     } else {
                         closePage();
@@ -373,9 +373,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack2()) {
+        if (webView.canGoBack()) {
             lastBackTime = SystemClock.elapsedRealtime();
-            webView.goBack2();
+            webView.goBack();
         } else {
             super.onBackPressed();
         }
