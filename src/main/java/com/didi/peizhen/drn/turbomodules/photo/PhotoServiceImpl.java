@@ -51,7 +51,7 @@ public class PhotoServiceImpl implements PhotoService {
         UIThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                uploadSync2(params, url, tag, successCallback, errorCallback);
+                uploadSync(params, url, tag, successCallback, errorCallback);
             }
         });
     }
@@ -97,7 +97,7 @@ public class PhotoServiceImpl implements PhotoService {
             }
             return;
         }
-        // The file goes in the "photoFile" part; uploadSync2 uses the same part name.
+        // The file goes in the "photoFile" part; uploadSync uses the same part name.
         HttpManager.getInstance().addMultiRequestToQueue(auditPhotoRequest, "lj.ops.d.postAuditPhoto",
                 new IHttpListener<AuditPhotoResponse>() {
                     @Override
@@ -250,7 +250,7 @@ public class PhotoServiceImpl implements PhotoService {
      * params carries filePath, didi, oid, lat and lng. url takes the slot that holds the API name
      * in uploadAuditPhotoSync, and tag takes the slot that holds "1.0.0".
      */
-    public void uploadSync2(Map<String, Object> params, String url, String tag, HMCallbackMap successCallback, HMCallbackMap errorCallback) {
+    public void uploadSync(Map<String, Object> params, String url, String tag, HMCallbackMap successCallback, HMCallbackMap errorCallback) {
         CoreLog.debug2(TAG, "uploadSync() params = " + params);
         // A null map fails at once, before any field is read.
         if (params == null) {

@@ -3,7 +3,7 @@ package com.didi.peizhen.drn.turbomodules.photo;
 import java.io.Serializable;
 
 /**
- * Fields sent with the photo file by uploadSync2.
+ * Fields sent with the photo file by uploadSync.
  */
 public class UploadPhotoRequest implements Serializable {
 
