@@ -148,7 +148,7 @@ public class PageTrackHelper {
         //初始化（非强制开启高级保安条件下），初始化停止定位
         if(isHigh==false && isFirstInit && driverCityId ==0 ) {
             CoreLog.info2(LOG_TAG, "stopLocation when first init app");
-            stopLocate2();
+            stopLocate();
             cancelStopLocate();
             return;
         }
@@ -163,7 +163,7 @@ public class PageTrackHelper {
                 return;
             } else if(isOpen==false && isHigh==false) {
                 CoreLog.info2(LOG_TAG, "slideOfflineWork stopLocate");
-                stopLocate2();
+                stopLocate();
                 cancelStopLocate();
                 return;
 
@@ -218,7 +218,7 @@ public class PageTrackHelper {
             super.handleMessage(msg);
             if (msg.what == MSG_STOP_LOCATE) {
                 CoreLog.info2(LOG_TAG, "safety proguard delay stopLocate trigger");
-                PageTrackHelper.getInstance().stopLocate2();
+                PageTrackHelper.getInstance().stopLocate();
             }
         }
     };
@@ -242,7 +242,7 @@ public class PageTrackHelper {
         }
     }
 
-    public final void stopLocate2() {
+    public final void stopLocate() {
         // In test mode location is never stopped; the call only logs.
         if (LogicProxy.isTestMode()==false) {
             CoreLog.debug2(LOG_TAG, "stopLocate");
