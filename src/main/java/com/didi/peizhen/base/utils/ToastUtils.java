@@ -52,7 +52,7 @@ public class ToastUtils {
     }
 
 
-    public static void show2(Context context, CharSequence content, int iconResId, int duration) {
+    public static void show(Context context, CharSequence content, int iconResId, int duration) {
         showInternal(context, content, iconResId, duration, false);
     }
 
@@ -113,7 +113,7 @@ public class ToastUtils {
 
     public static void showWithType(Context context, CharSequence content, Type type, int duration) {
         int id = getIconResId(type);
-        show2(context, content, id, duration);
+        show(context, content, id, duration);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ToastUtils {
 
     public static void showResWithIcon(Context context, int resId, int iconResID) {
         CharSequence text = context.getResources().getText(resId);
-        show2(context, text, iconResID, Toast.LENGTH_LONG);
+        show(context, text, iconResID, Toast.LENGTH_LONG);
     }
 
     public static void showResWithType(Context context, int resId, Type type) {
@@ -160,7 +160,7 @@ public class ToastUtils {
     }
 
     public static void showTextWithIcon(Context context, CharSequence content, int iconResId) {
-        show2(context, content, iconResId, Toast.LENGTH_LONG);
+        show(context, content, iconResId, Toast.LENGTH_LONG);
     }
 
     public static void showTextWithType(Context context, CharSequence content, Type type) {
