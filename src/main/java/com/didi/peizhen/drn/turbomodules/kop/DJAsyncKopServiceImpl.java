@@ -170,8 +170,8 @@ public class DJAsyncKopServiceImpl implements IKopService {
             }
 
             @Override // com.didichuxing.kop.listener.IHttpListener
-            public void onHttpSuccess(byte[] bArr) {
-                onDownloadSuccess(kopCallback, bArr, kopRequest.filePath);
+            public void onHttpSuccess(byte[] bytes) {
+                onDownloadSuccess(kopCallback, bytes, kopRequest.filePath);
             }
         };
         KopHttpManager kopHttpManager = FoundationManager.getKopHttpManager("_HUMMER_SDK_NAMESPACE_DEFAULT_");
@@ -217,31 +217,31 @@ public class DJAsyncKopServiceImpl implements IKopService {
     /**
      * A null callback is tolerated. The error is simply dropped.
      */
-    public final void postError(final KopCallback kopCallback, final int i, final String str) {
+    public final void postError(final KopCallback kopCallback, final int code, final String msg) {
         UIThreadUtils.i(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 KopCallback kopCallback2 = kopCallback;
                 if (kopCallback2 != null) {
-                    kopCallback2.onError(i, str);
+                    kopCallback2.onError(code, msg);
                 }
             }
         });
     }
 
     /**
-     * The bytes are written to str before the success callback is queued, and the callback
+     * The bytes are written to filePath before the success callback is queued, and the callback
      * receives the path, not the bytes.
      */
-    public final void onDownloadSuccess(final KopCallback kopCallback, byte[] bArr, final String str) {
-        CoreLog.i(TAG, "doSuccDownloadCallback: " + str);
-        FilesUtil.writeFile(str, bArr);
+    public final void onDownloadSuccess(final KopCallback kopCallback, byte[] bytes, final String filePath) {
+        CoreLog.i(TAG, "doSuccDownloadCallback: " + filePath);
+        FilesUtil.writeFile(filePath, bytes);
         UIThreadUtils.i(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 KopCallback kopCallback2 = kopCallback;
                 if (kopCallback2 != null) {
-                    kopCallback2.onSuccess(str);
+                    kopCallback2.onSuccess(filePath);
                 }
             }
         });
@@ -283,8 +283,8 @@ public class DJAsyncKopServiceImpl implements IKopService {
      * Drops everything from the last '.' (46). "photo.jpg" gives "photo", "a.tar.gz" gives
      * "a.tar", "README" is unchanged, and ".bashrc" gives "".
      */
-    public final String stripExtension(String str) {
+    public final String stripExtension(String fileName) {
         int lastIndexOf;
-        return (str == null || str.length() <= 0 || (lastIndexOf = str.lastIndexOf(46)) <= -1 || lastIndexOf >= str.length()) ? str : str.substring(0, lastIndexOf);
+        return (fileName == null || fileName.length() <= 0 || (lastIndexOf = fileName.lastIndexOf(46)) <= -1 || lastIndexOf >= fileName.length()) ? fileName : fileName.substring(0, lastIndexOf);
     }
 }
