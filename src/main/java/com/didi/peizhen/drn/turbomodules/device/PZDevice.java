@@ -49,8 +49,8 @@ public class PZDevice extends NativePZDeviceSpec {
   }
 
   @Override
-  public boolean openBrowser(String str) {
-    return this.deviceService.openBrowser(str);
+  public boolean openBrowser(String url) {
+    return this.deviceService.openBrowser(url);
   }
 
   @Override
@@ -60,19 +60,19 @@ public class PZDevice extends NativePZDeviceSpec {
   }
 
   @Override
-  public boolean takeScreenShot(String str, final Callback callback, final Callback callback2) {
-    // On each path exactly one of the two callbacks fires: callback on capture, callback2 with the
-    // error map.
-    this.deviceService.takeScreenShot(str, new HMCallback() {
+  public boolean takeScreenShot(String savePath, final Callback successCallback, final Callback failCallback) {
+    // On each path exactly one of the two callbacks fires: successCallback on capture, failCallback
+    // with the error map.
+    this.deviceService.takeScreenShot(savePath, new HMCallback() {
       @Override
       public Object call(Object... objArr) {
-        callback.invoke();
+        successCallback.invoke();
         return null;
       }
     }, new HMCallbackMap() {
       @Override
       public Object call(Map<String, Object> map) {
-        callback2.invoke(Arguments.makeNativeMap(map));
+        failCallback.invoke(Arguments.makeNativeMap(map));
         return null;
       }
     });
@@ -81,7 +81,7 @@ public class PZDevice extends NativePZDeviceSpec {
   }
 
   @Override
-  public boolean uninstallApp(String str) {
-    return this.deviceService.uninstallApp(str);
+  public boolean uninstallApp(String packageName) {
+    return this.deviceService.uninstallApp(packageName);
   }
 }
