@@ -56,8 +56,7 @@ public abstract class BaseFragment extends Fragment {
             }
             Fragment fragment = getFragmentManager().findFragmentByTag(tag);
             if (fragment instanceof BaseDialogFragment) {
-                BaseDialogFragment dlg = (BaseDialogFragment) fragment;
-                return dlg;
+                return (BaseDialogFragment) fragment;
             }
         }
         return null;

@@ -76,9 +76,8 @@ public class KDWebView extends FrameLayout{
                 public void onValidClick(View v) {
                     //显示加载时的对话框
                     webViewOf(KDWebView.this).loadUrl(UrlUtils.toHttpsUrl(webViewOf(KDWebView.this).getUrl()));
-                    Context c = context;
-                    if (c instanceof Activity) {
-                        UIUtils.g(((Activity)c).getFragmentManager(), "WEB_RELOADING", true);
+                    if (context instanceof Activity) {
+                        UIUtils.g(((Activity)context).getFragmentManager(), "WEB_RELOADING", true);
                     } else {
                         errorViewOf(KDWebView.this).setVisibility(View.GONE);
                         webViewOf(KDWebView.this).setVisibility(View.VISIBLE);

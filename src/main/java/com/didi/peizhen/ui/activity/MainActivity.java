@@ -255,7 +255,7 @@ public class MainActivity extends HummerDrnActivity implements PermissionUtils.P
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         PermissionDescUtils.dismiss();
         String denyPermissions = String.valueOf(list);
-        CoreLog.error2(TAG, "Permission " + (denyPermissions + "") + " denied");
+        CoreLog.error2(TAG, "Permission " + denyPermissions + " denied");
         // The rationale is shown for any denied list, always using the location request code.
         PermissionUtils.showPermissionRationale(MainActivity.this,
                 LOCATION_PERMISSION_REQUEST_CODE, list);

@@ -66,8 +66,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
                                   Bundle savedInstanceState) {
         // Subclass layouts need the alert_text id; without alert_icon or alert_progress
         // updateIconVisibility does nothing
-        View view = inflater.inflate(R.layout.dialog_progress, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_progress, container, false);
     }
 
     public void clearDimAmount() {
