@@ -103,9 +103,9 @@ public class UploadTask implements Runnable, Serializable {
             return "";
         }
 
-        int lastSlash = filePath.lastIndexOf(".");
-        if (lastSlash != -1) {
-            return filePath.substring(lastSlash + 1);
+        int lastDot = filePath.lastIndexOf(".");
+        if (lastDot != -1) {
+            return filePath.substring(lastDot + 1);
         }
 
         return "";
