@@ -114,8 +114,7 @@ public class UploadTask implements Runnable, Serializable {
     private String ms2Date(long mills) {
         Date date = new Date(mills);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 
     /**
