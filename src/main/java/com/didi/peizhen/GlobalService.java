@@ -213,11 +213,11 @@ public class GlobalService implements DDLocationManager.LocationChangedListener 
         NotifyCenter.d("driverWorkStateChange", new NotifyCallback(getHMContext()) {
             @Override
             public void b(Object param) {
-                String ss = param.toString();
-                CoreLog.debug2(TAG, "DJService received driverWorkStateChange = " + ss);
+                String workState = param.toString();
+                CoreLog.debug2(TAG, "DJService received driverWorkStateChange = " + workState);
                 // Non-integer text throws NumberFormatException here, before any of the updates
                 // below run.
-                int toState = Integer.valueOf(ss);
+                int toState = Integer.valueOf(workState);
                 // 司机状态变更埋点
                 PageTrackHelper.getInstance().onDriverStatusChanged(toState);
                 DriverStateChangedEvent event = new DriverStateChangedEvent();

@@ -290,10 +290,10 @@ public class KDWebViewBuilder {
             super.onPageFinished(view, url);
             CoreLog.trace(TAG, "onPageFinished:" + url);
             if (view == null) return;
-            String t = view.getTitle();
-            if (chromeClient != null && t != null && !t.equals(title)) {
-                CoreLog.info(TAG, "onPageFinished, reset title:" + t);
-                chromeClient.onReceivedTitle(view, t);
+            String pageTitle = view.getTitle();
+            if (chromeClient != null && pageTitle != null && !pageTitle.equals(title)) {
+                CoreLog.info(TAG, "onPageFinished, reset title:" + pageTitle);
+                chromeClient.onReceivedTitle(view, pageTitle);
             }
             if (context instanceof Activity) {
                 UIUtils.a((Activity) context, "WEB_RELOADING");

@@ -43,11 +43,11 @@ public class DJBootActivity extends Activity implements PermissionUtils.Permissi
         // Reported before anything else so the figure covers only the time up to this activity's
         // creation.
         reportLaunchTime(); // 上报统计启动时间
-        boolean isAgreeAgree = PrefGlobal.getBoolean("key_sp_agreement_agree", false);
-        boolean isAgreeDisagree = PrefGlobal.getBoolean("key_sp_agreement_disagree", false);
+        boolean agreed = PrefGlobal.getBoolean("key_sp_agreement_agree", false);
+        boolean disagreed = PrefGlobal.getBoolean("key_sp_agreement_disagree", false);
         // Either recorded choice skips the dialog on later launches. On that path initBaseSetting
         // is not called from here.
-        if (!isAgreeAgree && !isAgreeDisagree) {
+        if (!agreed && !disagreed) {
             showAgreementDialog();
         } else {
             openMainActivity();
@@ -130,9 +130,9 @@ public class DJBootActivity extends Activity implements PermissionUtils.Permissi
 
         NavPage page = new NavPage();
         page.url = "drn://drn-dj-accompanying-medical/app-index";
-        Map<String, Object> p = new HashMap<>();
-        p.put("drnRouteName", "splash");
-        page.params = p;
+        Map<String, Object> params = new HashMap<>();
+        params.put("drnRouteName", "splash");
+        page.params = params;
         intentMain.putExtra("PAGE_MODEL", page);
         startActivity(intentMain);
         // Finishing keeps this screen out of the back stack.

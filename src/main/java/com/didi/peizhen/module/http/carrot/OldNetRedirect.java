@@ -30,9 +30,9 @@ public class OldNetRedirect {
         // any other value means off.
         int on = 0;  //默认关闭
 
-        IToggle t = Apollo.o("old_net_redirect_config");
-        if (t.a()) {
-            on = t.c().k("switch", 0);
+        IToggle toggle = Apollo.o("old_net_redirect_config");
+        if (toggle.a()) {
+            on = toggle.c().k("switch", 0);
 
         }
         return on == 1;
