@@ -243,9 +243,9 @@ public class OmegaHelper {
         Omega.trackEvent(EVENT_LOC_PERMISSION_STATUS, params);
     }
 
-    public static void trackDataCheck(String str) {
+    public static void trackDataCheck(String point) {
         Map<String, Object> params = new HashMap<>();
-        params.put("point", str);
+        params.put("point", point);
         addCommonAttrs(params);
         Omega.trackEvent(EVENT_DATA_CHECK, params);
     }
