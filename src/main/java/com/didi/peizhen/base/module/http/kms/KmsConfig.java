@@ -73,24 +73,24 @@ public class KmsConfig {
     public static LogUtil.ILogger getLoggerInjector() {
         return new LogUtil.ILogger() {
             @Override
-            public void d(String s, String s1) {
-                CoreLog.debug2(s, s1);
+            public void d(String tag, String msg) {
+                CoreLog.debug2(tag, msg);
             }
 
             @Override
-            public void i(String s, String s1) {
-                CoreLog.info2(s, s1);
+            public void i(String tag, String msg) {
+                CoreLog.info2(tag, msg);
             }
 
             @Override
-            public void e(String s, String s1) {
-                CoreLog.error2(s, s1);
+            public void e(String tag, String msg) {
+                CoreLog.error2(tag, msg);
             }
 
             // Errors whose message contains one of these markers are dropped. Null or empty
             // messages are always logged.
             @Override
-            public void e(String s, String msg, Exception e) {
+            public void e(String tag, String msg, Exception e) {
                 // 读取IMEI、IMSI、手机号失败的错误不记录日志
                 if (!TextUtils.isEmpty(msg) && msg.contains("GET IMEI FAILED")) {
                     return;
@@ -102,23 +102,23 @@ public class KmsConfig {
                 if (!TextUtils.isEmpty(msg) && msg.contains("GET PHONE NUMBER FAILED.")) {
                     return;
                 }
-                CoreLog.errorThrowable(s, msg, e);
+                CoreLog.errorThrowable(tag, msg, e);
             }
 
             @Override
-            public void w(String s, String s1) {
-                CoreLog.warn2(s, s1);
+            public void w(String tag, String msg) {
+                CoreLog.warn2(tag, msg);
             }
 
             @Override
-            public void v(String s, String s1) {
-                CoreLog.trace2(s, s1);
+            public void v(String tag, String msg) {
+                CoreLog.trace2(tag, msg);
             }
 
             // wtf is logged at warn level, not error.
             @Override
-            public void wtf(String s, String s1) {
-                CoreLog.warn2(s, s1);
+            public void wtf(String tag, String msg) {
+                CoreLog.warn2(tag, msg);
             }
         };
     }
