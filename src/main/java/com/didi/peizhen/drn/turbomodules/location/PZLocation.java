@@ -133,7 +133,7 @@ public class PZLocation extends NativePZLocationSpec {
         mLocationImpl.requestLocationUpdates(new DIDILocationListener() {
 
             @Override
-            public void onStatusUpdate(String str, int i, String str2) {
+            public void onStatusUpdate(String provider, int status, String description) {
 
             }
 

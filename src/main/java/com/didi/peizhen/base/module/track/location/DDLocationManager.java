@@ -34,9 +34,9 @@ public class DDLocationManager {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String provider, int status, String description) {
             if (hmddTrackLocationListener != null) {
-                hmddTrackLocationListener.onStatusUpdate(s, i, s1);
+                hmddTrackLocationListener.onStatusUpdate(provider, status, description);
             }
         }
 
