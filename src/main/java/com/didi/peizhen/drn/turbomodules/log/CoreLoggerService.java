@@ -15,7 +15,7 @@ public interface CoreLoggerService {
 
     List<Map<String, Object>> getLogFileInfos();
 
-    void uploadLogs(Activity activity, String startDate, String endDate, String remark, HMCallback callback, HMCallback callback2);
+    void uploadLogs(Activity activity, String startDate, String endDate, String drivingNo, HMCallback callback, HMCallback callback2);
 
     void writeLog(int level, String tag, String msg);
 }
