@@ -221,9 +221,8 @@ public class DJAsyncKopServiceImpl implements IKopService {
         UIThreadUtils.i(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                KopCallback kopCallback2 = kopCallback;
-                if (kopCallback2 != null) {
-                    kopCallback2.onError(code, msg);
+                if (kopCallback != null) {
+                    kopCallback.onError(code, msg);
                 }
             }
         });
@@ -239,9 +238,8 @@ public class DJAsyncKopServiceImpl implements IKopService {
         UIThreadUtils.i(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                KopCallback kopCallback2 = kopCallback;
-                if (kopCallback2 != null) {
-                    kopCallback2.onSuccess(filePath);
+                if (kopCallback != null) {
+                    kopCallback.onSuccess(filePath);
                 }
             }
         });
@@ -252,9 +250,8 @@ public class DJAsyncKopServiceImpl implements IKopService {
         UIThreadUtils.i(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                KopCallback kopCallback2 = kopCallback;
-                if (kopCallback2 != null) {
-                    kopCallback2.onSuccess(str);
+                if (kopCallback != null) {
+                    kopCallback.onSuccess(str);
                 }
             }
         });
@@ -265,15 +262,14 @@ public class DJAsyncKopServiceImpl implements IKopService {
         UIThreadUtils.i(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                KopCallback kopCallback2 = kopCallback;
-                if (kopCallback2 != null) {
+                if (kopCallback != null) {
                     Object obj = data;
                     // An instance whose class is exactly Object is delivered as null. Subclasses
                     // and other values pass through unchanged.
                     if (obj != null && obj.getClass() == Object.class) {
                         obj = null;
                     }
-                    kopCallback2.onSuccess(obj);
+                    kopCallback.onSuccess(obj);
                 }
             }
         });
