@@ -43,9 +43,9 @@ public class UploadFileManager {
 
         // The type is everything after the last dot, e.g. "/a/b/voice.amr" gives "amr". A path
         // with no dot gives "".
-        int lastSlash = filePath.lastIndexOf(".");
-        if (lastSlash != -1) {
-            return filePath.substring(lastSlash + 1);
+        int lastDot = filePath.lastIndexOf(".");
+        if (lastDot != -1) {
+            return filePath.substring(lastDot + 1);
         }
 
         return "";
