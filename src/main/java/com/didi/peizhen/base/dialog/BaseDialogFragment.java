@@ -8,6 +8,7 @@ import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class BaseDialogFragment extends DialogFragment {
         }
         // isStateSaved exists only from API 26. Below it, a null fm fails at beginTransaction and
         // is logged by the catch.
-        if (APPConstants.sdkVersion >= 26 && (fm == null || fm.isStateSaved())) {
+        if (APPConstants.sdkVersion >= Build.VERSION_CODES.O && (fm == null || fm.isStateSaved())) {
             CoreLog.error2(defaultTag, "State saved, show dialog failed.");
             return;
         }
@@ -185,7 +186,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager fm, String tag) {
         try {
-            if (APPConstants.sdkVersion >= 26) {
+            if (APPConstants.sdkVersion >= Build.VERSION_CODES.O) {
                 if(fm.isStateSaved()) {
                     CoreLog.error2(defaultTag, "State saved, show dialog failed.");
                     return;

@@ -2,6 +2,7 @@ package com.didi.peizhen.base.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -125,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      * true, and that also covers a permission never requested.
      */
     public boolean somePermissionPermanentlyDenied(@NonNull List<String> perms) {
-        if (APPConstants.sdkVersion < 23) {
+        if (APPConstants.sdkVersion < Build.VERSION_CODES.M) {
             return false;
         }
         for (String permission : perms) {

@@ -21,7 +21,7 @@ public class DeviceUtil {
     }
 
     public static boolean isJellyBeanMr2Plus() {
-        return APPConstants.sdkVersion >= 18;
+        return APPConstants.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static String getDeviceInfo(Context context) {

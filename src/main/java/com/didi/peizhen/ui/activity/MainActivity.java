@@ -61,7 +61,7 @@ public class MainActivity extends HummerDrnActivity implements PermissionUtils.P
                                                               boolean agreementAgreed,
                                                               boolean requested,
                                                               boolean enabled) {
-        return sdkInt >= 33
+        return sdkInt >= Build.VERSION_CODES.TIRAMISU
                 && agreementAgreed
                 && !requested
                 && !enabled;
@@ -77,7 +77,7 @@ public class MainActivity extends HummerDrnActivity implements PermissionUtils.P
 
         // Below API 29, foreground location also covers background use, so there is nothing to
         // check there.
-        if (APPConstants.sdkVersion >= 29) { // android 10
+        if (APPConstants.sdkVersion >= Build.VERSION_CODES.Q) { // android 10
             boolean hasBackgroundLocationPermission = PermissionUtils.hasPermissions(PZApplication.getContext(), BACKGROUND_LOCATION_PERMISSIONS);
             CoreLog.debug2(TAG, "ACCESS_BACKGROUND_LOCATION = " + hasBackgroundLocationPermission);
             if (!hasBackgroundLocationPermission) {
