@@ -262,7 +262,7 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
                     }
                 });
             } else {
-                if (ImageUtils.checkCameraPermission((Activity) activity)) {
+                if (ImageUtils.checkCameraPermission(activity)) {
                     File file = ImageUtils.getImageFile();
                     Intent photoIntent = ImageUtils.getPhotoIntent(context, file);
 
