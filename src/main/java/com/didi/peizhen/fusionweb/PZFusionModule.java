@@ -216,17 +216,17 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
     public void getCameraByFusion(JSONObject jsonObject, final CallbackFunction callback) {
         CoreLog.log(TAG, "GetCameraByFusion");
 
-        int ty;
+        int type;
         try {
-            ty = (int) jsonObject.get("type");
+            type = (int) jsonObject.get("type");
         } catch (JSONException e) {
             e.printStackTrace();
-            ty = -1;
+            type = -1;
         }
 
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (ty == 0) {
+            if (type == 0) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_PICK);
                 intent.setType("image/*"); // 从相册中进行选择
