@@ -128,9 +128,9 @@ public class SwitchEnvConfigDialogFragment extends BaseDialogFragment implements
                                 // The previous choice is restored by matching the stored odin.
                                 // With no match, or nothing stored, the default at index 0 is
                                 // selected.
-                                String oe = PrefGlobal.getString("KEY_SP_CONFIG_OSIM", null);
+                                String storedOdin = PrefGlobal.getString("KEY_SP_CONFIG_OSIM", null);
                                 for (int i = 0; i < dataList.size(); i++) {
-                                    if (TextUtils.equals(oe, dataList.get(i).getOdin())) {
+                                    if (TextUtils.equals(storedOdin, dataList.get(i).getOdin())) {
                                         // Spinner positions equal dataList indices because the
                                         // adapter wraps this same list.
                                         spinner.setSelection(i);
