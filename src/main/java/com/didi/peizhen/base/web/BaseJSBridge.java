@@ -228,9 +228,9 @@ public class BaseJSBridge {
                                     resultData.put("out_trade_id", payItem.out_trade_id);
                                     resultData.put("code", "1"); // 支付确认1，取消0
 
-                                    String str = "javascript:" + "WebJsBridge.sendPayResult('" + new Gson().toJson(resultData) + "')";
-                                    CoreLog.info2(TAG, "invoke js: " + str);
-                                    webView.getWebView().loadUrl(str);
+                                    String js = "javascript:" + "WebJsBridge.sendPayResult('" + new Gson().toJson(resultData) + "')";
+                                    CoreLog.info2(TAG, "invoke js: " + js);
+                                    webView.getWebView().loadUrl(js);
 
                                     OmegaHelper.trackEventWithAttrs(OmegaHelper.EVENT_DIDIPAY_SUCCESS, null);  // 支付
                                 } else {
@@ -239,9 +239,9 @@ public class BaseJSBridge {
                                     resultData.put("out_trade_id", payItem.out_trade_id);
                                     resultData.put("code", "0"); // 支付确认1，取消0
 
-                                    String str = "javascript:" + "WebJsBridge.sendPayResult('" + new Gson().toJson(resultData) + "')";
-                                    CoreLog.info2(TAG, "invoke js: " + str);
-                                    webView.getWebView().loadUrl(str);
+                                    String js = "javascript:" + "WebJsBridge.sendPayResult('" + new Gson().toJson(resultData) + "')";
+                                    CoreLog.info2(TAG, "invoke js: " + js);
+                                    webView.getWebView().loadUrl(js);
 
 
                                     if (code == 2) { //取消支付
