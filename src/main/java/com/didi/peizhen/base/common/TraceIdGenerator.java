@@ -115,7 +115,7 @@ public class TraceIdGenerator {
     public static final InetAddress[] getInterfaceAddresses(NetworkInterface nif) {
         try {
             List list = Collections.list(nif.getInetAddresses());
-            return list == null ? null : (InetAddress[])((InetAddress[])list.toArray(new InetAddress[list.size()]));
+            return list == null ? null : (InetAddress[]) list.toArray(new InetAddress[list.size()]);
         } catch (Exception e) {
             return null;
         }
@@ -148,7 +148,7 @@ public class TraceIdGenerator {
             // Any failure while listing interfaces, including a null enumeration, is caught and
             // turned into null.
             List list = Collections.list(NetworkInterface.getNetworkInterfaces());
-            return list == null ? null : (NetworkInterface[])((NetworkInterface[])list.toArray(new NetworkInterface[list.size()]));
+            return list == null ? null : (NetworkInterface[]) list.toArray(new NetworkInterface[list.size()]);
         } catch (Exception e) {
             return null;
         }
