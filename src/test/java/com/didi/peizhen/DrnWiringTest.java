@@ -226,14 +226,14 @@ public class DrnWiringTest {
         shadowOf(app).checkActivities(true);
         NavPage web = new NavPage();
         web.url = "https://h5.example/help";
-        HummerDrn.e().getConfig().navigatorAdapter.c(app, web, null);
+        HummerDrn.getInstance().getConfig().navigatorAdapter.c(app, web, null);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(PZFusionWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(web.url, opened.getStringExtra("URL"));
 
         NavPage drn = new NavPage();
         drn.url = "drn://drn-dj-accompanying-medical/order";
-        HummerDrn.e().getConfig().navigatorAdapter.c(app, drn, null);
+        HummerDrn.getInstance().getConfig().navigatorAdapter.c(app, drn, null);
         opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HummerDrnActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(drn.url, ((NavPage) opened.getSerializableExtra(HummerDrnActivity.PAGE_MODEL)).url);
@@ -242,7 +242,7 @@ public class DrnWiringTest {
         shadowOf(app).checkActivities(false);
         NavPage tel = new NavPage();
         tel.url = "tel:10086";
-        HummerDrn.e().getConfig().navigatorAdapter.c(app, tel, null);
+        HummerDrn.getInstance().getConfig().navigatorAdapter.c(app, tel, null);
         assertEquals(Uri.parse("tel:10086"), shadowOf(app).getNextStartedActivity().getData());
     }
 
@@ -284,19 +284,19 @@ public class DrnWiringTest {
             assertEquals(DRNInstanceConfig.DRNInstanceLoadMode.SINGLE_MODULE, config.getLoadMode());
         } finally {
             DRNHelper.saveDebugConfig("", false);
-            HummerDrn.e().z(false);
+            HummerDrn.getInstance().setDevEnabled(false);
         }
     }
 
     @Test
     public void envPageShowsADevServerWithoutAPortAsItIs() {
         PrefGlobal.init(RuntimeEnvironment.getApplication(), "valet");
-        HummerDrn.e().A("http://dev.example");
+        HummerDrn.getInstance().setDevService("http://dev.example");
         try {
             DRNEnvActivity env = Robolectric.buildActivity(DRNEnvActivity.class).setup().get();
             assertEquals("http://dev.example", env.urlEditText.getText().toString());
         } finally {
-            HummerDrn.e().A("");
+            HummerDrn.getInstance().setDevService("");
         }
     }
 

@@ -36,11 +36,11 @@ public class DRNEnvActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drn_env);
-        String devService = HummerDrn.e().h();
+        String devService = HummerDrn.getInstance().getDevService();
         urlEditText = findViewById(R.id.devService);
         devSwitch = findViewById(R.id.switchService);
 
-        devSwitch.setChecked(HummerDrn.e().m());
+        devSwitch.setChecked(HummerDrn.getInstance().isDevEnabled());
 
         if (!TextUtils.isEmpty(devService)) {
             Uri uri = Uri.parse(devService);
@@ -48,7 +48,7 @@ public class DRNEnvActivity extends BaseActivity {
             urlEditText.setText(newService);
         }
 
-        devSwitch.setChecked(HummerDrn.e().m());
+        devSwitch.setChecked(HummerDrn.getInstance().isDevEnabled());
 
         devSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -73,13 +73,13 @@ public class DRNEnvActivity extends BaseActivity {
                 if (TextUtils.isEmpty(newService)) {
                     // An empty field clears the dev service in HummerDrn; the same text is still
                     // persisted by saveDebugConfig.
-                    HummerDrn.e().A("");
+                    HummerDrn.getInstance().setDevService("");
                 } else {
-                    HummerDrn.e().A(newService);
+                    HummerDrn.getInstance().setDevService(newService);
                 }
                 // The switch state is applied and saved only on confirm; toggling alone changes
                 // nothing.
-                HummerDrn.e().z(enable);
+                HummerDrn.getInstance().setDevEnabled(enable);
                 DRNHelper.saveDebugConfig(newService, enable);
                 ToastUtil.show(getActivity(), "保存成功");
             }

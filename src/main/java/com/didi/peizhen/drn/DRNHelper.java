@@ -60,12 +60,12 @@ public class DRNHelper {
             // Face recognition of the DRN module and of the Hummer component, on the production host.
             FaceDetectManager.init(context, false, null);
             com.didi.hummerx.internal.face.FaceDetectManager.init(context, false, null);
-            // This already calls HummerDrn.e(), before configureHummer runs HummerDrn.f.
+            // This already calls HummerDrn.getInstance(), before configureHummer runs HummerDrn.init.
             registerNotifyCenter();
             configureHummer(context);
             // The development server chosen in DRNEnvActivity, as saved by saveDebugConfig.
-            HummerDrn.e().A(PrefGlobal.getString(DEBUG_URL_KEY, ""));
-            HummerDrn.e().z(PrefGlobal.getBoolean(DEBUG_SWITCH_KEY, false));
+            HummerDrn.getInstance().setDevService(PrefGlobal.getString(DEBUG_URL_KEY, ""));
+            HummerDrn.getInstance().setDevEnabled(PrefGlobal.getBoolean(DEBUG_SWITCH_KEY, false));
             noOpInit();
             
             KopServiceFactory.g(new DJKopServiceFactory());
@@ -144,7 +144,7 @@ public class DRNHelper {
     }
 
     public static void configureHummer(Application application) {
-        HummerDrn.f(
+        HummerDrn.init(
                 new HummerDrnConfig.Builder(application)
                         .n(false)
                         .u(new DJDRNNavigatorAdapter(new DJDRNIntentCreator()))
@@ -209,7 +209,7 @@ public class DRNHelper {
      * "__hummer_default__".
      */
     public static void registerNotifyCenter() {
-        HummerDrn.e().a(new OnNotifyCenterEventListener() {
+        HummerDrn.getInstance().addNotifyCenterEventListener(new OnNotifyCenterEventListener() {
             @Override
             public void a(String namespace, String key, NotifyCenterEvent event) {
                 CoreLog.i(ENGINE_LOG_TAG, "onReceiveNotifyCenterEvent() namespace=" + namespace + " key=" + key);
@@ -231,7 +231,7 @@ public class DRNHelper {
                 NotifyCenterEvent event;
                 // params are wrapped under "value"; null params give a null map.
                 event = NotifyCenterEvent.b(DRNValueUtils.toWritableMap(params));
-                HummerDrn.e().o("__hummer_default__", key, event);
+                HummerDrn.getInstance().sendNativeEvent("__hummer_default__", key, event);
             }
         });
     }

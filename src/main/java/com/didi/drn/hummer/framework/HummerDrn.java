@@ -23,12 +23,12 @@ public class HummerDrn {
     private final List<ReactContext> pageContexts = new CopyOnWriteArrayList<>();
 
     /** Starts the framework with the app's config. */
-    public static void f(HummerDrnConfig config) {
-        e().config = config;
+    public static void init(HummerDrnConfig config) {
+        getInstance().config = config;
     }
 
     /** The framework. */
-    public static HummerDrn e() {
+    public static HummerDrn getInstance() {
         if (sInstance == null) {
             synchronized (HummerDrn.class) {
                 if (sInstance == null) {
@@ -44,29 +44,29 @@ public class HummerDrn {
     }
 
     /** The development server pages load from while it is on. */
-    public String h() {
+    public String getDevService() {
         return devService;
     }
 
     /** Whether pages load from the development server. */
-    public boolean m() {
+    public boolean isDevEnabled() {
         return devEnabled;
     }
 
-    public void A(String service) {
+    public void setDevService(String service) {
         devService = service == null ? "" : service;
     }
 
-    public void z(boolean enabled) {
+    public void setDevEnabled(boolean enabled) {
         devEnabled = enabled;
     }
 
     /** Adds a listener of the events pages send to native code. */
-    public void a(OnNotifyCenterEventListener listener) {
+    public void addNotifyCenterEventListener(OnNotifyCenterEventListener listener) {
         listeners.add(listener);
     }
 
-    /** Hands an event a page posted to the listeners added with {@link #a}. */
+    /** Hands an event a page posted to the listeners added with {@link #addNotifyCenterEventListener}. */
     public void dispatchPageEvent(String namespace, String key, NotifyCenterEvent event) {
         for (OnNotifyCenterEventListener listener : listeners) {
             listener.a(namespace, key, event);
@@ -85,7 +85,7 @@ public class HummerDrn {
     }
 
     /** Sends a native event to every running page, as a device event named by the key. */
-    public void o(String namespace, String key, NotifyCenterEvent event) {
+    public void sendNativeEvent(String namespace, String key, NotifyCenterEvent event) {
         for (ReactContext context : pageContexts) {
             if (context.hasActiveReactInstance()) {
                 context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)

@@ -20,22 +20,22 @@ public class HMDRNHummer extends NativeDRNHummerSpec {
 
     public HMDRNHummer(ReactApplicationContext reactContext) {
         super(reactContext);
-        HummerDrn.e().attachPageContext(reactContext);
+        HummerDrn.getInstance().attachPageContext(reactContext);
     }
 
     @Override
     public void invalidate() {
-        HummerDrn.e().detachPageContext(getReactApplicationContext());
+        HummerDrn.getInstance().detachPageContext(getReactApplicationContext());
         super.invalidate();
     }
 
     @Override
     public WritableMap getEnv() {
-        HummerDrnConfig config = HummerDrn.e().getConfig();
+        HummerDrnConfig config = HummerDrn.getInstance().getConfig();
         WritableMap env = Arguments.createMap();
         env.putBoolean("debug", config != null && config.debug);
-        env.putBoolean("devServer", HummerDrn.e().m());
-        env.putString("devServerUrl", HummerDrn.e().h());
+        env.putBoolean("devServer", HummerDrn.getInstance().isDevEnabled());
+        env.putString("devServerUrl", HummerDrn.getInstance().getDevService());
         return env;
     }
 

@@ -17,17 +17,17 @@ public class HMDRNMemory extends HMDRNModule {
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean set(String key, ReadableMap value) {
-        HummerDrn.e().getConfig().memoryAdapter.set(key, value);
+        HummerDrn.getInstance().getConfig().memoryAdapter.set(key, value);
         return true;
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public WritableMap get(String key) {
-        return (WritableMap) HummerDrn.e().getConfig().memoryAdapter.get(key);
+        return (WritableMap) HummerDrn.getInstance().getConfig().memoryAdapter.get(key);
     }
 
     @ReactMethod
     public void remove(String key) {
-        HummerDrn.e().getConfig().memoryAdapter.remove(key);
+        HummerDrn.getInstance().getConfig().memoryAdapter.remove(key);
     }
 }

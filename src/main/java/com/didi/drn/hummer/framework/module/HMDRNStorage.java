@@ -15,17 +15,17 @@ public class HMDRNStorage extends HMDRNModule {
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean set(String key, String value) {
-        HummerDrn.e().getConfig().storageAdapter.set(key, value);
+        HummerDrn.getInstance().getConfig().storageAdapter.set(key, value);
         return true;
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String get(String key) {
-        return HummerDrn.e().getConfig().storageAdapter.get(key);
+        return HummerDrn.getInstance().getConfig().storageAdapter.get(key);
     }
 
     @ReactMethod
     public void remove(String key) {
-        HummerDrn.e().getConfig().storageAdapter.remove(key);
+        HummerDrn.getInstance().getConfig().storageAdapter.remove(key);
     }
 }

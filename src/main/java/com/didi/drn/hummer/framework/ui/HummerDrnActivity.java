@@ -92,8 +92,8 @@ public class HummerDrnActivity extends AppCompatActivity {
         }
         String path = uri.getPath() == null ? "" : uri.getPath();
         String pageName = path.startsWith("/") ? path.substring(1) : path;
-        boolean dev = HummerDrn.e().m() && !TextUtils.isEmpty(HummerDrn.e().h());
-        String url = !dev ? page.url : Uri.parse(HummerDrn.e().h()).buildUpon().path("/dev").appendQueryParameter("drn", "1")
+        boolean dev = HummerDrn.getInstance().isDevEnabled() && !TextUtils.isEmpty(HummerDrn.getInstance().getDevService());
+        String url = !dev ? page.url : Uri.parse(HummerDrn.getInstance().getDevService()).buildUpon().path("/dev").appendQueryParameter("drn", "1")
                 .appendQueryParameter("drnBundle", uri.getHost()).appendQueryParameter("drnPage", pageName).build().toString();
         pageConfig = new DRNInstanceConfig.Builder()
                 .setOriginUrl(page.url)
