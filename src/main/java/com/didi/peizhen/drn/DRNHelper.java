@@ -146,11 +146,11 @@ public class DRNHelper {
     public static void configureHummer(Application application) {
         HummerDrn.init(
                 new HummerDrnConfig.Builder(application)
-                        .n(false)
-                        .u(new DJDRNNavigatorAdapter(new DJDRNIntentCreator()))
-                        .s(new DJMemoryAdapterImpl())
-                        .v(new DJStorageAdapterImpl())
-                        .l()
+                        .debug(false)
+                        .navigatorAdapter(new DJDRNNavigatorAdapter(new DJDRNIntentCreator()))
+                        .memoryAdapter(new DJMemoryAdapterImpl())
+                        .storageAdapter(new DJStorageAdapterImpl())
+                        .build()
         );
     }
 

@@ -38,31 +38,31 @@ public class HummerDrnConfig {
         }
 
         /** Debug mode. */
-        public Builder n(boolean debug) {
+        public Builder debug(boolean debug) {
             this.debug = debug;
             return this;
         }
 
         /** The navigator. */
-        public Builder u(DefaultNavigatorAdapter adapter) {
+        public Builder navigatorAdapter(DefaultNavigatorAdapter adapter) {
             this.navigatorAdapter = adapter;
             return this;
         }
 
         /** The memory store. */
-        public Builder s(IMemoryAdapter adapter) {
+        public Builder memoryAdapter(IMemoryAdapter adapter) {
             this.memoryAdapter = adapter;
             return this;
         }
 
         /** The persistent store. */
-        public Builder v(IStorageAdapter adapter) {
+        public Builder storageAdapter(IStorageAdapter adapter) {
             this.storageAdapter = adapter;
             return this;
         }
 
         /** Builds the config. */
-        public HummerDrnConfig l() {
+        public HummerDrnConfig build() {
             return new HummerDrnConfig(this);
         }
     }
