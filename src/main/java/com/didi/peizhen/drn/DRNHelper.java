@@ -211,16 +211,16 @@ public class DRNHelper {
     public static void registerNotifyCenter() {
         HummerDrn.getInstance().addNotifyCenterEventListener(new OnNotifyCenterEventListener() {
             @Override
-            public void a(String namespace, String key, NotifyCenterEvent event) {
+            public void onReceiveNotifyCenterEvent(String namespace, String key, NotifyCenterEvent event) {
                 CoreLog.i(ENGINE_LOG_TAG, "onReceiveNotifyCenterEvent() namespace=" + namespace + " key=" + key);
                 // A null key or event is logged and dropped; a null namespace is accepted.
                 if (key == null || event == null) {
                     CoreLog.w(ENGINE_LOG_TAG, "Received invalid notify center event");
                     return;
                 }
-                // The map from event.a() goes through fromReadableMap, so only its "value" entry
+                // The map from event.getData() goes through fromReadableMap, so only its "value" entry
                 // is passed on.
-                NotifyCenter.g(key, DRNValueUtils.fromReadableMap(event.a()));
+                NotifyCenter.g(key, DRNValueUtils.fromReadableMap(event.getData()));
             }
         });
 
@@ -230,7 +230,7 @@ public class DRNHelper {
                 CoreLog.i(ENGINE_LOG_TAG, "onTriggerEvent() namespace=default key=" + key);
                 NotifyCenterEvent event;
                 // params are wrapped under "value"; null params give a null map.
-                event = NotifyCenterEvent.b(DRNValueUtils.toWritableMap(params));
+                event = NotifyCenterEvent.create(DRNValueUtils.toWritableMap(params));
                 HummerDrn.getInstance().sendNativeEvent("__hummer_default__", key, event);
             }
         });

@@ -69,7 +69,7 @@ public class HummerDrn {
     /** Hands an event a page posted to the listeners added with {@link #addNotifyCenterEventListener}. */
     public void dispatchPageEvent(String namespace, String key, NotifyCenterEvent event) {
         for (OnNotifyCenterEventListener listener : listeners) {
-            listener.a(namespace, key, event);
+            listener.onReceiveNotifyCenterEvent(namespace, key, event);
         }
     }
 
@@ -89,7 +89,7 @@ public class HummerDrn {
         for (ReactContext context : pageContexts) {
             if (context.hasActiveReactInstance()) {
                 context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                        .emit(key, event == null ? null : event.a());
+                        .emit(key, event == null ? null : event.getData());
             }
         }
     }

@@ -24,6 +24,6 @@ public class HMDRNNotifyCenter extends HMDRNModule {
     /** Posts the event; its data is the page's map ({value: ...}). */
     @ReactMethod
     public void triggerEvent(String key, @Nullable ReadableMap data) {
-        HummerDrn.getInstance().dispatchPageEvent(NAMESPACE, key, NotifyCenterEvent.b(data));
+        HummerDrn.getInstance().dispatchPageEvent(NAMESPACE, key, NotifyCenterEvent.create(data));
     }
 }

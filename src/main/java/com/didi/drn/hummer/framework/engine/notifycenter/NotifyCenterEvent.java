@@ -14,12 +14,12 @@ public class NotifyCenterEvent {
     }
 
     /** An event carrying the map. */
-    public static NotifyCenterEvent b(ReadableMap data) {
+    public static NotifyCenterEvent create(ReadableMap data) {
         return new NotifyCenterEvent(data);
     }
 
     /** The event's data. */
-    public ReadableMap a() {
+    public ReadableMap getData() {
         return data;
     }
 }

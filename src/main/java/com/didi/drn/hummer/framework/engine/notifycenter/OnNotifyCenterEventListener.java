@@ -4,5 +4,5 @@ package com.didi.drn.hummer.framework.engine.notifycenter;
  * Hears the events the DRN pages send to native code.
  */
 public interface OnNotifyCenterEventListener {
-    void a(String namespace, String key, NotifyCenterEvent event);
+    void onReceiveNotifyCenterEvent(String namespace, String key, NotifyCenterEvent event);
 }
