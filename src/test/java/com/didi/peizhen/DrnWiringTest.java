@@ -226,14 +226,14 @@ public class DrnWiringTest {
         shadowOf(app).checkActivities(true);
         NavPage web = new NavPage();
         web.url = "https://h5.example/help";
-        HummerDrn.getInstance().getConfig().navigatorAdapter.c(app, web, null);
+        HummerDrn.getInstance().getConfig().navigatorAdapter.openPage(app, web, null);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(PZFusionWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(web.url, opened.getStringExtra("URL"));
 
         NavPage drn = new NavPage();
         drn.url = "drn://drn-dj-accompanying-medical/order";
-        HummerDrn.getInstance().getConfig().navigatorAdapter.c(app, drn, null);
+        HummerDrn.getInstance().getConfig().navigatorAdapter.openPage(app, drn, null);
         opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HummerDrnActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(drn.url, ((NavPage) opened.getSerializableExtra(HummerDrnActivity.PAGE_MODEL)).url);
@@ -242,7 +242,7 @@ public class DrnWiringTest {
         shadowOf(app).checkActivities(false);
         NavPage tel = new NavPage();
         tel.url = "tel:10086";
-        HummerDrn.getInstance().getConfig().navigatorAdapter.c(app, tel, null);
+        HummerDrn.getInstance().getConfig().navigatorAdapter.openPage(app, tel, null);
         assertEquals(Uri.parse("tel:10086"), shadowOf(app).getNextStartedActivity().getData());
     }
 

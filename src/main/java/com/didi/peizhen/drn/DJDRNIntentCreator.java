@@ -13,8 +13,8 @@ public class DJDRNIntentCreator extends DefaultIntentCreator {
     public static final String TAG = "DJDRNIntentCreator";
 
     @Override
-    public Intent a(Context context, NavPage page) {
-        Intent intent = super.a(context, page);
+    public Intent createDrnIntent(Context context, NavPage page) {
+        Intent intent = super.createDrnIntent(context, page);
         // Starting an activity from a Service context needs FLAG_ACTIVITY_NEW_TASK; setFlags
         // replaces any flags the superclass set.
         if (context instanceof Service) {
@@ -24,13 +24,13 @@ public class DJDRNIntentCreator extends DefaultIntentCreator {
     }
 
     @Override
-    public Intent b(Context context, NavPage page) {
+    public Intent createHummerIntent(Context context, NavPage page) {
         // Always returns null.
         return null;
     }
 
     @Override
-    public Intent c(Context context, NavPage page) {
+    public Intent createWebIntent(Context context, NavPage page) {
         if (context == null || page == null) {
             return null;
         }

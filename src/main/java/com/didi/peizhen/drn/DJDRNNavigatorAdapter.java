@@ -20,52 +20,52 @@ public class DJDRNNavigatorAdapter extends DefaultNavigatorAdapter {
     }
 
     @Override
-    public void c(Context context, NavPage page, NavCallback callback) {
-        // When DRNUtils.d accepts the URL, page and callback are converted to Hummer types and
+    public void openPage(Context context, NavPage page, NavCallback callback) {
+        // When DRNUtils.isHummerUrl accepts the URL, page and callback are converted to Hummer types and
         // opened through the default Hummer namespace; otherwise the superclass handles it.
-        if (DRNUtils.d(page.url)) {
+        if (DRNUtils.isHummerUrl(page.url)) {
             HummerSDK.f("_HUMMER_SDK_NAMESPACE_DEFAULT_").m().d(context, toHummerPage(page), toHummerCallback(callback));
         } else {
-            super.c(context, page, callback);
+            super.openPage(context, page, callback);
         }
     }
 
     @Override
-    public void g(Context context, NavPage page, NavCallback callback) {
+    public void route(Context context, NavPage page, NavCallback callback) {
         // Pages with no context or URL are dropped silently, and the callback is never invoked.
         if (context == null || page == null || TextUtils.isEmpty(page.url)) {
             return;
         }
 
-        String scheme = page.d();
+        String scheme = page.getScheme();
         if (!TextUtils.isEmpty(scheme)) {
-            // Scheme match ignores case. drn and hummer always go to j; http, https and other
-            // schemes go to j only for dev DRN URLs or when page.i() holds.
+            // Scheme match ignores case. drn and hummer always go to openDrnPage; http, https and other
+            // schemes go to openDrnPage only for dev DRN URLs or when page.isDrnPage() holds.
             switch (scheme.toLowerCase()) {
                 case drnScheme:
                 case "hummer":
-                    j(context, page, callback);
+                    openDrnPage(context, page, callback);
                     break;
                 case "https":
                 case "http":
-                    if (isDevDrnUrl(page.url) || page.i()) {
-                        j(context, page, callback);
+                    if (isDevDrnUrl(page.url) || page.isDrnPage()) {
+                        openDrnPage(context, page, callback);
                     } else {
-                        l(context, page, callback);
+                        openWebPage(context, page, callback);
                     }
                     break;
                 default:
-                    if (isDevDrnUrl(page.url) || page.i()) {
-                        j(context, page, callback);
+                    if (isDevDrnUrl(page.url) || page.isDrnPage()) {
+                        openDrnPage(context, page, callback);
                     } else {
-                        i(context, page, callback);
+                        openOtherPage(context, page, callback);
                     }
             }
         } else {
-            // With no scheme, a page that is neither a dev DRN URL nor passes page.i() is dropped
+            // With no scheme, a page that is neither a dev DRN URL nor passes page.isDrnPage() is dropped
             // with no navigation.
-            if (isDevDrnUrl(page.url) || page.i()) {
-                j(context, page, callback);
+            if (isDevDrnUrl(page.url) || page.isDrnPage()) {
+                openDrnPage(context, page, callback);
             }
         }
     }
@@ -82,7 +82,7 @@ public class DJDRNNavigatorAdapter extends DefaultNavigatorAdapter {
             @Override
             public void a(Map<String, Object> map) {
                 if (callback != null) {
-                    callback.a(map);
+                    callback.onResult(map);
                 }
             }
         };

@@ -38,7 +38,7 @@ public class HMDRNNavigator extends HMDRNModule {
         navPage.closeSelf = Boolean.TRUE.equals(fields.get("closeSelf"));
         navPage.params = (Map<String, Object>) fields.get("params");
         Activity activity = getCurrentActivity();
-        HummerDrn.getInstance().getConfig().navigatorAdapter.c(activity != null ? activity : getReactApplicationContext(), navPage,
+        HummerDrn.getInstance().getConfig().navigatorAdapter.openPage(activity != null ? activity : getReactApplicationContext(), navPage,
                 callback == null ? null : result -> callback.invoke(Arguments.makeNativeMap(result)));
     }
 }

@@ -168,7 +168,7 @@ public class HummerDrnActivity extends AppCompatActivity {
             callback = page.id == null ? null : RESULT_CALLBACKS.remove(page.id);
         }
         if (callback != null) {
-            callback.a(pageResult != null ? pageResult : new HashMap<>());
+            callback.onResult(pageResult != null ? pageResult : new HashMap<>());
         }
         super.onDestroy();
     }

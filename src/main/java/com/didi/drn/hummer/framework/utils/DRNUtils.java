@@ -8,7 +8,7 @@ import android.text.TextUtils;
 public class DRNUtils {
 
     /** Whether the URL is a Hummer page: hummer:// or a .js bundle. */
-    public static boolean d(String url) {
+    public static boolean isHummerUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

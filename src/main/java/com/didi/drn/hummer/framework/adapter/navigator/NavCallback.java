@@ -6,5 +6,5 @@ import java.util.Map;
  * Receives the result a page closes with.
  */
 public interface NavCallback {
-    void a(Map<String, Object> result);
+    void onResult(Map<String, Object> result);
 }

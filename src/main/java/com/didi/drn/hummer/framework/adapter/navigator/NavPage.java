@@ -20,12 +20,12 @@ public class NavPage implements Serializable {
     public Map<String, Object> params;
 
     /** The URL's scheme, or null. */
-    public String d() {
+    public String getScheme() {
         return TextUtils.isEmpty(url) ? null : Uri.parse(url).getScheme();
     }
 
     /** Whether a web URL is marked as a DRN page, by the query parameter drn=1. */
-    public boolean i() {
+    public boolean isDrnPage() {
         Uri uri = TextUtils.isEmpty(url) ? null : Uri.parse(url);
         return uri != null && uri.isHierarchical() && "1".equals(uri.getQueryParameter("drn"));
     }

@@ -15,14 +15,14 @@ import com.didi.hummer.HummerActivity;
 public class DefaultIntentCreator implements IntentCreator {
 
     @Override
-    public Intent a(Context context, NavPage page) {
+    public Intent createDrnIntent(Context context, NavPage page) {
         Intent intent = new Intent(context, HummerDrnActivity.class);
         intent.putExtra(HummerDrnActivity.PAGE_MODEL, page);
         return intent;
     }
 
     @Override
-    public Intent b(Context context, NavPage page) {
+    public Intent createHummerIntent(Context context, NavPage page) {
         com.didi.hummer.adapter.navigator.NavPage hummerPage = new com.didi.hummer.adapter.navigator.NavPage();
         hummerPage.id = page.id;
         hummerPage.url = page.url;
@@ -33,7 +33,7 @@ public class DefaultIntentCreator implements IntentCreator {
     }
 
     @Override
-    public Intent c(Context context, NavPage page) {
+    public Intent createWebIntent(Context context, NavPage page) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(page.url));
     }
 }

@@ -25,39 +25,39 @@ public class DefaultNavigatorAdapter {
     }
 
     /** Opens the page. */
-    public void c(Context context, NavPage page, NavCallback callback) {
-        g(context, page, callback);
+    public void openPage(Context context, NavPage page, NavCallback callback) {
+        route(context, page, callback);
     }
 
     /** Routes the page by its scheme. */
-    public void g(Context context, NavPage page, NavCallback callback) {
+    public void route(Context context, NavPage page, NavCallback callback) {
         if (context == null || page == null || TextUtils.isEmpty(page.url)) {
             return;
         }
-        String scheme = page.d();
+        String scheme = page.getScheme();
         if ("drn".equalsIgnoreCase(scheme)) {
-            j(context, page, callback);
+            openDrnPage(context, page, callback);
         } else if ("hummer".equalsIgnoreCase(scheme)) {
-            start(context, intentCreator.b(context, page), page, callback);
+            start(context, intentCreator.createHummerIntent(context, page), page, callback);
         } else if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-            l(context, page, callback);
+            openWebPage(context, page, callback);
         } else {
-            i(context, page, callback);
+            openOtherPage(context, page, callback);
         }
     }
 
     /** Opens a DRN page. */
-    public void j(Context context, NavPage page, NavCallback callback) {
-        start(context, intentCreator.a(context, page), page, callback);
+    public void openDrnPage(Context context, NavPage page, NavCallback callback) {
+        start(context, intentCreator.createDrnIntent(context, page), page, callback);
     }
 
     /** Opens a web page. */
-    public void l(Context context, NavPage page, NavCallback callback) {
-        start(context, intentCreator.c(context, page), page, callback);
+    public void openWebPage(Context context, NavPage page, NavCallback callback) {
+        start(context, intentCreator.createWebIntent(context, page), page, callback);
     }
 
     /** Hands a page of another scheme to the system. */
-    public void i(Context context, NavPage page, NavCallback callback) {
+    public void openOtherPage(Context context, NavPage page, NavCallback callback) {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(page.url)), page, callback);
     }
 
