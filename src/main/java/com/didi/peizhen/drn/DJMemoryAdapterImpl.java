@@ -47,7 +47,7 @@ public class DJMemoryAdapterImpl implements IMemoryAdapter {
     }
 
     @Override
-    public List<String> b() {
+    public List<String> allKeys() {
         return Memory.allKeys(namespace);
     }
 
@@ -57,7 +57,7 @@ public class DJMemoryAdapterImpl implements IMemoryAdapter {
     }
 
     @Override
-    public void c() {
+    public void removeAll() {
         Memory.removeAll(namespace);
     }
 }

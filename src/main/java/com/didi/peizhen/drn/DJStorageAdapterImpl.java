@@ -41,7 +41,7 @@ public class DJStorageAdapterImpl implements IStorageAdapter {
     }
 
     @Override
-    public List<String> b() {
+    public List<String> allKeys() {
         return Storage.allKeys(namespace);
     }
 
@@ -50,7 +50,7 @@ public class DJStorageAdapterImpl implements IStorageAdapter {
     }
 
     @Override
-    public void c() {
+    public void removeAll() {
         Storage.removeAll(namespace);
     }
 }

@@ -18,11 +18,11 @@ public interface IMemoryAdapter {
     Map<String, Object> getAll();
 
     /** All keys. */
-    List<String> b();
+    List<String> allKeys();
 
     /** Called when the page of the given key leaves. */
     void a(String key);
 
     /** Removes everything. */
-    void c();
+    void removeAll();
 }
