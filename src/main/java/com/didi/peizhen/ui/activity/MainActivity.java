@@ -121,7 +121,7 @@ public class MainActivity extends HummerDrnActivity implements PermissionUtils.P
         // 注册EventBus事件总线
         EventManager.register(this);
 
-        p0(false);
+        setCanGoBack(false);
         ActivityMaintenance.getInstance().addActivity(this);
 
         // Runs on every create, but the stored flag limits it to one system prompt.

@@ -53,7 +53,7 @@ public class HMDRNHummer extends NativeDRNHummerSpec {
         if (current == null) {
             return false;
         }
-        current.runOnUiThread(() -> current.p0(canGoBack));
+        current.runOnUiThread(() -> current.setCanGoBack(canGoBack));
         return true;
     }
 

@@ -133,7 +133,7 @@ public class HummerDrnActivity extends AppCompatActivity {
     }
 
     /** Whether Back closes the page; when not, Back sends the app to the background. */
-    public void p0(boolean canGoBack) {
+    public void setCanGoBack(boolean canGoBack) {
         this.canGoBack = canGoBack;
     }
 
