@@ -735,7 +735,7 @@ object DRNInstance {
                         Logger.log(LOG_TAG, "loadForAssets ...")
                         reportBundleLoadStage(traceId, bundleType, loadId, "START", bundlePathStr)
                         try {
-                            val delegateLoader = DRNRouteAwareJSBundleLoader.b(
+                            val delegateLoader = DRNRouteAwareJSBundleLoader.wrap(
                                 JSBundleLoader.createAssetLoader(context, path, false),
                                 loadId
                             )
@@ -756,7 +756,7 @@ object DRNInstance {
                         Logger.log(LOG_TAG, "loadForFile ... $bundlePathStr")
                         reportBundleLoadStage(traceId, bundleType, loadId, "START", bundlePathStr)
                         try {
-                            val delegateLoader = DRNRouteAwareJSBundleLoader.b(
+                            val delegateLoader = DRNRouteAwareJSBundleLoader.wrap(
                                 JSBundleLoader.createFileLoader(path),
                                 loadId
                             )
@@ -847,7 +847,7 @@ object DRNInstance {
                         JSBundleLoader.createFileLoader(path)
                     }
                 reactHostImpl.d0(
-                    DRNRouteAwareJSBundleLoader.b(jsBundleLoader, loadId),
+                    DRNRouteAwareJSBundleLoader.wrap(jsBundleLoader, loadId),
                     JSBundleLoadCallback {
                         // After a failure, the loop keeps starting the remaining paths. Their
                         // callbacks still log END and add the bundle reference, but they no longer

@@ -314,7 +314,7 @@ object DRNInstanceManager {
                         if (path.isNotEmpty()) {
                             val routeId = recordRouteBegin(path, traceId, "common")
                             val loader =
-                                DRNRouteAwareJSBundleLoader.b(JSBundleLoader.createFileLoader(path), routeId)
+                                DRNRouteAwareJSBundleLoader.wrap(JSBundleLoader.createFileLoader(path), routeId)
                             // If building or submitting the loader fails, including the !! on a
                             // null loader, the route id is passed to BundleTraceRouteRegistry and
                             // the throwable is rethrown out of the listener.
@@ -336,7 +336,7 @@ object DRNInstanceManager {
                     bizUrl?.forEach { //直出加载biz
                         val routeId = recordRouteBegin(it, traceId, "biz")
                         val loader =
-                            DRNRouteAwareJSBundleLoader.b(JSBundleLoader.createFileLoader(it), routeId)
+                            DRNRouteAwareJSBundleLoader.wrap(JSBundleLoader.createFileLoader(it), routeId)
                         try {
                             host.d0(loader!!, object : JSBundleLoadCallback {
                                 override fun onComplete(sourceURL: String) {

@@ -91,7 +91,7 @@ internal class DRNReactHostCreateHelper {
             }
             // The raw loader is wrapped together with initialBaseLoadId, which the catch block
             // also releases on failure.
-            val jsBundleLoader = DRNRouteAwareJSBundleLoader.b(
+            val jsBundleLoader = DRNRouteAwareJSBundleLoader.wrap(
                 createJsBundleLoader(bundlePath, context, isDebug),
                 initialBaseLoadId
             )

@@ -452,7 +452,7 @@ class LoadSubPackageCommand : AbsSubPackageCommand() {
                 subPackagePath,
                 BundlePathNormalizer.normalizeSafely(subPackagePath)
             )
-            val bundleLoader = DRNRouteAwareJSBundleLoader.b(
+            val bundleLoader = DRNRouteAwareJSBundleLoader.wrap(
                 JSBundleLoader.createFileLoader(subPackagePath),
                 routeId
             )

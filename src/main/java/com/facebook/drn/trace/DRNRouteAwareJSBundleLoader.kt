@@ -15,8 +15,7 @@ class DRNRouteAwareJSBundleLoader(private val delegate: JSBundleLoader, val rout
     }
 
     companion object {
-        /** wrap(loader, routeId) */
         @JvmStatic
-        fun b(loader: JSBundleLoader, routeId: Long): JSBundleLoader = DRNRouteAwareJSBundleLoader(loader, routeId)
+        fun wrap(loader: JSBundleLoader, routeId: Long): JSBundleLoader = DRNRouteAwareJSBundleLoader(loader, routeId)
     }
 }
