@@ -29,7 +29,7 @@ object DRNEngine {
     @Volatile
     private var initialized = false
 
-    private var config: DRNSDKConfig = DRNSDKConfig.Builder().a()
+    private var config: DRNSDKConfig = DRNSDKConfig.Builder().build()
 
     private var app: Application? = null
 
@@ -98,9 +98,9 @@ object DRNEngine {
     val switchConfig: DRNTraceImpl
         @JvmName("switchConfig") get() = trace
 
-    /** init(application, config): called by the host at start; a later call replaces the settings. */
+    /** Called by the host at start; a later call replaces the settings. */
     @JvmStatic
-    fun A(application: Application, config: DRNSDKConfig) {
+    fun init(application: Application, config: DRNSDKConfig) {
         if (initialized) Logger.log(TAG, "initialized again")
         app = application
         this.config = config
@@ -110,7 +110,7 @@ object DRNEngine {
         DRNTraceContextManager.refreshSwitches("sdk_init")
         initialized = true
         Logger.log(TAG, "initialized")
-        if (config.s) {
+        if (config.preloadBundles) {
             DRNInstanceManager.getBaseBundle(maxPreloadPoolSize)
             DRNInstanceManager.getCommonBundle()
         }

@@ -3,9 +3,9 @@ package com.didi.drn.core
 import com.didi.drn.api.logger.DRNLogger
 
 /**
- * The host's settings for [com.didi.drn.DRNEngine]. The host builds it with the short builder names:
- * t = logger, k = bundle management config, w = reuse-engine config; s = fetch the base and common
- * bundles (and preload hosts on them) at init; p and j are the host's flags, kept as given.
+ * The host's settings for [com.didi.drn.DRNEngine]: logger, bundle management config, reuse-engine
+ * config; preloadBundles = fetch the base and common bundles (and preload hosts on them) at init;
+ * p and j are the host's flags, kept as given.
  */
 class DRNSDKConfig private constructor(builder: Builder) {
     val logger: DRNLogger? = builder.logger
@@ -13,7 +13,7 @@ class DRNSDKConfig private constructor(builder: Builder) {
     val reuseEngineConfig: ReuseEngineConfig? = builder.reuseConfig
     val p: Boolean = builder.p
     val j: Boolean = builder.j
-    val s: Boolean = builder.s
+    val preloadBundles: Boolean = builder.preloadBundles
 
     class Builder {
         internal var logger: DRNLogger? = null
@@ -21,14 +21,14 @@ class DRNSDKConfig private constructor(builder: Builder) {
         internal var reuseConfig: ReuseEngineConfig? = null
         internal var p = false
         internal var j = false
-        internal var s = false
+        internal var preloadBundles = false
 
-        fun t(logger: DRNLogger?) = apply { this.logger = logger }
-        fun k(config: BundleManagementModuleConfig?) = apply { this.bundleConfig = config }
-        fun w(config: ReuseEngineConfig?) = apply { this.reuseConfig = config }
+        fun logger(logger: DRNLogger?) = apply { this.logger = logger }
+        fun bundleManagementModuleConfig(config: BundleManagementModuleConfig?) = apply { this.bundleConfig = config }
+        fun reuseEngineConfig(config: ReuseEngineConfig?) = apply { this.reuseConfig = config }
         fun p(value: Boolean) = apply { p = value }
         fun j(value: Boolean) = apply { j = value }
-        fun s(value: Boolean) = apply { s = value }
-        fun a() = DRNSDKConfig(this)
+        fun preloadBundles(value: Boolean) = apply { preloadBundles = value }
+        fun build() = DRNSDKConfig(this)
     }
 }

@@ -51,7 +51,7 @@ public class DRNHelper {
         }
 
         try {
-            DRNEngine.A(context, createSdkConfig(context));
+            DRNEngine.init(context, createSdkConfig(context));
             setupLogger();
             // HummerSDK.b is assigned here, before configureHummer builds the HummerDrn config.
             setHummerApplication(context);
@@ -78,13 +78,13 @@ public class DRNHelper {
 
     public static DRNSDKConfig createSdkConfig(Application application) {
         return new DRNSDKConfig.Builder()
-                .t(createLogger())
+                .logger(createLogger())
                 .p(false)
                 .j(false)
-                .s(true)
-                .k(createBundleConfig())
-                .w(createReuseConfig())
-                .a();
+                .preloadBundles(true)
+                .bundleManagementModuleConfig(createBundleConfig())
+                .reuseEngineConfig(createReuseConfig())
+                .build();
     }
 
     public static BundleManagementModuleConfig createBundleConfig() {

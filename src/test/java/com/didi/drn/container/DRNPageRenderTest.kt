@@ -44,7 +44,7 @@ class DRNPageRenderTest {
     fun setUp() {
         server.start()
         repeat(10) { server.enqueue(MockResponse().setResponseCode(500)) }
-        DRNEngine.A(app, DRNSDKConfig.Builder().a())
+        DRNEngine.init(app, DRNSDKConfig.Builder().build())
         Apollo.set(BundleManagerConfig.TOGGLE, true, JSONObject(mapOf("server_url" to server.url("/").toString())))
         Apollo.set("drn_engine_config", true, JSONObject(mapOf("retry_times_delete_bundle" to 2)))
     }

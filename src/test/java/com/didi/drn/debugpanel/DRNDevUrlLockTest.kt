@@ -25,7 +25,7 @@ class DRNDevUrlLockTest {
 
     @Before
     fun setUp() {
-        DRNEngine.A(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().a())
+        DRNEngine.init(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().build())
         DRNDevUrlLockStore.enabledOverride = true
     }
 

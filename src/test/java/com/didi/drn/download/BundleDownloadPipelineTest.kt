@@ -53,7 +53,7 @@ class BundleDownloadPipelineTest {
     @Before
     fun setUp() {
         server.start()
-        DRNEngine.A(app, DRNSDKConfig.Builder().a())
+        DRNEngine.init(app, DRNSDKConfig.Builder().build())
     }
 
     @After

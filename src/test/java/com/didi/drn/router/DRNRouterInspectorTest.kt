@@ -25,7 +25,7 @@ class DRNRouterInspectorTest {
 
     @Test
     fun pageLinkBecomesTheContainerArguments() {
-        DRNEngine.A(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().a())
+        DRNEngine.init(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().build())
         val url = "https://m.example.com/p?drn=1&drnBundle=demo&drnPage=detail%2Fa&from=x"
         assertTrue(DRNRouterInspector.isDRNPage(url))
         assertFalse(DRNRouterInspector.isDRNPage("https://m.example.com/p?drn=0&drnBundle=demo"))
@@ -44,7 +44,7 @@ class DRNRouterInspectorTest {
 
     @Test
     fun lockedBundleOpensFromItsDevServer() {
-        DRNEngine.A(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().a())
+        DRNEngine.init(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().build())
         DRNDevUrlLockStore.enabledOverride = true
         DRNDevUrlLockStore.put("demo", "http://devhost:8081/dev?drn=1&drnBundle=demo")
         try {
@@ -63,7 +63,7 @@ class DRNRouterInspectorTest {
     @Test
     fun bundleLinkWithoutUrlsOpensTheContainerWithTheLinkItself() {
         val app = RuntimeEnvironment.getApplication()
-        DRNEngine.A(app, DRNSDKConfig.Builder().a())
+        DRNEngine.init(app, DRNSDKConfig.Builder().build())
         val url = "drn://router/page?drnBundle=demo&drnPage=home"
         assertTrue(DRNRouterInspector.routeToDRNPageWithURL(app, url))
         @Suppress("DEPRECATION")

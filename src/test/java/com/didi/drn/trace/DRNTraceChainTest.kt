@@ -26,7 +26,7 @@ class DRNTraceChainTest {
 
     @Test
     fun markersOfAPageBecomeTimedEventsAndReachTheFunnelReport() {
-        DRNEngine.A(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().a())
+        DRNEngine.init(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().build())
         Apollo.set("drn_trace_switch", true, JSONObject(mapOf("context_enabled" to 1, "assembler_enabled" to 1, "bundle_name" to "demo")))
         DRNTraceContextManager.refreshSwitches("test")
 

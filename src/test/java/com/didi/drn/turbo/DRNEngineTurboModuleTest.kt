@@ -26,7 +26,7 @@ class DRNEngineTurboModuleTest {
 
     /** The host's part: the package gives the module JavaScript calls. */
     private fun module(): NativeDRNEngineTurboModuleSpec {
-        DRNEngine.A(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().a())
+        DRNEngine.init(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().build())
         val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
         return DRNTurboReactPackage().getModule(NativeDRNEngineTurboModuleSpec.NAME, context) as NativeDRNEngineTurboModuleSpec
     }

@@ -41,7 +41,7 @@ class OfflineBundleLoadTest {
     @Before
     fun setUp() {
         server.start()
-        DRNEngine.A(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().a())
+        DRNEngine.init(RuntimeEnvironment.getApplication(), DRNSDKConfig.Builder().build())
         Apollo.set(BundleManagerConfig.TOGGLE, true, JSONObject(mapOf("server_url" to server.url("/").toString())))
     }
 
