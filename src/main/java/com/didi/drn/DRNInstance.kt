@@ -944,7 +944,7 @@ object DRNInstance {
         val reactHostImpl = DRNInstanceManager.getReactHost(
             appContext,
             drnInstanceInfo,
-            DRNEngine.getConfig().reuseEngineConfig?.a(drnInstanceInfo.originConfig.bundleName) ?: false
+            DRNEngine.getConfig().reuseEngineConfig?.isReuseEngine(drnInstanceInfo.originConfig.bundleName) ?: false
         )
 
         if (reactHostImpl != null) {

@@ -2,6 +2,5 @@ package com.didi.drn.core
 
 /** The host decides per page URL whether the page may run on a reused engine. */
 interface ReuseEngineConfig {
-    /** isReuseEngine(url) */
-    fun a(url: String): Boolean
+    fun isReuseEngine(url: String): Boolean
 }

@@ -194,7 +194,7 @@ public class DRNHelper {
     public static ReuseEngineConfig createReuseConfig() {
         return new ReuseEngineConfig() {
             @Override
-            public boolean a(@NonNull String url) {
+            public boolean isReuseEngine(@NonNull String url) {
                 CoreLog.i(ENGINE_LOG_TAG, "isReuseEngine() url=" + url);
                 // Returns false for every URL and logs the URL each time.
                 return false;
