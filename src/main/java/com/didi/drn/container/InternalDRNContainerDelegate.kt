@@ -340,7 +340,7 @@ internal class InternalDRNContainerDelegate(
             DRNTraceContextManager.createTraceContext(
                 if (trackKey.isNotEmpty()) trackKey else module,
                 pageShort,
-                DRNEngine.bundleManagerAdapter.params?.j() ?: "nouser",
+                DRNEngine.bundleManagerAdapter.params?.getUserId() ?: "nouser",
                 traceHandle,
                 bundle,
                 instanceInfo?.instanceConfig?.isLocalBundle ?: isLocalBundle,
@@ -706,7 +706,7 @@ internal class InternalDRNContainerDelegate(
 
     private fun createForceUpgradeView(context: Context): View {
 
-        val curLangStr = DRNEngine.bundleManagerAdapter.params?.d() ?: "zh-CN"
+        val curLangStr = DRNEngine.bundleManagerAdapter.params?.getLanguage() ?: "zh-CN"
 
         // Inflated with a context wrapped for the adapter's language (default "zh-CN"), falling
         // back to the plain context when wrapping returns null.
@@ -717,7 +717,7 @@ internal class InternalDRNContainerDelegate(
 
     private fun createLoadingView(context: Context): View {
 
-        val curLangStr = DRNEngine.bundleManagerAdapter.params?.d() ?: "zh-CN"
+        val curLangStr = DRNEngine.bundleManagerAdapter.params?.getLanguage() ?: "zh-CN"
 
         val newContext = Utils.wrapLocaleContext(context, curLangStr)
 

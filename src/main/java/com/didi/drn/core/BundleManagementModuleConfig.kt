@@ -25,5 +25,5 @@ abstract class BundleManagementModuleConfig : IBundleSDKParams {
         return "2.0.0"
     }
 
-    fun getExtraInfo(): String? = j()
+    fun getExtraInfo(): String? = getUserId()
 }

@@ -108,26 +108,26 @@ public class DRNHelper {
 
             @Nullable
             @Override
-            public String j() {
+            public String getUserId() {
                 return LogicProxy.isLogin() ? String.valueOf(LogicProxy.getUserId()) : "";
             }
 
             @NonNull
             @Override
-            public String a() {
+            public String getAppVersion() {
                 return LogicProxy.getAppVersionName();
             }
 
             @NonNull
             @Override
-            public String d() {
+            public String getLanguage() {
                 // Language is fixed and does not follow the device locale.
                 return "zh-CN";
             }
 
             @NonNull
             @Override
-            public Map<String, Object> b() {
+            public Map<String, Object> getExtraParams() {
                 // No extra parameters; the returned map is immutable.
                 return Collections.emptyMap();
             }

@@ -1,17 +1,16 @@
 package com.draberio.bundle.manager
 
 /**
- * What the host tells the bundle manager about the app and the user. The host implements the
- * short names: j = user id, a = app version, d = language, b = extra request parameters.
+ * What the host tells the bundle manager about the app and the user.
  */
 interface IBundleSDKParams {
     fun getAccessKeyId(): Int
     fun getCityId(): Int
     fun getToken(): String
-    fun j(): String?
-    fun a(): String
-    fun d(): String
-    fun b(): Map<String, Any>
+    fun getUserId(): String?
+    fun getAppVersion(): String
+    fun getLanguage(): String
+    fun getExtraParams(): Map<String, Any>
     fun cleanExtensionsCache(): Boolean
     fun getVersionName(): String
     fun getVersionCode(): String

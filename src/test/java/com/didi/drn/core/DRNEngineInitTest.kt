@@ -43,9 +43,9 @@ class DRNEngineInitTest {
         val params = DRNBundleManager.params!!
         // Logged out: no city, no user; the bundle server gets the host's language and the engine's version.
         assertEquals(-1, params.getCityId())
-        assertEquals("zh-CN", params.d())
+        assertEquals("zh-CN", params.getLanguage())
         assertEquals("0.77.2", params.getVersionName())
-        assertEquals((params as BundleManagementModuleConfig).j(), params.getExtraInfo())
+        assertEquals((params as BundleManagementModuleConfig).getUserId(), params.getExtraInfo())
         // The app's React packages are found for every host the engine makes.
         assertEquals(4, ServiceLoader.load(DRNReactPackageProvider::class.java).single().a().size)
     }

@@ -68,12 +68,12 @@ class BundleRepo {
             url.addQueryParameter("accessKeyId", params.getAccessKeyId().toString())
             url.addQueryParameter("cityId", params.getCityId().toString())
             url.addQueryParameter("token", params.getToken())
-            url.addQueryParameter("uid", params.j().orEmpty())
-            url.addQueryParameter("appVersion", params.a())
-            url.addQueryParameter("lang", params.d())
+            url.addQueryParameter("uid", params.getUserId().orEmpty())
+            url.addQueryParameter("appVersion", params.getAppVersion())
+            url.addQueryParameter("lang", params.getLanguage())
             url.addQueryParameter("sdkVersion", params.getSdkVersion())
             url.addQueryParameter("engineVersion", params.getVersionName())
-            params.b().forEach { (k, v) -> url.addQueryParameter(k, v.toString()) }
+            params.getExtraParams().forEach { (k, v) -> url.addQueryParameter(k, v.toString()) }
         }
     }
 
