@@ -178,7 +178,7 @@ internal class DRNReactHostCreateHelper {
         packages.add(DRNTurboReactPackage())
         val providers = ServiceLoader.load(DRNReactPackageProvider::class.java)
         providers.forEach {
-            packages.addAll(it.a())
+            packages.addAll(it.addReactPackage())
         }
         return packages
     }

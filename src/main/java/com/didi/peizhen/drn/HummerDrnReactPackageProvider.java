@@ -20,7 +20,7 @@ public class HummerDrnReactPackageProvider implements DRNReactPackageProvider {
 
     @NonNull
     @Override
-    public Set<ReactPackage> a() {
+    public Set<ReactPackage> addReactPackage() {
         // A new set of four fresh package instances is built on every call.
         Set<ReactPackage> set = new HashSet<>();
         set.add(new HummerDrnPackage());

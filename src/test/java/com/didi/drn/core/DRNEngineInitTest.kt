@@ -47,6 +47,6 @@ class DRNEngineInitTest {
         assertEquals("0.77.2", params.getVersionName())
         assertEquals((params as BundleManagementModuleConfig).getUserId(), params.getExtraInfo())
         // The app's React packages are found for every host the engine makes.
-        assertEquals(4, ServiceLoader.load(DRNReactPackageProvider::class.java).single().a().size)
+        assertEquals(4, ServiceLoader.load(DRNReactPackageProvider::class.java).single().addReactPackage().size)
     }
 }

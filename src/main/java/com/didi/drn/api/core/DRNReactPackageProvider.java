@@ -11,7 +11,7 @@ import java.util.Set;
  * service registry (@ServiceProvider).
  */
 public interface DRNReactPackageProvider {
-    /** addReactPackage(): the packages to add. */
+    /** The packages to add. */
     @NonNull
-    Set<ReactPackage> a();
+    Set<ReactPackage> addReactPackage();
 }
