@@ -1099,7 +1099,7 @@ internal class InternalDRNContainerDelegate(
         releaseSurface()
         UiThreadUtil.runOnUiThread {
             viewGroup?.let { parent ->
-                val errorView = errorViewDelegate.a(parent.context) {
+                val errorView = errorViewDelegate.createErrorView(parent.context) {
                     reload(parent.context, "retry")
                 }
                 parent.removeAllViews()

@@ -10,8 +10,7 @@ import com.didi.drn.R
  * (picture, message, retry); a business delegate may hand in its own.
  */
 open class ErrorViewDelegate {
-    /** createErrorView(context, retry) */
-    open fun a(context: Context, retry: () -> Unit): View =
+    open fun createErrorView(context: Context, retry: () -> Unit): View =
         LayoutInflater.from(context).inflate(R.layout.error_layout, null).apply {
             findViewById<View>(R.id.rn_error_reload).setOnClickListener { retry() }
         }
