@@ -393,7 +393,7 @@ public class DrnWiringTest {
         }
 
         DRNReactHostManager.HostRecord record = DRNEngine.getHostManager().getHostDelegate(context);
-        assertEquals("drn-dj-accompanying-medical", record == null ? null : record.I().getBundleName());
-        assertEquals(Collections.singletonList(page), record.H());
+        assertEquals("drn-dj-accompanying-medical", record == null ? null : record.getBundleKey().getBundleName());
+        assertEquals(Collections.singletonList(page), record.getContainers());
     }
 }

@@ -12,17 +12,17 @@ import java.util.WeakHashMap
  */
 class DRNReactHostManager {
 
-    /** One running host: I() = its bundle, H() = the containers showing it, G() = the one in front. */
+    /** One running host: its bundle, the containers showing it and the one in front. */
     class HostRecord(private val bundleKey: BundleKey) {
         private val containers = mutableListOf<DRNContainer>()
 
-        fun I(): BundleKey = bundleKey
+        fun getBundleKey(): BundleKey = bundleKey
 
         @Synchronized
-        fun H(): List<DRNContainer> = containers.toList()
+        fun getContainers(): List<DRNContainer> = containers.toList()
 
         @Synchronized
-        fun G(): DRNContainer? = containers.lastOrNull()
+        fun getTopContainer(): DRNContainer? = containers.lastOrNull()
 
         @Synchronized
         fun attach(container: DRNContainer) {

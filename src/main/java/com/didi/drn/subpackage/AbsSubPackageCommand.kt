@@ -45,7 +45,7 @@ abstract class AbsSubPackageCommand: AbsTurboModuleCommand() {
 
         // When this yields null the command stops with the same -10001 code, so loadSubPackage is
         // never called.
-        val bundleKey = reactHostDelegate?.I()
+        val bundleKey = reactHostDelegate?.getBundleKey()
         if (bundleKey == null) {
             promise?.reject("-10001", "loadTrunk failed,getBundleKey is null")
             return

@@ -1021,7 +1021,7 @@ class LoadSubPackageCommand : AbsSubPackageCommand() {
 
     private fun resolvePageUrl(reactContext: ReactApplicationContext): String? {
         val engine = DRNEngine.getReactHostManager()
-        var pageUrl = engine.findHostDelegate(reactContext)?.H()?.firstOrNull()
+        var pageUrl = engine.findHostDelegate(reactContext)?.getContainers()?.firstOrNull()
             ?.acquirePageInfo()
             ?.optString("url")
         // A missing page url is resolved from "" rather than null.
@@ -1029,7 +1029,7 @@ class LoadSubPackageCommand : AbsSubPackageCommand() {
     }
 
     private fun resolveContainer(reactContext: ReactApplicationContext): DRNContainer? {
-        return DRNEngine.getReactHostManager().findHostDelegate(reactContext)?.G()
+        return DRNEngine.getReactHostManager().findHostDelegate(reactContext)?.getTopContainer()
     }
 
     fun trackSubPackageLoad(

@@ -27,7 +27,7 @@ class GetBundleDebuggerConfigCommand: AbsTurboModuleCommand() {
         val reactHostDelegate = DRNEngine.getHostManager().getHostDelegate(reactContext)
         val responseJson = JSONObject()
 
-        val bundleName = reactHostDelegate?.I()?.bundleName
+        val bundleName = reactHostDelegate?.getBundleKey()?.bundleName
         // A null host delegate or a null bundle key also ends here, rejecting with -10001.
         if (bundleName == null) {
             promise?.reject("-10001", "bundleName is empty")
