@@ -25,11 +25,6 @@ public class ConversionUtil {
         return toHashMap(readableMap);
     }
 
-    /** Short name of toMap. */
-    public static Map<String, Object> q(ReadableMap readableMap) {
-        return toHashMap(readableMap);
-    }
-
     public static List<Object> toList(ReadableArray readableArray) {
         return readableArray == null ? null : readableArray.toArrayList();
     }

@@ -92,7 +92,7 @@ public class DRNValueUtils {
             return null;
         }
 
-        Map<String, Object> map = ConversionUtil.q(readableMap);
+        Map<String, Object> map = ConversionUtil.toMap(readableMap);
         if (map == null) {
             return null;
         }
