@@ -195,7 +195,7 @@ public class DrnWiringTest {
             request.put("apiVersion", "1.0.0");
             request.put("params", new HashMap<>());
 
-            new DJKopServiceFactory().a().b(request, new KopCallback() {
+            new DJKopServiceFactory().createService().post(request, new KopCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     answers.add(data);

@@ -68,7 +68,7 @@ public class DRNHelper {
             HummerDrn.getInstance().setDevEnabled(PrefGlobal.getBoolean(DEBUG_SWITCH_KEY, false));
             noOpInit();
             
-            KopServiceFactory.g(new DJKopServiceFactory());
+            KopServiceFactory.setKopServiceFactory(new DJKopServiceFactory());
 
             CoreLog.i(LOG_TAG, "DRN engine initialized successfully");
         } catch (Exception e) {
@@ -155,7 +155,7 @@ public class DRNHelper {
     }
 
     public static void setupLogger() {
-        LoggerFactory.d(new ILoggerFactory() {
+        LoggerFactory.setLoggerFactory(new ILoggerFactory() {
             @Override
             public Logger getLogger(String tag) {
                 return new Logger() {

@@ -126,7 +126,7 @@ public class HummerxModulesTest {
 
     @Test
     public void kopClientWithoutRegisteredServiceFails() throws Exception {
-        KopServiceFactory.g(null);
+        KopServiceFactory.setKopServiceFactory(null);
         HMXIDRNKopClient kop = (HMXIDRNKopClient) drnPackage.getModule("HMXIDRNKopClient", context);
         kop.post(JavaOnlyMap.of("apiName", "x"), record("ok"), record("fail"));
         assertEquals("fail", next()[0]);
@@ -198,9 +198,9 @@ public class HummerxModulesTest {
     @Test
     public void loggerOmegaAndWsgModulesHandOn() throws Exception {
         List<String> logged = new ArrayList<>();
-        LoggerFactory.d(tag -> (t, msg, level) -> logged.add(t + "/" + msg + "/" + level));
+        LoggerFactory.setLoggerFactory(tag -> (t, msg, level) -> logged.add(t + "/" + msg + "/" + level));
         ((HMXDRNLogger) drnPackage.getModule("HMXDRNLogger", context)).log("drn", "hello", 3);
-        LoggerFactory.d(null);
+        LoggerFactory.setLoggerFactory(null);
         assertEquals(List.of("drn/hello/3"), logged);
 
         ((HMXIDRNOmega) drnPackage.getModule("HMXIDRNOmega", context)).trackEvent("drn_evt", JavaOnlyMap.of("k", "v"));

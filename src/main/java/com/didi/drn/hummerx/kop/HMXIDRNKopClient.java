@@ -37,7 +37,7 @@ public class HMXIDRNKopClient extends ReactContextBaseJavaModule implements Turb
             fail(fail);
             return;
         }
-        service.a(ConversionUtil.toMap(request), callback(success, fail));
+        service.upload(ConversionUtil.toMap(request), callback(success, fail));
     }
 
     @ReactMethod
@@ -47,7 +47,7 @@ public class HMXIDRNKopClient extends ReactContextBaseJavaModule implements Turb
             fail(fail);
             return;
         }
-        service.b(ConversionUtil.toMap(request), callback(success, fail));
+        service.post(ConversionUtil.toMap(request), callback(success, fail));
     }
 
     @ReactMethod
@@ -57,7 +57,7 @@ public class HMXIDRNKopClient extends ReactContextBaseJavaModule implements Turb
             fail(fail);
             return;
         }
-        service.c(ConversionUtil.toMap(request), callback(success, fail));
+        service.download(ConversionUtil.toMap(request), callback(success, fail));
     }
 
     private static void fail(Callback fail) {

@@ -4,12 +4,12 @@ import java.util.Map;
 
 /**
  * KOP gateway calls, each with the request as a map (apiName, apiVersion, params, headers,
- * filePath): a uploads the file at filePath, b sends a data request, c downloads to filePath.
+ * filePath): upload sends the file at filePath, post sends a data request, download saves to filePath.
  */
 public interface IKopService {
-    void a(Map<String, Object> request, KopCallback callback);
+    void upload(Map<String, Object> request, KopCallback callback);
 
-    void b(Map<String, Object> request, KopCallback callback);
+    void post(Map<String, Object> request, KopCallback callback);
 
-    void c(Map<String, Object> request, KopCallback callback);
+    void download(Map<String, Object> request, KopCallback callback);
 }

@@ -1,5 +1,5 @@
 package com.didi.drn.hummerx.kop;
 
 public interface IKopServiceFactory {
-    IKopService a();
+    IKopService createService();
 }

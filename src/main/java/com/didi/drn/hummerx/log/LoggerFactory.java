@@ -6,7 +6,7 @@ package com.didi.drn.hummerx.log;
 public class LoggerFactory {
     private static volatile ILoggerFactory loggerFactory;
 
-    public static void d(ILoggerFactory factory) {
+    public static void setLoggerFactory(ILoggerFactory factory) {
         loggerFactory = factory;
     }
 

@@ -45,7 +45,7 @@ public class KopClientTest {
             HummerX.initKop(RuntimeEnvironment.getApplication(), "_HUMMER_SDK_NAMESPACE_DEFAULT_",
                     new KopHttpConfig.Builder().S(gateway.url("/gateway").toString()).O());
             StaticDomainSwitch.getInstance().init(null, false);
-            KopServiceFactory.g(new DJKopServiceFactory());
+            KopServiceFactory.setKopServiceFactory(new DJKopServiceFactory());
 
             ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
             HMXIDRNKopClient kop = (HMXIDRNKopClient) new HummerxDrnPackage().getModule("HMXIDRNKopClient", context);

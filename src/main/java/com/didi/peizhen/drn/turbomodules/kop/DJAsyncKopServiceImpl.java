@@ -31,7 +31,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
     public static final String TAG = "DJAsyncKopService";
 
     @Override
-    public void a(Map<String, Object> map, final KopCallback kopCallback) {
+    public void upload(Map<String, Object> map, final KopCallback kopCallback) {
         KopRequest kopRequest = parseRequest(map);
         // Upload needs both apiName and filePath. An empty string counts as missing.
         if (kopRequest == null || TextUtils.isEmpty(kopRequest.apiName) || TextUtils.isEmpty(kopRequest.filePath)) {
@@ -83,7 +83,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
     }
 
     @Override
-    public void b(Map<String, Object> map, final KopCallback kopCallback) {
+    public void post(Map<String, Object> map, final KopCallback kopCallback) {
         KopRequest kopRequest = parseRequest(map);
         if (kopRequest == null || TextUtils.isEmpty(kopRequest.apiName)) {
             postError(kopCallback, -3, "request has null params");
@@ -142,7 +142,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
     }
 
     @Override
-    public void c(Map<String, Object> map, final KopCallback kopCallback) {
+    public void download(Map<String, Object> map, final KopCallback kopCallback) {
         KopRequest kopRequest = parseRequest(map);
         if (kopRequest == null || TextUtils.isEmpty(kopRequest.apiName) || TextUtils.isEmpty(kopRequest.filePath)) {
             postError(kopCallback, -3, "request has null params");

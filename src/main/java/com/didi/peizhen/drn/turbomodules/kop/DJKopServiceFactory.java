@@ -8,7 +8,7 @@ import com.didi.drn.hummerx.kop.IKopServiceFactory;
  */
 public class DJKopServiceFactory implements IKopServiceFactory {
     @Override // com.didi.drn.hummerx.kop.IKopServiceFactory
-    public IKopService a() {
+    public IKopService createService() {
         return new DJKopServiceImpl();
     }
 }

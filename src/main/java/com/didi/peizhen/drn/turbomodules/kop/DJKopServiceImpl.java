@@ -15,31 +15,31 @@ public class DJKopServiceImpl implements IKopService {
     public volatile DJAsyncKopServiceImpl asyncService = new DJAsyncKopServiceImpl();
 
     @Override // com.didi.drn.hummerx.kop.IKopService
-    public void a(final Map<String, Object> map, final KopCallback kopCallback) {
+    public void upload(final Map<String, Object> map, final KopCallback kopCallback) {
         UIThreadUtils.i(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                DJKopServiceImpl.this.asyncService.a(map, kopCallback);
+                DJKopServiceImpl.this.asyncService.upload(map, kopCallback);
             }
         });
     }
 
     @Override // com.didi.drn.hummerx.kop.IKopService
-    public void b(final Map<String, Object> map, final KopCallback kopCallback) {
+    public void post(final Map<String, Object> map, final KopCallback kopCallback) {
         UIThreadUtils.i(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                DJKopServiceImpl.this.asyncService.b(map, kopCallback);
+                DJKopServiceImpl.this.asyncService.post(map, kopCallback);
             }
         });
     }
 
     @Override // com.didi.drn.hummerx.kop.IKopService
-    public void c(final Map<String, Object> map, final KopCallback kopCallback) {
+    public void download(final Map<String, Object> map, final KopCallback kopCallback) {
         UIThreadUtils.i(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                DJKopServiceImpl.this.asyncService.c(map, kopCallback);
+                DJKopServiceImpl.this.asyncService.download(map, kopCallback);
             }
         });
     }
