@@ -475,8 +475,7 @@ public class HummerxDrnPackage extends TurboReactPackage {
      */
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
-        List<ViewManager> viewManagerList = new ArrayList<>();
-        return viewManagerList;
+        return new ArrayList<>();
     }
 
     /**

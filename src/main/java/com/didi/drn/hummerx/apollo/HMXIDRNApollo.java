@@ -35,8 +35,7 @@ public class HMXIDRNApollo extends NativeDRNApolloSpec {
         Experiment toggle = Experiment.fromMap(ConversionUtil.readableMapToMap(experiment));
         Experiment result = apolloService.readApolloParam(toggleName, toggle);
         // The service always returns a new Experiment, so result is never null.
-        WritableMap writableMap = Arguments.makeNativeMap(result.toMap());
-        return writableMap;
+        return Arguments.makeNativeMap(result.toMap());
     }
 
     @Override
@@ -47,8 +46,7 @@ public class HMXIDRNApollo extends NativeDRNApolloSpec {
     @Override
     public WritableMap getSyncToggle(String toggleName) {
         ApolloToggle toggle = apolloService.getSyncToggle(toggleName);
-        WritableMap writableMap = Arguments.makeNativeMap(toggle.toMap());
-        return writableMap;
+        return Arguments.makeNativeMap(toggle.toMap());
     }
 
     @Override
