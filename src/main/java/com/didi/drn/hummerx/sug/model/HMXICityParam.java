@@ -87,43 +87,43 @@ public class HMXICityParam implements Serializable {
         return this.isShowCityIndex;
     }
 
-    public void setAddressManager(HMXIAddressManager hMXIAddressManager) {
-        this.addressManager = hMXIAddressManager;
+    public void setAddressManager(HMXIAddressManager addressManager) {
+        this.addressManager = addressManager;
     }
 
-    public void setBizType(int i) {
-        this.bizType = i;
+    public void setBizType(int bizType) {
+        this.bizType = bizType;
     }
 
-    public void setCityId(int i) {
-        this.cityId = i;
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
     }
 
-    public void setCityName(String str) {
-        this.cityName = str;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
-    public void setDisplayTopCityTab(boolean z) {
-        this.isDisplayTopCityTab = z;
+    public void setDisplayTopCityTab(boolean isDisplayTopCityTab) {
+        this.isDisplayTopCityTab = isDisplayTopCityTab;
     }
 
-    public void setEnableClickCityTopTab(boolean z) {
-        this.isEnableClickCityTopTab = z;
+    public void setEnableClickCityTopTab(boolean isEnableClickCityTopTab) {
+        this.isEnableClickCityTopTab = isEnableClickCityTopTab;
     }
 
-    public void setGatherCity(boolean z) {
-        this.isGatherCity = z;
+    public void setGatherCity(boolean isGatherCity) {
+        this.isGatherCity = isGatherCity;
     }
 
-    public void setNeedSendBroadCast(boolean z) {
-        this.isNeedSendBroadCast = z;
+    public void setNeedSendBroadCast(boolean isNeedSendBroadCast) {
+        this.isNeedSendBroadCast = isNeedSendBroadCast;
     }
 
-    public void setShowAllCity(boolean z) {
-        this.isShowAllCity = z;
+    public void setShowAllCity(boolean isShowAllCity) {
+        this.isShowAllCity = isShowAllCity;
     }
 
-    public void setShowCityIndex(boolean z) {
-        this.isShowCityIndex = z;
+    public void setShowCityIndex(boolean isShowCityIndex) {
+        this.isShowCityIndex = isShowCityIndex;
     }
 }

@@ -141,84 +141,84 @@ public class HMXIPoiSelectParam implements Serializable {
         return this.wayPointGuide;
     }
 
-    public void setAccKey(String str) {
-        this.accKey = str;
+    public void setAccKey(String accKey) {
+        this.accKey = accKey;
     }
 
-    public void setAddWayPoi(boolean z) {
-        this.addWayPoi = z;
+    public void setAddWayPoi(boolean addWayPoi) {
+        this.addWayPoi = addWayPoi;
     }
 
-    public void setAddressType(int i) {
-        this.addressType = i;
+    public void setAddressType(int addressType) {
+        this.addressType = addressType;
     }
 
-    public void setBizType(int i) {
-        this.bizType = i;
+    public void setBizType(int bizType) {
+        this.bizType = bizType;
     }
 
-    public void setCallerId(String str) {
-        this.callerId = str;
+    public void setCallerId(String callerId) {
+        this.callerId = callerId;
     }
 
-    public void setCoordinateType(String str) {
-        this.coordinateType = str;
+    public void setCoordinateType(String coordinateType) {
+        this.coordinateType = coordinateType;
     }
 
-    public void setDisplayTrafficReport(boolean z) {
-        this.displayTrafficReport = z;
+    public void setDisplayTrafficReport(boolean displayTrafficReport) {
+        this.displayTrafficReport = displayTrafficReport;
     }
 
-    public void setEntrancePageId(String str) {
-        this.entrancePageId = str;
+    public void setEntrancePageId(String entrancePageId) {
+        this.entrancePageId = entrancePageId;
     }
 
-    public void setFocusType(int i) {
-        this.focusType = i;
+    public void setFocusType(int focusType) {
+        this.focusType = focusType;
     }
 
     public void setFrom(HMXIRpcPoi rpcPoi) {
         this.from = rpcPoi;
     }
 
-    public void setMapType(String str) {
-        this.mapType = str;
+    public void setMapType(String mapType) {
+        this.mapType = mapType;
     }
 
-    public void setSearchHint(String str) {
-        this.searchHint = str;
+    public void setSearchHint(String searchHint) {
+        this.searchHint = searchHint;
     }
 
-    public void setShowCommonAddress(boolean z) {
-        this.isShowCommonAddress = z;
+    public void setShowCommonAddress(boolean isShowCommonAddress) {
+        this.isShowCommonAddress = isShowCommonAddress;
     }
 
-    public void setShowHomeCompany(boolean z) {
-        this.isShowHomeCompany = z;
+    public void setShowHomeCompany(boolean isShowHomeCompany) {
+        this.isShowHomeCompany = isShowHomeCompany;
     }
 
-    public void setShowLocation(boolean z) {
-        this.isShowLocation = z;
+    public void setShowLocation(boolean isShowLocation) {
+        this.isShowLocation = isShowLocation;
     }
 
     public void setTo(HMXIRpcPoi rpcPoi) {
         this.to = rpcPoi;
     }
 
-    public void setUserInfo(HMXISugUserInfo hMXISugUserInfo) {
-        this.userInfo = hMXISugUserInfo;
+    public void setUserInfo(HMXISugUserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 
-    public void setVoiceAssistant(boolean z) {
-        this.isVoiceAssistant = z;
+    public void setVoiceAssistant(boolean isVoiceAssistant) {
+        this.isVoiceAssistant = isVoiceAssistant;
     }
 
-    public void setWayPointGuide(boolean z) {
-        this.wayPointGuide = z;
+    public void setWayPointGuide(boolean wayPointGuide) {
+        this.wayPointGuide = wayPointGuide;
     }
 
-    public void setWayPoints(List<HMXIRpcPoi> list) {
-        this.wayPoints = list;
+    public void setWayPoints(List<HMXIRpcPoi> wayPoints) {
+        this.wayPoints = wayPoints;
     }
 
     /**

@@ -77,40 +77,40 @@ public class HMXIRpcCity implements Serializable {
         return this.lng;
     }
 
-    public void setCityId(int i) {
-        this.cityId = i;
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
     }
 
-    public void setCityName(String str) {
-        this.cityName = str;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
-    public void setCoordinateType(String str) {
-        this.coordinateType = str;
+    public void setCoordinateType(String coordinateType) {
+        this.coordinateType = coordinateType;
     }
 
-    public void setCountryCode(String str) {
-        this.countryCode = str;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
-    public void setCountryId(int i) {
-        this.countryId = i;
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
     }
 
-    public void setCountryName(String str) {
-        this.countryName = str;
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
     }
 
-    public void setGroup(String str) {
-        this.group = str;
+    public void setGroup(String group) {
+        this.group = group;
     }
 
-    public void setLat(double d) {
-        this.lat = d;
+    public void setLat(double lat) {
+        this.lat = lat;
     }
 
-    public void setLng(double d) {
-        this.lng = d;
+    public void setLng(double lng) {
+        this.lng = lng;
     }
 
     /**

@@ -44,16 +44,16 @@ public class HMXISugUserInfo implements AddressManagerCallback, AddressGetUserIn
         this.loginCallback = loginCallback2;
     }
 
-    public void setPhone(String str) {
-        this.phone = str;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setUid(String str) {
-        this.uid = str;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     /**
