@@ -38,22 +38,22 @@ public class HMXIPoiSelectParam implements Serializable {
      * more way points the result is 1 plus the number of passed entries, and null entries are not
      * counted. Example: two way points, one of them passed, gives 2.
      */
-    public final int resolveFocusIndex(int i) {
-        if (i > 0 && i < 4) {
-            return i;
+    public final int resolveFocusIndex(int focusType) {
+        if (focusType > 0 && focusType < 4) {
+            return focusType;
         }
         List<HMXIRpcPoi> list = this.wayPoints;
         if (list == null || list.isEmpty()) {
             return 3;
         }
         if (this.wayPoints.size() != 1) {
-            int i2 = 1;
-            for (HMXIRpcPoi hMXIRpcPoi : this.wayPoints) {
-                if (hMXIRpcPoi != null && hMXIRpcPoi.hasPass) {
-                    i2++;
+            int focusIndex = 1;
+            for (HMXIRpcPoi wayPoint : this.wayPoints) {
+                if (wayPoint != null && wayPoint.hasPass) {
+                    focusIndex++;
                 }
             }
-            return i2;
+            return focusIndex;
         } else if (this.wayPoints.get(0) != null && !this.wayPoints.get(0).hasPass) {
             return 1;
         } else {
