@@ -242,16 +242,16 @@ public class HMXIPoiSelectParam implements Serializable {
         poiSelectParamBuilder.searchTextCallback = new MyAddressSearchTextCallback();
         // The start point also supplies the current address and the city id and name. Without a
         // start point these keep the library defaults.
-        HMXIRpcPoi hMXIRpcPoi = this.from;
-        if (hMXIRpcPoi != null) {
-            poiSelectParamBuilder.startPoiAddressPair = hMXIRpcPoi.toPoiSelectPointPair();
+        HMXIRpcPoi startPoi = this.from;
+        if (startPoi != null) {
+            poiSelectParamBuilder.startPoiAddressPair = startPoi.toPoiSelectPointPair();
             poiSelectParamBuilder.currentAddress = this.from.toRpcPoiBaseInfo();
             poiSelectParamBuilder.city_id = this.from.getCityId();
             poiSelectParamBuilder.city_name = this.from.getCityName();
         }
-        HMXIRpcPoi hMXIRpcPoi2 = this.to;
-        if (hMXIRpcPoi2 != null) {
-            poiSelectParamBuilder.endPoiAddressPair = hMXIRpcPoi2.toPoiSelectPointPair();
+        HMXIRpcPoi endPoi = this.to;
+        if (endPoi != null) {
+            poiSelectParamBuilder.endPoiAddressPair = endPoi.toPoiSelectPointPair();
         }
         // Type 2 restrains way point actions. Type 5 is sent as type 2 with way point editing
         // enabled. Any other type is passed through with way point actions restrained.
@@ -269,15 +269,15 @@ public class HMXIPoiSelectParam implements Serializable {
             // destination is appended last as type 2.
             List<HMXIRpcPoi> list = this.wayPoints;
             if (list != null && !list.isEmpty()) {
-                for (HMXIRpcPoi hMXIRpcPoi3 : this.wayPoints) {
-                    if (hMXIRpcPoi3 != null) {
-                        poiSelectParamBuilder.wayPointDataPairList.add(hMXIRpcPoi3.toWayPointDataPair(5, hMXIRpcPoi3.hasPass));
+                for (HMXIRpcPoi wayPoint : this.wayPoints) {
+                    if (wayPoint != null) {
+                        poiSelectParamBuilder.wayPointDataPairList.add(wayPoint.toWayPointDataPair(5, wayPoint.hasPass));
                     }
                 }
             }
-            HMXIRpcPoi hMXIRpcPoi4 = this.to;
-            if (hMXIRpcPoi4 != null) {
-                poiSelectParamBuilder.wayPointDataPairList.add(hMXIRpcPoi4.toWayPointDataPair(2, hMXIRpcPoi4.hasPass));
+            HMXIRpcPoi destination = this.to;
+            if (destination != null) {
+                poiSelectParamBuilder.wayPointDataPairList.add(destination.toWayPointDataPair(2, destination.hasPass));
             }
         } else {
             poiSelectParamBuilder.addressType = this.addressType;

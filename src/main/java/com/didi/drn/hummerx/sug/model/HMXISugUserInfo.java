@@ -91,9 +91,9 @@ public class HMXISugUserInfo implements AddressManagerCallback, AddressGetUserIn
     /**
      * Argument order is uid, token, phone.
      */
-    public HMXISugUserInfo(String str, String str2, String str3) {
-        this.uid = str;
-        this.token = str2;
-        this.phone = str3;
+    public HMXISugUserInfo(String uid, String token, String phone) {
+        this.uid = uid;
+        this.token = token;
+        this.phone = phone;
     }
 }
