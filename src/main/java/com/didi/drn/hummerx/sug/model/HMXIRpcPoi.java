@@ -63,22 +63,22 @@ public class HMXIRpcPoi implements Serializable {
     }
 
     /**
-     * str is the source and str2 the operation. Only "rec" or "sug" with "rec_poi", or "drag_map"
+     * Only "rec" or "sug" with "rec_poi", or "drag_map"
      * with any source, fill the data. Any other pair returns an object with null moveReason and
      * sourceType 0.
      */
-    public static HMXIPOIExtData buildExtData(String str, String str2) {
+    public static HMXIPOIExtData buildExtData(String source, String op) {
         HMXIPOIExtData hMXIPOIExtData = new HMXIPOIExtData();
-        if ("rec_poi".equals(str2)) {
-            if ("rec".equals(str)) {
+        if ("rec_poi".equals(op)) {
+            if ("rec".equals(source)) {
                 hMXIPOIExtData.moveReason = "rec_poi";
                 hMXIPOIExtData.sourceType = 2;
-            } else if ("sug".equals(str)) {
+            } else if ("sug".equals(source)) {
                 hMXIPOIExtData.moveReason = "sug_poi";
                 hMXIPOIExtData.sourceType = 3;
             }
-        } else if ("drag_map".equals(str2)) {
-            hMXIPOIExtData.moveReason = str2;
+        } else if ("drag_map".equals(op)) {
+            hMXIPOIExtData.moveReason = op;
             hMXIPOIExtData.sourceType = 4;
         }
         return hMXIPOIExtData;
@@ -156,10 +156,10 @@ public class HMXIRpcPoi implements Serializable {
                     hMXIRpcPoi.distance = rpcPoiExtendInfo.distance;
                 }
             }
-            HMXIPOIExtData buildExtData = buildExtData(wayPointDataPair.sourceType, wayPointDataPair.op);
-            hMXIRpcPoi.extData = buildExtData;
+            HMXIPOIExtData extData = buildExtData(wayPointDataPair.sourceType, wayPointDataPair.op);
+            hMXIRpcPoi.extData = extData;
             if (rpcPoi != null) {
-                buildExtData.poi = toJsonString(rpcPoi);
+                extData.poi = toJsonString(rpcPoi);
             }
         }
         return hMXIRpcPoi;
@@ -170,10 +170,10 @@ public class HMXIRpcPoi implements Serializable {
      * for ints and NaN for doubles, so a null string written out returns as "". Invalid JSON gives
      * an empty RpcPoi instead of an exception.
      */
-    public final RpcPoi parseRpcPoi(String str) {
+    public final RpcPoi parseRpcPoi(String json) {
         RpcPoi rpcPoi = new RpcPoi();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             rpcPoi.searchId = jSONObject.optString("searchId");
             JSONObject optJSONObject = jSONObject.optJSONObject("base_info");
             if (optJSONObject != null) {
