@@ -88,15 +88,15 @@ public class VibratorServiceImpl implements VibratorService {
         // A null or empty pattern plays nothing but still consumes an id.
         if (pattern != null && pattern.length > 0) {
             List<Long> intervalList = new ArrayList<>();
-            for (VibratorType obj : pattern) {
-                if (obj == null) continue;
+            for (VibratorType pulse : pattern) {
+                if (pulse == null) continue;
                 // Type 0 adds a short pulse and type 1 a long one; any other type is dropped. For
                 // [{0,100},{1,200}] the timings are {100,15,200,400}.
-                if (obj.type == 0) {
-                    intervalList.add(obj.interval);
+                if (pulse.type == 0) {
+                    intervalList.add(pulse.interval);
                     intervalList.add(SHORT_PULSE_MS);
-                } else if (obj.type == 1) {
-                    intervalList.add(obj.interval);
+                } else if (pulse.type == 1) {
+                    intervalList.add(pulse.interval);
                     intervalList.add(LONG_PULSE_MS);
                 }
             }
