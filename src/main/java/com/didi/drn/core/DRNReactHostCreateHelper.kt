@@ -238,50 +238,50 @@ internal class DRNReactHostCreateHelper {
             @SuppressLint("LogNotTimber")
             override fun logFabricMarker(
                 reactMarkerConstants: ReactMarkerConstants?,
-                s: String?,
-                i: Int,
-                l: Long
+                tag: String?,
+                instanceKey: Int,
+                timestamp: Long
             ) {
-                Logger.log(logTag, "logMarker() called with: p0 = $reactMarkerConstants, p1 = $s,p2 = $i, p3 = $l")
+                Logger.log(logTag, "logMarker() called with: p0 = $reactMarkerConstants, p1 = $tag,p2 = $instanceKey, p3 = $timestamp")
                 // Every bundle's start time is recorded, but bizBundleLoadStart is written only
                 // once, for the first non-base bundle.
-                if (reactMarkerConstants == ReactMarkerConstants.RUN_JS_BUNDLE_START && s != null) {
-                    compositeDrnBizTimeMap[s] = TimePair(l, 0L)
-                    if (!isBaseBundlePath(s)) {
+                if (reactMarkerConstants == ReactMarkerConstants.RUN_JS_BUNDLE_START && tag != null) {
+                    compositeDrnBizTimeMap[tag] = TimePair(timestamp, 0L)
+                    if (!isBaseBundlePath(tag)) {
                         if (isBundleReported.compareAndSet(false, true)) {
-                            putTimestamp(info, "bizBundleLoadStart", l)
+                            putTimestamp(info, "bizBundleLoadStart", timestamp)
                         }
                     }
                 }
 
                 if ((reactMarkerConstants == ReactMarkerConstants.RUN_JS_BUNDLE_END
                             || reactMarkerConstants?.name == "RUN_JS_BUNDLE_END_ERROR")
-                    && s != null
+                    && tag != null
                 ) {
                     // End markers without a recorded start are ignored. Error ends are counted
                     // like normal ends.
-                    val timePair = compositeDrnBizTimeMap[s]
+                    val timePair = compositeDrnBizTimeMap[tag]
                     if (timePair != null) {
-                        timePair.second = l
-                        if (isBaseBundlePath(s)) {
+                        timePair.second = timestamp
+                        if (isBaseBundlePath(tag)) {
                             val baseBundleStartTime = timePair.first
                             putTimestamp(info, "baseBundleLoadStart", baseBundleStartTime)
-                            putTimestamp(info, "baseBundleLoadEnd", l)
+                            putTimestamp(info, "baseBundleLoadEnd", timestamp)
                         } else {
                             // Business bundle durations add up; for example, runs of 120 ms and 80
                             // ms give 200.
-                            compositeDrnBizBundle.second = compositeDrnBizBundle.second + (l - timePair.first)
+                            compositeDrnBizBundle.second = compositeDrnBizBundle.second + (timestamp - timePair.first)
                         }
                     }
                 }
                 // The listener removes itself here, so later markers, including
                 // JS_CALL_NATIVE_ERROR, are no longer reported for this info.
                 if (reactMarkerConstants?.name == "DRN_START_SURFACE") {
-                    putTimestamp(info, "bizBundleLoadEnd", l)
+                    putTimestamp(info, "bizBundleLoadEnd", timestamp)
                     ReactMarker.removeFabricListener(this)
                 }
                 if (reactMarkerConstants?.name == "JS_CALL_NATIVE_ERROR") {
-                    Logger.log(logTag, "FabricListener: reactMarkerConstants = $reactMarkerConstants, s = $s, i =$i, l = $l")
+                    Logger.log(logTag, "FabricListener: reactMarkerConstants = $reactMarkerConstants, s = $tag, i =$instanceKey, l = $timestamp")
                     val exception = DRNException(
                         "JS_CALL_NATIVE_ERROR",
                         "DRN引擎错误（JS调用Native模块发生错误）",
