@@ -167,7 +167,7 @@ internal class InternalDRNContainerDelegate(
 
     private var errorRetryCount = AtomicInteger(0)
 
-    private var renderCost2 = AtomicLong(0L)
+    private var renderCost = AtomicLong(0L)
     private var renderStartTime2 = AtomicLong(0L)
 
     private var topOfStack = AtomicBoolean(true)
@@ -198,7 +198,7 @@ internal class InternalDRNContainerDelegate(
     private val engineState = AtomicReference<String>("EMPTY")
 
     // page 维度埋点能力：开始时间 + 各阶段标记位（用于去重/约束）
-    private val openTime2 = System.currentTimeMillis()
+    private val openTime = System.currentTimeMillis()
     private val surfaceStarted = AtomicBoolean(false)
     private val renderStarted = AtomicBoolean(false)
     private val pageRenderTracked = AtomicBoolean(false)
@@ -225,7 +225,7 @@ internal class InternalDRNContainerDelegate(
     init {
         // 按需启动渲染超时定时器
         startRenderTimerIfNeeded(drnInstanceConfig)
-        onPerformanceItem("openPageStart",openTime2)
+        onPerformanceItem("openPageStart",openTime)
         if (drnInstanceConfig != null){
             //生成唯一trackId
             fTraceId = drnInstanceConfig.bundleName + "_" + drnInstanceConfig.moduleName + "_" + System.currentTimeMillis()
@@ -260,7 +260,7 @@ internal class InternalDRNContainerDelegate(
                 )
             drnInstanceConfig.currentStage = "open_page"
             // 埋页面性能信息
-            putPerformanceEvent("OpenPage",openTime2,"NA","metric","")
+            putPerformanceEvent("OpenPage",openTime,"NA","metric","")
             TrackDataPoint.trackPagePerformance(
                 drnEvent = "page_view",
                 drnFrom = trackKey,
@@ -420,7 +420,7 @@ internal class InternalDRNContainerDelegate(
         }
     }
 
-    fun getPageOpenTime(): Long = openTime2
+    fun getPageOpenTime(): Long = openTime
 
     fun currentTraceId(): String {
         return traceContext?.traceId ?: ""
@@ -580,7 +580,7 @@ internal class InternalDRNContainerDelegate(
         DRNFcpAggregator.appendSubStages(currentTraceId(), performanceJson)
         // Feeds the FCP time given to the fps listener in onRenderSuccess, so it must be set
         // before that callback runs.
-        renderCost2.set(renderFinish - renderStart)
+        renderCost.set(renderFinish - renderStart)
         val fcpInfo = LinkedHashMap<String, String>()
         fcpInfo["extra"] = performanceJson.toString()
         val filters = JSONObject().apply {
@@ -833,7 +833,7 @@ internal class InternalDRNContainerDelegate(
                 setBundleName(bundleName)
                 val bundleVersion = pageInfo.get().optString("businessVersion", "")
                 setBundleVersion(bundleVersion)
-                setFcpTime(renderCost2.get())
+                setFcpTime(renderCost.get())
                 setEngineReuseState(reactHostDelegate?.S() ?: 0)
                 if (WsgSecInfo.isDebuggable()){
                     setReactContext(WeakReference(reactHostDelegate?.a()))
@@ -1294,7 +1294,7 @@ internal class InternalDRNContainerDelegate(
                 context,
                 info,
                 currentTraceId(),
-                openTime2,
+                openTime,
                 if (getContainerState() < 2) {
                     0
                 } else {

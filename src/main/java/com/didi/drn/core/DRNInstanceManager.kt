@@ -572,22 +572,22 @@ object DRNInstanceManager {
                     TAG,
                     "getReactHost: there is no reusable engine, create a new one and return it."
                 )
-                val reactHost1 =
+                val newReactHost =
                     createReactHost(drnTraceId, application, false, instanceConfig.basePath, commonPath)
                 // If creation fails, null is returned without calling initReactHost, so no
                 // GetEngineEnd or engine-state event is recorded.
-                if (reactHost1 != null) {
+                if (newReactHost != null) {
                     // The new host is pooled before initReactHost, so later lookups can find it by
                     // this key right away.
                     DRNEngine.reactHostPool
-                        .putReactHost(bundleKey, reactHost1)
+                        .putReactHost(bundleKey, newReactHost)
                     val style = if (!isNewRouter) {
                         if (isReuse) 3 else 0
                     } else {
                         4
                     }
                     initReactHost(
-                        reactHost1,
+                        newReactHost,
                         drnContainer,
                         "EMPTY",
                         attr,
@@ -596,7 +596,7 @@ object DRNInstanceManager {
                         drnTraceId
                     )
                 }
-                return reactHost1
+                return newReactHost
             }
         }
 
