@@ -26,8 +26,8 @@ public class HMXIAddressManager implements AddressManagerCallback, Serializable 
         return false;
     }
 
-    public void setLoginCallback(LoginCallback loginCallback2) {
-        this.loginCallback = loginCallback2;
+    public void setLoginCallback(LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     /**

@@ -40,8 +40,8 @@ public class HMXISugUserInfo implements AddressManagerCallback, AddressGetUserIn
         return hasLoginInfo();
     }
 
-    public void setLoginCallback(LoginCallback loginCallback2) {
-        this.loginCallback = loginCallback2;
+    public void setLoginCallback(LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     public void setPhone(String phone) {
