@@ -139,9 +139,9 @@ public class ApolloServiceImpl implements ApolloService {
         }
         // Non-positive timeouts fall back to 5; both are seconds, converted to milliseconds below,
         // e.g. 3 becomes 3000.
-        int t1 = timeout <= 0 ? 5 : timeout;
-        int t2 = fetchTimeout <= 0 ? 5 : fetchTimeout;
-        Apollo.h(name, attrs, t1 * 1000, t2 * 1000, new IAsyncToggleCallback() {
+        int timeoutSeconds = timeout <= 0 ? 5 : timeout;
+        int fetchTimeoutSeconds = fetchTimeout <= 0 ? 5 : fetchTimeout;
+        Apollo.h(name, attrs, timeoutSeconds * 1000, fetchTimeoutSeconds * 1000, new IAsyncToggleCallback() {
             @Override
             public void onSuccess(ToggleResult toggleResult) {
 
