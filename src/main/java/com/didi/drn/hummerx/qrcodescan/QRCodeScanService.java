@@ -6,7 +6,7 @@ package com.didi.drn.hummerx.qrcodescan;
 public interface QRCodeScanService {
 
     interface QRCodeScanCallback {
-        void onResult(Object obj);
+        void onResult(Object result);
     }
 
     interface QRCodeScanErrorCallback {
