@@ -21,11 +21,6 @@ public class UIThreadUtils {
         }
     }
 
-    /** Same as runOnUiThread. */
-    public static void i(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
-
     /** Always posts, even from the main thread, so the work runs after the current message. */
     public static void post(Runnable runnable) {
         MAIN.post(runnable);

@@ -218,7 +218,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
      * A null callback is tolerated. The error is simply dropped.
      */
     public final void postError(final KopCallback kopCallback, final int code, final String msg) {
-        UIThreadUtils.i(new Runnable() {
+        UIThreadUtils.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 if (kopCallback != null) {
@@ -235,7 +235,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
     public final void onDownloadSuccess(final KopCallback kopCallback, byte[] bytes, final String filePath) {
         CoreLog.i(TAG, "doSuccDownloadCallback: " + filePath);
         FilesUtil.writeFile(filePath, bytes);
-        UIThreadUtils.i(new Runnable() {
+        UIThreadUtils.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 if (kopCallback != null) {
@@ -247,7 +247,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
 
     public final void onUploadSuccess(final KopCallback kopCallback, final String str) {
         CoreLog.i(TAG, "doSuccUploadCallback: " + str);
-        UIThreadUtils.i(new Runnable() {
+        UIThreadUtils.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 if (kopCallback != null) {
@@ -259,7 +259,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
 
     public final void onDataSuccess(final KopCallback kopCallback, final Object data) {
         CoreLog.i(TAG, "onHttpSuccess: " + data);
-        UIThreadUtils.i(new Runnable() {
+        UIThreadUtils.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 if (kopCallback != null) {

@@ -7,7 +7,7 @@ import com.didi.drn.hummerx.kop.KopCallback;
 import java.util.Map;
 
 /**
- * Each entry point hands its map and callback to UIThreadUtils.i, then delegates unchanged to
+ * Each entry point hands its map and callback to UIThreadUtils.runOnUiThread, then delegates unchanged to
  * asyncService. Validation and callbacks all happen in DJAsyncKopServiceImpl, so the arguments are
  * read only when the runnable runs.
  */
@@ -16,7 +16,7 @@ public class DJKopServiceImpl implements IKopService {
 
     @Override // com.didi.drn.hummerx.kop.IKopService
     public void upload(final Map<String, Object> map, final KopCallback kopCallback) {
-        UIThreadUtils.i(new Runnable() {
+        UIThreadUtils.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 DJKopServiceImpl.this.asyncService.upload(map, kopCallback);
@@ -26,7 +26,7 @@ public class DJKopServiceImpl implements IKopService {
 
     @Override // com.didi.drn.hummerx.kop.IKopService
     public void post(final Map<String, Object> map, final KopCallback kopCallback) {
-        UIThreadUtils.i(new Runnable() {
+        UIThreadUtils.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 DJKopServiceImpl.this.asyncService.post(map, kopCallback);
@@ -36,7 +36,7 @@ public class DJKopServiceImpl implements IKopService {
 
     @Override // com.didi.drn.hummerx.kop.IKopService
     public void download(final Map<String, Object> map, final KopCallback kopCallback) {
-        UIThreadUtils.i(new Runnable() {
+        UIThreadUtils.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 DJKopServiceImpl.this.asyncService.download(map, kopCallback);
