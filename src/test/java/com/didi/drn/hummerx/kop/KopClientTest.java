@@ -43,7 +43,7 @@ public class KopClientTest {
             gateway.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":{\"n\":1}}"));
             gateway.start(InetAddress.getByName("127.0.0.1"), 0);
             HummerX.initKop(RuntimeEnvironment.getApplication(), "_HUMMER_SDK_NAMESPACE_DEFAULT_",
-                    new KopHttpConfig.Builder().S(gateway.url("/gateway").toString()).O());
+                    new KopHttpConfig.Builder().setGateway(gateway.url("/gateway").toString()).build());
             StaticDomainSwitch.getInstance().init(null, false);
             KopServiceFactory.setKopServiceFactory(new DJKopServiceFactory());
 

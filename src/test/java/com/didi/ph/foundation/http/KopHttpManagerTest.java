@@ -45,9 +45,9 @@ public class KopHttpManagerTest {
 
     private KopHttpManager manager(boolean background) {
         return new KopHttpManager(null, new KopHttpConfig.Builder()
-                .S(server.url("/gateway").toString()).P("key").Q("secret")
-                .R(() -> background).a0(api -> api.startsWith("blocked"))
-                .O());
+                .setGateway(server.url("/gateway").toString()).setAppKey("key").setAppSecret("secret")
+                .setBackgroundInjector(() -> background).setRequestBlocker(api -> api.startsWith("blocked"))
+                .build());
     }
 
     private static final class Result<T> implements IHttpListener<T> {
@@ -105,7 +105,7 @@ public class KopHttpManagerTest {
     @Test
     public void aRawCallWithoutAGatewayFails() throws Exception {
         Result<byte[]> raw = new Result<>();
-        new KopHttpManager(null, new KopHttpConfig.Builder().P("key").Q("secret").O())
+        new KopHttpManager(null, new KopHttpConfig.Builder().setAppKey("key").setAppSecret("secret").build())
                 .g("driver.raw", null, raw, byte[].class, null);
         assertEquals(KopHttpManager.CODE_NETWORK, raw.await().error.code);
         assertEquals(0, server.getRequestCount());

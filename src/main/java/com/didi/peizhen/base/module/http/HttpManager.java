@@ -77,9 +77,9 @@ public class HttpManager {
     public void init(@NonNull Context context, @NonNull HttpInitParam httpInitParam, HttpListenerDelegate.HttpResultListener httpResultListener) {
 
         KopHttpConfig.Builder builder = new KopHttpConfig.Builder();
-        builder.i0(httpInitParam.getUserInfoInjector());
-        builder.S(httpInitParam.getGateway());
-        builder.P(httpInitParam.getAppKey());
+        builder.setUserInfoInjector(httpInitParam.getUserInfoInjector());
+        builder.setGateway(httpInitParam.getGateway());
+        builder.setAppKey(httpInitParam.getAppKey());
         // The timeout comes from the "timeout" parameter of the Apollo toggle "kop_config". It
         // defaults to 10 when the toggle is absent or off, or has no experiment.
         IToggle toggle = Apollo.o("kop_config");
@@ -91,21 +91,21 @@ public class HttpManager {
             }
         }
         // Scaled by 1000, so the default 10 becomes 10000.
-        builder.f0(timeout * 1000);
-        builder.Q(httpInitParam.getAppSecret());
-        builder.U(new HttpListenerDelegate(httpResultListener));
-        builder.X(KmsConfig.getLocationInjector());
-        builder.T(httpInitParam.getHeaderInjector());
-        builder.g0(new TraceIdInjectorImpl());
+        builder.setTimeoutMs(timeout * 1000);
+        builder.setAppSecret(httpInitParam.getAppSecret());
+        builder.setListenerDelegate(new HttpListenerDelegate(httpResultListener));
+        builder.setLocationInjector(KmsConfig.getLocationInjector());
+        builder.setHeaderInjector(httpInitParam.getHeaderInjector());
+        builder.setTraceIdInjector(new TraceIdInjectorImpl());
         // The KOP layer consults this background check and blocker. KopInterceptor decides when
         // they return true.
-        builder.R(new BackgroundInjector() {
+        builder.setBackgroundInjector(new BackgroundInjector() {
             @Override
             public boolean isAppBackground() {
                 return KopInterceptor.isAppBackground();
             }
         });
-        builder.a0(new RequestBlocker() {
+        builder.setRequestBlocker(new RequestBlocker() {
             @Override
             public boolean isNeedBlock(String request) {
                 return KopInterceptor.onInterceptRequest(request);
@@ -137,9 +137,9 @@ public class HttpManager {
         Map<String, List<String>> secretKeys = KmsConfig.getSecretKeys();
         // Passed on only when non-empty; otherwise this builder setting is left untouched.
         if (secretKeys != null && !secretKeys.isEmpty()) {
-            builder.c0(secretKeys);
+            builder.setSecretKeys(secretKeys);
         }
-        KopHttpConfig kopHttpConfig = builder.O();
+        KopHttpConfig kopHttpConfig = builder.build();
         // Until init runs, mKopHttpManager is null. Until then post, addMultiRequestToQueue,
         // download and upload do nothing, and their listeners are never called.
         mKopHttpManager = new KopHttpManager(context, kopHttpConfig);
@@ -154,10 +154,10 @@ public class HttpManager {
                 HummerX.initStaticKop(
                         context,
                         "_HUMMER_SDK_NAMESPACE_DEFAULT_",
-                        kopHttpConfig.u()
-                                .S(STATIC_KOP_HTTPS_URL)
-                                .f0(staticConfig.getTimeout())
-                                .O()
+                        kopHttpConfig.newBuilder()
+                                .setGateway(STATIC_KOP_HTTPS_URL)
+                                .setTimeoutMs(staticConfig.getTimeout())
+                                .build()
                 );
                 StaticDomainSwitch.getInstance().init(staticConfig, true);
             } else {

@@ -101,15 +101,15 @@ public class KopUploadHttpManager {
 
     public void init(@NonNull Context context, @NonNull HttpInitParam params, HttpListenerDelegate.HttpResultListener httpResultListener) {
         KopHttpConfig.Builder builder = new KopHttpConfig.Builder();
-        builder.i0(params.getUserInfoInjector());
+        builder.setUserInfoInjector(params.getUserInfoInjector());
 
         if (EnvProxy.isOnline()) {
-            builder.S(GATEWAY_GIFT_KOP_UPLOAD);
+            builder.setGateway(GATEWAY_GIFT_KOP_UPLOAD);
         } else {
             String gateWayGift = params.getGateway().replace("/gateway?","/gateway/upload?");
-            builder.S(gateWayGift);
+            builder.setGateway(gateWayGift);
         }
-        builder.P(params.getAppKey());
+        builder.setAppKey(params.getAppKey());
         IToggle iToggle = Apollo.o("kop_config");
         long timeOut = 10;
         if (iToggle != null && iToggle.a()) {
@@ -118,15 +118,15 @@ public class KopUploadHttpManager {
                 timeOut = experiment.k("timeout", 10);
             }
         }
-        builder.f0(timeOut * 1000);
-        builder.Q(params.getAppSecret());
-        builder.U(new HttpListenerDelegate(httpResultListener));
-        builder.X(KmsConfig.getLocationInjector());
-        builder.T(params.getHeaderInjector());
-        builder.g0(new TraceIdInjectorImpl());
+        builder.setTimeoutMs(timeOut * 1000);
+        builder.setAppSecret(params.getAppSecret());
+        builder.setListenerDelegate(new HttpListenerDelegate(httpResultListener));
+        builder.setLocationInjector(KmsConfig.getLocationInjector());
+        builder.setHeaderInjector(params.getHeaderInjector());
+        builder.setTraceIdInjector(new TraceIdInjectorImpl());
         // Uses the same KopInterceptor checks as the HummerX config below, so both stacks agree on
         // background state and blocked URLs.
-        builder.R(new BackgroundInjector() {
+        builder.setBackgroundInjector(new BackgroundInjector() {
             // app是否处于后台
             @Override
             public boolean isAppBackground() {
@@ -134,7 +134,7 @@ public class KopUploadHttpManager {
             }
         });
         //拦截请求
-        builder.a0(new RequestBlocker() {
+        builder.setRequestBlocker(new RequestBlocker() {
             @Override
             public boolean isNeedBlock(String url) {
                 return KopInterceptor.onInterceptRequest(url);
@@ -166,10 +166,10 @@ public class KopUploadHttpManager {
         // getSecretKeys returns null while the KMS toggle is off. In that case no field encryption
         // is configured.
         if (secretKeys != null && !secretKeys.isEmpty()) {
-            builder.c0(secretKeys);
+            builder.setSecretKeys(secretKeys);
         }
         // Builder settings made after this call are not part of the config.
-        KopHttpConfig config = builder.O();
+        KopHttpConfig config = builder.build();
         mKopHttpManager = new KopHttpManager(context, config);
         HttpConfig httpConfig = new HttpConfig.Builder()
                 .setBackgroundInjector(new BackgroundInjector() {

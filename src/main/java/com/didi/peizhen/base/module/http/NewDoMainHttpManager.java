@@ -55,10 +55,10 @@ public class NewDoMainHttpManager {
 
     public void init(@NonNull Context context, @NonNull HttpInitParam params, HttpListenerDelegate.HttpResultListener httpResultListener) {
         KopHttpConfig.Builder builder = new KopHttpConfig.Builder();
-        builder.i0(params.getUserInfoInjector());
+        builder.setUserInfoInjector(params.getUserInfoInjector());
         // The gateway is used exactly as passed in, with no upload-path rewrite.
-        builder.S(params.getGateway());
-        builder.P(params.getAppKey());
+        builder.setGateway(params.getGateway());
+        builder.setAppKey(params.getAppKey());
         IToggle iToggle = Apollo.o("kop_config");
         // The value is in seconds and defaults to 10 when the toggle is missing or off. It is
         // multiplied to milliseconds below, so 10 becomes 10000.
@@ -69,12 +69,12 @@ public class NewDoMainHttpManager {
                 timeOut = experiment.k("timeout", 10);
             }
         }
-        builder.f0(timeOut * 1000);
-        builder.Q(params.getAppSecret());
-        builder.U(new HttpListenerDelegate(httpResultListener));
+        builder.setTimeoutMs(timeOut * 1000);
+        builder.setAppSecret(params.getAppSecret());
+        builder.setListenerDelegate(new HttpListenerDelegate(httpResultListener));
         // With no current location, each coordinate is reported as 0.0. Latitude and longitude are
         // read separately, so they can come from different fixes.
-        builder.X(new LocationInjector() {
+        builder.setLocationInjector(new LocationInjector() {
             @Override
             public double getLatitude() {
                 DDLatLng latLng = DDLocationManager.getInstance().getCurrentLocation();
@@ -93,10 +93,10 @@ public class NewDoMainHttpManager {
                 return 0.0;
             }
         });
-        builder.T(params.getHeaderInjector());
-        builder.g0(new TraceIdInjectorImpl());
+        builder.setHeaderInjector(params.getHeaderInjector());
+        builder.setTraceIdInjector(new TraceIdInjectorImpl());
         // Uses the same KopInterceptor checks as the HummerX config below.
-        builder.R(new BackgroundInjector() {
+        builder.setBackgroundInjector(new BackgroundInjector() {
             // app是否处于后台
             @Override
             public boolean isAppBackground() {
@@ -104,13 +104,13 @@ public class NewDoMainHttpManager {
             }
         });
         //拦截请求
-        builder.a0(new RequestBlocker() {
+        builder.setRequestBlocker(new RequestBlocker() {
             @Override
             public boolean isNeedBlock(String url) {
                 return KopInterceptor.onInterceptRequest(url);
             }
         });
-        KopHttpConfig config = builder.O();
+        KopHttpConfig config = builder.build();
         mKopHttpManager = new KopHttpManager(context, config);
         // Registers the same config with HummerX under NAME_SPACE, so HummerX KOP calls share the
         // gateway, keys and injectors.

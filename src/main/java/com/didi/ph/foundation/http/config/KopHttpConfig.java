@@ -29,7 +29,7 @@ public class KopHttpConfig {
     public Map<String, List<String>> secretKeys;
 
     /** A builder holding a copy of this config. */
-    public Builder u() {
+    public Builder newBuilder() {
         Builder b = new Builder();
         b.config.gateway = gateway;
         b.config.appKey = appKey;
@@ -50,72 +50,72 @@ public class KopHttpConfig {
         private final KopHttpConfig config = new KopHttpConfig();
 
         /** Gateway url. */
-        public Builder S(String gateway) {
+        public Builder setGateway(String gateway) {
             config.gateway = gateway;
             return this;
         }
 
         /** App key. */
-        public Builder P(String appKey) {
+        public Builder setAppKey(String appKey) {
             config.appKey = appKey;
             return this;
         }
 
         /** App secret. */
-        public Builder Q(String appSecret) {
+        public Builder setAppSecret(String appSecret) {
             config.appSecret = appSecret;
             return this;
         }
 
         /** Timeout in ms. */
-        public Builder f0(long timeoutMs) {
+        public Builder setTimeoutMs(long timeoutMs) {
             config.timeoutMs = timeoutMs;
             return this;
         }
 
-        public Builder i0(UserInfoInjector injector) {
+        public Builder setUserInfoInjector(UserInfoInjector injector) {
             config.userInfoInjector = injector;
             return this;
         }
 
-        public Builder U(IHttpListenerDelegate delegate) {
+        public Builder setListenerDelegate(IHttpListenerDelegate delegate) {
             config.listenerDelegate = delegate;
             return this;
         }
 
-        public Builder X(LocationInjector injector) {
+        public Builder setLocationInjector(LocationInjector injector) {
             config.locationInjector = injector;
             return this;
         }
 
-        public Builder T(HeaderInjector injector) {
+        public Builder setHeaderInjector(HeaderInjector injector) {
             config.headerInjector = injector;
             return this;
         }
 
-        public Builder g0(TraceIdInjector injector) {
+        public Builder setTraceIdInjector(TraceIdInjector injector) {
             config.traceIdInjector = injector;
             return this;
         }
 
-        public Builder R(BackgroundInjector injector) {
+        public Builder setBackgroundInjector(BackgroundInjector injector) {
             config.backgroundInjector = injector;
             return this;
         }
 
-        public Builder a0(RequestBlocker blocker) {
+        public Builder setRequestBlocker(RequestBlocker blocker) {
             config.requestBlocker = blocker;
             return this;
         }
 
         /** Secret keys by api. */
-        public Builder c0(Map<String, List<String>> keys) {
+        public Builder setSecretKeys(Map<String, List<String>> keys) {
             config.secretKeys = keys;
             return this;
         }
 
         /** Builds the config. */
-        public KopHttpConfig O() {
+        public KopHttpConfig build() {
             return config;
         }
     }
