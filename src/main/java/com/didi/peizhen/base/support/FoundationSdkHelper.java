@@ -22,19 +22,19 @@ public class FoundationSdkHelper {
         // The lambdas are evaluated each time they are invoked, so they give the values current at
         // that call, not at init.
         FoundationConfig config = new FoundationConfig.Builder()
-                .q(LogicProxy.getAppVersionName())
-                .u(LogicProxy.getDeviceId())
-                .C(() -> getUserId())
-                .D(() -> getUserPhone())
-                .B(() -> getDeviceKey())
-                .x(() -> getLatitude())
-                .z(() -> getLongitude())
-                .A(() -> getCityId())
-                .r(() -> getCityCode())
-                .t(false, 0L)
+                .setAppVersion(LogicProxy.getAppVersionName())
+                .setDeviceId(LogicProxy.getDeviceId())
+                .setUserIdProvider(() -> getUserId())
+                .setPhoneProvider(() -> getUserPhone())
+                .setDeviceKeyProvider(() -> getDeviceKey())
+                .setLatitudeProvider(() -> getLatitude())
+                .setLongitudeProvider(() -> getLongitude())
+                .setCityIdProvider(() -> getCityId())
+                .setCityCodeProvider(() -> getCityCode())
+                .setDebug(false, 0L)
                 //扩展参数
-                .v(() -> buildExtraParams())
-                .p();
+                .setExtraParamsProvider(() -> buildExtraParams())
+                .build();
         // Dev and online environments use the first host; every other environment uses the second.
         if (EnvProxy.isDev() || EnvProxy.isOnline()){
             Apollo.C("https://as.config.example/");
@@ -42,7 +42,7 @@ public class FoundationSdkHelper {
             Apollo.C("https://as-osim.intra.config.example/");
         }
         // Called only after the host above has been set.
-        FoundationSDK.d(application, config);
+        FoundationSDK.init(application, config);
     }
 
 

@@ -52,22 +52,22 @@ public class FoundationConfig {
     private long debugTime;
 
     /** App version. */
-    public String k() {
+    public String getAppVersion() {
         return appVersion;
     }
 
     /** The user id provider. */
-    public UserIdProvider x() {
+    public UserIdProvider getUserIdProvider() {
         return userId;
     }
 
     /** The city id provider. */
-    public CityIdProvider l() {
+    public CityIdProvider getCityIdProvider() {
         return cityId;
     }
 
     /** The phone provider. */
-    public PhoneProvider v() {
+    public PhoneProvider getPhoneProvider() {
         return phone;
     }
 
@@ -75,66 +75,66 @@ public class FoundationConfig {
         private final FoundationConfig config = new FoundationConfig();
 
         /** App version. */
-        public Builder q(String appVersion) {
+        public Builder setAppVersion(String appVersion) {
             config.appVersion = appVersion;
             return this;
         }
 
         /** Device id. */
-        public Builder u(String deviceId) {
+        public Builder setDeviceId(String deviceId) {
             config.deviceId = deviceId;
             return this;
         }
 
-        public Builder C(UserIdProvider provider) {
+        public Builder setUserIdProvider(UserIdProvider provider) {
             config.userId = provider;
             return this;
         }
 
-        public Builder D(PhoneProvider provider) {
+        public Builder setPhoneProvider(PhoneProvider provider) {
             config.phone = provider;
             return this;
         }
 
-        public Builder B(DeviceKeyProvider provider) {
+        public Builder setDeviceKeyProvider(DeviceKeyProvider provider) {
             config.deviceKey = provider;
             return this;
         }
 
-        public Builder x(LatitudeProvider provider) {
+        public Builder setLatitudeProvider(LatitudeProvider provider) {
             config.latitude = provider;
             return this;
         }
 
-        public Builder z(LongitudeProvider provider) {
+        public Builder setLongitudeProvider(LongitudeProvider provider) {
             config.longitude = provider;
             return this;
         }
 
-        public Builder A(CityIdProvider provider) {
+        public Builder setCityIdProvider(CityIdProvider provider) {
             config.cityId = provider;
             return this;
         }
 
-        public Builder r(CityCodeProvider provider) {
+        public Builder setCityCodeProvider(CityCodeProvider provider) {
             config.cityCode = provider;
             return this;
         }
 
         /** Debug mode and its time. */
-        public Builder t(boolean debug, long time) {
+        public Builder setDebug(boolean debug, long time) {
             config.debug = debug;
             config.debugTime = time;
             return this;
         }
 
-        public Builder v(ExtraParamsProvider provider) {
+        public Builder setExtraParamsProvider(ExtraParamsProvider provider) {
             config.extraParams = provider;
             return this;
         }
 
         /** Builds the config. */
-        public FoundationConfig p() {
+        public FoundationConfig build() {
             return config;
         }
     }

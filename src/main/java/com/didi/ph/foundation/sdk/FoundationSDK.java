@@ -16,7 +16,7 @@ public final class FoundationSDK {
     }
 
     /** Initialises the SDK. */
-    public static void d(Application application, FoundationConfig config) {
+    public static void init(Application application, FoundationConfig config) {
         sApplication = application;
         sConfig = config;
         TrackerServiceImpl.init(application);
@@ -24,12 +24,12 @@ public final class FoundationSDK {
     }
 
     /** The application. */
-    public static Application a() {
+    public static Application getApplication() {
         return sApplication;
     }
 
     /** The config. */
-    public static FoundationConfig b() {
+    public static FoundationConfig getConfig() {
         return sConfig;
     }
 }

@@ -119,7 +119,7 @@ public class KeyboardServiceImpl implements KeyboardService {
 
     @Override
     public void hideKeyboard(Callback<Void> callback) {
-        InputMethodManager inputMethodManager = (InputMethodManager) FoundationSDK.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) FoundationSDK.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (isKeyboardShow()) {
             Activity activity = sOnGlobalLayoutListener.activity;
 
@@ -148,7 +148,7 @@ public class KeyboardServiceImpl implements KeyboardService {
 
     @Override
     public void showKeyboard(View view, Callback<Void> callback) {
-        InputMethodManager inputMethodManager = (InputMethodManager) FoundationSDK.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) FoundationSDK.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (isKeyboardShow()) {
             callback.onFail(SHOW_KEYBOARD_ERR_CODE_NO_PACKAGE_MANAGER, SHOW_KEYBOARD_ERR_MSG_NO_PACKAGE_MANAGER);
         } else {

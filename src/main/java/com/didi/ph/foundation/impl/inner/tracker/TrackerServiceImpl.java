@@ -22,12 +22,12 @@ public class TrackerServiceImpl implements TrackerService {
         Omega.init(context.getApplicationContext());
         Omega.setDebugModel(false);
 
-        FoundationConfig config = FoundationSDK.b();
+        FoundationConfig config = FoundationSDK.getConfig();
         if (config != null) {
-            Omega.setAppVersion(config.k());
-            Omega.setGetUid(config.x()::getUserId);
-            Omega.setGetCityId(config.l()::getCityId);
-            Omega.setGetPhone(config.v()::getPhone);
+            Omega.setAppVersion(config.getAppVersion());
+            Omega.setGetUid(config.getUserIdProvider()::getUserId);
+            Omega.setGetCityId(config.getCityIdProvider()::getCityId);
+            Omega.setGetPhone(config.getPhoneProvider()::getPhone);
         }
     }
 
