@@ -148,7 +148,7 @@ public class HMXKopHttpClient {
         if (httpManager != null) {
             Type type = new TypeToken<ResponseBean<Object>>() {
             }.getType();
-            httpManager.q(request.params, request.apiName, request.headers, listener, type, request.apiVersion);
+            httpManager.post(request.params, request.apiName, request.headers, listener, type, request.apiVersion);
         }
     }
 
@@ -230,7 +230,7 @@ public class HMXKopHttpClient {
             Type type = new TypeToken<ResponseBean<Object>>() {
             }.getType();
             File file = new File(request.filePath);
-            httpManager.v(request.params, request.apiName, request.headers, getFileNameNoEx(file.getName()), file, listener, type, request.apiVersion, null);
+            httpManager.postMultipart(request.params, request.apiName, request.headers, getFileNameNoEx(file.getName()), file, listener, type, request.apiVersion, null);
         }
     }
 

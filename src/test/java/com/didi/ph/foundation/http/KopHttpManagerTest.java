@@ -77,7 +77,7 @@ public class KopHttpManagerTest {
     public void successHandsOnTheDataAndFailureTheCodeAndMessage() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"name\":\"a\"}}"));
         Result<Map<String, Object>> ok = new Result<>();
-        manager(false).o(Collections.singletonMap("id", 7), "driver.info", ok,
+        manager(false).post(Collections.singletonMap("id", 7), "driver.info", ok,
                 new TypeToken<ResponseBean<Map<String, Object>>>() { }.getType(), "1.0.0");
         assertEquals("a", ok.await().data.get("name"));
         RecordedRequest request = server.takeRequest();
@@ -87,7 +87,7 @@ public class KopHttpManagerTest {
 
         server.enqueue(new MockResponse().setBody("{\"code\":1001,\"msg\":\"no auth\"}"));
         Result<Object> failed = new Result<>();
-        manager(false).o(null, "driver.info", failed, Object.class, null);
+        manager(false).post(null, "driver.info", failed, Object.class, null);
         assertNull(failed.await().data);
         assertEquals(1001, failed.error.code);
         assertEquals("no auth", failed.error.msg);
@@ -97,7 +97,7 @@ public class KopHttpManagerTest {
     @Test
     public void blockedApiInBackgroundIsNotSent() throws Exception {
         Result<Object> blocked = new Result<>();
-        manager(true).o(null, "blocked.api", blocked, Object.class, null);
+        manager(true).post(null, "blocked.api", blocked, Object.class, null);
         assertEquals(KopHttpManager.CODE_BLOCKED, blocked.await().error.code);
         assertEquals(0, server.getRequestCount());
     }

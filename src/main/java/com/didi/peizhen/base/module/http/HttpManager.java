@@ -221,7 +221,7 @@ public class HttpManager {
      */
     public <B, N> void post(B params, String url, IHttpListener<N> httpListner, Type type, String token) {
         if (mKopHttpManager != null) {
-            mKopHttpManager.o(params, url, httpListner, type, token);
+            mKopHttpManager.post(params, url, httpListner, type, token);
         }
     }
 
@@ -239,7 +239,7 @@ public class HttpManager {
     ) {
         if (mKopHttpManager != null) {
             // A new trace id is made for each call.
-            mKopHttpManager.t(params, url, fileKey, file, httpListner, type, token, TraceIdGenerator.generateTraceId());
+            mKopHttpManager.postMultipart(params, url, fileKey, file, httpListner, type, token, TraceIdGenerator.generateTraceId());
         }
     }
 
@@ -254,7 +254,7 @@ public class HttpManager {
             String url, IHttpListener<N> httpListner, Type type, String token
     ) {
         if (mKopHttpManager != null) {
-            mKopHttpManager.e(url, httpListner, type, token);
+            mKopHttpManager.download(url, httpListner, type, token);
         }
     }
 
@@ -279,7 +279,7 @@ public class HttpManager {
      */
     public void upload(String url, File file, IHttpListener httpListner) {
         if (mKopHttpManager != null) {
-            mKopHttpManager.x(url, file, httpListner);
+            mKopHttpManager.upload(url, file, httpListner);
         }
     }
 

@@ -190,13 +190,13 @@ public class KopUploadHttpManager {
 
     public <B, N> void post(B requestData, String api, IHttpListener<N> callback, Type type, String description) {
         if (mKopHttpManager != null) {
-            mKopHttpManager.o(requestData, api, callback, type, description);
+            mKopHttpManager.post(requestData, api, callback, type, description);
         }
     }
 
     public <N> void download(String finalUrl, IHttpListener<N> callback, Type type, String description) {
         if (mKopHttpManager != null) {
-            mKopHttpManager.e(finalUrl, callback, type, description);
+            mKopHttpManager.download(finalUrl, callback, type, description);
         }
     }
 
@@ -209,7 +209,7 @@ public class KopUploadHttpManager {
 
     public void upload(String url, File uploadFile, IHttpListener listener) {
         if (mKopHttpManager != null) {
-            mKopHttpManager.x(url, uploadFile, listener);
+            mKopHttpManager.upload(url, uploadFile, listener);
         }
     }
 
@@ -217,7 +217,7 @@ public class KopUploadHttpManager {
                                               Type mType, File file, String s, String posId, String throttleTime) {
         if (mKopHttpManager != null) {
             // Each queued request gets a freshly generated trace id.
-            mKopHttpManager.t(r, mPath, s, file, httpListener, mType, throttleTime, TraceIdGenerator.generateTraceId());
+            mKopHttpManager.postMultipart(r, mPath, s, file, httpListener, mType, throttleTime, TraceIdGenerator.generateTraceId());
         }
     }
 }

@@ -137,13 +137,13 @@ public class NewDoMainHttpManager {
      */
     public <B, N> void post(B requestData, String api, IHttpListener<N> callback, Type type, String description) {
         if (mKopHttpManager != null) {
-            mKopHttpManager.o(requestData, api, callback, type, description);
+            mKopHttpManager.post(requestData, api, callback, type, description);
         }
     }
 
     public <N> void download(String finalUrl, IHttpListener<N> callback, Type type, String description) {
         if (mKopHttpManager != null) {
-            mKopHttpManager.e(finalUrl, callback, type, description);
+            mKopHttpManager.download(finalUrl, callback, type, description);
         }
     }
 
@@ -153,7 +153,7 @@ public class NewDoMainHttpManager {
 
     public void upload(String url, File uploadFile, IHttpListener listener) {
         if (mKopHttpManager != null) {
-            mKopHttpManager.x(url, uploadFile, listener);
+            mKopHttpManager.upload(url, uploadFile, listener);
         }
     }
 

@@ -57,7 +57,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
         // The file name without its extension is sent with the file. For example,
         // "/sdcard/a/photo.jpg" gives "photo".
         File file = new File(kopRequest.filePath);
-        kopHttpManager.v(kopRequest.params, kopRequest.apiName, kopRequest.headers, stripExtension(file.getName()), file, iHttpListener, new TypeToken<ResponseBean<Object>>() {
+        kopHttpManager.postMultipart(kopRequest.params, kopRequest.apiName, kopRequest.headers, stripExtension(file.getName()), file, iHttpListener, new TypeToken<ResponseBean<Object>>() {
         }.getType(), kopRequest.apiVersion, null);
     }
 
@@ -137,7 +137,7 @@ public class DJAsyncKopServiceImpl implements IKopService {
             postError(kopCallback, -1, "kopHttpManager == null");
             return;
         }
-        kopHttpManager.q(kopRequest.params, kopRequest.apiName, kopRequest.headers, iHttpListener, new TypeToken<ResponseBean<Object>>() {
+        kopHttpManager.post(kopRequest.params, kopRequest.apiName, kopRequest.headers, iHttpListener, new TypeToken<ResponseBean<Object>>() {
         }.getType(), kopRequest.apiVersion);
     }
 

@@ -59,17 +59,17 @@ public class KopHttpManager {
     }
 
     /** Calls the api with the params; the data is read as type (ResponseBean&lt;X&gt; or X). */
-    public <B, N> void o(B params, String api, IHttpListener<N> listener, Type type, String apiVersion) {
+    public <B, N> void post(B params, String api, IHttpListener<N> listener, Type type, String apiVersion) {
         call(params, api, null, listener, type, apiVersion, false, null);
     }
 
-    /** As {@link #o}, with extra headers. */
-    public <N> void q(Object params, String api, Map<String, String> headers, IHttpListener<N> listener, Type type,
-                      String apiVersion) {
+    /** As {@link #post}, with extra headers. */
+    public <N> void post(Object params, String api, Map<String, String> headers, IHttpListener<N> listener, Type type,
+                     String apiVersion) {
         call(params, api, headers, listener, type, apiVersion, false, null);
     }
 
-    /** As {@link #q}, handing the whole ResponseBean to the listener. */
+    /** As the {@link #post} with headers, handing the whole ResponseBean to the listener. */
     public void s(Object params, String api, Map<String, String> headers, IHttpListener<ResponseBean> listener,
                   Type type, String apiVersion, String traceId) {
         call(params, api, headers, listener, type, apiVersion, true, traceId);
@@ -93,7 +93,7 @@ public class KopHttpManager {
 
     /** Downloads the url (a full url, not an api) and hands the bytes to the listener. */
     @SuppressWarnings("unchecked")
-    public <N> void e(String url, IHttpListener<N> listener, Type type, String token) {
+    public <N> void download(String url, IHttpListener<N> listener, Type type, String token) {
         String traceId = traceId(null);
         IHttpListener<N> l = wrap(listener, url, traceId);
         Request request;
@@ -108,7 +108,7 @@ public class KopHttpManager {
 
     /** Uploads the file to the url (a full url) as multipart "file"; the answer text goes to the listener. */
     @SuppressWarnings("unchecked")
-    public void x(String url, File file, IHttpListener listener) {
+    public void upload(String url, File file, IHttpListener listener) {
         String traceId = traceId(null);
         IHttpListener<Object> l = wrap((IHttpListener<Object>) listener, url, traceId);
         Request request;
@@ -126,13 +126,13 @@ public class KopHttpManager {
     }
 
     /** Calls the api with the params and the file as multipart (field fileKey). */
-    public <R, N> void t(R params, String api, String fileKey, File file, IHttpListener<N> listener, Type type,
-                         String apiVersion, String traceId) {
+    public <R, N> void postMultipart(R params, String api, String fileKey, File file, IHttpListener<N> listener, Type type,
+                                     String apiVersion, String traceId) {
         multipart(params, api, null, fileKey, file, listener, type, apiVersion, traceId);
     }
 
-    /** As {@link #t}, with extra headers and the field name fileName. */
-    public <N> void v(Object params, String api, Map<String, String> headers, String fileName, File file,
+    /** As {@link #postMultipart}, with extra headers and the field name fileName. */
+    public <N> void postMultipart(Object params, String api, Map<String, String> headers, String fileName, File file,
                       IHttpListener<N> listener, Type type, String apiVersion, String traceId) {
         multipart(params, api, headers, fileName, file, listener, type, apiVersion, traceId);
     }
