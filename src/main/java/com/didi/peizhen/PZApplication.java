@@ -170,7 +170,7 @@ public class PZApplication extends BaseApplication {
             builder.setClientSecret(clientSecret);
             builder.setApiKey(apiKey);
             AGConnectInstance.initialize(BaseApplication.getApplication(), builder);
-            PLog.a(TAG, "AGConnectInstance.initialize");
+            PLog.d(TAG, "AGConnectInstance.initialize");
         }
     }
 

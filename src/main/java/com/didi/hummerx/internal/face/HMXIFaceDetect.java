@@ -18,7 +18,7 @@ public class HMXIFaceDetect {
      * Every result is logged, but it reaches JS only when a callback was supplied.
      */
     private static void callbackFaceResult(int code, String msg, JSCallback jsCallback) {
-        PLog.j(TAG, "callbackFaceResult code = " + code + " msg = " + msg + " jsCallback = " + jsCallback);
+        PLog.i(TAG, "callbackFaceResult code = " + code + " msg = " + msg + " jsCallback = " + jsCallback);
         FaceResult result = new FaceResult();
         result.code = code;
         result.msg = msg;

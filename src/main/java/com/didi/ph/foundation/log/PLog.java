@@ -10,12 +10,12 @@ public final class PLog {
     }
 
     /** Debug. */
-    public static void a(String tag, String msg) {
+    public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
 
     /** Info. */
-    public static void j(String tag, String msg) {
+    public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
 }
