@@ -24,7 +24,7 @@ public final class FusionEngine {
     }
 
     /** Starts the engine for the app; later calls keep the first application context. */
-    public static synchronized void r(Context context) {
+    public static synchronized void init(Context context) {
         if (sAppContext == null) {
             sAppContext = context.getApplicationContext();
         }

@@ -17,7 +17,7 @@ public final class FusionCacheClient {
     }
 
     /** Sets the cache up once. */
-    public static synchronized File l(Context context) {
+    public static synchronized File init(Context context) {
         if (sCacheDir == null) {
             sCacheDir = new File(context.getApplicationContext().getCacheDir(), DIR_NAME);
             sCacheDir.mkdirs();

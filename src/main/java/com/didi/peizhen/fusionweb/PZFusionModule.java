@@ -778,8 +778,8 @@ public class PZFusionModule extends BaseHybridModule implements Serializable {
         UiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                FusionEngine.r(BaseApplication.getApplication());
-                FusionCacheClient.l(BaseApplication.getApplication());
+                FusionEngine.init(BaseApplication.getApplication());
+                FusionCacheClient.init(BaseApplication.getApplication());
                 UniversalPayAPI.startGeneralCashier((Activity) context, payParams, new AbsUniversalCallBack() {
                     @Override
                     public void a(int resultCode, String s, HashMap<String, Object> extrainfo) {

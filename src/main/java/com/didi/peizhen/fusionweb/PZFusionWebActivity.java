@@ -46,7 +46,7 @@ public class PZFusionWebActivity extends BaseActivity implements HybridableConta
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        FusionEngine.r(getApplication());
+        FusionEngine.init(getApplication());
         FusionEngine.registerModule(PZFusionModule.BRIDGE_NAME, PZFusionModule.class);
 
         toolBar = findViewById(R.id.tool_bar);

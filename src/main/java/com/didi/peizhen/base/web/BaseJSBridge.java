@@ -212,8 +212,8 @@ public class BaseJSBridge {
                 @Override
                 public void run() {
                     ///////////////////////////////1-H5容器初始化///////////////////////////////
-                    FusionEngine.r(BaseApplication.getApplication());
-                    FusionCacheClient.l(BaseApplication.getApplication());
+                    FusionEngine.init(BaseApplication.getApplication());
+                    FusionCacheClient.init(BaseApplication.getApplication());
 
                     ///////////////////////////////2-拉起支付///////////////////////////////
                     UniversalPayAPI.startGeneralCashier((Activity) context, payParams, new AbsUniversalCallBack() {
