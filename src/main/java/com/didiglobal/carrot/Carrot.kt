@@ -106,7 +106,7 @@ object Carrot {
         }
         val rabbitConfigBuilder: RabbitConfig.Builder =
             RabbitConfig.Builder().transSender(transSender)
-                .dns(if (useHttpDns) Lolly.h else Dns.SYSTEM).loginInfoGetter(param.loginInfoGetter())
+                .dns(if (useHttpDns) Lolly.dns else Dns.SYSTEM).loginInfoGetter(param.loginInfoGetter())
                 .tokenGetter(param.tokenGetter()).omegaSender(omegaSender)
                 .loaderInterceptor(LoaderInterceptorImpl.instance).cityIdGetter(param.cityIdGetter())
                 .locationGetter(param.locationGetter()).languageGetter(param.languageGetter())
@@ -192,7 +192,7 @@ object Carrot {
     fun reportWeakNet(json: String) {
         val wn = WeakNet
         val ctx = appContext ?: return
-        wn.start(ctx, Lolly.h, json)
+        wn.start(ctx, Lolly.dns, json)
     }
 
     private fun initHttpDns(context: Context, dnsInput: DnsInput, cityIdGetter: CityIdGetter) {

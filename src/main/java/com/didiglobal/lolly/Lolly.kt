@@ -11,7 +11,7 @@ import okhttp3.Dns
  */
 object Lolly {
     @JvmField
-    val h: Dns = object : Dns {
+    val dns: Dns = object : Dns {
         override fun lookup(hostname: String): List<InetAddress> = HttpDnsManager.lookup(hostname)
     }
 
@@ -23,7 +23,7 @@ object Lolly {
 
     /** Whether the host is resolved through HTTP DNS. */
     @JvmStatic
-    fun f(host: String): Boolean = HttpDnsManager.isHttpDnsHost(host)
+    fun isHttpDnsHost(host: String): Boolean = HttpDnsManager.isHttpDnsHost(host)
 }
 
 /**

@@ -73,8 +73,8 @@ class CarrotInitTest {
 
         val dnsRequest = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("hosts=api.carrot.test", dnsRequest.body.readUtf8())
-        assertTrue(Lolly.f("api.carrot.test"))
-        awaitTrue { runCatching { Lolly.h.lookup("api.carrot.test") }.getOrNull() == listOf(InetAddress.getByName("127.0.0.1")) }
+        assertTrue(Lolly.isHttpDnsHost("api.carrot.test"))
+        awaitTrue { runCatching { Lolly.dns.lookup("api.carrot.test") }.getOrNull() == listOf(InetAddress.getByName("127.0.0.1")) }
 
         val loggedOut = CountDownLatch(1)
         CarrotLogoutNotice.addListener(object : CarrotLogoutNotice.Listener {

@@ -11,7 +11,7 @@ class MyDnsProxy: Dns {
      * Delegates resolution to Lolly and returns its result unchanged after logging.
      */
     override fun lookup(hostname: String): List<InetAddress> {
-        val addresses = Lolly.h.lookup(hostname)
+        val addresses = Lolly.dns.lookup(hostname)
         LogUtils.d("MyDnsProxy", "lookup: $addresses")
         return addresses
     }

@@ -88,7 +88,7 @@ public class CarrotInit {
                 if (TextUtils.isEmpty(host)) {
                     return false;
                 }
-                return Lolly.f(host);
+                return Lolly.isHttpDnsHost(host);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class CarrotInit {
                 if (TextUtils.isEmpty(host)) {
                     return new ArrayList<>();
                 }
-                return Lolly.h.lookup(host);
+                return Lolly.dns.lookup(host);
             }
         });
     }
