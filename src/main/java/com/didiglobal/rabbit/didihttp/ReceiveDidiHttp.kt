@@ -8,12 +8,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ReceiveDidiHttp {
     val redirects = CopyOnWriteArrayList<Redirect>()
 
-    fun g(redirect: Redirect) {
+    fun addRedirect(redirect: Redirect) {
         redirects.add(redirect)
     }
 
     companion object {
         @JvmField
-        val d = ReceiveDidiHttp()
+        val instance = ReceiveDidiHttp()
     }
 }

@@ -9,5 +9,5 @@ import didihttp.Request
 abstract class Redirect {
     abstract fun b(request: Request): Boolean
 
-    abstract fun a(request: Request, throwable: Throwable)
+    abstract fun onRedirectFail(request: Request, throwable: Throwable)
 }

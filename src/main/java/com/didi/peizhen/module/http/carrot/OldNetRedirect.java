@@ -56,7 +56,7 @@ public class OldNetRedirect {
     }
 
     public static  void registerRedirect() {
-        ReceiveDidiHttp.d.g(new Redirect() {
+        ReceiveDidiHttp.instance.addRedirect(new Redirect() {
             @Override
             public boolean b(@NonNull Request request) {
                 // The host check runs first, so the toggle is read only for trusted hosts.
@@ -68,7 +68,7 @@ public class OldNetRedirect {
             }
 
             @Override
-            public void a(@NonNull Request request, @NonNull Throwable throwable) {
+            public void onRedirectFail(@NonNull Request request, @NonNull Throwable throwable) {
                 // A failed redirect is only logged; nothing is retried here.
                 CoreLog.debug2(TAG,"onRedirectFail: " +
                         "request = " + (request != null ? request.toString() : "-") + " ;" +
