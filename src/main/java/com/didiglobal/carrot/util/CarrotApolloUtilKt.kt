@@ -15,12 +15,12 @@ fun String.isTrackBlackListed(): Boolean {
             // Comma-separated event names, or a JSON array of them; each name must match in full,
             // so "pay" does not hit a list holding only "pay_click".
             if (blackList.split(',', '[', ']', '"').any { it.trim() == this }) {
-                Logger.a("hitTrackBlackList", "$this hitTrackBlackList")
+                Logger.d("hitTrackBlackList", "$this hitTrackBlackList")
                 return true
             }
         }
     } catch (e: Exception) {
-        Logger.c("CarrotApolloUtil", "getExperimentIntValue error", e)
+        Logger.e("CarrotApolloUtil", "getExperimentIntValue error", e)
     }
     return false
 }
@@ -43,7 +43,7 @@ fun String.getTrackSampleRate(): Float {
             }
         }
     } catch (e: Exception) {
-        Logger.c("CarrotApolloUtil", "hitTrackEventSampleRate error", e)
+        Logger.e("CarrotApolloUtil", "hitTrackEventSampleRate error", e)
     }
     return sampleRate
 }

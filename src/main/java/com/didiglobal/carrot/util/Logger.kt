@@ -10,9 +10,6 @@ object Logger {
     fun d(tag: String, msg: String) = debug(tag, msg)
 
     @JvmStatic
-    fun a(tag: String, msg: String) = debug(tag, msg)
-
-    @JvmStatic
     fun log(tag: String, msg: String) = debug(tag, msg)
 
     @JvmStatic
@@ -30,9 +27,6 @@ object Logger {
 
     @JvmStatic
     fun e(tag: String, msg: String, th: Throwable?) = error(tag, msg, th)
-
-    @JvmStatic
-    fun c(tag: String, msg: String, th: Throwable?) = error(tag, msg, th)
 
     @JvmStatic
     fun error(tag: String, msg: String, th: Throwable?) {

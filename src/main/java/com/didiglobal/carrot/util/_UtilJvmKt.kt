@@ -13,9 +13,9 @@ fun Socket.closeQuietly() {
         // included, is swallowed.
         val inetAddress = this.inetAddress
         val remoteSocketAddress = this.remoteSocketAddress
-        Logger.a("thb_test", "closeQuietly-关闭连接--$inetAddress $remoteSocketAddress")
+        Logger.d("thb_test", "closeQuietly-关闭连接--$inetAddress $remoteSocketAddress")
         this.close()
     } catch (_: Throwable) {
-        Logger.a("thb_test", "关闭连接异常")
+        Logger.d("thb_test", "关闭连接异常")
     }
 }
