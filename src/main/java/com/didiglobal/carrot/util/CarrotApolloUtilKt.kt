@@ -10,7 +10,7 @@ import com.didiglobal.rabbit.util.ApolloUtil
 fun String.isTrackBlackListed(): Boolean {
     // Any failure reads as not blacklisted.
     try {
-        val blackList = ApolloUtil.a("oknetwork_drop_event", "blacklist_android", "")
+        val blackList = ApolloUtil.getParam("oknetwork_drop_event", "blacklist_android", "")
         if (blackList != null) {
             // Comma-separated event names, or a JSON array of them; each name must match in full,
             // so "pay" does not hit a list holding only "pay_click".
@@ -29,7 +29,7 @@ fun String.isTrackBlackListed(): Boolean {
 fun String.getTrackSampleRate(): Float {
     var sampleRate = 1f
     try {
-        val listSampleRate = ApolloUtil.a("oknetwork_drop_event", "list_samplerate_android", "")
+        val listSampleRate = ApolloUtil.getParam("oknetwork_drop_event", "list_samplerate_android", "")
         if (listSampleRate != null) {
             // Expects "name:rate" pairs. For example, "show" in "click:0.5,show:0.1" gives 0.1.
             // The first match wins and empty rates are skipped.
