@@ -86,7 +86,7 @@ public class PushConnectionMonitor implements PushConnectionListener {
             }
             // Elapsed time is compared in whole seconds. Example: with count 3 and time 30, the
             // third failure within 30 s of the first fires the event and starts a new streak.
-            if ((System.currentTimeMillis() - this.lastMonitorTime) / 1000 <= ((long) time)) {
+            if ((System.currentTimeMillis() - this.lastMonitorTime) / 1000 <= time) {
                 if (this.monitorCount >= count) {
                     Omega.trackEvent("push_re_connection_monitor");
                     this.monitorCount = 0;

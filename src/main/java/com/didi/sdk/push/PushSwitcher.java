@@ -45,16 +45,15 @@ public class PushSwitcher {
             // 5000 and 10000.
             IExperiment experiment = Apollo.o("new_push_toggle_sj").c();
             if (experiment != null) {
-                int tls = (int) experiment.b("tls", 0);
+                int tls = experiment.b("tls", 0);
                 // TLS is enabled only for a value of exactly 1.
                 mSupportTLS = tls == 1;
 
-                mWriteBufCheckRepeat = (int) experiment.b("wb_chk_rep", WB_CHK_REPEAT);
-                mWriteTimeout = (int) experiment.b("w_timeout", W_TIMEOUT);
+                mWriteBufCheckRepeat = experiment.b("wb_chk_rep", WB_CHK_REPEAT);
+                mWriteTimeout = experiment.b("w_timeout", W_TIMEOUT);
             }
 
-        Boolean usepushv4 = (boolean) Apollo.p("new_push_switcher_sj_v4", false).a();
-        mUsePushV4 =usepushv4;
+        mUsePushV4 = Apollo.p("new_push_switcher_sj_v4", false).a();
         mV4Experiment = Apollo.o("new_push_switcher_sj_v4").c();
     }
 
