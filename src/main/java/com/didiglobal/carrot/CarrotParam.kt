@@ -12,28 +12,20 @@ import com.didiglobal.rabbit.bridge.TransHook
 import okhttp3.HttpUrl
 
 /**
- * What the app hands to [Carrot.init]. The app implements the short-named members; Carrot reads
- * them through the readable ones.
+ * What the app hands to [Carrot.init].
  */
 abstract class CarrotParam {
     /** The application context. */
-    abstract fun i(): Context
+    abstract val appContext: Context
 
-    abstract fun p(): TransHook
+    abstract fun transHook(): TransHook
 
-    abstract fun n(): HttpLogConfig
+    abstract fun httpLogConfig(): HttpLogConfig
 
     /** The HTTP DNS input. */
-    abstract fun k(): DnsInput
+    abstract fun dnsInput(): DnsInput
 
-    abstract fun e(): CityIdGetter
-
-    val appContext: Context
-        get() = i()
-
-    fun dnsInput(): DnsInput = k()
-
-    fun cityIdGetter(): CityIdGetter = e()
+    abstract fun cityIdGetter(): CityIdGetter
 
     open fun loginInfoGetter(): LoginInfoGetter? = null
 
@@ -52,7 +44,7 @@ abstract class CarrotParam {
     open fun commonToggleName(): String = ""
 
     /** A url whose host is one of the DNS input's hosts is resolved through HTTP DNS. */
-    open fun isDnsUrl(url: HttpUrl): Boolean = dnsInput().c().contains(url.host)
+    open fun isDnsUrl(url: HttpUrl): Boolean = dnsInput().httpDnsHosts.contains(url.host)
 
     open fun isHttpsUrl(url: HttpUrl): Boolean = false
 

@@ -111,21 +111,21 @@ class CarrotInitTest {
     }
 
     private fun param(context: Context, dnsUrl: String) = object : CarrotParam() {
-        override fun i(): Context = context
-        override fun p(): TransHook = object : TransHook {
+        override val appContext: Context = context
+        override fun transHook(): TransHook = object : TransHook {
             override fun a(httpUrl: HttpUrl) = false
         }
-        override fun n(): HttpLogConfig = object : HttpLogConfig() {
+        override fun httpLogConfig(): HttpLogConfig = object : HttpLogConfig() {
             override fun a(request: Request) = HttpLoggingInterceptor.Level.BODY
         }
-        override fun k(): DnsInput = object : DnsInput() {
-            override fun a() = listOf("api.carrot.test")
-            override fun b() = true
-            override fun c() = listOf("api.carrot.test")
+        override fun dnsInput(): DnsInput = object : DnsInput() {
+            override val preHosts = listOf("api.carrot.test")
+            override fun isHttpDnsEnabled() = true
+            override val httpDnsHosts = listOf("api.carrot.test")
             override val uid: String? = "42"
             override val url: String = dnsUrl
         }
-        override fun e(): CityIdGetter = object : CityIdGetter {
+        override fun cityIdGetter(): CityIdGetter = object : CityIdGetter {
             override fun getId() = 1
         }
     }

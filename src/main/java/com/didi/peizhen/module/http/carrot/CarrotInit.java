@@ -44,26 +44,26 @@ public class CarrotInit {
                     "m.service.example");
 
     /**
-     * Builds a new DnsInput on each call, but c() returns the shared trustedHosts instance; that
+     * Builds a new DnsInput on each call, but getHttpDnsHosts() returns the shared trustedHosts instance; that
      * list comes from Arrays.asList, so it is fixed-size and hosts must be changed in the source.
      */
     public static DnsInput createDnsInput() {
         return new DnsInput() {
             @NonNull
             @Override
-            public List<String> a() {
+            public List<String> getPreHosts() {
                 return new ArrayList<>();
             }
 
 
             @NonNull
             @Override
-            public List<String> c() {
+            public List<String> getHttpDnsHosts() {
                 return trustedHosts;
             }
 
             @Override
-            public boolean b() {
+            public boolean isHttpDnsEnabled() {
                 // Read on every call; it is false until the agreement flag has been saved.
                 return PrefGlobal.getBoolean("key_sp_agreement_agree", false);
             }
@@ -105,16 +105,16 @@ public class CarrotInit {
     public static void init(Context context) {
         DnsInput dnsInput = createDnsInput();
 
-        // One DnsInput is created before this call, and k() returns that same instance every time.
+        // One DnsInput is created before this call, and dnsInput() returns that same instance every time.
         Carrot.init(
                 new CarrotParam() {
                     @Override
-                    public Context i() {
+                    public Context getAppContext() {
                         return context;
                     }
 
                     @Override
-                    public TransHook p() {
+                    public TransHook transHook() {
                         // A new hook is built per call, and it returns false for every URL.
                         return new TransHook() {
                             @Override
@@ -125,7 +125,7 @@ public class CarrotInit {
                     }
 
                     @Override
-                    public HttpLogConfig n() {
+                    public HttpLogConfig httpLogConfig() {
                         return new HttpLogConfig() {
                             @Override
                             public HttpLoggingInterceptor.Level a(Request request) {
@@ -137,12 +137,12 @@ public class CarrotInit {
                     }
 
                     @Override
-                    public DnsInput k() {
+                    public DnsInput dnsInput() {
                         return dnsInput;
                     }
 
                     @Override
-                    public CityIdGetter e() {
+                    public CityIdGetter cityIdGetter() {
                         return new CityIdGetter() {
                             @Override
                             public int getId() {
