@@ -9,17 +9,17 @@ import okhttp3.OkHttp
  */
 object DrnStrategy {
     @JvmField
-    val a = Strategy()
+    val strategy = Strategy()
 
     @JvmStatic
     fun getOkVersion(): String = OkHttp.VERSION
 
     class Strategy {
         /** Whether a strategy is forced. */
-        fun d(): Boolean = Apollo.o(TOGGLE).a()
+        fun isForced(): Boolean = Apollo.o(TOGGLE).a()
 
         /** The forced strategy. */
-        fun c(): Int = Apollo.o(TOGGLE).c().k("strategy", 1)
+        fun forcedStrategy(): Int = Apollo.o(TOGGLE).c().k("strategy", 1)
     }
 
     private const val TOGGLE = "rabbit_drn_download_strategy"

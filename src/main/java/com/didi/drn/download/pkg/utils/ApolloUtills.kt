@@ -23,8 +23,8 @@ fun getDownloadStrategy(): Int {
             LogUtils.info("apollo not ready, fallback $DOWNLOAD_STRATEGY_KEY = $DEFAULT_DOWNLOAD_STRATEGY")
             return DEFAULT_DOWNLOAD_STRATEGY
         }
-        val vInt = if (DrnStrategy.a.d()){
-            DrnStrategy.a.c()
+        val vInt = if (DrnStrategy.strategy.isForced()){
+            DrnStrategy.strategy.forcedStrategy()
         } else {
             toggle.c().k(DOWNLOAD_STRATEGY_KEY, DEFAULT_DOWNLOAD_STRATEGY)
         }
