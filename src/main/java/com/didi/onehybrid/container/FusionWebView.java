@@ -76,7 +76,7 @@ public class FusionWebView extends WebView implements IWebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             for (FunctionItem item : webView.functionItems) {
-                if (item.shouldOverrideUrlLoading2(webView, url)) {
+                if (item.shouldOverrideUrlLoading(webView, url)) {
                     return true;
                 }
             }

@@ -15,7 +15,7 @@ public class FunctionItem {
     }
 
     /** True when the item took the URL over. */
-    public boolean shouldOverrideUrlLoading2(IWebView view, String url) {
+    public boolean shouldOverrideUrlLoading(IWebView view, String url) {
         return false;
     }
 

@@ -44,10 +44,10 @@ class OthersItem(
         }
     }
 
-    override fun shouldOverrideUrlLoading2(view: IWebView?, url: String?): Boolean {
+    override fun shouldOverrideUrlLoading(view: IWebView?, url: String?): Boolean {
         FusionLog.log(tag, "shouldOverrideUrlLoading(url) enter ... , url is : $url")
         return handleOverrideUrl(url, view)
-                ?: super.shouldOverrideUrlLoading2(view, url)
+                ?: super.shouldOverrideUrlLoading(view, url)
     }
 
     /**
