@@ -18,7 +18,7 @@ public final class NetworkParameter {
     }
 
     /** A service at url, after the map's URL transformation (UrlRpcInterceptorV2). */
-    public static <T extends RpcService> T getRpcService1(Context context, Class<T> type, String url) {
+    public static <T extends RpcService> T getRpcService(Context context, Class<T> type, String url) {
         String target = new UrlRpcInterceptorV2().intercept(new HttpRpcRequest.Builder().post(url, null).build()).getUrl();
         return new RpcServiceFactory(context).newRpcService(type, target);
     }

@@ -527,7 +527,7 @@ public class ReportEntry {
 
         // The RPC service is created lazily once and reused for later fetches.
         if (eventVoteService == null) {
-            eventVoteService = NetworkParameter.getRpcService1(mActivity, RpcServiceEventVote.class, "https://poi.map.example");
+            eventVoteService = NetworkParameter.getRpcService(mActivity, RpcServiceEventVote.class, "https://poi.map.example");
         }
 
         HashMap<String, Object> eventDetailParameter = NetworkParameter.getEventDetailParameter(mFixInfo, eventId, mActivity.getApplicationContext());

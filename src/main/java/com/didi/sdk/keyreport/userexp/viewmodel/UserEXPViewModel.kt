@@ -58,7 +58,7 @@ class UserEXPViewModel(application: Application) : AndroidViewModel(application)
     private var commitLayoutAnimator: ObjectAnimator? = null
     private var commitLayoutHeight = 0
     private val service: RpcServiceEventVote by lazy {
-        NetworkParameter.getRpcService1(getApplication(), RpcServiceEventVote::class.java, Constant.REPORT_HOST)
+        NetworkParameter.getRpcService(getApplication(), RpcServiceEventVote::class.java, Constant.REPORT_HOST)
     }
 
     fun setEventInfo(info: IBottomPopupWindowDialog.EventInfo) {

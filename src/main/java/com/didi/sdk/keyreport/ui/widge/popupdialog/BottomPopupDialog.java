@@ -103,7 +103,7 @@ public class BottomPopupDialog extends Dialog {
         isAllowDialogTimerClose = false;
         CommonUtil.trackEvent("map_report_item_ck", CommonUtil.getUserType(fixInfo));
         if (service == null) {
-            service = NetworkParameter.getRpcService1(getContext(), RpcServiceEventVote.class, Constant.REPORT_HOST);
+            service = NetworkParameter.getRpcService(getContext(), RpcServiceEventVote.class, Constant.REPORT_HOST);
         }
         HashMap<String, Object> params = NetworkParameter.getCommonParameter(fixInfo, getContext());
         Map<String, String> realTime = CommonUtil.convertRealTimeParams(realTimeInfo);

@@ -125,7 +125,7 @@ public class BottomPopupWindowDialog implements IBottomPopupWindowDialog {
         loading.showLoading();
         loading.setRetry(this::fetchDetail);
         if (service == null) {
-            service = NetworkParameter.getRpcService1(activity, RpcServiceEventVote.class, Constant.REPORT_HOST);
+            service = NetworkParameter.getRpcService(activity, RpcServiceEventVote.class, Constant.REPORT_HOST);
         }
         final String eventId = params.eventId;
         service.fetchEventVoteDetail(NetworkParameter.getEventDetailParameter(fixInfo, eventId, activity),

@@ -65,7 +65,7 @@ public class VoteViewPresenter {
         attrs.put("vote", vote);
         Omega.trackEvent("map_report_vote_ck", attrs);
         if (service == null) {
-            service = NetworkParameter.getRpcService1(layout.getContext(), RpcServiceEventVote.class, Constant.REPORT_HOST);
+            service = NetworkParameter.getRpcService(layout.getContext(), RpcServiceEventVote.class, Constant.REPORT_HOST);
         }
         HashMap<String, Object> params = NetworkParameter.getEventDetailParameter(fixInfo, eventId, layout.getContext());
         params.put("vote", vote);
