@@ -154,7 +154,7 @@ public class CodeInputView extends LinearLayout {
             // For lengths other than 4, the gap is twice (3dp - blur), truncated to whole pixels.
             // For 4 boxes, the gap instead shares the leftover width among the 3 spaces. For
             // example, (360 - 4*50) / 3 = 53px when blur is 0.
-            float padding = 3 * LoginDisplayMetrics.getDensity(getContext()) - blur;
+            float padding = BOX_DEFAULT_PADDING * LoginDisplayMetrics.getDensity(getContext()) - blur;
             int pad = ((int) padding) * 2;
 
             if (editNum == 4) {
