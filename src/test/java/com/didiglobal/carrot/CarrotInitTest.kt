@@ -116,7 +116,7 @@ class CarrotInitTest {
             override fun a(httpUrl: HttpUrl) = false
         }
         override fun httpLogConfig(): HttpLogConfig = object : HttpLogConfig() {
-            override fun a(request: Request) = HttpLoggingInterceptor.Level.BODY
+            override fun getLevel(request: Request) = HttpLoggingInterceptor.Level.BODY
         }
         override fun dnsInput(): DnsInput = object : DnsInput() {
             override val preHosts = listOf("api.carrot.test")

@@ -7,5 +7,5 @@ import okhttp3.Request
  * How much of each request is logged.
  */
 abstract class HttpLogConfig : HttpLogConfig2() {
-    abstract fun a(request: Request): HttpLoggingInterceptor.Level
+    abstract fun getLevel(request: Request): HttpLoggingInterceptor.Level
 }

@@ -128,7 +128,7 @@ public class CarrotInit {
                     public HttpLogConfig httpLogConfig() {
                         return new HttpLogConfig() {
                             @Override
-                            public HttpLoggingInterceptor.Level a(Request request) {
+                            public HttpLoggingInterceptor.Level getLevel(Request request) {
                                 // The same NONE level is returned for every request, whatever its
                                 // URL.
                                 return HttpLoggingInterceptor.Level.NONE;
