@@ -160,10 +160,10 @@ public class HMXHttpClient {
         }
     }
 
-    private static void onRespSuccess(JSCallback succCallback, Object obj) {
-        LogUtil.v(TAG, "onSuccess: " + obj);
+    private static void onRespSuccess(JSCallback succCallback, Object response) {
+        LogUtil.v(TAG, "onSuccess: " + response);
         if (succCallback != null) {
-            UIThreadUtil.runOnUiThread(() -> succCallback.call(obj));
+            UIThreadUtil.runOnUiThread(() -> succCallback.call(response));
         }
     }
 

@@ -234,10 +234,10 @@ public class HMXKopHttpClient {
         }
     }
 
-    private static void doSuccCallback(JSCallback succCallback, Object obj) {
-        LogUtil.v(TAG, "onHttpSuccess: " + obj);
+    private static void doSuccCallback(JSCallback succCallback, Object response) {
+        LogUtil.v(TAG, "onHttpSuccess: " + response);
         if (succCallback != null) {
-            UIThreadUtil.runOnUiThread(() -> succCallback.call(obj));
+            UIThreadUtil.runOnUiThread(() -> succCallback.call(response));
         }
     }
 
@@ -263,10 +263,10 @@ public class HMXKopHttpClient {
         }
     }
 
-    private static void doFailCallback(JSCallback failCallback, Object obj) {
-        LogUtil.v(TAG, "onFailure: " + obj);
+    private static void doFailCallback(JSCallback failCallback, Object error) {
+        LogUtil.v(TAG, "onFailure: " + error);
         if (failCallback != null) {
-            UIThreadUtil.runOnUiThread(() -> failCallback.call(obj));
+            UIThreadUtil.runOnUiThread(() -> failCallback.call(error));
         }
     }
 
