@@ -53,7 +53,7 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
             MR2Log.a(TAG, "DDNaviRouteProviderImpl-Downloader-doParamGet");
             DriverRouteParamReq.Builder builder = new DriverRouteParamReq.Builder();
             // The option field is null before any accepted request and after a rejected one. In
-            // that case the request carries only w(0), with no endpoints.
+            // that case the request carries only source(0), with no endpoints.
             if (option != null) {
                 NavigationGpsDescriptor from = new NavigationGpsDescriptor();
                 from.latitude = DDNaviRouteProviderImpl.this.option.start.latitude;
@@ -61,14 +61,14 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
                 NavigationGpsDescriptor to = new NavigationGpsDescriptor();
                 to.latitude = DDNaviRouteProviderImpl.this.option.destination.latitude;
                 to.longitude = DDNaviRouteProviderImpl.this.option.destination.longitude;
-                builder.a(false).l(DriverNavType.DIDI_NATIVE.toString()).b(option.sid)
-                        .e(option.clientVersion).h(String.valueOf(option.driverId))
-                        .i(from).y(to).m(option.info == null ? "" : option.info.getOrderId()).n(option.info == null ? 0 : option.info.getOrderStage())
-                        .q(option.phone).x(option.driverTicket).C(option.traverId).w(2);
+                builder.autoNav(false).naviEngine(DriverNavType.DIDI_NATIVE.toString()).bizType(option.sid)
+                        .clientVersion(option.clientVersion).driverId(String.valueOf(option.driverId))
+                        .from(from).to(to).orderId(option.info == null ? "" : option.info.getOrderId()).orderStage(option.info == null ? 0 : option.info.getOrderStage())
+                        .remark(option.phone).ticket(option.driverTicket).traverId(option.traverId).source(2);
             } else {
-                builder.w(0);
+                builder.source(0);
             }
-            DriverRouteParamReq req = builder.c();
+            DriverRouteParamReq req = builder.build();
             return req;
         }
     };
@@ -171,7 +171,7 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
         lastReqTime = System.currentTimeMillis();
         if(openBeforeVoice()){
             // Earlier order state is dropped before the input is validated. A rejected option
-            // leaves no order id, routes or option behind, and doParamGet then falls back to w(0)
+            // leaves no order id, routes or option behind, and doParamGet then falls back to source(0)
             // instead of reusing stale values.
             currentOrderId = "";
             currentRoutes = null;
@@ -290,14 +290,14 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
                     NavigationGpsDescriptor to = new NavigationGpsDescriptor();
                     to.latitude = option.destination.latitude;
                     to.longitude = option.destination.longitude;
-                    builder.a(false).l(DriverNavType.DIDI_NATIVE.toString()).b(option.sid)
-                            .e(option.clientVersion).h(String.valueOf(option.driverId))
-                            .i(from).y(to).m(option.info == null ? "" : option.info.getOrderId()).n(option.info == null ? 0 : option.info.getOrderStage())
-                            .q(option.phone).x(option.driverTicket).C(option.traverId).w(7);
+                    builder.autoNav(false).naviEngine(DriverNavType.DIDI_NATIVE.toString()).bizType(option.sid)
+                            .clientVersion(option.clientVersion).driverId(String.valueOf(option.driverId))
+                            .from(from).to(to).orderId(option.info == null ? "" : option.info.getOrderId()).orderStage(option.info == null ? 0 : option.info.getOrderStage())
+                            .remark(option.phone).ticket(option.driverTicket).traverId(option.traverId).source(7);
                 } else {
-                    builder.w(0);
+                    builder.source(0);
                 }
-                com.didi.navi.outer.json.DriverRouteParamReq req = builder.c();
+                com.didi.navi.outer.json.DriverRouteParamReq req = builder.build();
                 return req;
             }
         },
