@@ -4,9 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Who and what the navigation runs for (driver, order, app), read by every route request. The
- * short getters are the ones the route requests call: b city, c app version, g order, h driver,
- * j driver phone, k driver ticket.
+ * Who and what the navigation runs for (driver, order, app), read by every route request.
  */
 public final class NavigationGlobalInfo {
     private static final NavigationGlobalInfo INSTANCE = new NavigationGlobalInfo();
@@ -27,31 +25,27 @@ public final class NavigationGlobalInfo {
         return INSTANCE;
     }
 
-    public static NavigationGlobalInfo d() {
-        return INSTANCE;
-    }
-
-    public String b() {
+    public String getCityId() {
         return cityId;
     }
 
-    public String c() {
+    public String getAppVersion() {
         return appVersion;
     }
 
-    public String g() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String h() {
+    public String getDriverId() {
         return driverId;
     }
 
-    public String j() {
+    public String getDriverPhone() {
         return driverPhone;
     }
 
-    public String k() {
+    public String getDriverTicket() {
         return driverTicket;
     }
 
