@@ -91,7 +91,7 @@ public class NavigationAdapter
     this.reqParam = paramReqParam;
     // The global value is only overwritten when reqParam carries a non-empty one.
     if (!TextUtils.isEmpty(paramReqParam.n()))
-      NavigationGlobal.H(paramReqParam.n());
+      NavigationGlobal.setGlobalNavigationId(paramReqParam.n());
     mMap = paramDidiMap;
     DayNightManager.e(paramContext);
     INaviWrapper.Option localOption = new INaviWrapper.Option();
@@ -350,7 +350,7 @@ public class NavigationAdapter
   @MethodLogIgnore
   public String getGlobalNavigationId()
   {
-    return NavigationGlobal.r();
+    return NavigationGlobal.getGlobalNavigationId();
   }
 
   public void setOnOrderTravel(boolean paramBoolean)

@@ -68,12 +68,12 @@ public final class NavigationGlobal {
     }
 
     /** Sets the global navigation id (the order the navigation runs for). */
-    public static void H(String id) {
+    public static void setGlobalNavigationId(String id) {
         globalNavigationId = id == null ? "" : id;
     }
 
     /** The global navigation id. */
-    public static String r() {
+    public static String getGlobalNavigationId() {
         return globalNavigationId;
     }
 
