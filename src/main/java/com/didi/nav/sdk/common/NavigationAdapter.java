@@ -383,7 +383,7 @@ public class NavigationAdapter
     if (this.naviWrapper != null)
       return this.naviWrapper.getTurnDistancePercent();
     // -1 marks "no wrapper"; callers must not treat it as a percentage.
-    MR2Log.b(TAG, " getTurnDistancePercent navWrapper is null");
+    MR2Log.warn(TAG, " getTurnDistancePercent navWrapper is null");
     return -1.0F;
   }
 

@@ -50,7 +50,7 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
         @Override
         public DriverRouteParamReq doParamGet() {
             // build param
-            MR2Log.a(TAG, "DDNaviRouteProviderImpl-Downloader-doParamGet");
+            MR2Log.info(TAG, "DDNaviRouteProviderImpl-Downloader-doParamGet");
             DriverRouteParamReq.Builder builder = new DriverRouteParamReq.Builder();
             // The option field is null before any accepted request and after a rejected one. In
             // that case the request carries only source(0), with no endpoints.
@@ -87,7 +87,7 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
             // currentRoutes.
             if (routes != null && routes.size() > 0) {
                 currentRoutes = routes;
-                MR2Log.a(TAG, "onFinishToSearch=" + currentRoutes.size());
+                MR2Log.info(TAG, "onFinishToSearch=" + currentRoutes.size());
             }
         }
 
@@ -140,12 +140,12 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
 
     @Override
     public String getNavigationTTS() {
-        MR2Log.a(TAG, "getNavigationTTS=" + currentOrderId);
+        MR2Log.info(TAG, "getNavigationTTS=" + currentOrderId);
         if(openBeforeVoice()){
             if(currentRoutes != null && currentRoutes.size() > 0){
                 String tts = currentRoutes.get(0).m();
                 if(!TextUtils.isEmpty(tts)){
-                    MR2Log.a(TAG, "getStartNaviSentence=" + tts);
+                    MR2Log.info(TAG, "getStartNaviSentence=" + tts);
                     // The text is returned only while getBeforeTTS is 1 and fewer than
                     // getTTSTimeOut milliseconds have passed since the last reqestNaviRoute call.
                     // With a timeout of 3000, a call 2500 ms after the request returns the text,
@@ -195,7 +195,7 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
             // Routes from this search are tied to this id, and getCurrentRoutes releases them only
             // for the same id.
             currentOrderId = option.info.getOrderId();
-            MR2Log.a(TAG, "requestNaviRoute=" + currentOrderId);
+            MR2Log.info(TAG, "requestNaviRoute=" + currentOrderId);
             float speed = 0;
             int bearing = 0;
             float accuracy = 0.0f;
@@ -229,7 +229,7 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
             } else if (option.destination == null) {
                 s += "option.destination == null";
             }
-            MR2Log.a(TAG, s);
+            MR2Log.info(TAG, s);
             return;
         }
         float speed = 0;
@@ -259,7 +259,7 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
                 if (routes != null && routes.size() > 0) {
                     new StringBuilder().append("Distance-").append(routes.get(0).e().c());
                     callback.checkDistance(routes.get(0).e().c());
-                    MR2Log.a(TAG, "onFinishToSearch=" + routes.size());
+                    MR2Log.info(TAG, "onFinishToSearch=" + routes.size());
                 } else {
                     callback.onFailure();
                 }
@@ -281,7 +281,7 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
             @Override
             public com.didi.navi.outer.json.DriverRouteParamReq doParamGet() {
                 // build param
-                MR2Log.a(TAG, "CheckDistance-Downloader-doParamGet");
+                MR2Log.info(TAG, "CheckDistance-Downloader-doParamGet");
                 com.didi.navi.outer.json.DriverRouteParamReq.Builder builder = new com.didi.navi.outer.json.DriverRouteParamReq.Builder();
                 if (option != null) {
                     NavigationGpsDescriptor from = new NavigationGpsDescriptor();

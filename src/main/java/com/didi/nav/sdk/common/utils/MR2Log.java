@@ -38,14 +38,6 @@ public class MR2Log {
         debug(tag, log);
     }
 
-    public static void a(String tag, String log) {
-        info(tag, log);
-    }
-
-    public static void b(String tag, String log) {
-        warn(tag, log);
-    }
-
     public static void e(String tag, String log) {
         error(tag, log);
     }
