@@ -84,8 +84,8 @@ public final class Map {
     public MapView mapView;
 
     /**
-     * uiSettings and projection stay null here and are built on first use by getUiSettings2 and
-     * getProjection2. The element manager starts with no groups.
+     * uiSettings and projection stay null here and are built on first use by getUiSettings and
+     * getProjection. The element manager starts with no groups.
      */
     public Map(Context ctx, IMapDelegate mapDelegate, MapView mapView) {
         context = ctx;
@@ -227,7 +227,7 @@ public final class Map {
      *
      * @return 获取地图UI设置的管理类
      */
-    public UiSettings getUiSettings2() {
+    public UiSettings getUiSettings() {
         // Built once and then cached. If the delegate throws, the cache stays null and the next
         // call tries again. Returns null when there is no delegate.
         if (delegate == null) {
@@ -295,8 +295,8 @@ public final class Map {
      *
      * @return 获取地图视角转换管理类
      */
-    public Projection getProjection2() {
-        // Built once and then cached, like getUiSettings2. A thrown exception leaves the cache
+    public Projection getProjection() {
+        // Built once and then cached, like getUiSettings. A thrown exception leaves the cache
         // null, so the next call retries; with no delegate the result is null.
         if (delegate == null) {
             DiDiMapTraceLog.logTrace("didi-map", "getProjection()--mMapDelegate == null--return-null--StackTrace="
