@@ -332,7 +332,7 @@ public class NavigationAdapter
   }
 
   @MethodLogIgnore
-  public String getRouteId3()
+  public String getRouteId()
   {
     // getCurrentRoute is called twice; "" is returned when there is no route.
     if (getCurrentRoute() != null)
