@@ -46,7 +46,7 @@ public class NavBigInfoView extends SkinRelativeLayout {
     /**
      * Reads a color through the context resources. The id usually comes from the skin provider.
      */
-    private int getColor2(int resourceId) {
+    private int getColor(int resourceId) {
         return this.getContext().getResources().getColor(resourceId);
     }
 
@@ -58,16 +58,16 @@ public class NavBigInfoView extends SkinRelativeLayout {
     private void updateColors() {
         if (null != bigPicBgDrawable) {
             int bgWhiteColorId = skinProvider.getResId("navBigCardBgColor");
-            bigPicBgDrawable.setBgColor(getColor2(bgWhiteColorId));
+            bigPicBgDrawable.setBgColor(getColor(bgWhiteColorId));
 
             bigPicBgDrawable.setProgressColor(getContext().getResources().getColor(R.color.full_nav_card_big_pic_progress_forground));
         }
 
-        distanceText.setTextColor(getColor2(skinProvider.getResId("navNormalInfoTextColor")));
-        distanceNowText.setTextColor(getColor2(skinProvider.getResId("navNormalInfoTextColor")));
-        distanceUnitText.setTextColor(getColor2(skinProvider.getResId("navNormalInfoTextColor")));
-        roadNameText.setTextColor(getColor2(skinProvider.getResId("navNormalInfoTextColor")));
-        roadRichText.setTextColor(getColor2(skinProvider.getResId("navNormalEntranceTextColor")));
+        distanceText.setTextColor(getColor(skinProvider.getResId("navNormalInfoTextColor")));
+        distanceNowText.setTextColor(getColor(skinProvider.getResId("navNormalInfoTextColor")));
+        distanceUnitText.setTextColor(getColor(skinProvider.getResId("navNormalInfoTextColor")));
+        roadNameText.setTextColor(getColor(skinProvider.getResId("navNormalInfoTextColor")));
+        roadRichText.setTextColor(getColor(skinProvider.getResId("navNormalEntranceTextColor")));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class NavBigInfoView extends SkinRelativeLayout {
         int selectedColorId = skinProvider.getResId("navBigCardBgColor");
         bigPicBgDrawable = new BigPicBgDrawable(
                 this.getContext().getResources().getDimension(R.dimen.didinavi_full_topcard_radius),
-                getColor2(selectedColorId),
+                getColor(selectedColorId),
                 getContext().getResources().getColor(R.color.full_nav_card_big_pic_progress_forground));
         setBackground(bigPicBgDrawable);
     }

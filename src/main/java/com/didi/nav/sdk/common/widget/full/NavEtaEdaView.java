@@ -63,13 +63,13 @@ public class NavEtaEdaView extends SkinLinearLayout {
         if (skinProvider == null) {
             return;
         }
-        etaText.setTextColor(getColor3(skinProvider.getResId("etaEdaTextColor")));
-        edaText.setTextColor(getColor3(skinProvider.getResId("etaEdaTextColor")));
+        etaText.setTextColor(getColor(skinProvider.getResId("etaEdaTextColor")));
+        edaText.setTextColor(getColor(skinProvider.getResId("etaEdaTextColor")));
         setPlanTime(planSeconds);
         setResidueDistance(residueDistance);
     }
 
-    public final int getColor3(int resourceId) {
+    public final int getColor(int resourceId) {
         return this.getContext().getResources().getColor(resourceId);
     }
 
@@ -89,7 +89,7 @@ public class NavEtaEdaView extends SkinLinearLayout {
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         edaBuilder.setSpan(styleSpan, startIndex, edaBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColor3(skinProvider.getResId("etaEdaNumberTextColor")));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColor(skinProvider.getResId("etaEdaNumberTextColor")));
         edaBuilder.setSpan(colorSpan, startIndex, edaBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         edaBuilder.append(" ");
@@ -132,7 +132,7 @@ public class NavEtaEdaView extends SkinLinearLayout {
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         etaBuilder.setSpan(styleSpan, startIndex, etaBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColor3(skinProvider.getResId("etaEdaNumberTextColor")));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColor(skinProvider.getResId("etaEdaNumberTextColor")));
         etaBuilder.setSpan(colorSpan, startIndex, etaBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         etaBuilder.append(" ");

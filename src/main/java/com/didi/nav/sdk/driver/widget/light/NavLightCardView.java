@@ -70,7 +70,7 @@ public class NavLightCardView extends LinearLayout {
         }
     }
 
-    public final int getColor4(int colorResId) {
+    public final int getColor(int colorResId) {
         return getContext().getResources().getColor(colorResId);
     }
 
@@ -225,7 +225,7 @@ public class NavLightCardView extends LinearLayout {
     public final void appendEtaSpan(int seconds, int startIndex, boolean isMin) {
         spannableText.append(UtilsFunction.formatTimeValue(seconds, isMin));
         spannableText.setSpan(new StyleSpan(Typeface.BOLD), startIndex, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableText.setSpan(new ForegroundColorSpan(getColor4(R.color.nav_light_eta_eda_number_color)), startIndex, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(new ForegroundColorSpan(getColor(R.color.nav_light_eta_eda_number_color)), startIndex, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.append(" ");
         spannableText.append(UtilsFunction.formatTimeUnit(getContext(), seconds, isMin));
     }
@@ -241,7 +241,7 @@ public class NavLightCardView extends LinearLayout {
         int indexFirst = spannableText.length();
         spannableText.append(UtilsFunction.formatDistanceValue(meters));
         spannableText.setSpan(new StyleSpan(Typeface.BOLD), indexFirst, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableText.setSpan(new ForegroundColorSpan(getColor4(R.color.nav_light_eta_eda_number_color)), indexFirst, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(new ForegroundColorSpan(getColor(R.color.nav_light_eta_eda_number_color)), indexFirst, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableText.append(" ");
         spannableText.append(UtilsFunction.formatDistanceUnit(meters));
 
