@@ -22,19 +22,19 @@ public final class UploaderUtils {
     }
 
     /** Deletes the uploaded trace file; true when it was there and is gone. */
-    public static boolean c(Context context) {
+    public static boolean deleteTraceFile(Context context) {
         File file = traceFile(context);
         return file.exists() && file.delete();
     }
 
     /** The trace file, or null when there is none. */
-    public static File f(Context context) {
+    public static File findTraceFile(Context context) {
         File file = traceFile(context);
         return file.isFile() ? file : null;
     }
 
     /** The file's bytes, or null when it can't be read. */
-    public static byte[] g(File file) {
+    public static byte[] readBytes(File file) {
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -48,7 +48,7 @@ public final class UploaderUtils {
     }
 
     /** Gzips the bytes; null stays null. */
-    public static byte[] b(byte[] data) {
+    public static byte[] gzip(byte[] data) {
         if (data == null) {
             return null;
         }

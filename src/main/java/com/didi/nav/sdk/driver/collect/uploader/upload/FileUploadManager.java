@@ -66,7 +66,7 @@ public class FileUploadManager {
 
     public final void deleteUploadedFile() {
         //删除文件
-        if (UploaderUtils.c(appContext)) {
+        if (UploaderUtils.deleteTraceFile(appContext)) {
             MR2Log.d(TAG, "AMap - delete file successful");
         }
     }
@@ -135,11 +135,11 @@ public class FileUploadManager {
 
     public synchronized void upload() {
         MR2Log.d(TAG, "AMap - try to upload");
-        File traceFile = UploaderUtils.f(appContext);
+        File traceFile = UploaderUtils.findTraceFile(appContext);
         if (null != traceFile) {
             MR2Log.d(TAG, "AMap - try to upload ..."); //文件存在则上传
-            byte[] fileData = UploaderUtils.g(traceFile); //文件数据
-            byte[] gzipFileData = UploaderUtils.b(fileData);
+            byte[] fileData = UploaderUtils.readBytes(traceFile); //文件数据
+            byte[] gzipFileData = UploaderUtils.gzip(fileData);
             byte[] payload = encryptPayload(gzipFileData);
             sendTrace(payload, true);
         } else {
