@@ -11,7 +11,7 @@ public final class DriverOmegaReport {
     }
 
     /** A failed request: type 1 transport failure, 2 unreadable answer. */
-    public static void R(String name, int type) {
+    public static void reportHttpResFail(String name, int type) {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("name", name);
         attrs.put("type", type);

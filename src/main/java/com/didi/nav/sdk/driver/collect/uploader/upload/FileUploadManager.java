@@ -225,12 +225,12 @@ public class FileUploadManager {
                                 }
                             } else {
                                 MR2Log.d(TAG, "AMap - upload failed, result is null");
-                                DriverOmegaReport.R("tracereceiver", 2);
+                                DriverOmegaReport.reportHttpResFail("tracereceiver", 2);
                             }
                         } catch (Exception e) {
                             MR2Log.d(TAG, "AMap - upload failed, Exception:" + e.getMessage());
                             e.printStackTrace();
-                            DriverOmegaReport.R("tracereceiver", 2);
+                            DriverOmegaReport.reportHttpResFail("tracereceiver", 2);
                         } finally {
                             FileUploadManager.finishUpload(FileUploadManager.this);
                         }
@@ -242,7 +242,7 @@ public class FileUploadManager {
                     public void onFailure(HttpRpcRequest httpRpcRequest, IOException e) {
                         MR2Log.d(TAG, "AMap - upload failed, IOException:" + e.getMessage());
                         FileUploadManager.finishUpload(FileUploadManager.this);
-                        DriverOmegaReport.R("tracereceiver", 1);
+                        DriverOmegaReport.reportHttpResFail("tracereceiver", 1);
                     }
                 });
 
