@@ -1224,7 +1224,7 @@ public class NavigationAdapter
           i1++;
         }
         MR2Log.d(TAG, "addNavWrapper:hasmore:" + str);
-        NavigationOmegaReport.P(str, i1);
+        NavigationOmegaReport.reportMultiWrapper(str, i1);
       }
     }
     // Duplicates are not checked; registering the same wrapper twice adds two entries.

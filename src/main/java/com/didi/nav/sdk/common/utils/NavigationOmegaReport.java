@@ -49,7 +49,7 @@ public final class NavigationOmegaReport {
     }
 
     /** More than one navigation engine wrapper is alive: their hashes and count. */
-    public static void P(String wrappers, int count) {
+    public static void reportMultiWrapper(String wrappers, int count) {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("wrappers", wrappers);
         attrs.put("count", count);
