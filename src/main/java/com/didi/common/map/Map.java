@@ -1506,13 +1506,13 @@ public final class Map {
         return null;
     }
 
-    public void setContentDescription(String str) {
+    public void setContentDescription(String description) {
         if (delegate == null) {
             return;
         }
         try {
             // Reported through handleLifecycleException, like the lifecycle methods.
-            delegate.setContentDescription(str);
+            delegate.setContentDescription(description);
         } catch (MapNotExistApiException e) {
             MapExceptionHandler.handleLifecycleException(e);
         }

@@ -335,8 +335,8 @@ public class NavNewSpeedView extends SkinFrameLayout {
         speedBgView.setImageDrawable(getResources().getDrawable(skinProvider.getResId("NEW_SPEED_RED_IMAGE_DRAWABLE")));
     }
 
-    public void setNavSpeedTextLetterSpacing(float f) {
-        speedText.setLetterSpacing(f);
+    public void setNavSpeedTextLetterSpacing(float letterSpacing) {
+        speedText.setLetterSpacing(letterSpacing);
     }
 
     /**
@@ -492,13 +492,13 @@ public class NavNewSpeedView extends SkinFrameLayout {
      * Truncates to one decimal: 12.37 becomes "12.3" and 5.0 becomes "5". Anything below 0.1,
      * including zero and negative values, shows as "0.1".
      */
-    public final String formatSpeed(float f) {
-        int i = (int) (10.0f * f);
-        if (i <= 0) {
+    public final String formatSpeed(float speed) {
+        int tenths = (int) (10.0f * speed);
+        if (tenths <= 0) {
             return "0.1";
         }
-        int integerPart = i / 10;
-        int decimalPart = i % 10;
+        int integerPart = tenths / 10;
+        int decimalPart = tenths % 10;
         if (decimalPart == 0) {
             return String.valueOf(integerPart);
         }

@@ -143,8 +143,8 @@ public class NavNormalView extends SkinRelativeLayout {
         this.roadNameText.setText(roadName);
     }
 
-    public void setNavCloseButtonVisible(boolean z) {
-        closeButton.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setNavCloseButtonVisible(boolean visible) {
+        closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setOnCloseClickListener(OnClickListener onClickListener) {

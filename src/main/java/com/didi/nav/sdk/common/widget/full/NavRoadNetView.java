@@ -81,7 +81,7 @@ public class NavRoadNetView extends RelativeLayout {
         if (dotLoadingView != null) dotLoadingView.startLoading();
     }
 
-    public void setNavCloseButtonVisible(boolean z) {
-        closeButton.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setNavCloseButtonVisible(boolean visible) {
+        closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
