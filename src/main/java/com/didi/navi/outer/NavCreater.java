@@ -28,7 +28,7 @@ public class NavCreater {
     }
 
     /** The navi wrapper made by the factory under key 2 (loading the wrapper class registers it). */
-    public static INaviWrapper c(Context context) {
+    public static INaviWrapper createNaviWrapper(Context context) {
         if (!FACTORIES.containsKey(2)) {
             try {
                 Class.forName(NAVI_WRAPPER, true, NavCreater.class.getClassLoader());

@@ -98,9 +98,9 @@ public class NaviWrapperTest {
     @Test
     public void factoriesAreRegisteredWhenTheWrappersLoad() {
         Application app = RuntimeEnvironment.getApplication();
-        INaviWrapper shared = NavCreater.c(app);
+        INaviWrapper shared = NavCreater.createNaviWrapper(app);
         assertTrue(shared instanceof NaviWrapper);
-        assertSame(shared, NavCreater.c(app));
+        assertSame(shared, NavCreater.createNaviWrapper(app));
         assertTrue(NavCreater.getFactory(1) instanceof NavFactoryImpl);
     }
 

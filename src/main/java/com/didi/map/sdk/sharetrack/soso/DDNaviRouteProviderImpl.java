@@ -106,7 +106,7 @@ public class DDNaviRouteProviderImpl implements INaviRouteProvider {
         // The application context is kept so the provider does not hold on to a shorter-lived
         // context such as an Activity.
         mContext = context.getApplicationContext();
-        naviWrapper = NavCreater.c(context);
+        naviWrapper = NavCreater.createNaviWrapper(context);
     }
 
     /**
