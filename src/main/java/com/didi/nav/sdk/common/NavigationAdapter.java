@@ -95,18 +95,18 @@ public class NavigationAdapter
     mMap = paramDidiMap;
     DayNightManager.e(paramContext);
     INaviWrapper.Option localOption = new INaviWrapper.Option();
-    localOption.x(true);
-    localOption.z(true);
-    localOption.D(true);
-    localOption.t(true);
-    localOption.E(14);
-    localOption.y(true);
-    localOption.v(true);
-    localOption.A(true);
-    localOption.K("car");
-    localOption.L(paramReqParam.x());
-    localOption.F(paramReqParam.l());
-    localOption.B(paramReqParam.g());
+    localOption.setCrossingEnlargePictureEnable(true);
+    localOption.setDynamicRouteForced(true);
+    localOption.setEraseLine(true);
+    localOption.setAutoChooseNaviRoute(true);
+    localOption.setNavigationLineWidth(14);
+    localOption.setDynamicRouteEnabled(true);
+    localOption.setCompassMode(true);
+    localOption.setElectriEyesPictureEnable(true);
+    localOption.setVehicle("car");
+    localOption.setPlanScene(paramReqParam.x());
+    localOption.setNaviMode(paramReqParam.l());
+    localOption.setPlanStrategy(paramReqParam.g());
     // Later option toggles (setDynamicRouteState, setParallelOffRouteEnable,
     // setUseOperationAutoBack) read this option back, change one field and set it again.
     this.naviWrapper.setOption(localOption);
@@ -395,7 +395,7 @@ public class NavigationAdapter
       // Changes one flag on the current option and writes the option back, leaving the flags set
       // in the constructor as they were.
       INaviWrapper.Option localOption = this.naviWrapper.getOption();
-      localOption.G(paramBoolean);
+      localOption.setHandleSoftWayOut(paramBoolean);
       this.naviWrapper.setOption(localOption);
     }
   }
@@ -573,7 +573,7 @@ public class NavigationAdapter
       else
         i1 = 0;
       // The option stores this flag as an int: true gives 1, false gives 0.
-      localOption.u(i1);
+      localOption.setAutoOperationModel(i1);
       this.naviWrapper.setOption(localOption);
     }
   }
@@ -916,8 +916,8 @@ public class NavigationAdapter
     {
       // Both flags are switched together. The constructor set both to true.
       INaviWrapper.Option option = naviWrapper.getOption();
-      option.D(flag);
-      option.y(flag);
+      option.setEraseLine(flag);
+      option.setDynamicRouteEnabled(flag);
       naviWrapper.setOption(option);
     }
   }

@@ -690,42 +690,7 @@ public interface INaviWrapper {
     }
 
     /** The navigation settings a caller hands to setOption (the vehicle is "car" unless set). */
-    /**
-     * How the navigation runs. The short setters are the forms NavigationAdapter calls: t auto
-     * choose route, u auto operation model, v compass mode, x crossing enlargement pictures,
-     * y dynamic route, z dynamic route forced, A electronic-eye pictures, D erase the passed line,
-     * E route line width, G handle soft way-out, K vehicle, F navi mode, L plan scene, B plan
-     * strategy.
-     */
     public static class Option {
-        public void t(boolean value) { setAutoChooseNaviRoute(value); }
-
-        public void u(int value) { setAutoOperationModel(value); }
-
-        public void v(boolean value) { setCompassMode(value); }
-
-        public void x(boolean value) { setCrossingEnlargePictureEnable(value); }
-
-        public void y(boolean value) { setDynamicRouteEnabled(value); }
-
-        public void z(boolean value) { setDynamicRouteForced(value); }
-
-        public void A(boolean value) { setElectriEyesPictureEnable(value); }
-
-        public void D(boolean value) { setEraseLine(value); }
-
-        public void E(int value) { setNavigationLineWidth(value); }
-
-        public void G(boolean value) { setHandleSoftWayOut(value); }
-
-        public void K(String value) { setVehicle(value); }
-
-        public void F(int value) { setNaviMode(value); }
-
-        public void L(Object value) { setPlanScene(value); }
-
-        public void B(Object value) { setPlanStrategy(value); }
-
         private int autoOperationModel;
         private int naviMode;
         private int navigationLineWidth;
