@@ -680,8 +680,7 @@ public final class Map {
         if (projectionDelegate == null) {
             return null;
         }
-        LatLng latLng = projectionDelegate.fromScreenLocation(screenPoint);
-        return latLng;
+        return projectionDelegate.fromScreenLocation(screenPoint);
     }
 
     /**

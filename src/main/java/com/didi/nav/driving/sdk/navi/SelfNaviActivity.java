@@ -1017,8 +1017,7 @@ public class SelfNaviActivity extends FragmentActivity {
     public VoiceAssistUIListener voiceUIListener = new VoiceAssistUIListener() {
         @Override
         public String getPageId() {
-            String pageId = PageName.getPageNameForOmega("navi_page");
-            return pageId;
+            return PageName.getPageNameForOmega("navi_page");
         }
 
         @Override
@@ -1033,8 +1032,7 @@ public class SelfNaviActivity extends FragmentActivity {
         }
         @Override
         public String getDriverId() {
-            String driverId = SelfDrivingInfos.getInstance().getDriverId();
-            return driverId;
+            return SelfDrivingInfos.getInstance().getDriverId();
         }
 
         @Override

@@ -140,8 +140,7 @@ public class NavEtaEdaView extends SkinLinearLayout {
     }
 
     public String getEDAText() {
-        String edaText = this.edaText.getText().toString();
-        return edaText;
+        return this.edaText.getText().toString();
     }
 
     /**

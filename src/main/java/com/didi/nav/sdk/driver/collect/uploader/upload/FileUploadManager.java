@@ -129,8 +129,7 @@ public class FileUploadManager {
         for (int i = 0; i < AES_INIT_VECTOR_LENGTH; i++) {
             iv[i] = 0;
         }
-        IvParameterSpec ivParams = new IvParameterSpec(iv);
-        return ivParams;
+        return new IvParameterSpec(iv);
     }
 
     public synchronized void upload() {
