@@ -50,11 +50,11 @@ public class TtsSynthesizer {
         void onDone();
     }
 
-    public TtsSynthesizer(Context mContext2, SpeechConfig mSpeechConfig2, EmbeddedSynthesizerEngine.AudioDataCallback engineCallback2) {
-        this.mContext = mContext2;
-        this.mSpeechConfig = mSpeechConfig2;
+    public TtsSynthesizer(Context context, SpeechConfig speechConfig, EmbeddedSynthesizerEngine.AudioDataCallback engineCallback) {
+        this.mContext = context;
+        this.mSpeechConfig = speechConfig;
         this.engine = new EmbeddedSynthesizerEngine();
-        this.engineCallback = engineCallback2;
+        this.engineCallback = engineCallback;
     }
 
     public void setListener(SynthesisListener listener) {
@@ -100,9 +100,9 @@ public class TtsSynthesizer {
         public String text;
         public int volume = Integer.MIN_VALUE;
 
-        public SynthesisTask(String textData, String modelName2) {
+        public SynthesisTask(String textData, String modelName) {
             this.text = textData;
-            this.modelName = modelName2;
+            this.modelName = modelName;
         }
 
         public void cancel() {
@@ -127,8 +127,8 @@ public class TtsSynthesizer {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 TtsSynthesizer.this.onError(2013, this.text);
-            } catch (UnsatisfiedLinkError e2) {
-                e2.printStackTrace();
+            } catch (UnsatisfiedLinkError e) {
+                e.printStackTrace();
                 TtsSynthesizer.this.onError(2014, this.text);
             }
         }
@@ -276,8 +276,8 @@ public class TtsSynthesizer {
         return code;
     }
 
-    public final void setState(int state2) {
-        this.state = state2;
+    public final void setState(int state) {
+        this.state = state;
     }
 
     public final void fireDone() {
