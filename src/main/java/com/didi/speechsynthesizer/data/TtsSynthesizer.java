@@ -36,8 +36,8 @@ public class TtsSynthesizer {
     public SynthesisListener mSynthesisListener;
     public DoneCallback doneListener;
     public Context mContext;
-    public int mInitState = 0;
-    public int state = 100;
+    public int mInitState = STATE_IDLE;
+    public int state = STATE_UNKNOWN;
     /**
      * A one-element array so that ddTTSEngineInit can write the new handle back to the caller.
      */
@@ -67,7 +67,7 @@ public class TtsSynthesizer {
 
     public final void onSynthesizeSuccess(int code, String text) {
         SpeechLogger.logD("   onSynthesizeSuccess  code =  " + code + "  text = " + text);
-        setState(11);
+        setState(STATE_SUCCESS);
         if (this.mSynthesisListener != null) {
             this.mSynthesisListener.onError(null, code, text);
         }
@@ -76,7 +76,7 @@ public class TtsSynthesizer {
 
     public final void onError(int errorCode, String text) {
         SpeechLogger.logE("   onError  errorCode =  " + errorCode + "  text = " + text);
-        setState(12);
+        setState(STATE_ERROR);
         if (this.mSynthesisListener != null) {
             this.mSynthesisListener.onError(null, errorCode, text);
         }
@@ -89,7 +89,7 @@ public class TtsSynthesizer {
 
     public final void onCancel(String text) {
         SpeechLogger.logE("   onCancelSynthesize  text =  " + text);
-        setState(13);
+        setState(STATE_CANCELLED);
         fireDone();
     }
 
@@ -225,7 +225,7 @@ public class TtsSynthesizer {
     }
 
     public void synthesize(String text, String modeName) {
-        setState(10);
+        setState(STATE_SYNTHESIZING);
         // Replaces the current session without cancelling it; call stopSynthesis first to stop the
         // old one.
         this.session = new SynthesisTask(text, modeName);
@@ -239,7 +239,7 @@ public class TtsSynthesizer {
             this.session.cancel();
             this.session = null;
         }
-        setState(13);
+        setState(STATE_CANCELLED);
     }
 
     public int refreshModel(String path) {
@@ -260,16 +260,16 @@ public class TtsSynthesizer {
         int code;
         if (reinit) {
             uninitEngine();
-            this.mInitState = 0;
+            this.mInitState = STATE_IDLE;
         }
         code = 0;
-        if (this.mInitState != 1) {
+        if (this.mInitState != STATE_READY) {
             code = initEngine();
             if (code != 0) {
-                this.mInitState = 9;
+                this.mInitState = STATE_INIT_FAILED;
                 onError(code, "");
             } else {
-                this.mInitState = 1;
+                this.mInitState = STATE_READY;
                 reportStartOk();
             }
         }
@@ -288,7 +288,7 @@ public class TtsSynthesizer {
 
     public void uninitEngine() {
         // Uninit only runs on an engine that is initialized, so calling this twice is harmless.
-        if (this.mInitState == 1) {
+        if (this.mInitState == STATE_READY) {
             synchronized (this) {
                 long startTime = System.currentTimeMillis();
                 try {
@@ -305,7 +305,7 @@ public class TtsSynthesizer {
                 // Clears the persisted handle so the value stored by initNative is no longer used.
                 SharePreferencesUtils.setTTsHandle(this.mContext, 0);
             }
-            this.mInitState = 0;
+            this.mInitState = STATE_IDLE;
         }
     }
 
