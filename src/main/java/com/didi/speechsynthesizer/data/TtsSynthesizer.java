@@ -152,13 +152,13 @@ public class TtsSynthesizer {
                     // caches Integer.MIN_VALUE, so the first configured value is always sent.
                     if (vol != this.volume) {
                         this.volume = vol;
-                        paramVolumeCode = EmbeddedSynthesizerEngine.ddTTSSetParam(TtsSynthesizer.this.mEngineHandle[0], 1, (long) this.volume);
+                        paramVolumeCode = EmbeddedSynthesizerEngine.ddTTSSetParam(TtsSynthesizer.this.mEngineHandle[0], 1, this.volume);
                     }
                     int speedCode = -1;
                     int spd = Integer.parseInt((String) TtsSynthesizer.this.mSpeechConfig.getParams().get("spd"));
                     if (spd != this.speed) {
                         this.speed = spd;
-                        speedCode = EmbeddedSynthesizerEngine.ddTTSSetParam(TtsSynthesizer.this.mEngineHandle[0], 2, (long) this.speed);
+                        speedCode = EmbeddedSynthesizerEngine.ddTTSSetParam(TtsSynthesizer.this.mEngineHandle[0], 2, this.speed);
                     }
                     int languageCode = speedCode;
                     // Only "EN" changes the language; any other value leaves the engine's language
@@ -413,8 +413,7 @@ public class TtsSynthesizer {
     public final byte[] toCStringBytes(String str) {
         // A null input gives a single zero byte. "ab" gives {'a', 'b', 0}, length 3, using the
         // platform default charset.
-        String str2 = str == null ? "" : str;
-        byte[] strBytes = str2.getBytes();
+        byte[] strBytes = (str == null ? "" : str).getBytes();
         byte[] cBytes = {0};
         byte[] rv = new byte[(strBytes.length + 1)];
         System.arraycopy(strBytes, 0, rv, 0, strBytes.length);
