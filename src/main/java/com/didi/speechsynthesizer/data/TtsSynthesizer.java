@@ -372,9 +372,9 @@ public class TtsSynthesizer {
         return code;
     }
 
-    public final boolean isModelInvalid(String textData, String speechData) {
-        int checkTextResult = EmbeddedSynthesizerEngine.checkModelMd5(textData);
-        int checkSpeechResult = EmbeddedSynthesizerEngine.checkModelMd5(speechData);
+    public final boolean isModelInvalid(String textPath, String speechPath) {
+        int checkTextResult = EmbeddedSynthesizerEngine.checkModelMd5(textPath);
+        int checkSpeechResult = EmbeddedSynthesizerEngine.checkModelMd5(speechPath);
         if (checkTextResult != 0 || checkSpeechResult != 0) {
             return true;
         }
