@@ -98,7 +98,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
             return 4;
         }
         if (null != dataSession) {
-            return dataSession.refresh2(path);
+            return dataSession.refreshModel(path);
         }
         return 2002;
     }

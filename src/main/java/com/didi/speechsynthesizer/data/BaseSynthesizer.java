@@ -34,7 +34,7 @@ public abstract class BaseSynthesizer implements SynthesisController, AudioPlaye
     }
 
     @Override
-    public int refresh2(String mode) {
+    public int refreshModel(String mode) {
         return 0;
     }
 

@@ -370,7 +370,7 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
                         // A non-empty utteranceId points the engine at "/.tts/" plus that id
                         // before synthesis.
                         if (!TextUtils.isEmpty(utteranceId)) {
-                            OfflineSynthesizer.this.refresh2("/.tts/" + utteranceId);
+                            OfflineSynthesizer.this.refreshModel("/.tts/" + utteranceId);
                         }
                         // Text is sent as GBK bytes with no terminator, plus its byte length. For
                         // example, two Chinese characters are 4 bytes. An unsupported charset ends
@@ -479,7 +479,7 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
     }
 
     @Override
-    public int refresh2(String modeDir){
+    public int refreshModel(String modeDir){
         try {
             // The native result is ignored and 0 is always returned. A missing library is only
             // logged.

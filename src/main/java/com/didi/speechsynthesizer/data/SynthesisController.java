@@ -11,7 +11,7 @@ public interface SynthesisController {
      * initialized.
      */
     int initialize(boolean force);
-    int refresh2(String mode);
+    int refreshModel(String mode);
 
     /**
      * Results arrive through the listener; the offline implementation returns before synthesis
