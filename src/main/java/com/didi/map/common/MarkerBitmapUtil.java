@@ -8,7 +8,7 @@ public class MarkerBitmapUtil {
     public void clear() {
     }
 
-    public Bitmap getMarkerBitmap(Context p0, String p1, float p2, int p3, String p4, int p5, int[] p6, int p7) {
+    public Bitmap getMarkerBitmap(Context context, String text, float textSize, int textColor, String turnText, int pointHeight, int[] padding, int gravity) {
         return null;
     }
 }

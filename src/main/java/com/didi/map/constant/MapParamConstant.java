@@ -8,10 +8,10 @@ public class MapParamConstant {
 
     private static DidiMap lightNavTrafficColorValue;
 
-    public static void setLightNavTrafficColor(DidiMap p0) {
-        lightNavTrafficColorValue = p0;
+    public static void setLightNavTrafficColor(DidiMap map) {
+        lightNavTrafficColorValue = map;
     }
 
-    public static void setTrafficColor(DidiMap p0, boolean p1) {
+    public static void setTrafficColor(DidiMap map, boolean trafficColor) {
     }
 }

@@ -4,7 +4,7 @@ public class DriverController {
 
     public static class CalculateDeltaZoomLevelCallback {
 
-        public void onResult(float p0) {
+        public void onResult(float zoomDelta) {
         }
     }
 }

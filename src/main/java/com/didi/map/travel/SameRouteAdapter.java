@@ -17,7 +17,7 @@ public class SameRouteAdapter {
         return null;
     }
 
-    public OnNavigationDataDownloaderJson getRouteDownloader(NavigationGpsDescriptor p0, LatLng p1, List<LatLng> p2, DriverProperty p3) {
+    public OnNavigationDataDownloaderJson getRouteDownloader(NavigationGpsDescriptor gpsDescriptor, LatLng lastLatLng, List<LatLng> passPoints, DriverProperty driverProperty) {
         return null;
     }
 }

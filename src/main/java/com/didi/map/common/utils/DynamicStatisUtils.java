@@ -7,10 +7,10 @@ public class DynamicStatisUtils {
         return dynamicStatusValue;
     }
 
-    public static void setDynamicStatus(int p0) {
-        dynamicStatusValue = p0;
+    public static void setDynamicStatus(int status) {
+        dynamicStatusValue = status;
     }
 
-    public static void trackDynamicEvent(String p0) {
+    public static void trackDynamicEvent(String event) {
     }
 }
