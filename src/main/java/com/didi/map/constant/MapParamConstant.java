@@ -6,10 +6,10 @@ public class MapParamConstant {
     /** The tilt of the camera in 3D navigation, in degrees. */
     public static final float MAP_SKEW_ANGLE = 40f;
 
-    private static DidiMap lightNavTrafficColorValue;
+    private static DidiMap lightNavTrafficColorMap;
 
     public static void setLightNavTrafficColor(DidiMap map) {
-        lightNavTrafficColorValue = map;
+        lightNavTrafficColorMap = map;
     }
 
     public static void setTrafficColor(DidiMap map, boolean trafficColor) {
