@@ -482,7 +482,7 @@ public class DidiSCTXRouteDriver {
         }
 
         @Override
-        public void onRoute(boolean arg1) {
+        public void onRoute(boolean isOnRoute) {
 
         }
 

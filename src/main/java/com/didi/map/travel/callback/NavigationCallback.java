@@ -54,7 +54,7 @@ public interface NavigationCallback {
     void onTrafficGetFinish(NavigationTrafficResult trafficResult);
     void onSelectRoute(String desc, List<LatLng> list);
     void onShowCrossingEnlargement(String desc, Drawable drawable, int num);
-    void onRoute(boolean arg1);
+    void onRoute(boolean isOnRoute);
     void onChangeVehicleGray(boolean enableVehicleGray);
     void onGpsSignalLow(boolean isLowGpsSignalTriggered);
     void onShowToastText(int toastId, String text);
