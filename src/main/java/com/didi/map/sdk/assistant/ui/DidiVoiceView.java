@@ -367,12 +367,12 @@ public class DidiVoiceView extends RelativeLayout implements IDidiVoiceView, Vie
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mTitleLayout.getLayoutParams();
                 layoutParams.gravity = Gravity.BOTTOM;
                 mTitleLayout.setLayoutParams(layoutParams);
-                LayoutParams layoutParams1 = (LayoutParams) mTextLayout.getLayoutParams();
-                layoutParams1.addRule(ALIGN_PARENT_BOTTOM);
+                LayoutParams textLayoutParams = (LayoutParams) mTextLayout.getLayoutParams();
+                textLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
                 // Landscape uses its own bottom margin; portrait reuses the speaking height as the
                 // margin.
-                layoutParams1.bottomMargin = getResources().getDimensionPixelSize(isLandScape ? R.dimen.ddvoice_layout_listening_bottom_margin_landscape : R.dimen.ddvoice_layout_speaking_height);
-                mTextLayout.setLayoutParams(layoutParams1);
+                textLayoutParams.bottomMargin = getResources().getDimensionPixelSize(isLandScape ? R.dimen.ddvoice_layout_listening_bottom_margin_landscape : R.dimen.ddvoice_layout_speaking_height);
+                mTextLayout.setLayoutParams(textLayoutParams);
                 ViewGroup.LayoutParams thinLayoutParamThinking = thinkingBg.getLayoutParams();
                 thinLayoutParamThinking.height = Utils.dp2px(42);
                 thinkingBg.setLayoutParams(thinLayoutParamThinking);
