@@ -186,7 +186,7 @@ public class AutoSwitchSpeechSynthesizer extends SpeechSynthesizer {
     public int synthesizeAndSpeak(String text, boolean needStartPlay, SpeechSynthesizerListener delegate) {
         if (null == text || text.length() == 0) {
             // Null or empty text returns 2004 before any state changes.
-            return 2004;
+            return SYNTHESIZER_ERROR_EMPTY_TEXT_ERROR;
         }
 
         // overly long text goes to the embedded engine
@@ -209,7 +209,7 @@ public class AutoSwitchSpeechSynthesizer extends SpeechSynthesizer {
         int status = currentSynthesizer.synthesizeAndSpeak(text, needStartPlay
                 , listenerProxy);
         SpeechLogger.logD("  status = " + status);
-        if (2002 == status
+        if (SYNTHESIZER_ERROR_UNINITIALIZED == status
                 && getEngineStatus() == 0) {
             // 2002 from the non-embedded engine moves to the embedded one without replaying the
             // text.

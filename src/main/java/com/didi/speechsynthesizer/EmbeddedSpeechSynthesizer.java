@@ -100,7 +100,7 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
         if (null != dataSession) {
             return dataSession.refreshModel(path);
         }
-        return 2002;
+        return SYNTHESIZER_ERROR_UNINITIALIZED;
     }
 
     @Override
@@ -123,8 +123,8 @@ public class EmbeddedSpeechSynthesizer extends SpeechSynthesizer {
     @Override
     public int setAutoPlay(boolean isPlay) {
         // Proceeds only when playerStatus is 1. Otherwise it returns 2003 and changes nothing.
-        if (playerStatus != 1) {
-            return 2003;
+        if (playerStatus != AUDIO_PLAYER_STATE_IDLE) {
+            return SYNTHESIZER_ERROR_BUSY;
         }
         if (null == threadPool) {
             threadPool = Executors.newSingleThreadExecutor();

@@ -1,5 +1,6 @@
 package com.didi.speechsynthesizer.data;
 
+import com.didi.speechsynthesizer.SpeechSynthesizer;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
 /**
@@ -41,39 +42,39 @@ public class EmbeddedSynthesizerEngine {
                 break;
             }
             case 1:{
-                mappedCode = 1001;
+                mappedCode = SpeechSynthesizer.ENGINE_BUSY;
                 break;
             }
             case 2:{
-                mappedCode = 1002;
+                mappedCode = SpeechSynthesizer.ENGINE_UN_INIT;
                 break;
             }
             case 3:{
-                mappedCode = 1003;
+                mappedCode = SpeechSynthesizer.ENGINE_MEMORY;
                 break;
             }
             case 4:{
-                mappedCode = 1004;
+                mappedCode = SpeechSynthesizer.ENGINE_PARAM_ERROR;
                 break;
             }
             case 5:{
-                mappedCode = 1005;
+                mappedCode = SpeechSynthesizer.ENGINE_RUN_ERROR;
                 break;
             }
             case 7:{
-                mappedCode = 2005;
+                mappedCode = SpeechSynthesizer.SYNTHESIZER_ERROR_TOO_LONG_TEXT_ERROR;
                 break;
             }
             case 9:{
-                mappedCode = 2004;
+                mappedCode = SpeechSynthesizer.SYNTHESIZER_ERROR_EMPTY_TEXT_ERROR;
                 break;
             }
             case 10:{
-                mappedCode = 2010;
+                mappedCode = SpeechSynthesizer.SYNTHESIZER_ERROR_MD5;
                 break;
             }
             default:{
-                mappedCode = 1006;
+                mappedCode = SpeechSynthesizer.ENGINE_INTERNAL_ERROR;
                 break;
             }
         }

@@ -5,6 +5,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.didi.speechsynthesizer.EmbeddedSpeechSynthesizer;
+import com.didi.speechsynthesizer.SpeechSynthesizer;
 import com.didi.speechsynthesizer.analytics.EventReporter;
 import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.config.SpeechConstants;
@@ -215,7 +216,7 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
         } catch (UnsatisfiedLinkError ulE) {
             SpeechLogger.logE("UnsatisfiedLinkError : " + ulE.getMessage());
             ulE.printStackTrace();
-            initCode = 2014;
+            initCode = SpeechSynthesizer.SYNTHESIZER_SO_UNSATISFIED_LINK_ERROR;
             reportInitError(initCode);
         } catch (Throwable e) {
             SpeechLogger.logE("Error : " + e.getMessage());
@@ -238,7 +239,7 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
             if (mIsInitializing) {
                 String errorMsg = "some one other is initializing engine!";
                 SpeechLogger.logE(errorMsg);
-                return 1007;
+                return SpeechSynthesizer.ENGINE_IS_INITIALIZING;
             }
 
             mIsInitializing = true;
@@ -394,10 +395,10 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    handleEngineExit(2013, text);
+                    handleEngineExit(SpeechSynthesizer.SYNTHESIZER_UNSUPPORTED_ENCODING, text);
                 } catch (UnsatisfiedLinkError ulE) {
                     ulE.printStackTrace();
-                    handleEngineExit(2014, text);
+                    handleEngineExit(SpeechSynthesizer.SYNTHESIZER_SO_UNSATISFIED_LINK_ERROR, text);
                 }
             }
         };
@@ -432,7 +433,7 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
 
         // On 1004, with the "Android_tts_handle" switch on, the model paths are replaced so the
         // next initEngine uses the new file names.
-        if (errCode == 1004) {
+        if (errCode == SpeechSynthesizer.ENGINE_PARAM_ERROR) {
             if (Apollo.o("Android_tts_handle").a()) {
                 sSpeechModelPath = Utils.getFileName(context, SpeechConstants.TTS_SPEECH_MODLE);
                 sTextModelPath = Utils.getFileName(context, SpeechConstants.TTS_TEXT_MODLE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.didi.speechsynthesizer.SpeechSynthesizer;
 import com.didi.speechsynthesizer.analytics.EventReporter;
 import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.config.SpeechConstants;
@@ -81,7 +82,7 @@ public class TtsSynthesizer {
             this.mSynthesisListener.onError(null, errorCode, text);
         }
         fireDone();
-        if (errorCode == 1004 && Apollo.o("Android_tts_handle").a()) {
+        if (errorCode == SpeechSynthesizer.ENGINE_PARAM_ERROR && Apollo.o("Android_tts_handle").a()) {
             this.speechDataPath = Utils.getFileName(this.mContext, SpeechConstants.TTS_SPEECH_MODLE);
             this.textDataPath = Utils.getFileName(this.mContext, SpeechConstants.TTS_TEXT_MODLE);
         }
@@ -126,10 +127,10 @@ public class TtsSynthesizer {
                 onSynthesisResult(EmbeddedSynthesizerEngine.ddTTSSynthesis(TtsSynthesizer.this.mEngineHandle[0], this.text.getBytes("gbk"), this.text.getBytes("gbk").length));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                TtsSynthesizer.this.onError(2013, this.text);
+                TtsSynthesizer.this.onError(SpeechSynthesizer.SYNTHESIZER_UNSUPPORTED_ENCODING, this.text);
             } catch (UnsatisfiedLinkError e) {
                 e.printStackTrace();
-                TtsSynthesizer.this.onError(2014, this.text);
+                TtsSynthesizer.this.onError(SpeechSynthesizer.SYNTHESIZER_SO_UNSATISFIED_LINK_ERROR, this.text);
             }
         }
 
@@ -352,8 +353,8 @@ public class TtsSynthesizer {
         } catch (UnsatisfiedLinkError e) {
             SpeechLogger.logE("UnsatisfiedLinkError : " + e.getMessage());
             e.printStackTrace();
-            reportInitError(2014);
-            return 2014;
+            reportInitError(SpeechSynthesizer.SYNTHESIZER_SO_UNSATISFIED_LINK_ERROR);
+            return SpeechSynthesizer.SYNTHESIZER_SO_UNSATISFIED_LINK_ERROR;
         } catch (Throwable th) {
             SpeechLogger.logE("UnsatisfiedLinkError : " + th.getMessage());
             th.printStackTrace();
