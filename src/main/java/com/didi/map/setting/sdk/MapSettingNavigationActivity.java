@@ -527,13 +527,13 @@ public class MapSettingNavigationActivity extends MapSettingBaseActivity {
     }
 
     /**
-     * id is a string resource; ID becomes the button's view id and list index; type is the setting
-     * value the option stands for.
+     * stringId is a string resource; id becomes the button's view id and list index; type is the
+     * setting value the option stands for.
      */
-    private ItemData getItemData(int id, int ID, int type) {
+    private ItemData getItemData(int stringId, int id, int type) {
         ItemData data = new ItemData();
-        data.message = getResources().getString(id);
-        data.ID = ID;
+        data.message = getResources().getString(stringId);
+        data.ID = id;
         data.type = type;
         return data;
     }
