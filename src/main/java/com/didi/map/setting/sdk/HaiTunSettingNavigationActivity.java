@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.map.lib.activity.IDolphinActivity;
 import com.didi.map.sdk.fullscreen.FullscreenUtils;
+import com.didi.map.setting.sdk.business.data.MapSettingData;
 import com.didi.map.setting.sdk.pathprefer.PathPreferenceView;
 import com.didi.map.setting.sdk.spi.SpeechPageRouterSPI;
 import com.didi.map.setting.sdk.widget.SwitchButton;
@@ -615,7 +616,7 @@ public class HaiTunSettingNavigationActivity extends MapSettingBaseActivity impl
         final TextView mAudioBlockStyle = (TextView) findViewById(R.id.map_setting_music_block_style);
         final TextView mMusicStyleTip = (TextView) findViewById(R.id.music_style_tip);
         // Values other than 1 fall back to the reduce style.
-        boolean isBlockStyle = (newMapSettingData.audioFocusStyle == 1);
+        boolean isBlockStyle = (newMapSettingData.audioFocusStyle == MapSettingData.MAP_SETTING_AUDIO_FOCUS_TYPE_BLOCK);
         mAudioReduceStyle.setSelected(!isBlockStyle);
         mAudioReduceStyle.setTypeface(!isBlockStyle ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         mAudioBlockStyle.setSelected(isBlockStyle);
@@ -631,7 +632,7 @@ public class HaiTunSettingNavigationActivity extends MapSettingBaseActivity impl
                 mAudioBlockStyle.setSelected(false);
                 mAudioBlockStyle.setTypeface(Typeface.DEFAULT);
                 mMusicStyleTip.setText(getResources().getString(R.string.map_setting_music_control_reduce_tip));
-                newMapSettingData.audioFocusStyle = 0;
+                newMapSettingData.audioFocusStyle = MapSettingData.MAP_SETTING_AUDIO_FOCUS_TYPE_REDUCE;
             }
         });
         mAudioBlockStyle.setOnClickListener(new View.OnClickListener() {
@@ -642,7 +643,7 @@ public class HaiTunSettingNavigationActivity extends MapSettingBaseActivity impl
                 mAudioBlockStyle.setSelected(true);
                 mAudioBlockStyle.setTypeface(Typeface.DEFAULT_BOLD);
                 mMusicStyleTip.setText(getResources().getString(R.string.map_setting_music_control_block_tip));
-                newMapSettingData.audioFocusStyle = 1;
+                newMapSettingData.audioFocusStyle = MapSettingData.MAP_SETTING_AUDIO_FOCUS_TYPE_BLOCK;
             }
         });
     }
