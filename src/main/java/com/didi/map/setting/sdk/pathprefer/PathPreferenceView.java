@@ -100,7 +100,7 @@ public class PathPreferenceView extends LinearLayout implements View.OnClickList
      */
     private void cancelAutoRecSelected() {
         mAutoRecView.setSelected(false);
-        savePathPreference(false, 1);
+        savePathPreference(false, PathPreferenceFunc.AUTO_REC);
     }
 
     /**
@@ -108,13 +108,13 @@ public class PathPreferenceView extends LinearLayout implements View.OnClickList
      */
     private void onAutoRecSelected() {
         mAvoidChargeView.setSelected(false);
-        savePathPreference(false, 2);
+        savePathPreference(false, PathPreferenceFunc.AVOID_CHARGE);
         mTimeFirstView.setSelected(false);
-        savePathPreference(false, 4);
+        savePathPreference(false, PathPreferenceFunc.TIME_FIRST);
         mHighWatFirstView.setSelected(false);
-        savePathPreference(false, 8);
+        savePathPreference(false, PathPreferenceFunc.HIGHWAY_FIRST);
         mAvoidJamView.setSelected(false);
-        savePathPreference(false, 16);
+        savePathPreference(false, PathPreferenceFunc.AVOID_JAM);
     }
 
     /**
@@ -123,20 +123,20 @@ public class PathPreferenceView extends LinearLayout implements View.OnClickList
      */
     private void onSelected(int curSel) {
         switch (curSel) {
-            case 2:
+            case PathPreferenceFunc.AVOID_CHARGE:
                 cancelAutoRecSelected();
                 mHighWatFirstView.setSelected(false);
-                savePathPreference(false, 8);
+                savePathPreference(false, PathPreferenceFunc.HIGHWAY_FIRST);
 
                 break;
-            case 4:
-            case 16:
+            case PathPreferenceFunc.TIME_FIRST:
+            case PathPreferenceFunc.AVOID_JAM:
                 cancelAutoRecSelected();
                 break;
-            case 8:
+            case PathPreferenceFunc.HIGHWAY_FIRST:
                 cancelAutoRecSelected();
                 mAvoidChargeView.setSelected(false);
-                savePathPreference(false, 2);
+                savePathPreference(false, PathPreferenceFunc.AVOID_CHARGE);
                 break;
             default:
                 break;
@@ -170,18 +170,18 @@ public class PathPreferenceView extends LinearLayout implements View.OnClickList
         // preference.
         if (id == R.id.map_setting_auto_rec) {
             isSelected = true;
-            curSel = 1;
+            curSel = PathPreferenceFunc.AUTO_REC;
             savePathPreference(isSelected, curSel);
             onAutoRecSelected();
         } else {
             if (v.getId() == R.id.map_setting_avoid_charge) {
-                curSel = 2;
+                curSel = PathPreferenceFunc.AVOID_CHARGE;
             } else if (v.getId() == R.id.map_setting_time_first) {
-                curSel = 4;
+                curSel = PathPreferenceFunc.TIME_FIRST;
             } else if (v.getId() == R.id.map_setting_highway_first) {
-                curSel = 8;
+                curSel = PathPreferenceFunc.HIGHWAY_FIRST;
             } else if (v.getId() == R.id.map_setting_avoid_jam) {
-                curSel = 16;
+                curSel = PathPreferenceFunc.AVOID_JAM;
             } else {
                 // For an unknown id, a mask of 0 leaves pathPreference unchanged in
                 // savePathPreference.
@@ -239,7 +239,7 @@ public class PathPreferenceView extends LinearLayout implements View.OnClickList
 
         // A move from 0 to 1 matches the auto recommend default written by showSelectedState, so
         // it counts as no user change and is neither reported nor broadcast.
-        if (curLocalPreference == 1 && mOriginPathPreference == 0) {
+        if (curLocalPreference == PathPreferenceFunc.AUTO_REC && mOriginPathPreference == 0) {
             MapSettingLog.log2sd(TAG, "mSettingStorage  pathprefer auto change, no refresh");
             return;
         }
@@ -269,7 +269,7 @@ public class PathPreferenceView extends LinearLayout implements View.OnClickList
         if (PathPreferenceFunc.isUnknown(preference)) {
             // Writes bit 1 into the in-memory data, so the stored value agrees with the selected
             // auto recommend view.
-            savePathPreference(true, 1);
+            savePathPreference(true, PathPreferenceFunc.AUTO_REC);
         }
         boolean avoidCharge = PathPreferenceFunc.isAvoidCharge(preference);
         mAvoidChargeView.setSelected(avoidCharge);
