@@ -63,7 +63,7 @@ public class DidiSCTXRouteDriver {
 
         @Override
         public String toString() {
-            return (type);
+            return type;
         }
     }
 
