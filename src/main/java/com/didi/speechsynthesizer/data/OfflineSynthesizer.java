@@ -335,13 +335,13 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
                             // mSpeed. A -1 in the log below means the value was not sent.
                             if (configParamVolume != getVolume()) {
                                 setVolume(configParamVolume);
-                                paramVolumeCode = EmbeddedSynthesizerEngine.ddTTSSetParam(mEngineHandle[0], 1, (int) getVolume());
+                                paramVolumeCode = EmbeddedSynthesizerEngine.ddTTSSetParam(mEngineHandle[0], 1, getVolume());
                             }
                             int configParamSpeed = Integer.parseInt((String) config.getParams().get("spd"));
                             int paramSpeedCode = -1;
                             if (configParamSpeed != getSpeed()) {
                                 setSpeed(configParamSpeed);
-                                paramSpeedCode = EmbeddedSynthesizerEngine.ddTTSSetParam(mEngineHandle[0], 2, (int) getSpeed());
+                                paramSpeedCode = EmbeddedSynthesizerEngine.ddTTSSetParam(mEngineHandle[0], 2, getSpeed());
                             }
                             SpeechLogger.logD("bdTTSSetParam:  paramVolumeCode = " + paramVolumeCode + " paramSpeedCode = " + paramSpeedCode);
                         }

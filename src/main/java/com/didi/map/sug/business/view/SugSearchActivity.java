@@ -265,7 +265,7 @@ public class SugSearchActivity extends FragmentActivity {
         mTipBar = (LinearLayout)findViewById(R.id.tips_bar);
         TextView titleText = (TextView) findViewById(R.id.sug_title_text);
         findViewById(R.id.sug_title_back).setOnClickListener(mBackClickListener);
-        mSelectCityView = (View) findViewById(R.id.pick_city);
+        mSelectCityView = findViewById(R.id.pick_city);
         mSelectCityView.setOnClickListener(mSelectCityListener);
         // Setting even a null listener marks the view clickable. Touches on the no-result view are
         // then consumed instead of passing to views behind it.
