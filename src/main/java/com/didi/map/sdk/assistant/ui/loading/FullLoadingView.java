@@ -54,7 +54,7 @@ public class FullLoadingView extends RelativeLayout {
             public void onClick(View v) {
                 // The parent is read before detaching, while this view is still attached to it.
                 destory();
-                LoadingViewAttachHelper.detachattachFullLoadingView((ViewGroup) FullLoadingView.this.getParent());
+                LoadingViewAttachHelper.detachFullLoadingView((ViewGroup) FullLoadingView.this.getParent());
                 VoiceManager.getInstance().removeDidiVoiceView(2);
                 VoiceManager.getInstance().resumeVoiceAssistant("loading_click");
             }

@@ -14,7 +14,7 @@ public final class LoadingViewAttachHelper {
         return view;
     }
 
-    public static void detachattachFullLoadingView(ViewGroup parent) {
+    public static void detachFullLoadingView(ViewGroup parent) {
         if (parent == null) {
             return;
         }
