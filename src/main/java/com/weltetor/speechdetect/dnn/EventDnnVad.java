@@ -158,19 +158,19 @@ public class EventDnnVad implements EventManager.Event, DetectVadIn.VADConsumer,
 
     public MicrophoneInputStream createMicrophoneInputStream(JSONObject asrParams) throws Exception {
         // useMic defaults to false when absent. The stream is kept so vad.send can write into it.
-        boolean bool = asrParams.optBoolean("useMic", false);
-        in = new MicrophoneInputStream(8000, bool, -1);
+        boolean useMic = asrParams.optBoolean("useMic", false);
+        in = new MicrophoneInputStream(8000, useMic, -1);
         return in;
     }
 
 
     @Override
-    public void on(String s, String s1, byte[] bytes, int i, int i1) {
+    public void on(String name, String params, byte[] data, int offset, int len) {
 
         try {
             // Null params become an empty object. Malformed JSON is logged and the event dropped.
-            JSONObject json = s1 == null ? new JSONObject() : new JSONObject(s1);
-            sendWorkThread(s, json, bytes, i, i1);
+            JSONObject json = params == null ? new JSONObject() : new JSONObject(params);
+            sendWorkThread(name, json, data, offset, len);
         } catch (JSONException e) {
             SpeechLogger.logE(TAG + "send json is error ==" + e.getMessage());
         } catch (Exception e) {
