@@ -1340,18 +1340,18 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
         return diFaceBusinessStrategy.detectStartTime;
     }
 
-    public static long setDetectStartTime(DiFaceBusinessStrategy diFaceBusinessStrategy, long j) {
-        diFaceBusinessStrategy.detectStartTime = j;
-        return j;
+    public static long setDetectStartTime(DiFaceBusinessStrategy diFaceBusinessStrategy, long detectStartTime) {
+        diFaceBusinessStrategy.detectStartTime = detectStartTime;
+        return detectStartTime;
     }
 
     public static boolean isDetectReady(DiFaceBusinessStrategy diFaceBusinessStrategy) {
         return diFaceBusinessStrategy.detectReady;
     }
 
-    public static boolean setDetectReady(DiFaceBusinessStrategy diFaceBusinessStrategy, boolean flag) {
-        diFaceBusinessStrategy.detectReady = flag;
-        return flag;
+    public static boolean setDetectReady(DiFaceBusinessStrategy diFaceBusinessStrategy, boolean detectReady) {
+        diFaceBusinessStrategy.detectReady = detectReady;
+        return detectReady;
     }
 
     public static DiFaceDetectStrategy getDetectStrategy(DiFaceBusinessStrategy diFaceBusinessStrategy) {
@@ -1366,12 +1366,12 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
         return diFaceBusinessStrategy.collectData1;
     }
 
-    public static void startUploadCallback(DiFaceBusinessStrategy diFaceBusinessStrategy, int i, BusinessStrategy.IUploadRequestBodyCallback iUploadRequestBodyCallback) {
-        diFaceBusinessStrategy.startUploadCallback(i, iUploadRequestBodyCallback);
+    public static void startUploadCallback(DiFaceBusinessStrategy diFaceBusinessStrategy, int requestCode, BusinessStrategy.IUploadRequestBodyCallback requestCallback) {
+        diFaceBusinessStrategy.startUploadCallback(requestCode, requestCallback);
     }
 
-    public static byte[] embedImageInfoFor(DiFaceBusinessStrategy diFaceBusinessStrategy, Context context, byte[] bArr, String str) {
-        return diFaceBusinessStrategy.embedImageInfo(context, bArr, str);
+    public static byte[] embedImageInfoFor(DiFaceBusinessStrategy diFaceBusinessStrategy, Context context, byte[] data, String sessionId) {
+        return diFaceBusinessStrategy.embedImageInfo(context, data, sessionId);
     }
 
     public static OneSdkParam getParamForSmartAction(DiFaceBusinessStrategy diFaceBusinessStrategy) {
@@ -1418,8 +1418,8 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
         return diFaceBusinessStrategy.context;
     }
 
-    public static void saveAgreementResult(DiFaceBusinessStrategy result, AuthResult.Result result2) {
-        result.saveAgreementAndSign(result2);
+    public static void saveAgreementResult(DiFaceBusinessStrategy diFaceBusinessStrategy, AuthResult.Result result) {
+        diFaceBusinessStrategy.saveAgreementAndSign(result);
     }
 
     public static DiFaceDetectView getDetectView(DiFaceBusinessStrategy diFaceBusinessStrategy) {
@@ -1431,27 +1431,27 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
         notifyError(error, data);
     }
 
-    public static void reportResultToCaller(DiFaceBusinessStrategy diFaceBusinessStrategy, OneSdkError oneSdkError, JSONObject jSONObject) {
-        diFaceBusinessStrategy.reportResultToCaller(oneSdkError, jSONObject);
+    public static void reportResultToCaller(DiFaceBusinessStrategy diFaceBusinessStrategy, OneSdkError error, JSONObject data) {
+        diFaceBusinessStrategy.reportResultToCaller(error, data);
     }
 
-    public static void packVideo(DiFaceBusinessStrategy diFaceBusinessStrategy, PicWithScore PicWithScore, PackVideoCallback packVideoCallback) {
-        diFaceBusinessStrategy.packVideoAsync(PicWithScore, packVideoCallback);
+    public static void packVideo(DiFaceBusinessStrategy diFaceBusinessStrategy, PicWithScore packPic, PackVideoCallback resultCallback) {
+        diFaceBusinessStrategy.packVideoAsync(packPic, resultCallback);
     }
 
-    public static String setCollectData1(DiFaceBusinessStrategy diFaceBusinessStrategy, String str) {
-        diFaceBusinessStrategy.collectData1 = str;
-        return str;
+    public static String setCollectData1(DiFaceBusinessStrategy diFaceBusinessStrategy, String collectData) {
+        diFaceBusinessStrategy.collectData1 = collectData;
+        return collectData;
     }
 
-    public static String setCollectData0(DiFaceBusinessStrategy diFaceBusinessStrategy, String str) {
-        diFaceBusinessStrategy.collectData0 = str;
-        return str;
+    public static String setCollectData0(DiFaceBusinessStrategy diFaceBusinessStrategy, String collectData) {
+        diFaceBusinessStrategy.collectData0 = collectData;
+        return collectData;
     }
 
-    public static String setSensorData(DiFaceBusinessStrategy diFaceBusinessStrategy, String str) {
-        diFaceBusinessStrategy.sensorData = str;
-        return str;
+    public static String setSensorData(DiFaceBusinessStrategy diFaceBusinessStrategy, String sensorData) {
+        diFaceBusinessStrategy.sensorData = sensorData;
+        return sensorData;
     }
 
     public static DiFaceGuideResponseResult getGuideResult(DiFaceBusinessStrategy diFaceBusinessStrategy) {
