@@ -743,18 +743,18 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
                             // only a zip that exists adds "dataZip".
                             packVideo(DiFaceBusinessStrategy.this, bestPic, new PackVideoCallback() {
                                 @Override
-                                public void onError(String str) {
-                                    getBuryPoint().reportErrorCodeMessage(OneSdkError.PACK_DATA_ERROR.code, str);
+                                public void onError(String message) {
+                                    getBuryPoint().reportErrorCodeMessage(OneSdkError.PACK_DATA_ERROR.code, message);
                                     requestCallback.onBodyReady(data);
                                 }
 
                                 @Override
-                                public void onSuccess3(String str) {
-                                    if (TextUtils.isEmpty(str)) {
+                                public void onSuccess(String zipPath) {
+                                    if (TextUtils.isEmpty(zipPath)) {
                                         requestCallback.onBodyReady(data);
                                         return;
                                     }
-                                    File zipFile = new File(str);
+                                    File zipFile = new File(zipPath);
                                     if (!zipFile.exists()) {
                                         requestCallback.onBodyReady(data);
                                         return;
@@ -1327,13 +1327,13 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
     }
 
     /**
-     * onSuccess3 receives the zip file path, which may be empty. onError receives a message that
+     * onSuccess receives the zip file path, which may be empty. onError receives a message that
      * is reported before the body is sent without a zip.
      */
     public interface PackVideoCallback {
-        void onError(String str);
+        void onError(String message);
 
-        void onSuccess3(String str);
+        void onSuccess(String zipPath);
     }
 
     public static long getDetectStartTime(DiFaceBusinessStrategy diFaceBusinessStrategy) {

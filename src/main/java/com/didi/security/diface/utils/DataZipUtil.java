@@ -33,7 +33,7 @@ public final class DataZipUtil {
             callback.onError(e.getMessage());
             return;
         }
-        callback.onSuccess3(zip.getAbsolutePath());
+        callback.onSuccess(zip.getAbsolutePath());
     }
 
     private static void add(ZipOutputStream out, String path, String name) throws IOException {
