@@ -866,8 +866,8 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
                     // Video paths are read only in real-time mode, from keys "RTF" and "RTS". A
                     // missing "RTS" is reported, but zipping still proceeds.
                     if (isRealTimeUploadFor(DiFaceBusinessStrategy.this)) {
-                        videoF = (String) getDetectStrategy(DiFaceBusinessStrategy.this).getVideoPaths().get("RTF");
-                        videoS = (String) getDetectStrategy(DiFaceBusinessStrategy.this).getVideoPaths().get("RTS");
+                        videoF = getDetectStrategy(DiFaceBusinessStrategy.this).getVideoPaths().get("RTF");
+                        videoS = getDetectStrategy(DiFaceBusinessStrategy.this).getVideoPaths().get("RTS");
                         if (TextUtils.isEmpty(videoS)) {
                             getBuryPoint().reportErrorCode(OneSdkError.VIDEO_ERROR.code);
                         }

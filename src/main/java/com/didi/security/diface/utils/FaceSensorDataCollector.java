@@ -65,7 +65,7 @@ public class FaceSensorDataCollector implements SensorEventListener {
         sample.put(elapsed);
         for (float v : event.values) {
             try {
-                sample.put((double) v);
+                sample.put(v);
             } catch (org.json.JSONException ignored) {
                 // a sensor value that is not a number is left out
             }
