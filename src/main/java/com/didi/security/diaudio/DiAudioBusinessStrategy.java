@@ -77,14 +77,14 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
 
     public DiAudioDetectView detectView;
 
-    public DiAudioDetectStrategy detectStrategy2;
+    public DiAudioDetectStrategy audioDetectStrategy;
     public DetectPresenterImpl detectPresenter;
 
     /**
      * 视频的总时长
      */
     public static int DEFAULT_VIDEO_LENGTH = 5;
-    public DiAudioGuideResult guideResult2;
+    public DiAudioGuideResult audioGuideResult;
 
     /**
      * False from startUpload until handleError runs or the delayed success callback fires. The
@@ -103,10 +103,10 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
 
     @Override
     public void trackResult(BuryPoint buryPoint, BuryPointMethodParams params) {
-        // A successful result with data goes to reportInitGuide once guideResult2 is set. Before
+        // A successful result with data goes to reportInitGuide once audioGuideResult is set. Before
         // that it reports nothing, and only other results reach the base class.
         if (OneSdkError.SUCCESS.code == params.code && params.data != null) {
-            if (guideResult2 != null)
+            if (audioGuideResult != null)
                 createBuryPoint().reportInitGuide(params.startTime, params.endTime, params.data);
         } else super.trackResult(buryPoint, params);
     }
@@ -114,7 +114,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
     @Override
     public void handleError(final int code, final String msg, JSONObject jsonObject) {
         // Cleared first so a retry from the dialog can record again. Relies on detectPresenter and
-        // detectStrategy2 already being created.
+        // audioDetectStrategy already being created.
         canRecord = true;
         createBuryPoint().reportUploadErrorSwitch(code);
         createBuryPoint().reportErrorCode(code);
@@ -129,7 +129,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
                         createBuryPoint().reportUploadErrorRetryClick();
                         // Detection is restarted before the strategy state is reset.
                         startDetect();
-                        detectStrategy2.resetDetect();
+                        audioDetectStrategy.resetDetect();
                     }
                 },
                 OneSdkManager.getString(R.string.audio_fail_dialog_neg),
@@ -138,7 +138,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
                     public void onClick() {
                         createBuryPoint().reportUploadErrorExitClick();
                         // Ends the flow with the same code and message that opened the dialog.
-                        detectStrategy2.finishWithError(new OneSdkError(code, msg));
+                        audioDetectStrategy.finishWithError(new OneSdkError(code, msg));
                     }
                 });
     }
@@ -167,11 +167,11 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
     public DetectStrategy createDetectStrategy() {
         //DetectView不要每次创建
         if (null == detectView) {
-            // On the first call guideResult2 must already be set by parseGuideResult, or the image
+            // On the first call audioGuideResult must already be set by parseGuideResult, or the image
             // setup throws.
             detectView = new DiAudioDetectView();
-            detectView.setGuideImages(guideResult2.guideCopyWriting.image2, guideResult2.guideCopyWriting.image3);
-            detectView.setTipImage(guideResult2.guideCopyWriting.image4);
+            detectView.setGuideImages(audioGuideResult.guideCopyWriting.image2, audioGuideResult.guideCopyWriting.image3);
+            detectView.setTipImage(audioGuideResult.guideCopyWriting.image4);
             detectView.setOnBgChangedListener(new DiAudioDetectView.IOnBgChangedListener() {
                 @Override
                 public void onBgChanged(int type) {
@@ -182,10 +182,10 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
                 }
             });
         }
-        // The view is kept, but each call builds a new strategy, so detectStrategy2 always points
+        // The view is kept, but each call builds a new strategy, so audioDetectStrategy always points
         // at the latest one.
-        detectStrategy2 = new DiAudioDetectStrategy(this, guideResult2, detectView);
-        return detectStrategy2;
+        audioDetectStrategy = new DiAudioDetectStrategy(this, audioGuideResult, detectView);
+        return audioDetectStrategy;
     }
 
     @Override
@@ -263,8 +263,8 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
                         Omega.trackEvent("pub_sstg_onesdk_detect_quit_ck", OneSdkManager.addCommonParams(params));
                         // Both branches cancel with USER_CANCEL. The strategy is marked "face_end"
                         // only when it exists.
-                        if (detectStrategy2 != null) {
-                            detectStrategy2.updateStatus("face_end");
+                        if (audioDetectStrategy != null) {
+                            audioDetectStrategy.updateStatus("face_end");
                             onError(OneSdkError.USER_CANCEL, null);
                         } else {
                             onError(OneSdkError.USER_CANCEL, null);
@@ -292,13 +292,13 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
 
             @Override
             public void attachView(IGuideView iView) {
-                // Sets the view directly rather than calling super. guideResult2 must be non-null
+                // Sets the view directly rather than calling super. audioGuideResult must be non-null
                 // here.
                 this.view = iView;
                 iView.setViewColor(this.pageParams.card.viewColor);
-                ((DiAudioGuideView) iView).setGuideResult(guideResult2);
-                DiAudioGuideResult.Agreement agreement = guideResult2.guideAgreement;
-                DiAudioGuideResult.Recording recording = guideResult2.guideRecording;
+                ((DiAudioGuideView) iView).setGuideResult(audioGuideResult);
+                DiAudioGuideResult.Agreement agreement = audioGuideResult.guideAgreement;
+                DiAudioGuideResult.Recording recording = audioGuideResult.guideRecording;
                 // -1 means no agreement, 1 means checked by default, 0 means unchecked by default.
                 int defaultChecked = -1; //无协议
                 if (agreement!=null){
@@ -336,7 +336,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
             public void onAgreementClick() {
                 getBuryPoint().reportAgreementClick();
                 // Requires guideAgreement to be present in the guide result.
-                WebviewActUtils.openUrl(appContext, guideResult2.guideAgreement.agreementH5);
+                WebviewActUtils.openUrl(appContext, audioGuideResult.guideAgreement.agreementH5);
             }
         };
     }
@@ -453,7 +453,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
     @Override
     public GuideResponseResult parseGuideResult(DiAudioGuideResult result) {
         // Kept for the detect view, guide page and presenters created later.
-        guideResult2 = result;
+        audioGuideResult = result;
         GuideResponseResult guideResponseResult = new GuideResponseResult();
         List<GuideResponseResult.Card> cards = new LinkedList<>();
         final GuideResponseResult.Card card = new GuideResponseResult.Card();
@@ -481,8 +481,8 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
 
     @Override
     public void doUpload(int direction, final IUploadRequestBodyCallback callback) {
-        // Expects a finished capture: detectStrategy2 and its best frame must be set.
-        DiAudioDetectStrategy.CaptureData captureData = detectStrategy2.getCaptureData();
+        // Expects a finished capture: audioDetectStrategy and its best frame must be set.
+        DiAudioDetectStrategy.CaptureData captureData = audioDetectStrategy.getCaptureData();
         FaceDetectHelper.PicWithScore bestPicWithScore = captureData.bestPic;
         //组装param
         final Map<String, Object> params = new HashMap<>();
