@@ -109,7 +109,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
     public long cachedLicenseTime;
     public Manager megLicenseManager = null;
     public LivenessLicenseManager livenessLicenseManager = null;
-    public DiFaceDetectStrategy detectStrategy3;
+    public DiFaceDetectStrategy faceDetectStrategy;
 
     public String collectData0; //场景"0"采集的wsg环境信息
     public String collectData1; //场景"1"采集的wsg环境信息，随上传数据提交
@@ -389,8 +389,8 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
         if (detectView == null) {
             detectView = new DiFaceDetectView();
         }
-        detectStrategy3 = new DiFaceDetectStrategy(this, guideResult3, detectView);
-        return detectStrategy3;
+        faceDetectStrategy = new DiFaceDetectStrategy(this, guideResult3, detectView);
+        return faceDetectStrategy;
     }
 
     @Override
@@ -569,7 +569,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
                         //采集失败时继续后续流程
                     }
                     // Scene "0" feeds the guide request's "wsgenv". Scene "1" feeds the upload's
-                    // "wsgenv" and also reads sensor data, which requires detectStrategy3 to be
+                    // "wsgenv" and also reads sensor data, which requires faceDetectStrategy to be
                     // set.
                     if ("0".equals(scene)) {
                         setCollectData0(DiFaceBusinessStrategy.this, collectData);
@@ -592,7 +592,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
     }
 
     public final void startUploadCallback(int requestCode, final IUploadRequestBodyCallback requestCallback) {
-        final DiFaceDetectStrategy.DiFaceCaptureData captureData = detectStrategy3.getCaptureData();
+        final DiFaceDetectStrategy.DiFaceCaptureData captureData = faceDetectStrategy.getCaptureData();
         reportCaptureCount(captureData.facePictures.size(), captureData.fullPictures.size());
         //资源检查
         final PicWithScore bestPic = captureData.facePictures.isEmpty() ? new PicWithScore() : captureData.facePictures.get(0);
@@ -611,7 +611,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
         // its encrypted form is put into extra under "sc".
         final byte[] tekken = Encrypter.generateKey();
         //需要上传偏移值时
-        if (detectStrategy3 != null && detectStrategy3.needsOffset() && (getDetectController() != null)) {
+        if (faceDetectStrategy != null && faceDetectStrategy.needsOffset() && (getDetectController() != null)) {
             PhotoFrameConfig frameConfig = getDetectController().getPhotoFrameConfig();
             if (frameConfig != null) {
                 data.put("offsety", frameConfig.offsetY);
@@ -1259,7 +1259,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
         // sensor log.
         if (ConUtil.ALIVE_PLAN_LIGHT == guideResult3.alivePlan ||
                 ConUtil.ALIVE_PLAN_COLOR_LIGHT == guideResult3.alivePlan) {
-            getBuryPoint().reportLightSensorLog(detectStrategy3.getDebugInfo());
+            getBuryPoint().reportLightSensorLog(faceDetectStrategy.getDebugInfo());
         }
     }
 
@@ -1355,7 +1355,7 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
     }
 
     public static DiFaceDetectStrategy getDetectStrategy(DiFaceBusinessStrategy diFaceBusinessStrategy) {
-        return diFaceBusinessStrategy.detectStrategy3;
+        return diFaceBusinessStrategy.faceDetectStrategy;
     }
 
     public static String getSensorData(DiFaceBusinessStrategy diFaceBusinessStrategy) {
