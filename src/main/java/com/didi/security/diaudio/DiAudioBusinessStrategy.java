@@ -400,8 +400,8 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        createBuryPoint().reportTrackAuthSync(i, s);
+                    public void onFailed(int code, String message) {
+                        createBuryPoint().reportTrackAuthSync(code, message);
                     }
                 });
     }
