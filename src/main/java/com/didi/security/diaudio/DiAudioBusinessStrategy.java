@@ -412,32 +412,32 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
      */
     public final String buildRequestJson() {
 
-        JSONObject parasms = new JSONObject();
+        JSONObject params = new JSONObject();
         Context context = appContext;
 
-        String packageName = WsgSecInfo.appVersionName(context);
+        String appVersionName = WsgSecInfo.appVersionName(context);
         String userAgent =
                 String.format(
                         "Android/%s %s/%s",
-                        WsgSecInfo.osVersionName(context), WsgSecInfo.appName(context), packageName);
+                        WsgSecInfo.osVersionName(context), WsgSecInfo.appName(context), appVersionName);
 
         try {
-            parasms.put("sdkVersion", OneSdkManager.getSdkVersion());
-            parasms.put("clientOS", "Android" + WsgSecInfo.osVersion());
-            parasms.put("q", OneSdkManager.getQ());
-            parasms.put("channel", "1");
-            parasms.put("appVersion", packageName);
-            parasms.put("userAgent", userAgent);
-            parasms.put("model", WsgSecInfo.deviceModel());
-            parasms.put("recordTime", System.currentTimeMillis());
-            parasms.put("ddfp", SystemUtil.getIMEI(context));
-            parasms.put("lat", param.lat);
-            parasms.put("lng", param.lng);
+            params.put("sdkVersion", OneSdkManager.getSdkVersion());
+            params.put("clientOS", "Android" + WsgSecInfo.osVersion());
+            params.put("q", OneSdkManager.getQ());
+            params.put("channel", "1");
+            params.put("appVersion", appVersionName);
+            params.put("userAgent", userAgent);
+            params.put("model", WsgSecInfo.deviceModel());
+            params.put("recordTime", System.currentTimeMillis());
+            params.put("ddfp", SystemUtil.getIMEI(context));
+            params.put("lat", param.lat);
+            params.put("lng", param.lng);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Returned even after a failed put, holding whatever was added before it.
-        return parasms.toString();
+        return params.toString();
     }
 
     @Override
