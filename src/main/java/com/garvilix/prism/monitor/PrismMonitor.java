@@ -79,12 +79,12 @@ public class PrismMonitor {
         return channel;
     }
 
-    public void setChannel(String chl) {
-        this.channel = chl;
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
-    public void setSuspended(boolean s) {
-        this.suspended = s;
+    public void setSuspended(boolean suspended) {
+        this.suspended = suspended;
     }
 
     public String getDeviceId() {
