@@ -33,8 +33,8 @@ public class SpeechDownload {
      * @param folder   the folder to write it into
      * @param fileSize its size in bytes, as text (used for progress when the server gives none)
      */
-    public void i(final String url, final String md5, final String folder, final String fileSize,
-                  final CallBack callBack) {
+    public void startDownload(final String url, final String md5, final String folder, final String fileSize,
+                              final CallBack callBack) {
         new Thread(() -> download(url, md5, folder, fileSize, callBack), "speech-download").start();
     }
 

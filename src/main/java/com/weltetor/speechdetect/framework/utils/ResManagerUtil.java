@@ -112,7 +112,7 @@ public class ResManagerUtil {
                 File file = new File(FileUtils.getSDRoot(), "res_" + version);
                 final String folder = file.getAbsolutePath();
                 SpeechDownload speechDownload = new SpeechDownload(context);
-                speechDownload.i(downloadUrl, md5, folder, fileSize, new CallBack() {
+                speechDownload.startDownload(downloadUrl, md5, folder, fileSize, new CallBack() {
                     @Override
                     public void onSuccess(String filePathName, String file) {
                         SpeechLogger.logV("onSuccess===filePathName==" + filePathName + "===" + file);
