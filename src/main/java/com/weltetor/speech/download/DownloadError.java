@@ -1,7 +1,7 @@
 package com.weltetor.speech.download;
 
 /**
- * Why a resource pack was not made ready; b() is the code reported to tracking.
+ * Why a resource pack was not made ready; getCode() is the code reported to tracking.
  */
 public enum DownloadError {
     NETWORK_ERROR(1), MD5_ERROR(2), FILE_ERROR(3), COMPRESS_ERROR(4);
@@ -12,7 +12,7 @@ public enum DownloadError {
         mCode = code;
     }
 
-    public int b() {
+    public int getCode() {
         return mCode;
     }
 }

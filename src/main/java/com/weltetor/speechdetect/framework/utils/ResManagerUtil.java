@@ -121,7 +121,7 @@ public class ResManagerUtil {
 
                     @Override
                     public void onFailure(Exception e, DownloadError downloadError) {
-                        SpeechOmegaUtil.getInstance().downloadFail(downloadError.b(), version);
+                        SpeechOmegaUtil.getInstance().downloadFail(downloadError.getCode(), version);
                         SpeechLogger.logE("onFailure===" + e.getMessage());
                     }
 
@@ -150,7 +150,7 @@ public class ResManagerUtil {
             new File(destZipFile).delete();
             SpeechOmegaUtil.getInstance().downloadSuccess(version);
         } else {
-            SpeechOmegaUtil.getInstance().downloadFail(DownloadError.COMPRESS_ERROR.b(), version);
+            SpeechOmegaUtil.getInstance().downloadFail(DownloadError.COMPRESS_ERROR.getCode(), version);
         }
     }
 
