@@ -126,7 +126,7 @@ public class ResManagerUtil {
                     }
 
                     @Override
-                    public void onProgress(long l, long l1) {
+                    public void onProgress(long current, long total) {
                     }
                 });
             } catch (JSONException e) {
