@@ -37,28 +37,23 @@ public class MfeUtil {
     }
 
     public synchronized int mfeInit() {
-        int ret = jni.anInit();
-        return ret;
+        return jni.anInit();
     }
 
     public synchronized int reset() {
-        int ret = jni.anReset();
-        return ret;
+        return jni.anReset();
     }
 
     public synchronized int detect() {
-        int ret = jni.anDetect();
-        return ret;
+        return jni.anDetect();
     }
 
     public synchronized int getData(byte[] buffer, int outCount) {
-        int ret = jni.anGetFeedbackData(buffer, outCount);
-        return ret;
+        return jni.anGetFeedbackData(buffer, outCount);
     }
 
     public synchronized int exit() {
-        int ret = jni.anExit();
-        return ret;
+        return jni.anExit();
     }
 
 
