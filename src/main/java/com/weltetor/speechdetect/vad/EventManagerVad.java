@@ -163,9 +163,9 @@ public class EventManagerVad implements EventManager.Event, Runnable {
                 byte[] inBuffer = new byte[4800];
                 int countRead = SpeechStreamUtil.readFully(stream, inBuffer, 0, inBuffer.length);
                 if (countRead > 0) {
-                    VadInputStream.SpeechStatus count = stream.detect();
-                    SpeechLogger.logV("the count==" + count);
-                    switch (count) {
+                    VadInputStream.SpeechStatus status = stream.detect();
+                    SpeechLogger.logV("the count==" + status);
+                    switch (status) {
                         case READY:
                             // READY marks the start of an utterance; isStart lets the finally
                             // block flush a result if the loop stops mid-utterance.
