@@ -71,7 +71,7 @@ public class EventManagerDetect implements EventManager {
      * Always delivered on the main thread with offset and length 0. Nothing is posted while no
      * listener is registered.
      */
-    private void publishOnUiThread(final String name, final String params, final byte[] data, final int p1, final int p2) {
+    private void publishOnUiThread(final String name, final String params, final byte[] data, final int offset, final int len) {
         synchronized (this) {
             if (listener != null) {
                 mainHandler.post(new Runnable() {
