@@ -389,11 +389,11 @@ public abstract class BusinessStrategy<T, S extends BaseInnerResult> implements 
             } else if (3 == errorAction) {
                 // An empty message is replaced, so the exit dialog and the reported error carry
                 // the same text.
-                final String errorMessage2 = TextUtils.isEmpty(errorMessage) ? OneSdkManager.getString(R.string.safety_service_error) : errorMessage;
-                getDetectController().getDialogHelper().showExitDialog(errorCode, errorMessage2, new OneSdkFaceNotifyDialog.CustomClickListener() {
+                final String messageOrDefault = TextUtils.isEmpty(errorMessage) ? OneSdkManager.getString(R.string.safety_service_error) : errorMessage;
+                getDetectController().getDialogHelper().showExitDialog(errorCode, messageOrDefault, new OneSdkFaceNotifyDialog.CustomClickListener() {
                     @Override
                     public void onClick() {
-                        notifyError(new OneSdkError(errorCode, errorMessage2), null);
+                        notifyError(new OneSdkError(errorCode, messageOrDefault), null);
                     }
                 });
             } else if (4 == errorAction) {
