@@ -374,8 +374,7 @@ public class DiAudioBusinessStrategy extends BusinessStrategy<DiAudioGuideParam,
             businessParam.platformCode = param.bizCode;
             businessParam.imageList = param.cardArray;
         }
-        BuryPoint buryPoint = new BuryPoint(businessParam);
-        return buryPoint;
+        return new BuryPoint(businessParam);
     }
 
     @Override

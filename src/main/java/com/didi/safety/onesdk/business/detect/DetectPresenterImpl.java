@@ -360,8 +360,7 @@ public class DetectPresenterImpl extends BaseDetectPresenter implements DetectCo
             return false;
         }
         int state = OneSdkManager.getDetectProcess().getCameraState();
-        boolean isOpenState = 2 == state || 3 == state;
-        return isOpenState;
+        return 2 == state || 3 == state;
     }
 
     public final boolean isCameraPreviewState() {
@@ -370,8 +369,7 @@ public class DetectPresenterImpl extends BaseDetectPresenter implements DetectCo
             reportError(OneSdkError.PROCESS_NOT_READY);
             return false;
         }
-        boolean isPreviewState = 3 == OneSdkManager.getDetectProcess().getCameraState();
-        return isPreviewState;
+        return 3 == OneSdkManager.getDetectProcess().getCameraState();
     }
 
     public final boolean isEngineLoaded() {
