@@ -487,7 +487,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                         }
 
                         @Override
-                        public void onFailed(final int finalAction, String message) {
+                        public void onFailed(final int errCode, String message) {
                         }
 
                         @Override
@@ -557,38 +557,38 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                         }
 
                         @Override
-                        public void onFaceStatus(final int okStatus) {
+                        public void onFaceStatus(final int faceStatus) {
                             // Status codes map to tips, with voice prompts only for 5, 6 and 7 in
                             // barrier-free mode. Any unlisted code falls back to the not-centered
                             // tip with code 1 instead of 0.
-                            if (okStatus == 4) {
+                            if (faceStatus == 4) {
                                 controller.updateTip(OneSdkManager.getString(R.string.safety_face_error_pose), 0);
-                            } else if (okStatus == 5) {
+                            } else if (faceStatus == 5) {
                                 controller.updateTip(OneSdkManager.getString(R.string.safety_face_error_occ), 0);
 
                                 if (barrierFree) {
                                     getController().playVoice("oneFace_hideyourface.mp3");
                                 }
 
-                            } else if (okStatus == 6) {
+                            } else if (faceStatus == 6) {
                                 controller.updateTip(OneSdkManager.getString(R.string.safety_face_error_blur), 0);
 
                                 if (barrierFree) {
                                     getController().playVoice("oneFace_ensureimageclarity.mp3");
                                 }
-                            } else if (okStatus == 7) {
+                            } else if (faceStatus == 7) {
                                 controller.updateTip(OneSdkManager.getString(R.string.safety_face_error_illum), 0);
 
                                 if (barrierFree) {
                                     getController().playVoice("oneFace_getPlentyofLight.mp3");
                                 }
-                            } else if (okStatus == 12) {
+                            } else if (faceStatus == 12) {
                                 controller.updateTip(OneSdkManager.getString(R.string.safety_fpp_keep_eyes_open), 0);
-                            } else if (okStatus == 15) {
+                            } else if (faceStatus == 15) {
                                 controller.updateTip(OneSdkManager.getString(R.string.safety_face_error_face_too_close), 0);
-                            } else if (okStatus == 16) {
+                            } else if (faceStatus == 16) {
                                 controller.updateTip(OneSdkManager.getString(R.string.safety_face_error_face_too_far), 0);
-                            } else if (okStatus == 17) {
+                            } else if (faceStatus == 17) {
                                 controller.updateTip(OneSdkManager.getString(R.string.safety_face_error_not_centered), 0);
                             } else {
                                 controller.updateTip(OneSdkManager.getString(R.string.safety_face_error_not_centered), 1);
@@ -832,7 +832,7 @@ public class DiFaceDetectStrategy extends DetectStrategy {
                         }
 
                         @Override
-                        public void onPass(int index) {
+                        public void onPass(int flag) {
                             detectView.setTipText(
                                     OneSdkManager.getString(R.string.safety_face_error_not_centered));
                             updateGuideUi(-1, 0);
