@@ -284,8 +284,8 @@ public class BuryPoint {
      */
     public void reportFirstModelCheckingContent(int status, float headAgeScore,
                                                 float tailAgeScore, float poorImageScore,
-                                                float diAngleScore, float incompleteScore) {
-        // poorImageScore goes under score, diAngleScore under plate_blur_score and incompleteScore
+                                                float plateBlurScore, float incompleteScore) {
+        // poorImageScore goes under score, plateBlurScore under plate_blur_score and incompleteScore
         // under plate_incomplete_score. The head and tail scores keep names close to their own.
         OneSdkManager.report( createLogBuilder()
                 .eventId("first_modelchecking_content_tk")
@@ -294,7 +294,7 @@ public class BuryPoint {
                 .put("head_score", headAgeScore)
                 .put("tail_score", tailAgeScore)
                 .put("score", poorImageScore)
-                .put("plate_blur_score", diAngleScore)
+                .put("plate_blur_score", plateBlurScore)
                 .put("plate_incomplete_score", incompleteScore)
                 .build());
     }
@@ -527,12 +527,12 @@ public class BuryPoint {
     /**
      * 光线传感器上报
      */
-    public void reportLightSensorLog(String cycleLuch) {
-        // cycleLuch is reported under msg.
+    public void reportLightSensorLog(String debugInfo) {
+        // debugInfo is reported under msg.
         OneSdkManager.report( createLogBuilder()
                 .eventId("light_sensor_log")
                 .eventType("log")
-                .put("msg",cycleLuch)
+                .put("msg",debugInfo)
                 .build());
     }
 
@@ -608,15 +608,15 @@ public class BuryPoint {
     /**
      * 相机崩溃上报
      */
-    public void reportCameraCrash(Map<String,Object> sBuildRomMsg) {
+    public void reportCameraCrash(Map<String,Object> cameraInfo) {
         // A key missing from the map is added with a null value. A null map throws.
         OneSdkManager.report( createLogBuilder()
                 .eventId("verify_camera_crash")
                 .eventType("log")
-                .put("isUseCamera2",sBuildRomMsg.get("isUseCamera2"))
-                .put("isSpecifyDefaultId",sBuildRomMsg.get("isSpecifyDefaultId"))
-                .put("mCameraId",sBuildRomMsg.get("mCameraId"))
-                .put("mSpecifyCameraId",sBuildRomMsg.get("mSpecifyCameraId"))
+                .put("isUseCamera2",cameraInfo.get("isUseCamera2"))
+                .put("isSpecifyDefaultId",cameraInfo.get("isSpecifyDefaultId"))
+                .put("mCameraId",cameraInfo.get("mCameraId"))
+                .put("mSpecifyCameraId",cameraInfo.get("mSpecifyCameraId"))
                 .build());
     }
 
@@ -697,13 +697,13 @@ public class BuryPoint {
      * 检测流程空指针上报
      * @param msg
      */
-    public void reportDetectProcessNull(String msg, String druidLibabuySdkEntity) {
+    public void reportDetectProcessNull(String msg, String finishStackTrace) {
         // The second argument is reported under finishStackTrace and msg under npeStackTrace.
         OneSdkManager.report( createLogBuilder()
                 .eventId("detect_process_null_log")
                 .eventType("log")
                 .put("npeStackTrace",msg)
-                .put("finishStackTrace",druidLibabuySdkEntity)
+                .put("finishStackTrace",finishStackTrace)
                 .build());
     }
 
@@ -733,12 +733,12 @@ public class BuryPoint {
     /**
      * 授权同步任务上报
      */
-    public void reportTrackAuthSync(int type,String msg) {
-        // type goes under code and msg under message.
+    public void reportTrackAuthSync(int code,String msg) {
+        // msg goes under message.
         OneSdkManager.report( createLogBuilder()
                 .eventId("track_auth_sync_task")
                 .eventType("tk")
-                .put("code",type)
+                .put("code",code)
                 .put("message",msg)
                 .build());
     }
@@ -1611,11 +1611,11 @@ public class BuryPoint {
      * @param endTime
      * @param oneStopModel
      * @param featureNumbers
-     * @param offsetent
+     * @param randomPositionParam
      */
-    public void reportUploadWithStopModel(int code,String message, int modeInputCode,long startTime, long endTime,String oneStopModel,int featureNumbers,RandomPositionParam offsetent) {
+    public void reportUploadWithStopModel(int code,String message, int modeInputCode,long startTime, long endTime,String oneStopModel,int featureNumbers,RandomPositionParam randomPositionParam) {
         // featureNumbers and oneStopModel replace the common values for this event and are also
-        // added again as extra keys. businessParam keeps its own values. offsetent must not be
+        // added again as extra keys. businessParam keeps its own values. randomPositionParam must not be
         // null, because its getters fill the offset and ratio keys.
         OneSdkManager.report( createLogBuilder()
                 .eventId("upload_tk")
@@ -1629,11 +1629,11 @@ public class BuryPoint {
                 .put("msg",message)
                 .put("oneStopModel",oneStopModel)
                 .put("featureNumbers",featureNumbers)
-                .put("isNeedOffset",offsetent.getNeedOffset())
-                .put("offsetY",offsetent.getOffsetY())
-                .put("max_ratios",offsetent.getMaxRatios())
-                .put("min_ratios",offsetent.getMinRatios())
-                .put("satisfy_ratios",offsetent.getSatisfyRatios())
+                .put("isNeedOffset",randomPositionParam.getNeedOffset())
+                .put("offsetY",randomPositionParam.getOffsetY())
+                .put("max_ratios",randomPositionParam.getMaxRatios())
+                .put("min_ratios",randomPositionParam.getMinRatios())
+                .put("satisfy_ratios",randomPositionParam.getSatisfyRatios())
                 .build());
 
     }
@@ -2199,19 +2199,19 @@ public class BuryPoint {
     /**
      * 录像结束上报
      * @param start_time
-     * @param exposureCompensateSupportOrThrown
+     * @param endTime
      * @param fps
      */
-    public void reportEndVideoThreshold(long start_time, long exposureCompensateSupportOrThrown,
+    public void reportEndVideoThreshold(long start_time, long endTime,
                                         float fps) {
-        // exposureCompensateSupportOrThrown is reported as end_time and fps as threshold, with
+        // endTime is reported as end_time and fps as threshold, with
         // code SUCCESS.
         OneSdkManager.report( createLogBuilder()
                 .eventId("collpg_endvid_tk")
                 .eventType("tk")
                 .put("code",OneSdkError.SUCCESS.code)
                 .put("start_time",start_time)
-                .put("end_time",exposureCompensateSupportOrThrown)
+                .put("end_time",endTime)
                 .put("threshold",fps)
                 .build());
     }
@@ -2219,10 +2219,10 @@ public class BuryPoint {
     /**
      * 结束视频上报
      * @param start_time
-     * @param exposureCompensateSupportOrThrown
+     * @param endTime
      * @param fps
      */
-    public void reportEndVideoMessage(long start_time, long exposureCompensateSupportOrThrown,
+    public void reportEndVideoMessage(long start_time, long endTime,
                                         float fps,String message) {
         // Same keys as reportEndVideoThreshold, but code is VIDEO_ERROR and message goes under
         // msg.
@@ -2232,7 +2232,7 @@ public class BuryPoint {
                 .put("code", OneSdkError.VIDEO_ERROR.code)
                 .put("msg",message)
                 .put("start_time",start_time)
-                .put("end_time",exposureCompensateSupportOrThrown)
+                .put("end_time",endTime)
                 .put("threshold",fps)
                 .build());
     }
@@ -2242,9 +2242,9 @@ public class BuryPoint {
      * @param frame_sum
      * @param before_alive_checkResult
      * @param start_time
-     * @param exposureCompensateSupportOrThrown
+     * @param endTime
      */
-    public void reportEndVideo(long start_time, long exposureCompensateSupportOrThrown,
+    public void reportEndVideo(long start_time, long endTime,
                                float fps,int frame_sum ,int before_alive_checkResult) {
         // Same time and threshold keys, with code VIDEO_CHECK_FAIL. Example: frame_sum 120 and
         // before_alive_checkResult 7 report allcount 120 and failcount 7.
@@ -2255,7 +2255,7 @@ public class BuryPoint {
                 .put("start_time",start_time)
                 .put("allcount",frame_sum ) //总帧数
                 .put("failcount",before_alive_checkResult ) //失败帧数
-                .put("end_time",exposureCompensateSupportOrThrown)
+                .put("end_time",endTime)
                 .put("code",OneSdkError.VIDEO_CHECK_FAIL.code)
                 .build());
     }
@@ -2264,8 +2264,8 @@ public class BuryPoint {
      * 视频录制成功上报
      * @param status
      */
-    public void reportVideoSuccessDetail(int status, long mAudioStart, long presentationTimeUs) {
-        // status goes under video_length, mAudioStart under video_start and presentationTimeUs
+    public void reportVideoSuccessDetail(int status, long videoStart, long presentationTimeUs) {
+        // status goes under video_length, videoStart under video_start and presentationTimeUs
         // under video_end. This shares collpg_video_success_log with reportVideoSuccess but uses a
         // different key set and page collpg.
         OneSdkManager.report( createLogBuilder()
@@ -2273,7 +2273,7 @@ public class BuryPoint {
                 .eventType("log")
                 .page("collpg")
                 .put("video_length",status)
-                .put("video_start",mAudioStart)
+                .put("video_start",videoStart)
                 .put("video_end",presentationTimeUs)
                 .build());
     }
@@ -2459,13 +2459,13 @@ public class BuryPoint {
     /**
      * 同步参数缺失上报
      */
-    public void reportSyncParamMiss(String node,String doid) {
+    public void reportSyncParamMiss(String node,String docId) {
         OneSdkManager.report( createLogBuilder()
                 .eventId("sync_param_miss_log")
                 .eventType("log")
                 .page("agreementpg")
                 .put("node",node)
-                .put("docId",doid)
+                .put("docId",docId)
                 .build());
     }
 
@@ -2582,15 +2582,15 @@ public class BuryPoint {
     /**
      * wsgenv数据上报
      */
-    public void reportWsgenvData(String tyoe,String status,int count,int failTime,long startTime, long endTime) {
-        // tyoe goes under type, count under wsgenvLength and failTime under synchTime.
+    public void reportWsgenvData(String type,String status,int count,int failTime,long startTime, long endTime) {
+        // count goes under wsgenvLength and failTime under synchTime.
         OneSdkManager.report( createLogBuilder()
                 .eventId("wsgenv_data_tk")
                 .eventType("tk")
                 .put("start_time",startTime)
                 .put("end_time",endTime)
                 .put("status",status)
-                .put("type",tyoe)
+                .put("type",type)
                 .put("wsgenvLength",count)
                 .put("synchTime",failTime)
                 .build());
@@ -2823,7 +2823,7 @@ public class BuryPoint {
                 .build());
     }
 
-    public void reportFppDetectCallback(int bioType, String bizToken, String livenessId, int code,String msg,String faceArk) {
+    public void reportFppDetectCallback(int bioType, String bizToken, String livenessId, int code,String msg,String detectPath) {
         OneSdkManager.report( createLogBuilder()
                 .eventId("global_fpp_detect_callback")
                 .eventType("log")
@@ -2832,7 +2832,7 @@ public class BuryPoint {
                 .put("livenessId",livenessId)
                 .put("code",code)
                 .put("message",msg)
-                .put("detectPath",faceArk)
+                .put("detectPath",detectPath)
                 .build());
     }
 
@@ -2865,7 +2865,7 @@ public class BuryPoint {
     /**
      * subCode is a string here, unlike the int subCode in reportBiometricAuth.
      */
-    public void reportFppVerifyCallback(int bioType, String bizToken, String livenessId, int code,String msg,String subCode,String reporsne) {
+    public void reportFppVerifyCallback(int bioType, String bizToken, String livenessId, int code,String msg,String subCode,String subMessage) {
         OneSdkManager.report( createLogBuilder()
                 .eventId("global_fpp_verify_callback")
                 .eventType("tk")
@@ -2875,7 +2875,7 @@ public class BuryPoint {
                 .put("code",code)
                 .put("message",msg)
                 .put("subCode",subCode)
-                .put("subMessage",reporsne)
+                .put("subMessage",subMessage)
                 .build());
     }
 
@@ -3016,31 +3016,31 @@ public class BuryPoint {
     }
 
     /**
-     * @param s
+     * @param materials
      */
-    public void reportAppealConfigSwitch(String[] s) {
+    public void reportAppealConfigSwitch(String[] materials) {
         // The array goes under materials as passed.
         OneSdkManager.report( createLogBuilder()
                 .eventId("global_appeal_config_sw")
                 .eventType("sw")
                 .elementId("pg")
-                .put("materials",s)
+                .put("materials",materials)
                 .build());
     }
 
-    public void reportAppealConfigNextClick(String s) {
+    public void reportAppealConfigNextClick(String type) {
         OneSdkManager.report( createLogBuilder()
                 .eventId("global_appeal_config_next_ck")
                 .eventType("ck")
-                .put("type",s)
+                .put("type",type)
                 .build());
     }
 
-    public void reportAppealConfigBackClick(String s) {
+    public void reportAppealConfigBackClick(String type) {
         OneSdkManager.report( createLogBuilder()
                 .eventId("global_appeal_config_back_ck")
                 .eventType("ck")
-                .put("type",s)
+                .put("type",type)
                 .build());
     }
 
