@@ -34,8 +34,8 @@ import org.json.JSONObject;
  */
 public class RecordHelper {
 
-    public int mobileSizeLimitKb = 2;
-    public int wifiSizeLimitKb = 20;
+    public int mobileSizeLimitMb = 2;
+    public int wifiSizeLimitMb = 20;
 
     public Context context = OneSdkManager.getAppContext();
     public BuryPoint buryPoint;
@@ -43,14 +43,14 @@ public class RecordHelper {
     /**
      * Without a BuryPoint, every event report is skipped. All uses check it for null.
      */
-    public RecordHelper(int mobileSizeLimitKb, int wifiSizeLimitKb) {
-        this.mobileSizeLimitKb = mobileSizeLimitKb;
-        this.wifiSizeLimitKb = wifiSizeLimitKb;
+    public RecordHelper(int mobileSizeLimitMb, int wifiSizeLimitMb) {
+        this.mobileSizeLimitMb = mobileSizeLimitMb;
+        this.wifiSizeLimitMb = wifiSizeLimitMb;
     }
 
-    public RecordHelper(int mobileSizeLimitKb, int wifiSizeLimitKb, BuryPoint buryPoint) {
-        this.mobileSizeLimitKb = mobileSizeLimitKb;
-        this.wifiSizeLimitKb = wifiSizeLimitKb;
+    public RecordHelper(int mobileSizeLimitMb, int wifiSizeLimitMb, BuryPoint buryPoint) {
+        this.mobileSizeLimitMb = mobileSizeLimitMb;
+        this.wifiSizeLimitMb = wifiSizeLimitMb;
         this.buryPoint = buryPoint;
     }
 
@@ -117,19 +117,19 @@ public class RecordHelper {
         try {
             File file = new File(filePath);
             // Size is in whole KB, truncated, and each limit is multiplied by 1024. With
-            // wifiSizeLimitKb 20 the cap is 20480 KB, about 20 MB. A file of 20480 KB plus 1023
+            // wifiSizeLimitMb 20 the cap is 20480 KB, about 20 MB. A file of 20480 KB plus 1023
             // bytes still passes.
             long size = file.length()/1024;
             if (NetworkUtils.isWifi(context)) {
                 netType = "wifi";
-                if (size <= wifiSizeLimitKb * 1024) {
+                if (size <= wifiSizeLimitMb * 1024) {
                     uploadFile(file);
                 } else {
                     file.delete();
                 }
             } else if (is4gOr5g()) {
                 netType = "4/5g";
-                if (size <= mobileSizeLimitKb * 1024) {
+                if (size <= mobileSizeLimitMb * 1024) {
                     uploadFile(file);
                 } else {
                     file.delete();
@@ -160,13 +160,13 @@ public class RecordHelper {
             File file = new File(filePath);
             long size = file.length()/1024;
             if (NetworkUtils.isWifi(context)) {
-                if (size <= wifiSizeLimitKb * 1024) {
+                if (size <= wifiSizeLimitMb * 1024) {
                     sendFailureReport(file);
                 } else {
                     file.delete();
                 }
             } else if (is4gOr5g()) {
-                if (size <= mobileSizeLimitKb * 1024) {
+                if (size <= mobileSizeLimitMb * 1024) {
                     sendFailureReport(file);
                 } else {
                     file.delete();
