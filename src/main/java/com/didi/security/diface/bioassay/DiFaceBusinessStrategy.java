@@ -668,8 +668,8 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
                         // Plan 4 sends neither envPic nor smartActionPic. Plan 10 sends
                         // smartActionPic only when that frame has data. Every other plan sends
                         // envPic.
-                        if (4 != getGuideResult(DiFaceBusinessStrategy.this).alivePlan) {
-                            if (10 == getGuideResult(DiFaceBusinessStrategy.this).alivePlan) {
+                        if (ConUtil.ALIVE_PLAN_FPP != getGuideResult(DiFaceBusinessStrategy.this).alivePlan) {
+                            if (ConUtil.PLAN_MULTI_ACTION == getGuideResult(DiFaceBusinessStrategy.this).alivePlan) {
                                 PicWithScore smartActionPic = captureData.bestPicture;
                                 if (smartActionPic != null) {
                                     byte[] smartActionData = smartActionPic.data;
