@@ -928,9 +928,8 @@ public class DiFaceBusinessStrategy extends BusinessStrategy<DiFaceGuideParam, D
     public boolean needsLightDetection() {
         // Light and color-light plans always need light detection; other plans defer to the base
         // class.
-        int lightPlan = ConUtil.ALIVE_PLAN_LIGHT;
         int alivePlan = guideResult3.alivePlan;
-        if (lightPlan != alivePlan && ConUtil.ALIVE_PLAN_COLOR_LIGHT != alivePlan) {
+        if (ConUtil.ALIVE_PLAN_LIGHT != alivePlan && ConUtil.ALIVE_PLAN_COLOR_LIGHT != alivePlan) {
             return super.needsLightDetection();
         }
         return true;
