@@ -43,15 +43,15 @@ public final class MicrophoneInputStream extends InputStream {
         private InputStream source;
         private static AudioRecord audioRecorder;
         byte[] mBuffer = new byte[5120];
-        private int innerConfig;
+        private int channelConfig;
 
         public InnerSourceInputStream(InputStream source) {
             this.source = source;
         }
 
-        public InnerSourceInputStream(AudioRecord audioRecorder, int innerConfig) {
+        public InnerSourceInputStream(AudioRecord audioRecorder, int channelConfig) {
             InnerSourceInputStream.audioRecorder = audioRecorder;
-            this.innerConfig = innerConfig;
+            this.channelConfig = channelConfig;
         }
 
         // 拆分双声道数据，只取左声道
@@ -86,7 +86,7 @@ public final class MicrophoneInputStream extends InputStream {
             } else {
                 // Stereo reads a full 5120-byte block and keeps the left channel. Mono reads
                 // straight into b.
-                if (innerConfig == AudioFormat.CHANNEL_IN_STEREO) {
+                if (channelConfig == AudioFormat.CHANNEL_IN_STEREO) {
                     int l = SpeechStreamUtil.readFully(audioRecorder, mBuffer, 0, mBuffer.length);
                     if (l < 0)
                         throw new IOException("recorder error #" + l);
