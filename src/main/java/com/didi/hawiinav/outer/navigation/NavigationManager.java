@@ -134,7 +134,7 @@ public class NavigationManager implements INavigationManager {
         if (ret == PassengerCarEngineJNI.RESULT_OFF_ROUTE) {
             if (flag != null) {
                 // Off the route the car is where the fix is.
-                flag.g0(new LatLng(gps.latitude, gps.longitude));
+                flag.setAttachedPoint(new LatLng(gps.latitude, gps.longitude));
             }
             for (OnNavigationListener listener : listeners) {
                 listener.onOffRoute(ret);
@@ -143,9 +143,9 @@ public class NavigationManager implements INavigationManager {
         }
         lastMatch = point;
         if (flag != null) {
-            flag.g0(point.attachedLocation);
-            flag.W(point.segmentIndex);
-            flag.V(getCurrentRouteId());
+            flag.setAttachedPoint(point.attachedLocation);
+            flag.setAttachedIndex(point.segmentIndex);
+            flag.setAttachedRouteId(getCurrentRouteId());
         }
         int left = remainFrom(plan.c.A, point.segmentIndex, point.shapeOffset);
         if (gps.speed > 0) {

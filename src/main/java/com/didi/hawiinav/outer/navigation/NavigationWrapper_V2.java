@@ -4710,15 +4710,15 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             if(this.navigationView != null) {
                 boolean drawCurrentRoute = false;
                 // The current line is not redrawn when a current route exists, id already equals
-                // navigationFlag.B() and the view is a NavigationOverlay. Otherwise id becomes the
+                // navigationFlag.getChosenRouteId() and the view is a NavigationOverlay. Otherwise id becomes the
                 // selected id and the current line is drawn after the other routes.
-                if(this.currentRoute != null && id == this.navigationFlag.B() && this.navigationView instanceof NavigationOverlay) {
+                if(this.currentRoute != null && id == this.navigationFlag.getChosenRouteId() && this.navigationView instanceof NavigationOverlay) {
                     this.navigationView.b0(false);
                 } else {
                     drawCurrentRoute = true;
                     this.navigationView.b0(true);
                     NavigationGlobal.x = id;
-                    this.navigationFlag.w0(id);
+                    this.navigationFlag.setChosenRouteId(id);
                 }
 
                 boolean newRouteSucc = false;
@@ -4754,7 +4754,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 if(!newRouteSucc) {
                     //没有其他路线可画时，重置选中路线
                     NavigationGlobal.x = -1L;
-                    this.navigationFlag.w0(-1L);
+                    this.navigationFlag.setChosenRouteId(-1L);
                     this.navigationManager.W(this.navigationManager.P(id).c, true, 0);
                     return;
                 }
@@ -4868,18 +4868,18 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         // The global and flag take routeId before the lookup, so they hold it even when this
         // method returns false.
         NavigationGlobal.x = routeId;
-        navigationFlag.w0(routeId);
+        navigationFlag.setChosenRouteId(routeId);
 
-        // The attach point is refreshed only when routeId differs from navigationFlag.e(). A
+        // The attach point is refreshed only when routeId differs from navigationFlag.getAttachedRouteId(). A
         // negative point.d leaves the previous NavigationGlobal.s/t and flag values untouched.
-        if (routeId != navigationFlag.e()) {
+        if (routeId != navigationFlag.getAttachedRouteId()) {
             NavAttachedPoint point = navigationManager.f0(routeId);
             if (point.d >= 0) {
                 NavigationGlobal.s = point.c;
                 NavigationGlobal.t = point.d;
-                navigationFlag.g0(point.c);
-                navigationFlag.W(point.d);
-                navigationFlag.V(routeId);
+                navigationFlag.setAttachedPoint(point.c);
+                navigationFlag.setAttachedIndex(point.d);
+                navigationFlag.setAttachedRouteId(routeId);
             }
         }
 
@@ -5041,7 +5041,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     @Override
     public void setDayNight(boolean bNight) {
         HWLog.j("nv_daynight", "setDayNight--bNight:" + bNight);
-        navigationFlag.d0(bNight);
+        navigationFlag.setNight(bNight);
         // Removing before posting leaves at most one cleanupRunnable queued from here, so rapid
         // day/night toggles collapse into one run.
         handler.removeCallbacks(cleanupRunnable);

@@ -57,7 +57,7 @@ public class NavigationFlag {
     public NavigationFlag() {
     }
 
-    public long B() {
+    public long getChosenRouteId() {
         return chosenRouteIdValue;
     }
 
@@ -65,24 +65,24 @@ public class NavigationFlag {
         return false;
     }
 
-    public void V(Object p0) {
-        this.attachedRouteIdValue = (Long) p0;
+    public void setAttachedRouteId(Object routeId) {
+        this.attachedRouteIdValue = (Long) routeId;
     }
 
-    public void W(Object p0) {
-        this.attachedIndexValue = (Integer) p0;
+    public void setAttachedIndex(Object index) {
+        this.attachedIndexValue = (Integer) index;
     }
 
-    public void d0(Object p0) {
-        this.nightValue = (Boolean) p0;
+    public void setNight(Object night) {
+        this.nightValue = (Boolean) night;
     }
 
-    public long e() {
+    public long getAttachedRouteId() {
         return attachedRouteIdValue;
     }
 
-    public void g0(Object p0) {
-        this.attachedPointValue = (LatLng) p0;
+    public void setAttachedPoint(Object point) {
+        this.attachedPointValue = (LatLng) point;
     }
 
     public Object getBizStatus() {
@@ -544,7 +544,7 @@ public class NavigationFlag {
         this.wayOutTimeValue = p0;
     }
 
-    public void w0(Object p0) {
-        this.chosenRouteIdValue = (Long) p0;
+    public void setChosenRouteId(Object routeId) {
+        this.chosenRouteIdValue = (Long) routeId;
     }
 }
