@@ -1762,9 +1762,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
      * Setters in this group return the value they stored, so a call can be used inside an
      * expression.
      */
-    public static int setMapZoomLevel(NavigationWrapper_V2 navigationWrapper_v2, int i) {
-        navigationWrapper_v2.mapZoomLevel = i;
-        return i;
+    public static int setMapZoomLevel(NavigationWrapper_V2 navigationWrapper_v2, int mapZoomLevel) {
+        navigationWrapper_v2.mapZoomLevel = mapZoomLevel;
+        return mapZoomLevel;
     }
 
     /**
@@ -1855,9 +1855,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         return navigationWrapper_v2.arrived;
     }
 
-    public static int setSignalLevel(NavigationWrapper_V2 navigationWrapper_v2, int i) {
-        navigationWrapper_v2.signalLevel = i;
-        return i;
+    public static int setSignalLevel(NavigationWrapper_V2 navigationWrapper_v2, int signalLevel) {
+        navigationWrapper_v2.signalLevel = signalLevel;
+        return signalLevel;
     }
 
     public static Runnable getRecalcRunnable(NavigationWrapper_V2 navigationWrapper_v2) {
@@ -1872,14 +1872,14 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         navigationWrapper_v2.dispatchStateBegin(navigationStateWrapper);
     }
 
-    public static int setFailCount(NavigationWrapper_V2 navigationWrapper_v2, int c) {
-        navigationWrapper_v2.failCount = c;
-        return c;
+    public static int setFailCount(NavigationWrapper_V2 navigationWrapper_v2, int failCount) {
+        navigationWrapper_v2.failCount = failCount;
+        return failCount;
     }
 
-    public static boolean setBackgroundMode(NavigationWrapper_V2 navigationWrapper_v2, boolean p6) {
-        navigationWrapper_v2.backgroundMode = p6;
-        return p6;
+    public static boolean setBackgroundMode(NavigationWrapper_V2 navigationWrapper_v2, boolean backgroundMode) {
+        navigationWrapper_v2.backgroundMode = backgroundMode;
+        return backgroundMode;
     }
 
     /**
@@ -1929,8 +1929,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
     /**
      * Only forwards the flag to setOperationStatus.
      */
-    public static void setTrafficFlag(NavigationWrapper_V2 navigationWrapper_v2, boolean p6) {
-        navigationWrapper_v2.setOperationStatus(p6);
+    public static void setTrafficFlag(NavigationWrapper_V2 navigationWrapper_v2, boolean operationStatus) {
+        navigationWrapper_v2.setOperationStatus(operationStatus);
     }
 
     public static TypeRunnable getTypeRunnable(NavigationWrapper_V2 navigationWrapper_v2) {
@@ -1979,9 +1979,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         return j;
     }
 
-    public static int setRetryCount(NavigationWrapper_V2 navigationWrapper_v2, int c) {
-        navigationWrapper_v2.retryCount = c;
-        return c;
+    public static int setRetryCount(NavigationWrapper_V2 navigationWrapper_v2, int retryCount) {
+        navigationWrapper_v2.retryCount = retryCount;
+        return retryCount;
     }
 
     public static int getCurrentStepIndex(NavigationWrapper_V2 navigationWrapper_v2) {
@@ -1996,9 +1996,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         return navigationWrapper_v2.retryCount++;
     }
 
-    public static int setCurrentStepIndex(NavigationWrapper_V2 navigationWrapper_v2, int i) {
-        navigationWrapper_v2.currentStepIndex = i;
-        return i;
+    public static int setCurrentStepIndex(NavigationWrapper_V2 navigationWrapper_v2, int currentStepIndex) {
+        navigationWrapper_v2.currentStepIndex = currentStepIndex;
+        return currentStepIndex;
     }
 
     public static boolean isRerouteQueuedState(NavigationWrapper_V2 navigationWrapper_v2) {
@@ -2017,18 +2017,18 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         return navigationWrapper_v2.destroyed;
     }
 
-    public static int setOffRouteCount(NavigationWrapper_V2 navigationWrapper_v2, int c) {
-        navigationWrapper_v2.offRouteCount = c;
-        return c;
+    public static int setOffRouteCount(NavigationWrapper_V2 navigationWrapper_v2, int offRouteCount) {
+        navigationWrapper_v2.offRouteCount = offRouteCount;
+        return offRouteCount;
     }
 
     public static void notifyStateUpdate(NavigationWrapper_V2 navigationWrapper_v2, NavigationStateWrapper navigationStateWrapper) {
         navigationWrapper_v2.dispatchStateUpdate(navigationStateWrapper);
     }
 
-    public static boolean setRerouteQueued(NavigationWrapper_V2 navigationWrapper_v2, boolean p6) {
-        navigationWrapper_v2.rerouteQueued = p6;
-        return p6;
+    public static boolean setRerouteQueued(NavigationWrapper_V2 navigationWrapper_v2, boolean rerouteQueued) {
+        navigationWrapper_v2.rerouteQueued = rerouteQueued;
+        return rerouteQueued;
     }
 
     public static int incrementOffRouteCount(NavigationWrapper_V2 navigationWrapper_v2) {
@@ -2051,21 +2051,21 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         return navigationWrapper_v2.lostCount;
     }
 
-    public static int setRouteState(NavigationWrapper_V2 navigationWrapper_v2, int i) {
-        navigationWrapper_v2.routeState = i;
-        return i;
+    public static int setRouteState(NavigationWrapper_V2 navigationWrapper_v2, int routeState) {
+        navigationWrapper_v2.routeState = routeState;
+        return routeState;
     }
 
     public static int getNavStage(NavigationWrapper_V2 navigationWrapper_v2) {
         return navigationWrapper_v2.navStage;
     }
 
-    public static void dispatchGpsEvent(NavigationWrapper_V2 navigationWrapper_v2, int i, NavigationGpsDescriptor navigationGpsDescriptor, int i2, String str) {
-        navigationWrapper_v2.dispatchGps(i, navigationGpsDescriptor, i2, str);
+    public static void dispatchGpsEvent(NavigationWrapper_V2 navigationWrapper_v2, int eventType, NavigationGpsDescriptor navigationGpsDescriptor, int cityId, String cityIdStr) {
+        navigationWrapper_v2.dispatchGps(eventType, navigationGpsDescriptor, cityId, cityIdStr);
     }
 
-    public static void updateNavigationActive(NavigationWrapper_V2 navigationWrapper_v2, boolean z) {
-        navigationWrapper_v2.setNavigationActive(z);
+    public static void updateNavigationActive(NavigationWrapper_V2 navigationWrapper_v2, boolean status) {
+        navigationWrapper_v2.setNavigationActive(status);
     }
 
     public static Runnable getDelayedRunnable(NavigationWrapper_V2 navigationWrapper_v2) {
@@ -2107,8 +2107,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         navigationWrapper_v2.reportNavStop();
     }
 
-    public static NavigationStateWrapper getNavigationState(NavigationWrapper_V2 navigationWrapper_v2, int i) {
-        return navigationWrapper_v2.createStateWrapper(i);
+    public static NavigationStateWrapper getNavigationState(NavigationWrapper_V2 navigationWrapper_v2, int type) {
+        return navigationWrapper_v2.createStateWrapper(type);
     }
 
     public static void reportNavStartFor(NavigationWrapper_V2 navigationWrapper_v2) {
@@ -2136,9 +2136,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         return navigationWrapper_v2.passengerMultiRouteTask;
     }
 
-    public static int setCacheCount(NavigationWrapper_V2 navigationWrapper_v2, int c) {
-        navigationWrapper_v2.cacheCount = c;
-        return c;
+    public static int setCacheCount(NavigationWrapper_V2 navigationWrapper_v2, int cacheCount) {
+        navigationWrapper_v2.cacheCount = cacheCount;
+        return cacheCount;
     }
 
     public static SearchPassengerMutilRouteTask setSearchPassengerTask(NavigationWrapper_V2 navigationWrapper_v2, SearchPassengerMutilRouteTask searchPassengerMutilRouteTask) {
@@ -2154,9 +2154,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         return navigationWrapper_v2.context;
     }
 
-    public static boolean setRouteTimedOut(NavigationWrapper_V2 navigationWrapper_v2, boolean z) {
-        navigationWrapper_v2.routeTimedOut = z;
-        return z;
+    public static boolean setRouteTimedOut(NavigationWrapper_V2 navigationWrapper_v2, boolean routeTimedOut) {
+        navigationWrapper_v2.routeTimedOut = routeTimedOut;
+        return routeTimedOut;
     }
 
     public static NavigationGpsDescriptor getLastValidGps(NavigationWrapper_V2 navigationWrapper_v2) {
@@ -2178,9 +2178,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         navigationWrapper_v2.updateDayNightMode();
     }
 
-    public static boolean setCompassShown(NavigationWrapper_V2 navigationWrapper_v2, boolean z) {
-        navigationWrapper_v2.compassShown = z;
-        return z;
+    public static boolean setCompassShown(NavigationWrapper_V2 navigationWrapper_v2, boolean compassShown) {
+        navigationWrapper_v2.compassShown = compassShown;
+        return compassShown;
     }
 
     public static boolean checkRouteReady(NavigationWrapper_V2 navigationWrapper_v2) {
@@ -2198,9 +2198,9 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         navigationWrapper_v2.setMultiRouteDayNight();
     }
 
-    public static int setGpsSignalState(NavigationWrapper_V2 navigationWrapper_v2, int i) {
-        navigationWrapper_v2.gpsSignalState = i;
-        return i;
+    public static int setGpsSignalState(NavigationWrapper_V2 navigationWrapper_v2, int gpsSignalState) {
+        navigationWrapper_v2.gpsSignalState = gpsSignalState;
+        return gpsSignalState;
     }
 
     /**
@@ -2210,30 +2210,30 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         navigationWrapper_v2.setNaviDayNightMode();
     }
 
-    public static boolean setPassengerMode(NavigationWrapper_V2 navigationWrapper_v2, boolean z) {
-        navigationWrapper_v2.passengerMode = z;
-        return z;
+    public static boolean setPassengerMode(NavigationWrapper_V2 navigationWrapper_v2, boolean passengerMode) {
+        navigationWrapper_v2.passengerMode = passengerMode;
+        return passengerMode;
     }
 
-    public static boolean setLoadingRoute(NavigationWrapper_V2 navigationWrapper_v2, boolean z) {
-        navigationWrapper_v2.loadingRoute = z;
-        return z;
+    public static boolean setLoadingRoute(NavigationWrapper_V2 navigationWrapper_v2, boolean loadingRoute) {
+        navigationWrapper_v2.loadingRoute = loadingRoute;
+        return loadingRoute;
     }
 
     public static NavigationWrapper.OnTrafficForPushListener getTrafficListener(NavigationWrapper_V2 navigationWrapper_v2) {
         return navigationWrapper_v2.trafficPushListener;
     }
 
-    public static void postGpsEvent(NavigationWrapper_V2 navigationWrapper_v2, int i, NavigationGpsDescriptor navigationGpsDescriptor, int i2, String str) {
-        navigationWrapper_v2.postGpsDescriptor(i, navigationGpsDescriptor, i2, str);
+    public static void postGpsEvent(NavigationWrapper_V2 navigationWrapper_v2, int eventType, NavigationGpsDescriptor navigationGpsDescriptor, int cityId, String cityIdStr) {
+        navigationWrapper_v2.postGpsDescriptor(eventType, navigationGpsDescriptor, cityId, cityIdStr);
     }
 
     public static void notifyStateChange(NavigationWrapper_V2 navigationWrapper_v2, NavigationStateWrapper navigationStateWrapper) {
         navigationWrapper_v2.dispatchStateChange(navigationStateWrapper);
     }
 
-    public static void postNavigationEvent(NavigationWrapper_V2 navigationWrapper_v2, int i, String str, int i2, String str2) {
-        navigationWrapper_v2.dispatchNavigationEvent(i, str, i2, str2);
+    public static void postNavigationEvent(NavigationWrapper_V2 navigationWrapper_v2, int eventType, String status, int planId, String driverTripId) {
+        navigationWrapper_v2.dispatchNavigationEvent(eventType, status, planId, driverTripId);
     }
 
     /**
@@ -2251,22 +2251,22 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         navigationWrapper_v2.cacheExtendData(route);
     }
 
-    public static int setErrorState(NavigationWrapper_V2 navigationWrapper_v2, int i) {
-        navigationWrapper_v2.errorState = i;
-        return i;
+    public static int setErrorState(NavigationWrapper_V2 navigationWrapper_v2, int errorState) {
+        navigationWrapper_v2.errorState = errorState;
+        return errorState;
     }
 
-    public static String setLastRouteId(NavigationWrapper_V2 navigationWrapper_v2, String str) {
-        navigationWrapper_v2.lastRouteId = str;
-        return str;
+    public static String setLastRouteId(NavigationWrapper_V2 navigationWrapper_v2, String lastRouteId) {
+        navigationWrapper_v2.lastRouteId = lastRouteId;
+        return lastRouteId;
     }
 
     public static INavigationView getNavigationView(NavigationWrapper_V2 navigationWrapper_v2) {
         return navigationWrapper_v2.navigationView;
     }
 
-    public static void applyRouteStatus(NavigationWrapper_V2 navigationWrapper_v2, int i, boolean z) {
-        navigationWrapper_v2.notifyRouteChangeEvent(i, z);
+    public static void applyRouteStatus(NavigationWrapper_V2 navigationWrapper_v2, int routeChanged, boolean drivenChanged) {
+        navigationWrapper_v2.notifyRouteChangeEvent(routeChanged, drivenChanged);
     }
 
     public static void updateMapView(NavigationWrapper_V2 navigationWrapper_v2) {
