@@ -1024,8 +1024,8 @@ public class NavigationOverlay implements INavigationView {
         return overlay.navigationWrapper;
     }
 
-    public static void accessOnRouteSelected(NavigationOverlay overlay, int i, int i1) {
-        overlay.onRouteSelected(i, i1);
+    public static void accessOnRouteSelected(NavigationOverlay overlay, int index, int previous) {
+        overlay.onRouteSelected(index, previous);
     }
 
     public static boolean accessIsCameraAnimating(NavigationOverlay overlay) {
@@ -1065,8 +1065,8 @@ public class NavigationOverlay implements INavigationView {
         return overlay.carAnimation;
     }
 
-    public static void accessSetCarNaviState(NavigationOverlay overlay, boolean z, boolean z1) {
-        overlay.setCarMarkerNaviState(z, z1);
+    public static void accessSetCarNaviState(NavigationOverlay overlay, boolean bDefault, boolean bUniversal) {
+        overlay.setCarMarkerNaviState(bDefault, bUniversal);
     }
 
     public static Marker accessDirectionMarker(NavigationOverlay overlay) {
