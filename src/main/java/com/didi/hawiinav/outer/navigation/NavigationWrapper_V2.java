@@ -6590,14 +6590,14 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     etaFirstRecommendRouteId = curRouteIdEta - routeIdEta;
                     long diffMinutes = NavigationView.toMinutes(Math.abs(etaFirstRecommendRouteId));
                     jamEdaStr = etaFirstRecommendRouteId <= 0 ? "快" + diffMinutes + "分钟" : "慢" + diffMinutes + "分钟";
-                    String str1 = navigationManager.getJamLength(routeId);
-                    String str2 = navigationManager.getJamLength(curRouteId);
+                    String routeIdJamLength = navigationManager.getJamLength(routeId);
+                    String curRouteIdJamLength = navigationManager.getJamLength(curRouteId);
                     // Jam lengths count only when both are non-empty digit strings. Otherwise
                     // jamCount keeps its earlier value, which is 0 if no earlier route set it.
-                    if (str1 != null && !str1.isEmpty() && TextUtils.isDigitsOnly(str1)
-                            && str2 != null
-                            && !str2.isEmpty() && TextUtils.isDigitsOnly(str2)) {
-                        jamCount = Math.abs(Integer.valueOf(str1) - Integer.valueOf(str2));
+                    if (routeIdJamLength != null && !routeIdJamLength.isEmpty() && TextUtils.isDigitsOnly(routeIdJamLength)
+                            && curRouteIdJamLength != null
+                            && !curRouteIdJamLength.isEmpty() && TextUtils.isDigitsOnly(curRouteIdJamLength)) {
+                        jamCount = Math.abs(Integer.valueOf(routeIdJamLength) - Integer.valueOf(curRouteIdJamLength));
                     }
 
                     long routeIdEda = getDistance2Destination(routeId);
