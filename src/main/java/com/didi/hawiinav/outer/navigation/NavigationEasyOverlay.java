@@ -648,76 +648,76 @@ public class NavigationEasyOverlay {
      * Each part is built only while its field is null, so repeated calls add no duplicate views.
      * Children go into infoLayout in order: turn column, divider, next road text.
      */
-    public final void initInfoLayouts(Context paramContext) {
+    public final void initInfoLayouts(Context context) {
         if (this.infoLayout == null) {
-            this.infoLayout = new NaviLinearLayout(paramContext);
+            this.infoLayout = new NaviLinearLayout(context);
             this.infoLayout.setGravity(Gravity.CENTER_VERTICAL);
             this.infoLayout.setOrientation(LinearLayout.HORIZONTAL);
-            Bitmap localBitmap = NavigationWrapperUtil_V2.loadAssetBitmap(paramContext, "bg_navigate.9.png", useDayIcons);
-            if (localBitmap != null) {
+            Bitmap backgroundBitmap = NavigationWrapperUtil_V2.loadAssetBitmap(context, "bg_navigate.9.png", useDayIcons);
+            if (backgroundBitmap != null) {
                 // The nine-patch chunk lets the background stretch to the panel size. With no
                 // bitmap, the panel has no background.
-                byte[] localObject = localBitmap.getNinePatchChunk();
-                NinePatchDrawable localNinePatchDrawable2 = new NinePatchDrawable(paramContext.getResources(), localBitmap, localObject, new Rect(), null);
-                this.infoLayout.setBackgroundDrawable(localNinePatchDrawable2);
+                byte[] ninePatchChunk = backgroundBitmap.getNinePatchChunk();
+                NinePatchDrawable backgroundDrawable = new NinePatchDrawable(context.getResources(), backgroundBitmap, ninePatchChunk, new Rect(), null);
+                this.infoLayout.setBackgroundDrawable(backgroundDrawable);
             }
         }
 
         if (this.turnLayout == null) {
-            this.turnLayout = new NaviLinearLayout(paramContext);
+            this.turnLayout = new NaviLinearLayout(context);
             this.turnLayout.setOrientation(LinearLayout.VERTICAL);
             this.turnLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             // The margin is 10 dp in pixels, e.g. 30 at density 3. 20 is used when the product
             // rounds to 0.
-            float paramContextdensity = paramContext.getResources().getDisplayMetrics().density;
-            int i = (int) (paramContextdensity * 10.0f);
-            if (i <= 0) {
-                i = 20;
+            float density = context.getResources().getDisplayMetrics().density;
+            int margin = (int) (density * 10.0f);
+            if (margin <= 0) {
+                margin = 20;
             }
 
-            this.distanceTextView = new TextView(paramContext);
+            this.distanceTextView = new TextView(context);
             this.distanceTextView.setTextColor(Color.WHITE);
             this.distanceTextView.setTextSize(15.0f);
             this.distanceTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             this.distanceTextView.setText("");
             LinearLayout.LayoutParams distanceLayoutParams = new LinearLayout.LayoutParams(-2, -2);
             this.turnLayout.addView(this.distanceTextView, distanceLayoutParams);
-            this.turnIconView = new ImageView(paramContext);
+            this.turnIconView = new ImageView(context);
             this.turnIconView.setScaleType(ImageView.ScaleType.CENTER);
-            Bitmap turnBitmap = NavigationWrapperUtil_V2.loadAssetBitmap(paramContext, "navi_icon_1.png", useDayIcons);
+            Bitmap turnBitmap = NavigationWrapperUtil_V2.loadAssetBitmap(context, "navi_icon_1.png", useDayIcons);
             this.turnIconView.setImageBitmap(turnBitmap);
             this.turnIconView.setId(1000);
-            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2, 1.0f);
-            this.turnLayout.addView(this.turnIconView, localLayoutParams2);
-            LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-            localLayoutParams3.setMargins(i, i, i, i);
-            this.infoLayout.addView(this.turnLayout, localLayoutParams3);
+            LinearLayout.LayoutParams turnIconLayoutParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+            this.turnLayout.addView(this.turnIconView, turnIconLayoutParams);
+            LinearLayout.LayoutParams turnLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            turnLayoutParams.setMargins(margin, margin, margin, margin);
+            this.infoLayout.addView(this.turnLayout, turnLayoutParams);
         }
 
         if (this.dividerView == null) {
-            this.dividerView = new ImageView(paramContext);
+            this.dividerView = new ImageView(context);
             dividerView.setScaleType(ImageView.ScaleType.CENTER);
-            Bitmap bitmap = NavigationWrapperUtil_V2.loadAssetBitmap(paramContext, "navi_layout_div.9.png", useDayIcons);
+            Bitmap bitmap = NavigationWrapperUtil_V2.loadAssetBitmap(context, "navi_layout_div.9.png", useDayIcons);
             if (bitmap != null) {
-                byte[] arrayOfByte = bitmap.getNinePatchChunk();
-                NinePatchDrawable localNinePatchDrawable1 = new NinePatchDrawable(paramContext.getResources(), bitmap, arrayOfByte, new Rect(), null);
-                this.dividerView.setBackgroundDrawable(localNinePatchDrawable1);
+                byte[] ninePatchChunk = bitmap.getNinePatchChunk();
+                NinePatchDrawable dividerDrawable = new NinePatchDrawable(context.getResources(), bitmap, ninePatchChunk, new Rect(), null);
+                this.dividerView.setBackgroundDrawable(dividerDrawable);
             }
 
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(-2, -1);
             // The divider gets 6 dp top and bottom margins, falling back to 10 px.
-            int i = (int) (paramContext.getResources().getDisplayMetrics().density * 6.0F);
-            if (i <= 0) {
-                i = 10;
+            int margin = (int) (context.getResources().getDisplayMetrics().density * 6.0F);
+            if (margin <= 0) {
+                margin = 10;
             }
 
-            localLayoutParams.topMargin = i;
-            localLayoutParams.bottomMargin = i;
-            this.infoLayout.addView(this.dividerView, localLayoutParams);
+            dividerLayoutParams.topMargin = margin;
+            dividerLayoutParams.bottomMargin = margin;
+            this.infoLayout.addView(this.dividerView, dividerLayoutParams);
         }
 
         if (this.nextRoadTextView == null) {
-            this.nextRoadTextView = new TextView(paramContext);
+            this.nextRoadTextView = new TextView(context);
             nextRoadTextView.setTextColor(Color.WHITE);
             nextRoadTextView.setTextSize(25.0f);
             nextRoadTextView.setGravity(Gravity.CENTER);
@@ -735,28 +735,28 @@ public class NavigationEasyOverlay {
      * enlargement views therefore exist only once a call is made with infoVisible true. The
      * indexOfChild checks keep each attach idempotent.
      */
-    public final void initViews(final Context paramContext) {
+    public final void initViews(final Context context) {
         if (!this.infoVisible) {
             return;
         }
-        if (paramContext == null) {
+        if (context == null) {
             return;
         }
         if (infoLayout == null) {
-            initInfoLayouts(paramContext);
+            initInfoLayouts(context);
             if (!infoVisible) {
                 infoLayout.setVisibility(View.GONE);
             }
         }
 
         if (this.currentRoadTextView == null) {
-            this.roadNameLayout = new LinearLayout(paramContext);
+            this.roadNameLayout = new LinearLayout(context);
             this.roadNameLayout.setGravity(Gravity.CENTER_VERTICAL);
-            Bitmap bitmap = NavigationWrapperUtil_V2.loadAssetBitmap(paramContext, "navi_info.png", useDayIcons);
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(paramContext.getResources(), bitmap);
-            this.roadNameLayout.setBackgroundDrawable(localBitmapDrawable);
+            Bitmap bitmap = NavigationWrapperUtil_V2.loadAssetBitmap(context, "navi_info.png", useDayIcons);
+            BitmapDrawable roadNameBackground = new BitmapDrawable(context.getResources(), bitmap);
+            this.roadNameLayout.setBackgroundDrawable(roadNameBackground);
             this.roadNameLayout.setGravity(Gravity.CENTER);
-            this.currentRoadTextView = new TextView(paramContext);
+            this.currentRoadTextView = new TextView(context);
             this.currentRoadTextView.setTextColor(Color.BLACK);
             this.currentRoadTextView.setTextSize(25.0F);
             this.currentRoadTextView.setGravity(Gravity.CENTER);
@@ -773,7 +773,7 @@ public class NavigationEasyOverlay {
         }
 
         if (didiMap.getMapView().indexOfChild(infoLayout) < 0) {
-            float density = paramContext.getResources().getDisplayMetrics().density;
+            float density = context.getResources().getDisplayMetrics().density;
             // The panel height is 100 dp, e.g. 275 px at density 2.75, and it overwrites any value
             // from setInfoPadding. The same value moves the compass below the panel.
             infoPadding = (int) (density * 100f);
@@ -790,9 +790,9 @@ public class NavigationEasyOverlay {
 
         // enlarged crossing picture at the top of the map
         if (cameraImageView == null) {
-            cameraImageView = new ImageView(paramContext);
+            cameraImageView = new ImageView(context);
             if (cameraHeight == 0) {
-                cameraHeight = NavigationWrapperUtil_V2.resolveSize(paramContext, cameraIconSize);
+                cameraHeight = NavigationWrapperUtil_V2.resolveSize(context, cameraIconSize);
             }
         }
         // This view is added after infoLayout with the same top gravity, so it draws over the
