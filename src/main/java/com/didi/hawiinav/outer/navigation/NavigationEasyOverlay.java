@@ -1253,9 +1253,9 @@ public class NavigationEasyOverlay {
     /**
      * GONE collapses the turn column and divider. Visibility is set only when it changes.
      */
-    public void setTurnViewsVisible(boolean paramBoolean) {
+    public void setTurnViewsVisible(boolean visible) {
         int result = View.GONE;
-        if (paramBoolean) {
+        if (visible) {
             result = View.VISIBLE;
         }
 
@@ -1483,7 +1483,7 @@ public class NavigationEasyOverlay {
      * insert point can be reset to the start. Returns false without a map, route or points; by
      * then routeLatLngs has already been emptied.
      */
-    public final synchronized boolean updateRouteLineInternal(boolean paramBoolean) {
+    public final synchronized boolean updateRouteLineInternal(boolean resetStartPoint) {
         if (didiMap == null) {
             return false;
         }
@@ -1598,12 +1598,12 @@ public class NavigationEasyOverlay {
                 HWLog.j("NavigationEayOverlay", "update result=" + result.f + ", " + result.c);
                 // A matched GPS fix has already placed the insert point, so the start-point reset
                 // below is skipped.
-                paramBoolean = false;
+                resetStartPoint = false;
             }
             HWLog.j("NavigationEayOverlay", "matched=" + resultFlag);
         }
 
-        if (walkingCarUpdater != null && paramBoolean) {
+        if (walkingCarUpdater != null && resetStartPoint) {
             walkingCarUpdater.resetStartPoint();
         }
 
@@ -1646,14 +1646,14 @@ public class NavigationEasyOverlay {
         zoomToLeftRouteAsync(paramList, false, null);
     }
 
-    public void zoomToLeftRouteAsync(final List<LatLng> paramList, final boolean paramBoolean, final List<IMapElement> elements) {
+    public void zoomToLeftRouteAsync(final List<LatLng> paramList, final boolean direct, final List<IMapElement> elements) {
         if (SystemUtil.isUIThread()) {
-            this.zoomToLeftRoute(paramList, paramBoolean, elements);
+            this.zoomToLeftRoute(paramList, direct, elements);
         } else {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    zoomToLeftRoute(paramList, paramBoolean, elements);
+                    zoomToLeftRoute(paramList, direct, elements);
                 }
             });
         }
@@ -3191,16 +3191,16 @@ public class NavigationEasyOverlay {
         GeoMatcherHelper.clearCache();
     }
 
-    public void setStartEndVisible(boolean paramBoolean) {
-        this.showStartEndMarkers = paramBoolean;
+    public void setStartEndVisible(boolean visible) {
+        this.showStartEndMarkers = visible;
     }
 
     public void setRouteFollowFlag(final boolean followFlag) {
         cameraFollowing = followFlag;
     }
 
-    public void setCameraFollowEnabled(boolean paramBoolean) {
-        cameraFollowEnabled = paramBoolean;
+    public void setCameraFollowEnabled(boolean enabled) {
+        cameraFollowEnabled = enabled;
     }
 
     public void setLocationIconDescriptor(BitmapDescriptor icon) {
@@ -3222,8 +3222,8 @@ public class NavigationEasyOverlay {
         iconReplaced = true;
     }
 
-    public void setCarMode(boolean paramBoolean) {
-        carModeEnabled = paramBoolean;
+    public void setCarMode(boolean enabled) {
+        carModeEnabled = enabled;
     }
 
     public boolean isTurnViewVisible() {
@@ -3335,12 +3335,12 @@ public class NavigationEasyOverlay {
      * If the panel is not built yet, only the flag changes. Otherwise the panel's visibility and
      * the compass padding follow it.
      */
-    public void setInfoVisible(boolean paramBoolean) {
-        if (paramBoolean == infoVisible) {
+    public void setInfoVisible(boolean visible) {
+        if (visible == infoVisible) {
             return;
         }
 
-        infoVisible = paramBoolean;
+        infoVisible = visible;
         if (infoLayout == null) {
             return;
         }
@@ -3414,8 +3414,8 @@ public class NavigationEasyOverlay {
         }
     }
 
-    public void setZoomToRouteEnabled(boolean paramBoolean) {
-        zoomToRouteEnabled = paramBoolean;
+    public void setZoomToRouteEnabled(boolean enabled) {
+        zoomToRouteEnabled = enabled;
     }
 
     /**
