@@ -1430,12 +1430,12 @@ public class NavigationEasyOverlay {
      * Fits the camera to a box around the vehicle that covers the points. When no box can be
      * built, it centres on the vehicle at zoom 16; without a vehicle, nothing happens.
      */
-    public final void animateToLatLngs(List<LatLng> paramList) {
+    public final void animateToLatLngs(List<LatLng> points) {
 
-        if (paramList != null) {
-            int routeSize = paramList.size();
+        if (points != null) {
+            int routeSize = points.size();
             if (routeSize > 0) {
-                LatLngBounds latLngBounds = computeBoundsAroundPoints(paramList);
+                LatLngBounds latLngBounds = computeBoundsAroundPoints(points);
                 if (latLngBounds != null) {
                     animateCameraWithMargin(latLngBounds);
                     return;
@@ -1453,13 +1453,13 @@ public class NavigationEasyOverlay {
      * fits the visible remaining route plus the guide circle, falling back to the whole route when
      * the visible rect is empty.
      */
-    public final void zoomToLeftRoute(List<LatLng> paramList, boolean direct, List<IMapElement> elements) {
+    public final void zoomToLeftRoute(List<LatLng> points, boolean direct, List<IMapElement> elements) {
         CameraPosition cameraPosition;
         if (!direct || (cameraPosition = lastCameraPosition) == null) {
-            LatLngBounds latLngBounds = getRouteLeftBounds(paramList);
+            LatLngBounds latLngBounds = getRouteLeftBounds(points);
             if (latLngBounds == null || (latLngBounds.southwest.latitude == 0 && latLngBounds.southwest.longitude == 0
                     && latLngBounds.northeast.latitude == 0 && latLngBounds.northeast.longitude == 0)) {
-                latLngBounds = getRouteBounds(paramList);
+                latLngBounds = getRouteBounds(points);
             }
             if (guideCircle != null && guideCircle.getLatLngBounds() != null) {
                 latLngBounds = latLngBounds.including(guideCircle.getLatLngBounds());
@@ -1629,31 +1629,31 @@ public class NavigationEasyOverlay {
     /**
      * Camera calls run on the main thread: inline when already there, posted otherwise.
      */
-    public void animateToLatLngsAsync(final List<LatLng> paramList) {
+    public void animateToLatLngsAsync(final List<LatLng> points) {
         if (SystemUtil.isUIThread()) {
-            this.animateToLatLngs(paramList);
+            this.animateToLatLngs(points);
         } else {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    animateToLatLngs(paramList);
+                    animateToLatLngs(points);
                 }
             });
         }
     }
 
-    public void zoomToLeftRouteAsync(List<LatLng> paramList) {
-        zoomToLeftRouteAsync(paramList, false, null);
+    public void zoomToLeftRouteAsync(List<LatLng> points) {
+        zoomToLeftRouteAsync(points, false, null);
     }
 
-    public void zoomToLeftRouteAsync(final List<LatLng> paramList, final boolean direct, final List<IMapElement> elements) {
+    public void zoomToLeftRouteAsync(final List<LatLng> points, final boolean direct, final List<IMapElement> elements) {
         if (SystemUtil.isUIThread()) {
-            this.zoomToLeftRoute(paramList, direct, elements);
+            this.zoomToLeftRoute(points, direct, elements);
         } else {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    zoomToLeftRoute(paramList, direct, elements);
+                    zoomToLeftRoute(points, direct, elements);
                 }
             });
         }
@@ -2174,10 +2174,10 @@ public class NavigationEasyOverlay {
                 if (laneMarker == null) {
                     if (didiMap == null)
                         return;
-                    Bitmap localBitmap = navigationLaneDescriptor.h;
+                    Bitmap laneBitmap = navigationLaneDescriptor.h;
                     laneMarker = didiMap.addMarker(new MarkerOptions()
                             .anchor(0.5f, 1.0f)
-                            .icon(BitmapDescriptorFactory.fromBitmap(localBitmap))
+                            .icon(BitmapDescriptorFactory.fromBitmap(laneBitmap))
                             .position(navigationLaneDescriptor.b));
                     if (laneMarker != null) {
                         laneMarker.setInfoWindowEnable(false);
@@ -2226,10 +2226,10 @@ public class NavigationEasyOverlay {
         // Both enlargement kinds share cameraImageView. Hiding uses INVISIBLE, so the view keeps
         // its place in the map view.
         @Override
-        public void onShowCameraEnlargement(String s, Drawable localBitmap) {
-            if (localBitmap != null) {
+        public void onShowCameraEnlargement(String s, Drawable drawable) {
+            if (drawable != null) {
                 if (cameraImageView != null) {
-                    cameraImageView.setBackgroundDrawable(localBitmap);
+                    cameraImageView.setBackgroundDrawable(drawable);
                     cameraImageView.setVisibility(View.VISIBLE);
                 }
             }
@@ -2244,10 +2244,10 @@ public class NavigationEasyOverlay {
         }
 
         @Override
-        public void onShowCrossingEnlargement(String s, Drawable localBitmap, int n) {
-            if (localBitmap != null) {
+        public void onShowCrossingEnlargement(String s, Drawable drawable, int n) {
+            if (drawable != null) {
                 if (cameraImageView != null) {
-                    cameraImageView.setBackgroundDrawable(localBitmap);
+                    cameraImageView.setBackgroundDrawable(drawable);
                     cameraImageView.setVisibility(View.VISIBLE);
                 }
             }
@@ -2367,9 +2367,9 @@ public class NavigationEasyOverlay {
         }
         if (startMarker == null) {
             if (showStartEndMarkers) {
-                Bitmap bimap = NaviUtil.adaptBitmap(NavigationWrapperUtil_V2.loadAssetBitmap(context, startPointIconName, useDayIcons));
+                Bitmap startBitmap = NaviUtil.adaptBitmap(NavigationWrapperUtil_V2.loadAssetBitmap(context, startPointIconName, useDayIcons));
                 LatLng latLng = new LatLng(route.j().e);
-                startMarker = didiMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bimap)).position(latLng).anchor(0.5f, 0.5f));
+                startMarker = didiMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(startBitmap)).position(latLng).anchor(0.5f, 0.5f));
                 if (startMarker != null) {
                     startMarker.setInfoWindowEnable(false);
                 } else {
@@ -3237,11 +3237,11 @@ public class NavigationEasyOverlay {
         return visible;
     }
 
-    public void setCameraMode(int paramInt) {
+    public void setCameraMode(int mode) {
         if (carAnimation != null) {
-            carAnimation.d(paramInt);
+            carAnimation.d(mode);
         }
-        cameraMode = paramInt;
+        cameraMode = mode;
     }
 
     public final String getWatcherMarkerName() {
@@ -3391,8 +3391,8 @@ public class NavigationEasyOverlay {
         hasCustomMargin = true;
     }
 
-    public void setGpsDescriptor(NavigationGpsDescriptor paramNavigationGpsDescriptor) {
-        gpsDescriptor = paramNavigationGpsDescriptor;
+    public void setGpsDescriptor(NavigationGpsDescriptor descriptor) {
+        gpsDescriptor = descriptor;
     }
 
     public void setNavContext(NavContext context) {
