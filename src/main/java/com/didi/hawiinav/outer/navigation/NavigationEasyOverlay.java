@@ -2404,7 +2404,7 @@ public class NavigationEasyOverlay {
         if (paramBoolean == false) {
             if (nextRoadTextView != null) {
                 String str = "全程" + route.z + ",约需" + route.x + "分钟";
-                nextRoadTextView.setText((CharSequence) str);
+                nextRoadTextView.setText(str);
             }
         }
         if (paramBoolean == false) {
