@@ -1639,32 +1639,32 @@ public class NaviWrapper implements INaviWrapper {
             }
         }
 
-        NaviPoi naviPoi001 = new NaviPoi();
-        naviPoi001.point = start;
-        NaviPoi naviPoi002 = new NaviPoi();
+        NaviPoi startPoint = new NaviPoi();
+        startPoint.point = start;
+        NaviPoi destPoint = new NaviPoi();
 
         NavigationPlanDescriptor currentRoute = getCurrentRoute();
         if (currentRoute != null) {
             Route route = ((NavigationPlanDescriptor_V2) currentRoute).route;
             if (route != null
                     && route.getEndPoi() != null) {
-                naviPoi002.uid = route.getEndPoi().uid;
-                naviPoi002.name = route.getEndPoi().name;
-                naviPoi002.address = route.getEndPoi().address;
+                destPoint.uid = route.getEndPoi().uid;
+                destPoint.name = route.getEndPoi().name;
+                destPoint.address = route.getEndPoi().address;
             }
         }
         // The destination point always comes from the stored end, even when name and address come
         // from the current route's end POI.
-        naviPoi002.point = end;
-        naviPoi002.pointSource = paramReq.pointSource;
+        destPoint.point = end;
+        destPoint.pointSource = paramReq.pointSource;
 
         // Jump-point requests take the destination name and uid from the request params, replacing
         // any taken from the current route.
         if (requestType == 9) {
-            naviPoi002.name = paramReq.toName;
-            naviPoi002.uid = paramReq.toUid;
+            destPoint.name = paramReq.toName;
+            destPoint.uid = paramReq.toUid;
         }
-        NaviParams naviParams = new NaviParams(naviPoi001, naviPoi002, passList);
+        NaviParams naviParams = new NaviParams(startPoint, destPoint, passList);
         naviParams.setPassPointCount(passCount);
         naviParams.setNavScene(navigationFlag.getNavScene());
         naviParams.setTripId(paramReq.tripId);
