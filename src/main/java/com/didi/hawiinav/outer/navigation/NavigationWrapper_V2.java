@@ -6918,12 +6918,12 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 }
             } else {
                 // not from navigation flow
-                if (NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this).equals("bus") || NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this) != null) {
+                if (NavigationWrapper_V2.getDriverTicketOrEmpty(NavigationWrapper_V2.this).equals("bus") || NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this) != null) {
                     // location available
                 } else {
                     // With no last GPS fix, only the "bus" route id may continue. Every other
                     // route id ends here with no request made.
-                    HWLog.log("hw", "startGpsPt == null," + NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this));
+                    HWLog.log("hw", "startGpsPt == null," + NavigationWrapper_V2.getDriverTicketOrEmpty(NavigationWrapper_V2.this));
                     return null;
                 }
 
@@ -6961,7 +6961,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                                 this.passedPoints,
                                 heading,
                                 braking,
-                                NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this),
+                                NavigationWrapper_V2.getDriverTicketOrEmpty(NavigationWrapper_V2.this),
                                 20001,
                                 NavigationWrapper_V2.getRetryCount(NavigationWrapper_V2.this),
                                 NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId());
@@ -6980,7 +6980,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                                     this.passedPoints,
                                     heading,
                                     braking,
-                                    NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this),
+                                    NavigationWrapper_V2.getDriverTicketOrEmpty(NavigationWrapper_V2.this),
                                     3,
                                     NavigationWrapper_V2.getRetryCount(NavigationWrapper_V2.this),
                                     NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId());
@@ -6997,7 +6997,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                                     this.passedPoints,
                                     heading,
                                     braking,
-                                    NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this),
+                                    NavigationWrapper_V2.getDriverTicketOrEmpty(NavigationWrapper_V2.this),
                                     0,
                                     NavigationWrapper_V2.getRetryCount(NavigationWrapper_V2.this),
                                     NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId());
@@ -7018,7 +7018,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                                     this.passedPoints,
                                     heading,
                                     braking,
-                                    NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this),
+                                    NavigationWrapper_V2.getDriverTicketOrEmpty(NavigationWrapper_V2.this),
                                     routeRequestType,
                                     NavigationWrapper_V2.getRetryCount(NavigationWrapper_V2.this),
                                     NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId());
@@ -7643,7 +7643,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             if (isSearchCancelled()) return null;
             // As in SearchRouteTask, a missing GPS fix stops the search unless the route id is
             // "bus".
-            if (NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this).equals("bus") || NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this) != null) {
+            if (NavigationWrapper_V2.getDriverTicketOrEmpty(NavigationWrapper_V2.this).equals("bus") || NavigationWrapper_V2.getGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 // location available
             } else {
                 return null;
@@ -7674,7 +7674,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         this.passedPoints,
                         heading,
                         braking,
-                        NavigationWrapper_V2.getRouteId2(NavigationWrapper_V2.this),
+                        NavigationWrapper_V2.getDriverTicketOrEmpty(NavigationWrapper_V2.this),
                         7,
                         NavigationWrapper_V2.getRetryCount(NavigationWrapper_V2.this),
                         NavigationWrapper_V2.getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId());
@@ -8021,7 +8021,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             }
             // A search is only attempted for the "bus" route id or when a last GPS fix exists.
             // Otherwise the method returns null without any request.
-            if (getRouteId2(NavigationWrapper_V2.this).equals("bus")
+            if (getDriverTicketOrEmpty(NavigationWrapper_V2.this).equals("bus")
                     || getGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 float speed = 0;
                 LatLng latLng = null;
@@ -8046,7 +8046,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                             isSpeaking(NavigationWrapper_V2.this),
                             isArrived(NavigationWrapper_V2.this),
                             viaPoints,
-                            bearing, altitude, getRouteId2(NavigationWrapper_V2.this), -5, preference, cityName,
+                            bearing, altitude, getDriverTicketOrEmpty(NavigationWrapper_V2.this), -5, preference, cityName,
                             getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId(), extraParam, requestCanceled);
                     if (result == null) {
                         return null;
@@ -8181,7 +8181,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             if (skipSearch) {
                 return null;
             }
-            if (getRouteId2(NavigationWrapper_V2.this).equals("bus")
+            if (getDriverTicketOrEmpty(NavigationWrapper_V2.this).equals("bus")
                     || getGpsDescriptor(NavigationWrapper_V2.this) != null) {
                 float speed = 0;
                 LatLng latLng = null;
@@ -8205,7 +8205,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                             isSpeaking(NavigationWrapper_V2.this),
                             isArrived(NavigationWrapper_V2.this),
                             viaPoints,
-                            bearing, altitude, getRouteId2(NavigationWrapper_V2.this), 5,
+                            bearing, altitude, getDriverTicketOrEmpty(NavigationWrapper_V2.this), 5,
                             preference, searchTag, getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId(), null, false);
                     if (result == null) {
                         return null;
@@ -8394,7 +8394,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         w.rerouteQueued = pending;
     }
 
-    public static String getRouteId2(NavigationWrapper_V2 w) {
+    public static String getDriverTicketOrEmpty(NavigationWrapper_V2 w) {
         return w.driverTicket == null ? "" : w.driverTicket;
     }
 
