@@ -4797,21 +4797,21 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         String avoidJamPopType = "0";
 
         NavigationPlanDescriptor_V2 currRoute = currentRoute;
-        List<NavigationPlanDescriptor_V2> routeIdList2 = navigationManager.S();
+        List<NavigationPlanDescriptor_V2> plans = navigationManager.S();
         if(navigationView != null) {
             navigationView.O();
             // Each non-selected route is drawn as non-current. deltaTime and avoidJamPopType are
             // overwritten on every pass, so with several alternatives the last one in list order
             // wins. Example: Q(id)=620 and Q(other)=500 give deltaTime=120.
-            for(int routeIndex = 0; routeIndex < routeIdList2.size(); ++routeIndex) {
-                if(id != Long.parseLong(routeIdList2.get(routeIndex).getRouteId())) {
-                    navigationView.D(routeIdList2.get(routeIndex), false, false);
-                    deltaTime = Math.abs((long) navigationManager.Q(id) - navigationManager.Q(Long.parseLong(routeIdList2.get(routeIndex).getRouteId())));
-                    avoidJamPopType = routeIdList2.get(routeIndex).n();
+            for(int routeIndex = 0; routeIndex < plans.size(); ++routeIndex) {
+                if(id != Long.parseLong(plans.get(routeIndex).getRouteId())) {
+                    navigationView.D(plans.get(routeIndex), false, false);
+                    deltaTime = Math.abs((long) navigationManager.Q(id) - navigationManager.Q(Long.parseLong(plans.get(routeIndex).getRouteId())));
+                    avoidJamPopType = plans.get(routeIndex).n();
                 } else {
                     // If id matches no entry, currRoute keeps the value of the currentRoute field
                     // and that route is drawn as current.
-                    currRoute = routeIdList2.get(routeIndex);
+                    currRoute = plans.get(routeIndex);
                 }
             }
             navigationView.D(currRoute, true, false);
@@ -4821,8 +4821,8 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
 
         // This reduces to size > 1. The toast callback and removal of the other routes only happen
         // when there is at least one alternative.
-        if (routeIdList2 != null && routeIdList2.size() > 0 && routeIdList2.size() > 1) {
-            for (NavigationPlanDescriptor_V2 planDescriptor : routeIdList2) {
+        if (plans != null && plans.size() > 0 && plans.size() > 1) {
+            for (NavigationPlanDescriptor_V2 planDescriptor : plans) {
                 if (Long.parseLong(planDescriptor.getRouteId()) != id) {
                     if (navigationView != null) {
                         navigationView.e(Long.parseLong(planDescriptor.getRouteId()));
