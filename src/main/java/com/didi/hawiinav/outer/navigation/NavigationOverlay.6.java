@@ -113,7 +113,7 @@ public class NavigationOverlay implements INavigationView {
     public int updateCount;
     public boolean overviewPending;
     public BitmapDescriptor arrowIcon;
-    public int currentTurnIndex2;
+    public int polylineWidth;
     public int currentTurnIndex;
     public LinearLayout infoLayout;
     public TextView routeNameView;

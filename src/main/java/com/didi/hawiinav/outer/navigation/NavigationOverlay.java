@@ -1589,7 +1589,7 @@ public class NavigationOverlay implements INavigationView {
     public boolean routeNameShown;
     public int compassHeight;
     public String sceneTag;
-    public int currentTurnIndex2 = 0;
+    public int polylineWidth = 0;
 
     public boolean routeVisible = true;
     public BitmapDescriptor iconDescriptor;
@@ -1711,8 +1711,8 @@ public class NavigationOverlay implements INavigationView {
                 setArrowVisible(overlayStatus.arrowVisible);
                 this.routePolyline.setNaviRouteLineErase(this.overlayStatus.dialogShown);
                 // A width of 0 means none has been set, so the map's default line width is kept.
-                if (this.currentTurnIndex2 != 0) {
-                    this.routePolyline.setWidth(this.currentTurnIndex2);
+                if (this.polylineWidth != 0) {
+                    this.routePolyline.setWidth(this.polylineWidth);
                 }
             } else {
                 HWLog.info("hw", "updateRouteLine addPolyline error, map.isDestroyed:" + map.isDestroyed());
@@ -1750,8 +1750,8 @@ public class NavigationOverlay implements INavigationView {
                 this.routePolyline.setColorTexture(colorTextureNames[0], "", 1);
             }
 
-            if (this.currentTurnIndex2 != 0 && this.routePolyline.getWidth() != this.currentTurnIndex2) {
-                this.routePolyline.setWidth(this.currentTurnIndex2);
+            if (this.polylineWidth != 0 && this.routePolyline.getWidth() != this.polylineWidth) {
+                this.routePolyline.setWidth(this.polylineWidth);
             }
             // Colors are refreshed only when both traffic lists were present, matching the rebuild
             // above.
@@ -1881,8 +1881,8 @@ public class NavigationOverlay implements INavigationView {
             if (this.routePolyline != null) {
                 setArrowVisible(overlayStatus.arrowVisible);
                 this.routePolyline.setNaviRouteLineErase(this.overlayStatus.dialogShown);
-                if (this.currentTurnIndex2 != 0) {
-                    this.routePolyline.setWidth(this.currentTurnIndex2);
+                if (this.polylineWidth != 0) {
+                    this.routePolyline.setWidth(this.polylineWidth);
                 }
             } else {
                 HWLog.info("hw", "updateRouteLine addPolyline error, map.isDestroyed:" + map.isDestroyed());
@@ -1911,8 +1911,8 @@ public class NavigationOverlay implements INavigationView {
                         this.routePolyline.getPolylineOptions().getColors()[1],
                         this.routePolyline.getPolylineOptions().getColors()[0]);
             }
-            if (this.currentTurnIndex2 != 0 && this.routePolyline.getWidth() != this.currentTurnIndex2) {
-                this.routePolyline.setWidth(this.currentTurnIndex2);
+            if (this.polylineWidth != 0 && this.routePolyline.getWidth() != this.polylineWidth) {
+                this.routePolyline.setWidth(this.polylineWidth);
             }
             refreshRouteColor();
         }
@@ -2210,7 +2210,7 @@ public class NavigationOverlay implements INavigationView {
     }
 
     public int getLineWidth() {
-        return currentTurnIndex2;
+        return polylineWidth;
     }
 
     @Override
@@ -3198,8 +3198,8 @@ public class NavigationOverlay implements INavigationView {
 
             polyline.setRouteId(routeId);
             // A width of 0 means the map's default width is kept.
-            if (currentTurnIndex2 != 0) {
-                polyline.setWidth(currentTurnIndex2);
+            if (polylineWidth != 0) {
+                polyline.setWidth(polylineWidth);
             }
             if (selected) {
                 polyline.setNaviRouteLineErase(overlayStatus.dialogShown);
