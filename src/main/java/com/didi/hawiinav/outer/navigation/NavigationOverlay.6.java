@@ -767,12 +767,12 @@ public class NavigationOverlay implements INavigationView {
 
         if (isNaiString) {
             routeNameView.setTextColor(-591112);
-            NinePatchDrawable nv0 = getRouteNameBackground(isNaiString);
-            routeNameView.setBackgroundDrawable(nv0);
+            NinePatchDrawable background = getRouteNameBackground(isNaiString);
+            routeNameView.setBackgroundDrawable(background);
         } else {
             routeNameView.setTextColor(-11447709);
-            NinePatchDrawable nv1 = getRouteNameBackground(isNaiString);
-            routeNameView.setBackgroundDrawable(nv1);
+            NinePatchDrawable background = getRouteNameBackground(isNaiString);
+            routeNameView.setBackgroundDrawable(background);
         }
 
         routeNameView.setPadding(padding, 10, padding, 12);

@@ -932,8 +932,8 @@ public class NavigationOverlay implements INavigationView {
         overlay.refreshOverlay();
     }
 
-    public static void accessZoomToLeftRoute2(NavigationOverlay overlay, List list, boolean useTwoRoute, List list1, int leftDistance) {
-        overlay.zoomToLeftRoute(list, useTwoRoute, list1, leftDistance);
+    public static void accessZoomToLeftRoute2(NavigationOverlay overlay, List points, boolean useTwoRoute, List elements, int leftDistance) {
+        overlay.zoomToLeftRoute(points, useTwoRoute, elements, leftDistance);
     }
 
     public static LatLngBounds accessBuildRouteBounds(NavigationOverlay overlay, List list) {
@@ -952,8 +952,8 @@ public class NavigationOverlay implements INavigationView {
         overlay.addMultiRouteMarkers(naviId, selectedIndex);
     }
 
-    public static void accessAddRoutePolylines(NavigationOverlay overlay, ArrayList list, ArrayList list1) {
-        overlay.addRoutePolylines(list, list1);
+    public static void accessAddRoutePolylines(NavigationOverlay overlay, ArrayList routes, ArrayList selected) {
+        overlay.addRoutePolylines(routes, selected);
     }
 
     public static void accessAddRouteMarkers(NavigationOverlay overlay, List list) {
@@ -4260,12 +4260,12 @@ public class NavigationOverlay implements INavigationView {
 
         if (isNaiString) {
             routeNameView.setTextColor(-591112);
-            NinePatchDrawable nv0 = getRouteNameBackground(isNaiString);
-            routeNameView.setBackgroundDrawable(nv0);
+            NinePatchDrawable background = getRouteNameBackground(isNaiString);
+            routeNameView.setBackgroundDrawable(background);
         } else {
             routeNameView.setTextColor(-11447709);
-            NinePatchDrawable nv1 = getRouteNameBackground(isNaiString);
-            routeNameView.setBackgroundDrawable(nv1);
+            NinePatchDrawable background = getRouteNameBackground(isNaiString);
+            routeNameView.setBackgroundDrawable(background);
         }
 
         routeNameView.setPadding(padding, 10, padding, 12);
@@ -4714,14 +4714,14 @@ public class NavigationOverlay implements INavigationView {
     }
 
     @Override
-    public void setNaviFixingProportion(float anchorX2, float anchorY) {
-        this.anchorX = anchorX2;
+    public void setNaviFixingProportion(float anchorX, float anchorY) {
+        this.anchorX = anchorX;
         this.naviAnchorY = anchorY;
     }
 
     @Override
-    public void setNaviFixingProportion2D(float anchorX2, float anchorY) {
-        this.bubbleAnchorX = anchorX2;
+    public void setNaviFixingProportion2D(float anchorX, float anchorY) {
+        this.bubbleAnchorX = anchorX;
         this.bubbleAnchorY = anchorY;
     }
 
