@@ -2368,7 +2368,7 @@ public class NavigationEasyOverlay {
         if (startMarker == null) {
             if (showStartEndMarkers) {
                 Bitmap startBitmap = NaviUtil.adaptBitmap(NavigationWrapperUtil_V2.loadAssetBitmap(context, startPointIconName, useDayIcons));
-                LatLng latLng = new LatLng(route.j().e);
+                LatLng latLng = new LatLng(route.getFirstStop().e);
                 startMarker = didiMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(startBitmap)).position(latLng).anchor(0.5f, 0.5f));
                 if (startMarker != null) {
                     startMarker.setInfoWindowEnable(false);
@@ -2377,14 +2377,14 @@ public class NavigationEasyOverlay {
                 }
             }
         } else {
-            LatLng latLng_2 = new LatLng(route.j().e);
+            LatLng latLng_2 = new LatLng(route.getFirstStop().e);
             startMarker.setPosition(latLng_2);
         }
 
         if (endMarker == null) {
             if (showStartEndMarkers) {
                 Bitmap bitmap = NaviUtil.adaptBitmap(NavigationWrapperUtil_V2.loadAssetBitmap(context, endPointIconName, useDayIcons));
-                LatLng latLng = new LatLng(route.w().e);
+                LatLng latLng = new LatLng(route.getLastStop().e);
                 endMarker = didiMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(latLng).anchor(0.5f, 0.5f));
                 if (endMarker != null) {
                     endMarker.setInfoWindowEnable(false);
@@ -2393,7 +2393,7 @@ public class NavigationEasyOverlay {
                 }
             }
         } else {
-            LatLng m = new LatLng(route.w().e);
+            LatLng m = new LatLng(route.getLastStop().e);
             endMarker.setPosition(m);
         }
 

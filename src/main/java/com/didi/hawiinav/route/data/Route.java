@@ -100,7 +100,7 @@ public class Route {
     }
 
     /** The route's first shape point. */
-    public Stop j() {
+    public Stop getFirstStop() {
         return new Stop(A.get(0));
     }
 
@@ -109,7 +109,7 @@ public class Route {
     }
 
     /** The route's last shape point. */
-    public Stop w() {
+    public Stop getLastStop() {
         return new Stop(A.get(A.size() - 1));
     }
 
