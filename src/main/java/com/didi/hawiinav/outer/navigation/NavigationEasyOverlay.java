@@ -2377,8 +2377,8 @@ public class NavigationEasyOverlay {
                 }
             }
         } else {
-            LatLng latLng_2 = new LatLng(route.getFirstStop().e);
-            startMarker.setPosition(latLng_2);
+            LatLng startLatLng = new LatLng(route.getFirstStop().e);
+            startMarker.setPosition(startLatLng);
         }
 
         if (endMarker == null) {
@@ -2393,8 +2393,8 @@ public class NavigationEasyOverlay {
                 }
             }
         } else {
-            LatLng m = new LatLng(route.getLastStop().e);
-            endMarker.setPosition(m);
+            LatLng endLatLng = new LatLng(route.getLastStop().e);
+            endMarker.setPosition(endLatLng);
         }
 
         if (carAnimation != null) {
