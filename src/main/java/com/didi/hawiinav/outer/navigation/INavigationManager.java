@@ -37,7 +37,7 @@ import java.util.List;
 public interface INavigationManager {
 
     /** The context the manager works in (toll icons are drawn with it). */
-    Context A();
+    Context getContext();
 
     /** Metres off the route beyond which a fix is off it (the position matcher's reroute distance). */
     int OFF_ROUTE_DISTANCE = 50;
@@ -115,7 +115,7 @@ public interface INavigationManager {
         return false;
     }
 
-    default NavAttachedPoint f0(long p0) {
+    default NavAttachedPoint getAttachedPoint(long routeId) {
         return null;
     }
 

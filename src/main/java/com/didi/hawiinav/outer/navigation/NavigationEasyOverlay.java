@@ -2551,7 +2551,7 @@ public class NavigationEasyOverlay {
         if (routePolyline != null && polyline.getRouteId() == routePolyline.getRouteId()) {
             lineType = 1;
         }
-        GeoMatcherHelper.drawTollMarkers(didiMap, matchers, trafficLengthList, navigationManager.A(), lineType);
+        GeoMatcherHelper.drawTollMarkers(didiMap, matchers, trafficLengthList, navigationManager.getContext(), lineType);
     }
 
     public boolean hasGeoMatchers() {

@@ -66,7 +66,7 @@ public class NavigationManager implements INavigationManager {
     }
 
     @Override
-    public Context A() {
+    public Context getContext() {
         return context;
     }
 
@@ -175,7 +175,7 @@ public class NavigationManager implements INavigationManager {
 
     /** The car's point on the given route (c) and its shape index (d), d -1 off the current plan. */
     @Override
-    public NavAttachedPoint f0(long routeId) {
+    public NavAttachedPoint getAttachedPoint(long routeId) {
         NavAttachedPoint result = new NavAttachedPoint();
         result.d = -1;
         if (lastMatch != null && routeId == getCurrentRouteId()) {

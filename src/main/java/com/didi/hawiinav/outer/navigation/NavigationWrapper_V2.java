@@ -4873,7 +4873,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
         // The attach point is refreshed only when routeId differs from navigationFlag.getAttachedRouteId(). A
         // negative point.d leaves the previous NavigationGlobal.s/t and flag values untouched.
         if (routeId != navigationFlag.getAttachedRouteId()) {
-            NavAttachedPoint point = navigationManager.f0(routeId);
+            NavAttachedPoint point = navigationManager.getAttachedPoint(routeId);
             if (point.d >= 0) {
                 NavigationGlobal.s = point.c;
                 NavigationGlobal.t = point.d;
