@@ -106,6 +106,11 @@ import com.didi.hawaii.task.MapTask;
 import com.didi.hawiinav.outer.json.NavigationPlannerJson;
 import com.didi.util.CrashTryCatcher;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocBusinessHelper;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ISearchRouteTaskCallback.CANCLE_REQUEST;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_BIND_START_ROAD_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_ONE_WAY_ROAD_ONROAD_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_ONE_WAY_ROAD_YAW;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_SWITCH_PARALLEL_ERROR;
 
 /**
  * 导航外层部分的总入口
@@ -1216,7 +1221,7 @@ public class NaviWrapper implements INaviWrapper {
                 // requestId must be a decimal number string here: null or non-numeric text throws
                 // NumberFormatException from Long.valueOf. The boxed Long is unboxed for the
                 // comparison, so == compares values, not references.
-                if (Long.valueOf(requestId) == 31010) {
+                if (Long.valueOf(requestId) == ERROR_ONE_WAY_ROAD_YAW) {
                     // With no routes returned, the voice warns that the driver may be going the
                     // wrong way. The event is reported with code 2 against the current route, and
                     // only if one exists.
@@ -1241,7 +1246,7 @@ public class NaviWrapper implements INaviWrapper {
                         OmegaUtils.reportOneWayEvent(navigationFlag.getTrackValue(), 1, wrapperV2.getPreRouteIds()[0], route.getRouteId());
                     }
 
-                } else if (Long.valueOf(requestId) == 31011) {
+                } else if (Long.valueOf(requestId) == ERROR_ONE_WAY_ROAD_ONROAD_ERROR) {
                     // Unlike the 31010 case, this prompt and the code 3 report do not depend on
                     // whether any routes came back.
                     long now = HWSystem.currentTime();
@@ -2156,7 +2161,7 @@ public class NaviWrapper implements INaviWrapper {
                 // errMessage must be numeric or parseLong throws. For 31007 the failure voice
                 // depends on the yaw type: 4 and 7 play the serving-road text, and 3 and 6 play
                 // the main-road text.
-                if (Long.parseLong(errMessage) == 31007L) {
+                if (Long.parseLong(errMessage) == ERROR_SWITCH_PARALLEL_ERROR) {
                     int yawType = -1;
                     switch (wayOut.yawType) {
                         case 4:
@@ -2225,7 +2230,7 @@ public class NaviWrapper implements INaviWrapper {
                 }
                 // errMessage must parse as an int. Code 30009 reports leaving the near-road state.
                 int errorCode = Integer.valueOf(errMessage);
-                if (errorCode == 30009) {
+                if (errorCode == ERROR_BIND_START_ROAD_ERROR) {
                     onNavigationListener.onNearRoad(false);
                 }
                 onNavigationLostListener.onFinishToSearch(routes, errMessage, success);
@@ -2479,7 +2484,7 @@ public class NaviWrapper implements INaviWrapper {
             public void onFinishToSearch(SearchRouteResultWrapper result) {
                 // Routes are applied only when the error message is non-empty and is not "90000".
                 // The caller's listener is notified in every case.
-                if (!TextUtils.isEmpty(result.getErrMessage()) && !result.getErrMessage().equals(String.valueOf(90000))) {
+                if (!TextUtils.isEmpty(result.getErrMessage()) && !result.getErrMessage().equals(String.valueOf(CANCLE_REQUEST))) {
                     if (result.getRoutes() != null && result.getRoutes().size() > 0) {
                         //先更新end,再调用changeRoute
                         NaviWrapper.this.setDestinationPosition(poi.point);
@@ -2584,7 +2589,7 @@ public class NaviWrapper implements INaviWrapper {
                 int parallelRouteType = -1;
                 // The voice prompt plays only for code 31007 and wayout types 3, 4, 6 or 7. Types
                 // 4 and 7 use the serving road text, and types 3 and 6 use the main road text.
-                if (longError == 31007) {
+                if (longError == ERROR_SWITCH_PARALLEL_ERROR) {
                     int currentWayoutType = wayOutInfo.wayOutType;
                     if (currentWayoutType == 4 || currentWayoutType == 7) {
                         parallelRouteType = 0;
@@ -2649,7 +2654,7 @@ public class NaviWrapper implements INaviWrapper {
                 // Integer.valueOf throws on a non-numeric error. onNavigationListener is called
                 // here without a null check.
                 int errCode = Integer.valueOf(error).intValue();
-                if (errCode == 30009) {
+                if (errCode == ERROR_BIND_START_ROAD_ERROR) {
                     onNavigationListener.onNearRoad(false);
                 }
 

@@ -122,6 +122,23 @@ import com.didi.navi.outer.navigation.OnNavigationOverSpeedListener;
 import com.didi.navi.outer.navigation.OnNavigationTtsListener;
 import com.didi.hawaii.task.MapTask;
 import java.io.IOException;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ISearchRouteTaskCallback.CANCLE_REQUEST;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_BIND_START_ROAD_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_DRIVER_NOT_ONROAD_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_DRIVER_YAW_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_EXPIRED_REQUEST;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_GET_TRAFFIC_STATUS_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_NO_NEW_ROUTE_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_ONE_WAY_ROAD_ONROAD_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_ONE_WAY_ROAD_YAW;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ISearchRouteTaskCallback.ERROR_REQUEST_TIME_OUT;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_ROUTEID_NOT_LASTEST;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_ROUTE_SESSION_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_SERVER_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_SRC_DST_TOO_CLOSE_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_SWITCH_PARALLEL_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_YAW_RESIDENTIAL_ERROR;
+import static com.didi.hawiinav.outer.navigation.SearchRouteTask.ERROR_YAW_RESIDENTIAL_NOROUTE_ERROR;
 
 public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCallback, CarNavSelectRouteCallback {
 
@@ -337,7 +354,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                         NavigationWrapper_V2 wrapperV2 = NavigationWrapper_V2.this;
                         NavigationStateWrapper wrapper = NavigationWrapper_V2.createStateWrapper(wrapperV2,
                                 NavigationWrapper_V2.getStateRequest(wrapperV2));
-                        wrapper.setErrorCode(90004);
+                        wrapper.setErrorCode(ERROR_REQUEST_TIME_OUT);
                         NavigationWrapper_V2.notifyStateUpdate(NavigationWrapper_V2.this, wrapper);
                     }
                 } else {
@@ -7090,7 +7107,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             // the cancelled branch of onPostExecute, so the two paths cannot both report it.
             if (isNavigationActive(NavigationWrapper_V2.this) && cancelFlag && !allowReroute) {
                 NavigationStateWrapper stateWrapper = getNavigationState(NavigationWrapper_V2.this, retryCount);
-                stateWrapper.setErrorCode(90000);
+                stateWrapper.setErrorCode(CANCLE_REQUEST);
                 notifyRouteState(NavigationWrapper_V2.this, stateWrapper);
                 allowReroute = true;
             }
@@ -7128,7 +7145,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                             getNavigationLostListener(NavigationWrapper_V2.this).onFinishToSearchParallel(null, String.valueOf(-1));
                             if (isNavigationActive(NavigationWrapper_V2.this) && !allowReroute) {
                                 NavigationStateWrapper stateWrapper = getNavigationState(NavigationWrapper_V2.this, retryCount);
-                                stateWrapper.setErrorCode(90000);
+                                stateWrapper.setErrorCode(CANCLE_REQUEST);
                                 notifyRouteState(NavigationWrapper_V2.this, stateWrapper);
                                 allowReroute = true;
                             }
@@ -7151,7 +7168,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
             }
 
             // error code 999 is passed on to the navigation listener
-            if (errorCode == 999 && getNavListener(NavigationWrapper_V2.this) != null) {
+            if (errorCode == ERROR_SERVER_ERROR && getNavListener(NavigationWrapper_V2.this) != null) {
                 getNavListener(NavigationWrapper_V2.this).onRouteError(String.valueOf(errorCode));
             }
 
@@ -7186,18 +7203,18 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 } else retry = getRetryCount(NavigationWrapper_V2.this) <= getRequestId(NavigationWrapper_V2.this);
 
                 // these error codes are not retried
-                if (errorCode == 30009
-                        || errorCode == 30011
-                        || errorCode == 40000
-                        || errorCode == 30012
-                        || errorCode == 30014
-                        || errorCode == 31005
+                if (errorCode == ERROR_BIND_START_ROAD_ERROR
+                        || errorCode == ERROR_SRC_DST_TOO_CLOSE_ERROR
+                        || errorCode == ERROR_EXPIRED_REQUEST
+                        || errorCode == ERROR_ROUTE_SESSION_ERROR
+                        || errorCode == ERROR_NO_NEW_ROUTE_ERROR
+                        || errorCode == ERROR_DRIVER_YAW_ERROR
                         || errorCode >= 20000
                         && errorCode < 30000
-                        || errorCode == 30007
-                        || errorCode == 30030
-                        || errorCode == 30040
-                        || errorCode == 999) {
+                        || errorCode == ERROR_GET_TRAFFIC_STATUS_ERROR
+                        || errorCode == ERROR_DRIVER_NOT_ONROAD_ERROR
+                        || errorCode == ERROR_ROUTEID_NOT_LASTEST
+                        || errorCode == ERROR_SERVER_ERROR) {
                     // errorCode is zeroed only after onRouteSearchFinished has already received
                     // the real code, so only later reads in this method see 0.
                     errorCode = 0;
@@ -7231,13 +7248,13 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                     setRouteTask(NavigationWrapper_V2.this, null);
                 }
 
-                if (errorCode == 30009 && getNearRoadListener(NavigationWrapper_V2.this) != null) {
+                if (errorCode == ERROR_BIND_START_ROAD_ERROR && getNearRoadListener(NavigationWrapper_V2.this) != null) {
                     getNearRoadListener(NavigationWrapper_V2.this).onNearRoad(false);
                 }
 
                 if (getNavigationLostListener(NavigationWrapper_V2.this) != null) {
                     if (cancelFlag) {
-                        if (errorCode == 31007) {
+                        if (errorCode == ERROR_SWITCH_PARALLEL_ERROR) {
                             // For 31007 on a parallel request, the stored retryCount picks the
                             // prompt: 4 or 7 plays the serving-road error, and 3 or 6 plays the
                             // main-road error. Any other value returns here, before
@@ -7425,7 +7442,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 }
 
                 // 31005 stops before the off-route count reset, the voice prompt and any retry.
-                if (errorCode == 31005) {
+                if (errorCode == ERROR_DRIVER_YAW_ERROR) {
                     return;
                 }
 
@@ -7433,10 +7450,10 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 // when both switches are on. Every other result resets the count below.
                 if (ApolloHawaii.isCrossBorderEnabled()) {
                     if (getNavigationFlag(NavigationWrapper_V2.this).isYawCountEnabled()) {
-                        if (errorCode == 31013) {
+                        if (errorCode == ERROR_YAW_RESIDENTIAL_NOROUTE_ERROR) {
                             incrementOffRouteCount(NavigationWrapper_V2.this);
                             return;
-                        } else if (errorCode == 31012) {
+                        } else if (errorCode == ERROR_YAW_RESIDENTIAL_ERROR) {
                             setOffRouteCount(NavigationWrapper_V2.this, 0);
                             return;
                         }
@@ -7473,21 +7490,21 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                 // The reroute no-retry list is the first-route list plus 31010 to 31013, and here
                 // errorCode is not zeroed. The reroute path checks 31005 and the cross-border
                 // codes earlier, so they usually return before this point.
-                if (errorCode == 30009
-                        || errorCode == 30011
-                        || errorCode == 40000
-                        || errorCode == 30012
-                        || errorCode == 30014
-                        || errorCode == 31005
+                if (errorCode == ERROR_BIND_START_ROAD_ERROR
+                        || errorCode == ERROR_SRC_DST_TOO_CLOSE_ERROR
+                        || errorCode == ERROR_EXPIRED_REQUEST
+                        || errorCode == ERROR_ROUTE_SESSION_ERROR
+                        || errorCode == ERROR_NO_NEW_ROUTE_ERROR
+                        || errorCode == ERROR_DRIVER_YAW_ERROR
                         || errorCode >= 20000 && errorCode < 30000
-                        || errorCode == 31010
-                        || errorCode == 31011
-                        || errorCode == 30007
-                        || errorCode == 30030
-                        || errorCode == 30040
-                        || errorCode == 31012
-                        || errorCode == 31013
-                        || errorCode == 999) {
+                        || errorCode == ERROR_ONE_WAY_ROAD_YAW
+                        || errorCode == ERROR_ONE_WAY_ROAD_ONROAD_ERROR
+                        || errorCode == ERROR_GET_TRAFFIC_STATUS_ERROR
+                        || errorCode == ERROR_DRIVER_NOT_ONROAD_ERROR
+                        || errorCode == ERROR_ROUTEID_NOT_LASTEST
+                        || errorCode == ERROR_YAW_RESIDENTIAL_ERROR
+                        || errorCode == ERROR_YAW_RESIDENTIAL_NOROUTE_ERROR
+                        || errorCode == ERROR_SERVER_ERROR) {
                     retry = false;
                 }
                 if (!retry) {
