@@ -4100,9 +4100,9 @@ public class NavigationOverlay implements INavigationView {
         if (fixedPadding) {
             // With fixed padding, a zero left or right falls back to 10% of the width, while top
             // and bottom are used as they are, zero included.
-            int l = (paddingLeft == 0) ? paddingpx : paddingLeft;
+            int left = (paddingLeft == 0) ? paddingpx : paddingLeft;
             int right = (paddingRight == 0) ? paddingpx : paddingRight;
-            cameraPosition = map.calculateZoomToSpanLevel(arrayList, latLngArrayList, l, right, paddingTop, paddingBottom);
+            cameraPosition = map.calculateZoomToSpanLevel(arrayList, latLngArrayList, left, right, paddingTop, paddingBottom);
         } else {
             cameraPosition = map.calculateZoomToSpanLevel(arrayList, latLngArrayList, paddingpx, paddingpx, 0, 0);
         }
