@@ -158,7 +158,7 @@ public class PhotoAlbumServiceImpl implements PhotoAlbumService {
         // Unlike single selection, getData() is not required here, because multiple picks arrive
         // in ClipData.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            new PhotoAlbumServiceImpl$3(this, "process-multiple-album", data, options, callback, errorCallback).start();
+            new ProcessMultipleAlbumThread(this, "process-multiple-album", data, options, callback, errorCallback).start();
         } else {
             postError(errorCallback, 1202003, "选择图片失败");
         }

@@ -11,24 +11,24 @@ import java.util.Map;
  * Worker thread for multi-select. It saves each picked image and reports all saved paths in one
  * callback.
  */
-class PhotoAlbumServiceImpl$3 extends Thread {
-    public final PhotoAlbumServiceImpl this$0;
-    public final Intent val$data;
-    public final PhotoAlbumService.PhotoAlbumErrorCallback val$errorCallback;
-    public final PhotoAlbumService.Callback val$callback;
-    public final Map val$options;
+class ProcessMultipleAlbumThread extends Thread {
+    public final PhotoAlbumServiceImpl owner;
+    public final Intent data;
+    public final PhotoAlbumService.PhotoAlbumErrorCallback errorCallback;
+    public final PhotoAlbumService.Callback callback;
+    public final Map options;
 
-    public PhotoAlbumServiceImpl$3(PhotoAlbumServiceImpl owner, String threadName, Intent data, Map options, PhotoAlbumService.Callback callback, PhotoAlbumService.PhotoAlbumErrorCallback errorCallback) {
+    public ProcessMultipleAlbumThread(PhotoAlbumServiceImpl owner, String threadName, Intent data, Map options, PhotoAlbumService.Callback callback, PhotoAlbumService.PhotoAlbumErrorCallback errorCallback) {
         super(threadName);
-        this.this$0 = owner;
+        this.owner = owner;
 
-        this.val$data = data;
+        this.data = data;
 
-        this.val$options = options;
+        this.options = options;
 
-        this.val$callback = callback;
+        this.callback = callback;
 
-        this.val$errorCallback = errorCallback;
+        this.errorCallback = errorCallback;
     }
 
     @Override
@@ -37,21 +37,21 @@ class PhotoAlbumServiceImpl$3 extends Thread {
             List<String> paths = new ArrayList<>();
             // Multiple picks arrive in ClipData. A picker returning a single image may set only
             // getData(), which the else branch handles.
-            if (val$data.getClipData() != null) {
-                int count = val$data.getClipData().getItemCount();
+            if (data.getClipData() != null) {
+                int count = data.getClipData().getItemCount();
                 for (int i = 0; i < count; i++) {
-                    Uri imageUri = val$data.getClipData().getItemAt(i).getUri();
+                    Uri imageUri = data.getClipData().getItemAt(i).getUri();
                     // Items without a URI or that fail to save are skipped without stopping the
                     // rest.
                     if (imageUri != null) {
-                        String savedPath = this$0.saveImageToFile(imageUri, val$options);
+                        String savedPath = owner.saveImageToFile(imageUri, options);
                         if (savedPath != null) {
                             paths.add(savedPath);
                         }
                     }
                 }
-            } else if (val$data.getData() != null) {
-                String savedPath = this$0.saveImageToFile(val$data.getData(), val$options);
+            } else if (data.getData() != null) {
+                String savedPath = owner.saveImageToFile(data.getData(), options);
                 if (savedPath != null) {
                     paths.add(savedPath);
                 }
@@ -61,17 +61,17 @@ class PhotoAlbumServiceImpl$3 extends Thread {
             if (!paths.isEmpty()) {
                 String[] selectedPaths = paths.toArray(new String[0]);
                 PhotoAlbumServiceImpl.runOnMainThread(() -> {
-                    if (val$callback != null) {
-                        val$callback.onImagesSelected(selectedPaths);
+                    if (callback != null) {
+                        callback.onImagesSelected(selectedPaths);
                     }
                 });
             } else {
-                PhotoAlbumServiceImpl.postError(val$errorCallback, 1202003, "选择图片失败");
+                PhotoAlbumServiceImpl.postError(errorCallback, 1202003, "选择图片失败");
             }
         } catch (Exception e) {
             // Unexpected exceptions share code 1202003 with the empty result, and the message is
             // appended.
-            PhotoAlbumServiceImpl.postError(val$errorCallback, 1202003, "选择图片失败: " + e.getMessage());
+            PhotoAlbumServiceImpl.postError(errorCallback, 1202003, "选择图片失败: " + e.getMessage());
         }
     }
 }
