@@ -82,7 +82,7 @@ public class NavigationAdapter
    */
   public NavigationAdapter(@NonNull Context paramContext, @NonNull DidiMap paramDidiMap, @NonNull ReqParam paramReqParam)
   {
-    this.naviWrapper = new NaviWrapper(paramContext, paramDidiMap, paramReqParam.h());
+    this.naviWrapper = new NaviWrapper(paramContext, paramDidiMap, paramReqParam.isUseSoloNavThread());
     this.mainHandler = new Handler(Looper.getMainLooper());
 
     // Registered before any other set-up, so the registry's overlap report includes this wrapper
@@ -90,8 +90,8 @@ public class NavigationAdapter
     addNavWrapper(this.naviWrapper);
     this.reqParam = paramReqParam;
     // The global value is only overwritten when reqParam carries a non-empty one.
-    if (!TextUtils.isEmpty(paramReqParam.n()))
-      NavigationGlobal.setGlobalNavigationId(paramReqParam.n());
+    if (!TextUtils.isEmpty(paramReqParam.getOrderId()))
+      NavigationGlobal.setGlobalNavigationId(paramReqParam.getOrderId());
     mMap = paramDidiMap;
     DayNightManager.e(paramContext);
     INaviWrapper.Option localOption = new INaviWrapper.Option();
@@ -104,9 +104,9 @@ public class NavigationAdapter
     localOption.setCompassMode(true);
     localOption.setElectriEyesPictureEnable(true);
     localOption.setVehicle("car");
-    localOption.setPlanScene(paramReqParam.x());
-    localOption.setNaviMode(paramReqParam.l());
-    localOption.setPlanStrategy(paramReqParam.g());
+    localOption.setPlanScene(paramReqParam.getNavScene());
+    localOption.setNaviMode(paramReqParam.getNaviMode());
+    localOption.setPlanStrategy(paramReqParam.getPlanStrategy());
     // Later option toggles (setDynamicRouteState, setParallelOffRouteEnable,
     // setUseOperationAutoBack) read this option back, change one field and set it again.
     this.naviWrapper.setOption(localOption);
@@ -119,7 +119,7 @@ public class NavigationAdapter
       {
         DriverRouteParamReq.Builder localBuilder = new DriverRouteParamReq.Builder();
         MR2Log.d(NavigationAdapter.TAG, "doParamGet: " + NavigationAdapter.this.reqParam);
-        localBuilder.bizType(NavigationAdapter.this.reqParam.b()).clientVersion(NavigationGlobalInfo.getInstance().getAppVersion()).driverId(NavigationGlobalInfo.getInstance().getDriverId()).from(NavigationAdapter.getStartGps(NavigationAdapter.this)).to(NavigationAdapter.getEndGps(NavigationAdapter.this)).toUid(NavigationAdapter.getEndPoiId(NavigationAdapter.this)).poiId(NavigationAdapter.this.reqParam.q()).toName(NavigationAdapter.getEndPoiName(NavigationAdapter.this)).toChooseFlag(NavigationAdapter.getEndChooseFlag(NavigationAdapter.this)).remark(NavigationGlobalInfo.getInstance().getDriverPhone()).ticket(NavigationGlobalInfo.getInstance().getDriverTicket()).traverId(NavigationGlobalInfo.getInstance().getOrderId()).wayPoints(NavigationAdapter.getOrderPointList(NavigationAdapter.this)).autoNav(NavigationAdapter.this.reqParam.a()).naviEngine(NavigationAdapter.this.reqParam.j()).orderId(NavigationAdapter.this.reqParam.n()).orderStage(NavigationAdapter.this.reqParam.o()).dispatchId(NavigationAdapter.this.reqParam.c()).dispatchType(NavigationAdapter.this.reqParam.d()).multiRouteTraceId(NavigationAdapter.this.reqParam.r()).cityId(NavigationGlobalInfo.getInstance().getCityId()).tag(NavigationAdapter.this.reqParam.t()).requestExtendData(NavigationAdapter.this.reqParam.s()).source(NavigationAdapter.this.reqParam.v()).manualStartPoint(NavigationAdapter.this.reqParam.i()).tripId(NavigationAdapter.this.reqParam.w()).pointSource(NavigationAdapter.getEndPointSource(NavigationAdapter.this)).pageType(NavigationAdapter.this.reqParam.p());
+        localBuilder.bizType(NavigationAdapter.this.reqParam.getBizType()).clientVersion(NavigationGlobalInfo.getInstance().getAppVersion()).driverId(NavigationGlobalInfo.getInstance().getDriverId()).from(NavigationAdapter.getStartGps(NavigationAdapter.this)).to(NavigationAdapter.getEndGps(NavigationAdapter.this)).toUid(NavigationAdapter.getEndPoiId(NavigationAdapter.this)).poiId(NavigationAdapter.this.reqParam.getPoiId()).toName(NavigationAdapter.getEndPoiName(NavigationAdapter.this)).toChooseFlag(NavigationAdapter.getEndChooseFlag(NavigationAdapter.this)).remark(NavigationGlobalInfo.getInstance().getDriverPhone()).ticket(NavigationGlobalInfo.getInstance().getDriverTicket()).traverId(NavigationGlobalInfo.getInstance().getOrderId()).wayPoints(NavigationAdapter.getOrderPointList(NavigationAdapter.this)).autoNav(NavigationAdapter.this.reqParam.isAutoNav()).naviEngine(NavigationAdapter.this.reqParam.getNaviEngine()).orderId(NavigationAdapter.this.reqParam.getOrderId()).orderStage(NavigationAdapter.this.reqParam.getOrderStage()).dispatchId(NavigationAdapter.this.reqParam.getDispatchId()).dispatchType(NavigationAdapter.this.reqParam.getDispatchType()).multiRouteTraceId(NavigationAdapter.this.reqParam.getMultiRouteTraceId()).cityId(NavigationGlobalInfo.getInstance().getCityId()).tag(NavigationAdapter.this.reqParam.getTag()).requestExtendData(NavigationAdapter.this.reqParam.isRequestExtendData()).source(NavigationAdapter.this.reqParam.getSource()).manualStartPoint(NavigationAdapter.this.reqParam.isManualStartPoint()).tripId(NavigationAdapter.this.reqParam.getTripId()).pointSource(NavigationAdapter.getEndPointSource(NavigationAdapter.this)).pageType(NavigationAdapter.this.reqParam.getPageType());
         return localBuilder.build();
       }
 
@@ -228,8 +228,8 @@ public class NavigationAdapter
     this.naviWrapper.setWayPoints(this.wayPoints);
     // Route strategy is pushed again on each route set-up, but only when reqParam carries one.
     // Otherwise the wrapper keeps whatever strategy it had.
-    if (this.reqParam.u() != null)
-      setRouteStrategy(this.reqParam.u().isAutoRecommend(), this.reqParam.u().isTimeFirst(), this.reqParam.u().isHighwayFirst(), this.reqParam.u().isAvoidJam(), this.reqParam.u().isAvoidCharge(), this.reqParam.u().isAvoidRestrict());
+    if (this.reqParam.getRouteStrategy() != null)
+      setRouteStrategy(this.reqParam.getRouteStrategy().isAutoRecommend(), this.reqParam.getRouteStrategy().isTimeFirst(), this.reqParam.getRouteStrategy().isHighwayFirst(), this.reqParam.getRouteStrategy().isAvoidJam(), this.reqParam.getRouteStrategy().isAvoidCharge(), this.reqParam.getRouteStrategy().isAvoidRestrict());
   }
 
   /**
@@ -664,28 +664,28 @@ public class NavigationAdapter
       return;
     MR2Log.d(TAG, "searchNavigationRoute, endNaviPoi = " + paramNaviPoi2);
     initCalculateRouteParam(paramNaviPoi1, paramNaviPoi2, paramList);
-    // Planner choice depends on reqParam.v(). Basic sources are tried first, then extended ones.
+    // Planner choice depends on reqParam.getSource(). Basic sources are tried first, then extended ones.
     // Any other value falls through to the wrapper's own route calculation with the scene code.
     // The two source sets do not overlap, so the check order does not change the result.
-    if (useBasicPlanner(this.reqParam.v()))
+    if (useBasicPlanner(this.reqParam.getSource()))
     {
-      DriverParams localDriverParams2 = new DriverParams(NavigationGlobalInfo.getInstance().getDriverTicket(), NavigationGlobalInfo.getInstance().getDriverPhone(), NavigationGlobalInfo.getInstance().getDriverId(), NavigationGlobalInfo.getInstance().getAppVersion(), NavigationGlobalInfo.getInstance().getCityId(), this.reqParam.b(), this.reqParam.v(), this.reqParam.c(), this.reqParam.d());
+      DriverParams localDriverParams2 = new DriverParams(NavigationGlobalInfo.getInstance().getDriverTicket(), NavigationGlobalInfo.getInstance().getDriverPhone(), NavigationGlobalInfo.getInstance().getDriverId(), NavigationGlobalInfo.getInstance().getAppVersion(), NavigationGlobalInfo.getInstance().getCityId(), this.reqParam.getBizType(), this.reqParam.getSource(), this.reqParam.getDispatchId(), this.reqParam.getDispatchType());
       // The previous planner is cancelled before it is replaced, so at most one planner request is
       // outstanding for this adapter.
       if (this.naviPlanner != null)
         this.naviPlanner.cancel();
-      // The basic planner gets DriverParams without reqParam.s() and null in the fourth slot. The
+      // The basic planner gets DriverParams without reqParam.isRequestExtendData() and null in the fourth slot. The
       // extended planner below passes more of reqParam.
-      this.naviPlanner = new NaviPlanner(localDriverParams2, paramNaviPoi1, paramNaviPoi2, null, this.reqParam.w(), this.reqParam.k(), paramOnNavigationPlanListener);
+      this.naviPlanner = new NaviPlanner(localDriverParams2, paramNaviPoi1, paramNaviPoi2, null, this.reqParam.getTripId(), this.reqParam.getPlanScene(), paramOnNavigationPlanListener);
       this.naviPlanner.execute();
       return;
     }
-    if (useExtendedPlanner(this.reqParam.v()))
+    if (useExtendedPlanner(this.reqParam.getSource()))
     {
-      DriverParams localDriverParams1 = new DriverParams(NavigationGlobalInfo.getInstance().getDriverTicket(), NavigationGlobalInfo.getInstance().getDriverPhone(), NavigationGlobalInfo.getInstance().getDriverId(), NavigationGlobalInfo.getInstance().getAppVersion(), NavigationGlobalInfo.getInstance().getCityId(), this.reqParam.b(), this.reqParam.v(), this.reqParam.c(), this.reqParam.d(), this.reqParam.s());
+      DriverParams localDriverParams1 = new DriverParams(NavigationGlobalInfo.getInstance().getDriverTicket(), NavigationGlobalInfo.getInstance().getDriverPhone(), NavigationGlobalInfo.getInstance().getDriverId(), NavigationGlobalInfo.getInstance().getAppVersion(), NavigationGlobalInfo.getInstance().getCityId(), this.reqParam.getBizType(), this.reqParam.getSource(), this.reqParam.getDispatchId(), this.reqParam.getDispatchType(), this.reqParam.isRequestExtendData());
       if (this.naviPlanner != null)
         this.naviPlanner.cancel();
-      this.naviPlanner = new NaviPlanner(localDriverParams1, paramNaviPoi1, paramNaviPoi2, this.reqParam.f(), this.reqParam.u(), this.reqParam.k(), this.reqParam.w(), this.reqParam.e(), paramOnNavigationPlanListener);
+      this.naviPlanner = new NaviPlanner(localDriverParams1, paramNaviPoi1, paramNaviPoi2, this.reqParam.getPassPoints(), this.reqParam.getRouteStrategy(), this.reqParam.getPlanScene(), this.reqParam.getTripId(), this.reqParam.getExtendInfo(), paramOnNavigationPlanListener);
       this.naviPlanner.execute();
       return;
     }
@@ -776,7 +776,7 @@ public class NavigationAdapter
     // reqParam is shared with the route downloader and the planners, which read it when they build
     // a request.
     if (this.reqParam != null)
-      this.reqParam.P(paramString);
+      this.reqParam.setMultiRouteTraceId(paramString);
   }
 
   public void setAccidentDialogState(long paramLong, boolean paramBoolean)

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * What a navigation is for: the order and business it serves and how routes are asked for. The
- * caller fills the fields; NavigationAdapter reads them through the short accessors on every
+ * caller fills the fields; NavigationAdapter reads them through these accessors on every
  * route request.
  */
 public class ReqParam {
@@ -36,100 +36,100 @@ public class ReqParam {
     public String tripId = "";
     public Object navScene;
 
-    public boolean a() {
+    public boolean isAutoNav() {
         return autoNav;
     }
 
-    public int b() {
+    public int getBizType() {
         return bizType;
     }
 
-    public String c() {
+    public String getDispatchId() {
         return dispatchId;
     }
 
-    public String d() {
+    public String getDispatchType() {
         return dispatchType;
     }
 
-    public String e() {
+    public String getExtendInfo() {
         return extendInfo;
     }
 
-    public List<NaviPoi> f() {
+    public List<NaviPoi> getPassPoints() {
         return passPoints;
     }
 
-    public Object g() {
+    public Object getPlanStrategy() {
         return planStrategy;
     }
 
-    public boolean h() {
+    public boolean isUseSoloNavThread() {
         return useSoloNavThread;
     }
 
-    public boolean i() {
+    public boolean isManualStartPoint() {
         return manualStartPoint;
     }
 
-    public String j() {
+    public String getNaviEngine() {
         return naviEngine;
     }
 
-    public int k() {
+    public int getPlanScene() {
         return planScene;
     }
 
-    public int l() {
+    public int getNaviMode() {
         return naviMode;
     }
 
-    public String n() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public int o() {
+    public int getOrderStage() {
         return orderStage;
     }
 
-    public PageType p() {
+    public PageType getPageType() {
         return pageType;
     }
 
-    public String q() {
+    public String getPoiId() {
         return poiId;
     }
 
-    public String r() {
+    public String getMultiRouteTraceId() {
         return multiRouteTraceId;
     }
 
-    public boolean s() {
+    public boolean isRequestExtendData() {
         return requestExtendData;
     }
 
-    public String t() {
+    public String getTag() {
         return tag;
     }
 
-    public RouteStrategy u() {
+    public RouteStrategy getRouteStrategy() {
         return routeStrategy;
     }
 
-    public int v() {
+    public int getSource() {
         return source;
     }
 
-    public String w() {
+    public String getTripId() {
         return tripId;
     }
 
-    public Object x() {
+    public Object getNavScene() {
         return navScene;
     }
 
     /** Sets the passenger's multi-route trace id. */
-    public void P(String traceId) {
+    public void setMultiRouteTraceId(String traceId) {
         multiRouteTraceId = traceId;
     }
 
