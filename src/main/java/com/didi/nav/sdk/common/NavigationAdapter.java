@@ -80,36 +80,36 @@ public class NavigationAdapter
    * All three arguments are required. reqParam is kept and read again on every route request and
    * planner call.
    */
-  public NavigationAdapter(@NonNull Context paramContext, @NonNull DidiMap paramDidiMap, @NonNull ReqParam paramReqParam)
+  public NavigationAdapter(@NonNull Context context, @NonNull DidiMap didiMap, @NonNull ReqParam reqParam)
   {
-    this.naviWrapper = new NaviWrapper(paramContext, paramDidiMap, paramReqParam.isUseSoloNavThread());
+    this.naviWrapper = new NaviWrapper(context, didiMap, reqParam.isUseSoloNavThread());
     this.mainHandler = new Handler(Looper.getMainLooper());
 
     // Registered before any other set-up, so the registry's overlap report includes this wrapper
     // even if later steps fail.
     addNavWrapper(this.naviWrapper);
-    this.reqParam = paramReqParam;
+    this.reqParam = reqParam;
     // The global value is only overwritten when reqParam carries a non-empty one.
-    if (!TextUtils.isEmpty(paramReqParam.getOrderId()))
-      NavigationGlobal.setGlobalNavigationId(paramReqParam.getOrderId());
-    mMap = paramDidiMap;
-    DayNightManager.e(paramContext);
-    INaviWrapper.Option localOption = new INaviWrapper.Option();
-    localOption.setCrossingEnlargePictureEnable(true);
-    localOption.setDynamicRouteForced(true);
-    localOption.setEraseLine(true);
-    localOption.setAutoChooseNaviRoute(true);
-    localOption.setNavigationLineWidth(14);
-    localOption.setDynamicRouteEnabled(true);
-    localOption.setCompassMode(true);
-    localOption.setElectriEyesPictureEnable(true);
-    localOption.setVehicle("car");
-    localOption.setPlanScene(paramReqParam.getNavScene());
-    localOption.setNaviMode(paramReqParam.getNaviMode());
-    localOption.setPlanStrategy(paramReqParam.getPlanStrategy());
+    if (!TextUtils.isEmpty(reqParam.getOrderId()))
+      NavigationGlobal.setGlobalNavigationId(reqParam.getOrderId());
+    mMap = didiMap;
+    DayNightManager.e(context);
+    INaviWrapper.Option option = new INaviWrapper.Option();
+    option.setCrossingEnlargePictureEnable(true);
+    option.setDynamicRouteForced(true);
+    option.setEraseLine(true);
+    option.setAutoChooseNaviRoute(true);
+    option.setNavigationLineWidth(14);
+    option.setDynamicRouteEnabled(true);
+    option.setCompassMode(true);
+    option.setElectriEyesPictureEnable(true);
+    option.setVehicle("car");
+    option.setPlanScene(reqParam.getNavScene());
+    option.setNaviMode(reqParam.getNaviMode());
+    option.setPlanStrategy(reqParam.getPlanStrategy());
     // Later option toggles (setDynamicRouteState, setParallelOffRouteEnable,
     // setUseOperationAutoBack) read this option back, change one field and set it again.
-    this.naviWrapper.setOption(localOption);
+    this.naviWrapper.setOption(option);
     this.naviWrapper.setRouteDownloader(new OnNavigationDataDownloaderJson()
     {
       // Called by the wrapper whenever it needs a route request. Every value is read at call time
@@ -117,109 +117,109 @@ public class NavigationAdapter
       // construction are sent.
       public DriverRouteParamReq doParamGet()
       {
-        DriverRouteParamReq.Builder localBuilder = new DriverRouteParamReq.Builder();
+        DriverRouteParamReq.Builder builder = new DriverRouteParamReq.Builder();
         MR2Log.d(NavigationAdapter.TAG, "doParamGet: " + NavigationAdapter.this.reqParam);
-        localBuilder.bizType(NavigationAdapter.this.reqParam.getBizType()).clientVersion(NavigationGlobalInfo.getInstance().getAppVersion()).driverId(NavigationGlobalInfo.getInstance().getDriverId()).from(NavigationAdapter.getStartGps(NavigationAdapter.this)).to(NavigationAdapter.getEndGps(NavigationAdapter.this)).toUid(NavigationAdapter.getEndPoiId(NavigationAdapter.this)).poiId(NavigationAdapter.this.reqParam.getPoiId()).toName(NavigationAdapter.getEndPoiName(NavigationAdapter.this)).toChooseFlag(NavigationAdapter.getEndChooseFlag(NavigationAdapter.this)).remark(NavigationGlobalInfo.getInstance().getDriverPhone()).ticket(NavigationGlobalInfo.getInstance().getDriverTicket()).traverId(NavigationGlobalInfo.getInstance().getOrderId()).wayPoints(NavigationAdapter.getOrderPointList(NavigationAdapter.this)).autoNav(NavigationAdapter.this.reqParam.isAutoNav()).naviEngine(NavigationAdapter.this.reqParam.getNaviEngine()).orderId(NavigationAdapter.this.reqParam.getOrderId()).orderStage(NavigationAdapter.this.reqParam.getOrderStage()).dispatchId(NavigationAdapter.this.reqParam.getDispatchId()).dispatchType(NavigationAdapter.this.reqParam.getDispatchType()).multiRouteTraceId(NavigationAdapter.this.reqParam.getMultiRouteTraceId()).cityId(NavigationGlobalInfo.getInstance().getCityId()).tag(NavigationAdapter.this.reqParam.getTag()).requestExtendData(NavigationAdapter.this.reqParam.isRequestExtendData()).source(NavigationAdapter.this.reqParam.getSource()).manualStartPoint(NavigationAdapter.this.reqParam.isManualStartPoint()).tripId(NavigationAdapter.this.reqParam.getTripId()).pointSource(NavigationAdapter.getEndPointSource(NavigationAdapter.this)).pageType(NavigationAdapter.this.reqParam.getPageType());
-        return localBuilder.build();
+        builder.bizType(NavigationAdapter.this.reqParam.getBizType()).clientVersion(NavigationGlobalInfo.getInstance().getAppVersion()).driverId(NavigationGlobalInfo.getInstance().getDriverId()).from(NavigationAdapter.getStartGps(NavigationAdapter.this)).to(NavigationAdapter.getEndGps(NavigationAdapter.this)).toUid(NavigationAdapter.getEndPoiId(NavigationAdapter.this)).poiId(NavigationAdapter.this.reqParam.getPoiId()).toName(NavigationAdapter.getEndPoiName(NavigationAdapter.this)).toChooseFlag(NavigationAdapter.getEndChooseFlag(NavigationAdapter.this)).remark(NavigationGlobalInfo.getInstance().getDriverPhone()).ticket(NavigationGlobalInfo.getInstance().getDriverTicket()).traverId(NavigationGlobalInfo.getInstance().getOrderId()).wayPoints(NavigationAdapter.getOrderPointList(NavigationAdapter.this)).autoNav(NavigationAdapter.this.reqParam.isAutoNav()).naviEngine(NavigationAdapter.this.reqParam.getNaviEngine()).orderId(NavigationAdapter.this.reqParam.getOrderId()).orderStage(NavigationAdapter.this.reqParam.getOrderStage()).dispatchId(NavigationAdapter.this.reqParam.getDispatchId()).dispatchType(NavigationAdapter.this.reqParam.getDispatchType()).multiRouteTraceId(NavigationAdapter.this.reqParam.getMultiRouteTraceId()).cityId(NavigationGlobalInfo.getInstance().getCityId()).tag(NavigationAdapter.this.reqParam.getTag()).requestExtendData(NavigationAdapter.this.reqParam.isRequestExtendData()).source(NavigationAdapter.this.reqParam.getSource()).manualStartPoint(NavigationAdapter.this.reqParam.isManualStartPoint()).tripId(NavigationAdapter.this.reqParam.getTripId()).pointSource(NavigationAdapter.getEndPointSource(NavigationAdapter.this)).pageType(NavigationAdapter.this.reqParam.getPageType());
+        return builder.build();
       }
 
-      public void onRouteGet(byte[] paramAnonymousArrayOfByte)
+      public void onRouteGet(byte[] data)
         throws Exception
       {
       }
     });
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: NavigationAdapter (").append(paramContext).append(",").append(paramDidiMap).append(",").append(paramReqParam).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: NavigationAdapter (").append(context).append(",").append(didiMap).append(",").append(reqParam).append(")").toString());
   }
 
   // Sources that plan through NaviPlanner with the extended parameter set
-  public final boolean useExtendedPlanner(int paramInt)
+  public final boolean useExtendedPlanner(int source)
   {
     // Shares the source code read by searchNavigationRoute with useBasicPlanner. A code added here
     // must not also appear in useBasicPlanner.
-    return (paramInt == 10000) || (paramInt == 9007) || (paramInt == 9008);
+    return (source == 10000) || (source == 9007) || (source == 9008);
   }
 
   // Sources that plan through NaviPlanner with the basic parameter set
-  public final boolean useBasicPlanner(int paramInt)
+  public final boolean useBasicPlanner(int source)
   {
     // Checked before useExtendedPlanner in searchNavigationRoute.
-    return (paramInt == 9) || (paramInt == 9006) || (paramInt == 9000) || (paramInt == 9001) || (paramInt == 9002) || (paramInt == 9003) || (paramInt == 9004) || (paramInt == 9005);
+    return (source == 9) || (source == 9006) || (source == 9000) || (source == 9001) || (source == 9002) || (source == 9003) || (source == 9004) || (source == 9005);
   }
 
-  public final void initCalculateRouteParam(NaviPoi paramNaviPoi1, NaviPoi paramNaviPoi2, List<DriverRouteParamReq.OrderPoint> paramList)
+  public final void initCalculateRouteParam(NaviPoi startNaviPoi, NaviPoi endNaviPoi, List<DriverRouteParamReq.OrderPoint> routeOrderPoints)
   {
     if (this.naviWrapper == null) {
       return;
     }
-    if ((paramNaviPoi1 != null) && (paramNaviPoi1.point != null))
+    if ((startNaviPoi != null) && (startNaviPoi.point != null))
     {
       // startGps and endGps are final objects changed in place. doParamGet reads them when a
       // request is built, so the latest coordinates are the ones sent.
-      this.startGps.latitude = paramNaviPoi1.point.latitude;
-      this.startGps.longitude = paramNaviPoi1.point.longitude;
+      this.startGps.latitude = startNaviPoi.point.latitude;
+      this.startGps.longitude = startNaviPoi.point.longitude;
       this.naviWrapper.setStartPosition(this.startGps);
     }
     // With no usable end point, all end fields and the wrapper destination keep their earlier
     // values.
-    if ((paramNaviPoi2 != null) && (paramNaviPoi2.point != null))
+    if ((endNaviPoi != null) && (endNaviPoi.point != null))
     {
-      this.endGps.latitude = paramNaviPoi2.point.latitude;
-      this.endGps.longitude = paramNaviPoi2.point.longitude;
+      this.endGps.latitude = endNaviPoi.point.latitude;
+      this.endGps.longitude = endNaviPoi.point.longitude;
       // A null uid or name becomes "", so doParamGet never hands null for these to the request
       // builder.
-      String str1 = paramNaviPoi2.uid;
+      String uid = endNaviPoi.uid;
       String str2 = "";
-      if (str1 == null) {
-        str1 = str2;
+      if (uid == null) {
+        uid = str2;
       }
-      this.endPoiId = str1;
+      this.endPoiId = uid;
       MR2Log.d(TAG, "initCalculateRouteParam, endPoiID = " + this.endPoiId);
-      String str3 = paramNaviPoi2.name;
-      if (str3 != null)
-        str2 = str3;
+      String name = endNaviPoi.name;
+      if (name != null)
+        str2 = name;
       this.endPoiName = str2;
       // The choose flag is cleared for every new destination. setEndNaviPoi does not clear it.
       this.endChooseFlag = "";
-      this.endPointSource = paramNaviPoi2.pointSource;
-      this.naviWrapper.setDestinationPosition(paramNaviPoi2.point);
-      this.naviWrapper.setGuidelineDest(paramNaviPoi2.point);
+      this.endPointSource = endNaviPoi.pointSource;
+      this.naviWrapper.setDestinationPosition(endNaviPoi.point);
+      this.naviWrapper.setGuidelineDest(endNaviPoi.point);
     }
     else
     {
       MR2Log.d(TAG, "initCalculateRouteParam, endNaviPoi is null");
     }
     // Both lists are emptied before they are refilled, so a second call does not add to the points
-    // of the previous route. A null or empty paramList with no stored orderPoints leaves the
+    // of the previous route. A null or empty routeOrderPoints with no stored orderPoints leaves the
     // wrapper with no way points.
     this.orderPointList.clear();
     this.wayPoints.clear();
-    // Order points saved with setOrderPoints take priority over paramList for orderPointList. The
-    // way points sent to the wrapper still come from paramList in both branches.
+    // Order points saved with setOrderPoints take priority over routeOrderPoints for orderPointList. The
+    // way points sent to the wrapper still come from routeOrderPoints in both branches.
     if (this.orderPoints == null)
     {
-      if ((paramList != null) && (!paramList.isEmpty()))
+      if ((routeOrderPoints != null) && (!routeOrderPoints.isEmpty()))
       {
-        this.orderPointList.addAll(paramList);
-        Iterator localIterator = paramList.iterator();
-        while (localIterator.hasNext())
+        this.orderPointList.addAll(routeOrderPoints);
+        Iterator iterator = routeOrderPoints.iterator();
+        while (iterator.hasNext())
         {
-          DriverRouteParamReq.OrderPoint localOrderPoint2 = (DriverRouteParamReq.OrderPoint)localIterator.next();
-          this.wayPoints.add(localOrderPoint2.point);
+          DriverRouteParamReq.OrderPoint orderPoint = (DriverRouteParamReq.OrderPoint)iterator.next();
+          this.wayPoints.add(orderPoint.point);
         }
       }
     }
     else
     {
       this.orderPointList.addAll(this.orderPoints);
-      // In this branch paramList is iterated directly when it is non-null. A null paramList leaves
+      // In this branch routeOrderPoints is iterated directly when it is non-null. A null routeOrderPoints leaves
       // the wrapper with no way points.
-      if (paramList != null)
+      if (routeOrderPoints != null)
       {
-        Iterator localIterator1 = paramList.iterator();
-        while (localIterator1.hasNext())
+        Iterator iterator = routeOrderPoints.iterator();
+        while (iterator.hasNext())
         {
-          DriverRouteParamReq.OrderPoint localOrderPoint1 = (DriverRouteParamReq.OrderPoint)localIterator1.next();
-          this.wayPoints.add(localOrderPoint1.point);
+          DriverRouteParamReq.OrderPoint orderPoint = (DriverRouteParamReq.OrderPoint)iterator.next();
+          this.wayPoints.add(orderPoint.point);
         }
       }
     }
@@ -235,22 +235,22 @@ public class NavigationAdapter
   /**
    * Static so it can tear down any wrapper, not just this adapter's. A null argument is ignored.
    */
-  public static void destroyWrapper(INaviWrapper paramINaviWrapper)
+  public static void destroyWrapper(INaviWrapper wrapper)
   {
-    if (paramINaviWrapper != null)
+    if (wrapper != null)
     {
       // Guidance is stopped and the route removed from the map before listeners are detached.
       // onDestroy runs last, when nothing set through the adapter is still attached.
-      paramINaviWrapper.stopNavi();
-      paramINaviWrapper.removeFromMap();
-      paramINaviWrapper.setTtsListener(null);
-      paramINaviWrapper.setDynamicRouteListener(null);
-      paramINaviWrapper.setTrafficForPushListener(null);
-      paramINaviWrapper.setNaviCallback(null);
-      paramINaviWrapper.setSearchRouteCallbck(null);
-      paramINaviWrapper.setSearchOffRouteCallback(null);
-      paramINaviWrapper.setNavigationRequestStateCallback(null);
-      paramINaviWrapper.onDestroy();
+      wrapper.stopNavi();
+      wrapper.removeFromMap();
+      wrapper.setTtsListener(null);
+      wrapper.setDynamicRouteListener(null);
+      wrapper.setTrafficForPushListener(null);
+      wrapper.setNaviCallback(null);
+      wrapper.setSearchRouteCallbck(null);
+      wrapper.setSearchOffRouteCallback(null);
+      wrapper.setNavigationRequestStateCallback(null);
+      wrapper.onDestroy();
     }
   }
 
