@@ -275,60 +275,60 @@ public class NavigationAdapter
     return this.passPointNavMode;
   }
 
-  public void setNavigationLineMargin3DOffset(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void setNavigationLineMargin3DOffset(int leftMargin, int topMargin, int rightMargin, int bottomMargin)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationLineMargin3DOffset (").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationLineMargin3DOffset (").append(leftMargin).append(",").append(topMargin).append(",").append(rightMargin).append(",").append(bottomMargin).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setNavigationLineMargin3DOffset(paramInt1, paramInt2, paramInt3, paramInt4);
+      this.naviWrapper.setNavigationLineMargin3DOffset(leftMargin, topMargin, rightMargin, bottomMargin);
   }
 
   @MethodLogIgnore
-  public int getRemainingDistance(int paramInt)
+  public int getRemainingDistance(int routeId)
   {
     if (this.naviWrapper != null)
-      return this.naviWrapper.getRemainingDistance(paramInt);
+      return this.naviWrapper.getRemainingDistance(routeId);
     return 0;
   }
 
-  public void setNavigationListener(INaviWrapper.OnNavigationListener paramOnNavigationListener)
+  public void setNavigationListener(INaviWrapper.OnNavigationListener listener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationListener (").append(paramOnNavigationListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationListener (").append(listener).append(")").toString());
     // Kept in a field as well, because setDayNightMode notifies this listener directly.
-    this.navigationListener = paramOnNavigationListener;
+    this.navigationListener = listener;
     if (this.naviWrapper != null)
-      this.naviWrapper.setNaviCallback(paramOnNavigationListener);
+      this.naviWrapper.setNaviCallback(listener);
   }
 
   @MethodLogIgnore
-  public int getRemainingTime(int paramInt)
+  public int getRemainingTime(int routeId)
   {
     if (this.naviWrapper != null)
-      return this.naviWrapper.getRemainingTime(paramInt);
+      return this.naviWrapper.getRemainingTime(routeId);
     return 0;
   }
 
-  public void setNavigationLostListener(INaviWrapper.OnNavigationLostListener paramOnNavigationLostListener)
+  public void setNavigationLostListener(INaviWrapper.OnNavigationLostListener listener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationLostListener (").append(paramOnNavigationLostListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationLostListener (").append(listener).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setSearchOffRouteCallback(paramOnNavigationLostListener);
+      this.naviWrapper.setSearchOffRouteCallback(listener);
   }
 
-  public RemainTrafficInfo getRemainTrafficInfo(long paramLong)
+  public RemainTrafficInfo getRemainTrafficInfo(long routeId)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: getRemainTrafficInfo (").append(paramLong).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: getRemainTrafficInfo (").append(routeId).append(")").toString());
     // The id is narrowed to int, so ids beyond the int range wrap. For example, 4294967301 (2^32 +
     // 5) becomes 5.
     if (this.naviWrapper != null)
-      return this.naviWrapper.getRemainTrafficInfo((int)paramLong);
+      return this.naviWrapper.getRemainTrafficInfo((int)routeId);
     return null;
   }
 
-  public void setNavigationRequestStateCallback(INaviWrapper.OnNavigationRequestStateListener paramOnNavigationRequestStateListener)
+  public void setNavigationRequestStateCallback(INaviWrapper.OnNavigationRequestStateListener callback)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationRequestStateCallback (").append(paramOnNavigationRequestStateListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationRequestStateCallback (").append(callback).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setNavigationRequestStateCallback(paramOnNavigationRequestStateListener);
+      this.naviWrapper.setNavigationRequestStateCallback(callback);
   }
 
   @MethodLogIgnore
@@ -340,11 +340,11 @@ public class NavigationAdapter
     return "";
   }
 
-  public void setNavigationViewMargin(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void setNavigationViewMargin(int leftMargin, int topMargin, int rightMargin, int bottomMargin)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationViewMargin (").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNavigationViewMargin (").append(leftMargin).append(",").append(topMargin).append(",").append(rightMargin).append(",").append(bottomMargin).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setNavigationLineMargin(paramInt1, paramInt2, paramInt3, paramInt4);
+      this.naviWrapper.setNavigationLineMargin(leftMargin, topMargin, rightMargin, bottomMargin);
   }
 
   @MethodLogIgnore
@@ -353,11 +353,11 @@ public class NavigationAdapter
     return NavigationGlobal.getGlobalNavigationId();
   }
 
-  public void setOnOrderTravel(boolean paramBoolean)
+  public void setOnOrderTravel(boolean onOrderTravel)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setOnOrderTravel (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setOnOrderTravel (").append(onOrderTravel).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setOnOrderTravel(paramBoolean);
+      this.naviWrapper.setOnOrderTravel(onOrderTravel);
   }
 
   public INaviWrapper.TrafficInfo getTrafficInfo()
@@ -368,13 +368,13 @@ public class NavigationAdapter
     return null;
   }
 
-  public void setOrderPoints(List<DriverRouteParamReq.OrderPoint> paramList)
+  public void setOrderPoints(List<DriverRouteParamReq.OrderPoint> orderPoints)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setOrderPoints (").append(paramList).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setOrderPoints (").append(orderPoints).append(")").toString());
     // The list is held as given and is only copied into orderPointList by the next
     // initCalculateRouteParam. Passing null makes later set-ups take order points from their own
     // argument again.
-    this.orderPoints = paramList;
+    this.orderPoints = orderPoints;
   }
 
   public float getTurnDistancePercent()
@@ -387,16 +387,16 @@ public class NavigationAdapter
     return -1.0F;
   }
 
-  public void setParallelOffRouteEnable(boolean paramBoolean)
+  public void setParallelOffRouteEnable(boolean handleSoftWayOut)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setParallelOffRouteEnable (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setParallelOffRouteEnable (").append(handleSoftWayOut).append(")").toString());
     if (this.naviWrapper != null)
     {
       // Changes one flag on the current option and writes the option back, leaving the flags set
       // in the constructor as they were.
-      INaviWrapper.Option localOption = this.naviWrapper.getOption();
-      localOption.setHandleSoftWayOut(paramBoolean);
-      this.naviWrapper.setOption(localOption);
+      INaviWrapper.Option option = this.naviWrapper.getOption();
+      option.setHandleSoftWayOut(handleSoftWayOut);
+      this.naviWrapper.setOption(option);
     }
   }
 
@@ -409,20 +409,20 @@ public class NavigationAdapter
     return null;
   }
 
-  public void setPassPointNavMode(int paramInt)
+  public void setPassPointNavMode(int mode)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setPassPointNavMode (").append(paramInt).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setPassPointNavMode (").append(mode).append(")").toString());
     // Cached so getPassPointNavMode answers even without a wrapper.
-    this.passPointNavMode = paramInt;
+    this.passPointNavMode = mode;
     if (this.naviWrapper != null)
-      this.naviWrapper.setPassPointNavMode(paramInt);
+      this.naviWrapper.setPassPointNavMode(mode);
   }
 
-  public void hideNewVecEnlargeMap(boolean paramBoolean)
+  public void hideNewVecEnlargeMap(boolean isRemoveData)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: hideNewVecEnlargeMap (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: hideNewVecEnlargeMap (").append(isRemoveData).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.hideNewVecEnlargeMap(paramBoolean);
+      this.naviWrapper.hideNewVecEnlargeMap(isRemoveData);
   }
 
   public void setQueryMultiRouteLightOrderNav(boolean isQueryMultiRouteLightOrderNav)
@@ -433,10 +433,10 @@ public class NavigationAdapter
   }
 
   @MethodLogIgnore
-  public void setRealDayNight(boolean paramBoolean)
+  public void setRealDayNight(boolean isRealDayNight)
   {
     if (this.naviWrapper != null)
-      this.naviWrapper.setRealDayNight(paramBoolean);
+      this.naviWrapper.setRealDayNight(isRealDayNight);
   }
 
   @MethodLogIgnore
@@ -462,11 +462,11 @@ public class NavigationAdapter
     return false;
   }
 
-  public void setSafeNotifyJsonData(String paramString)
+  public void setSafeNotifyJsonData(String jsonData)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setSafeNotifyJsonData (").append(paramString).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setSafeNotifyJsonData (").append(jsonData).append(")").toString());
     // Safety notices go through the generic push channel with type 1.
-    navPushData(1, paramString);
+    navPushData(1, jsonData);
   }
 
   public void setSpecialLightMode(boolean isLightMode)
@@ -476,25 +476,25 @@ public class NavigationAdapter
       this.naviWrapper.setSpecialLightMode(isLightMode);
   }
 
-  public void setTrafficDataForPush(byte[] paramArrayOfByte)
+  public void setTrafficDataForPush(byte[] data)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficDataForPush (").append(paramArrayOfByte).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficDataForPush (").append(data).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setTrafficDataForPush(paramArrayOfByte);
+      this.naviWrapper.setTrafficDataForPush(data);
   }
 
-  public void navPushData(int paramInt, String paramString)
+  public void navPushData(int type, String data)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: navPushData (").append(paramInt).append(",").append(paramString).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: navPushData (").append(type).append(",").append(data).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.navPushData(paramInt, paramString);
+      this.naviWrapper.navPushData(type, data);
   }
 
-  public void setTrafficDialogState(long paramLong, boolean paramBoolean)
+  public void setTrafficDialogState(long keyId, boolean isShow)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficDialogState (").append(paramLong).append(",").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficDialogState (").append(keyId).append(",").append(isShow).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setTrafficDialogState(paramLong, paramBoolean);
+      this.naviWrapper.setTrafficDialogState(keyId, isShow);
   }
 
   public void dismissNaviMissionDialog()
@@ -504,53 +504,53 @@ public class NavigationAdapter
       this.naviWrapper.naviMissionDialogDisMiss();
   }
 
-  public void setTrafficForPushListener(OnTrafficForPushListener paramOnTrafficForPushListener)
+  public void setTrafficForPushListener(OnTrafficForPushListener listener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficForPushListener (").append(paramOnTrafficForPushListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficForPushListener (").append(listener).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setTrafficForPushListener(paramOnTrafficForPushListener);
+      this.naviWrapper.setTrafficForPushListener(listener);
   }
 
-  public void showNaviMissionDialog(long paramLong)
+  public void showNaviMissionDialog(long unfinishRouteId)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: naviMissionDialogShow (").append(paramLong).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: naviMissionDialogShow (").append(unfinishRouteId).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.naviMissionDialogShow(paramLong);
+      this.naviWrapper.naviMissionDialogShow(unfinishRouteId);
   }
 
-  public void setTrafficGuideBarn(double paramDouble1, PointF paramPointF1, PointF paramPointF2, double paramDouble2)
+  public void setTrafficGuideBarn(double factor, PointF offsetAnchor, PointF offsetLabel, double skew)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficGuideBarn (").append(paramDouble1).append(",").append(paramPointF1).append(",").append(paramPointF2).append(",").append(paramDouble2).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficGuideBarn (").append(factor).append(",").append(offsetAnchor).append(",").append(offsetLabel).append(",").append(skew).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setTrafficGuideBarn(paramDouble1, paramPointF1, paramPointF2, paramDouble2);
+      this.naviWrapper.setTrafficGuideBarn(factor, offsetAnchor, offsetLabel, skew);
   }
 
-  public void notifyBigShow(boolean isShow, float paramFloat)
+  public void notifyBigShow(boolean isShow, float scale)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: notifyBigShow (").append(isShow).append(",").append(paramFloat).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: notifyBigShow (").append(isShow).append(",").append(scale).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.notifyBigShow(isShow, paramFloat);
+      this.naviWrapper.notifyBigShow(isShow, scale);
   }
 
-  public void setTrafficGuideIconState(boolean paramBoolean)
+  public void setTrafficGuideIconState(boolean state)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficGuideIconState (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTrafficGuideIconState (").append(state).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setTrafficGuideIconState(paramBoolean);
+      this.naviWrapper.setTrafficGuideIconState(state);
   }
 
-  public void notifyTrafficDialogShow(long paramLong, boolean paramBoolean)
+  public void notifyTrafficDialogShow(long strategyId, boolean isShow)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: notifyTrafficDialogShow (").append(paramLong).append(",").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: notifyTrafficDialogShow (").append(strategyId).append(",").append(isShow).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.notifyTrafficDialogShow(paramLong, paramBoolean);
+      this.naviWrapper.notifyTrafficDialogShow(strategyId, isShow);
   }
 
-  public void setTtsListener(OnNavigationTtsListener paramOnNavigationTtsListener)
+  public void setTtsListener(OnNavigationTtsListener ttsListener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTtsListener (").append(paramOnNavigationTtsListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setTtsListener (").append(ttsListener).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setTtsListener(paramOnNavigationTtsListener);
+      this.naviWrapper.setTtsListener(ttsListener);
   }
 
   public boolean playManualVoice()
@@ -561,42 +561,42 @@ public class NavigationAdapter
     return false;
   }
 
-  public void setUseOperationAutoBack(boolean paramBoolean)
+  public void setUseOperationAutoBack(boolean useOperationAutoBack)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setUseOperationAutoBack (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setUseOperationAutoBack (").append(useOperationAutoBack).append(")").toString());
     if (this.naviWrapper != null)
     {
-      INaviWrapper.Option localOption = this.naviWrapper.getOption();
-      int i1;
-      if (paramBoolean)
-        i1 = 1;
+      INaviWrapper.Option option = this.naviWrapper.getOption();
+      int autoOperationModel;
+      if (useOperationAutoBack)
+        autoOperationModel = 1;
       else
-        i1 = 0;
+        autoOperationModel = 0;
       // The option stores this flag as an int: true gives 1, false gives 0.
-      localOption.setAutoOperationModel(i1);
-      this.naviWrapper.setOption(localOption);
+      option.setAutoOperationModel(autoOperationModel);
+      this.naviWrapper.setOption(option);
     }
   }
 
-  public void refreshRoute(int paramInt)
+  public void refreshRoute(int type)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: refreshRoute (").append(paramInt).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: refreshRoute (").append(type).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.refreshRoute(paramInt);
+      this.naviWrapper.refreshRoute(type);
   }
 
-  public void setVoiceAssistantState(int paramInt)
+  public void setVoiceAssistantState(int state)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setVoiceAssistantState (").append(paramInt).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setVoiceAssistantState (").append(state).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setVoiceAssistantState(paramInt);
+      this.naviWrapper.setVoiceAssistantState(state);
   }
 
-  public void refreshRouteWithOption(int paramInt, INaviWrapper.RefreshOption paramRefreshOption)
+  public void refreshRouteWithOption(int type, INaviWrapper.RefreshOption option)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: refreshRoute (").append(paramInt).append(",").append(paramRefreshOption).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: refreshRoute (").append(type).append(",").append(option).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.refreshRoute(paramInt, paramRefreshOption);
+      this.naviWrapper.refreshRoute(type, option);
   }
 
   public void showNewVecEnlargeMap()
@@ -613,11 +613,11 @@ public class NavigationAdapter
       this.naviWrapper.rejectChargeRoute();
   }
 
-  public void startNavi(@NonNull NavigationPlanDescriptor paramNavigationPlanDescriptor)
+  public void startNavi(@NonNull NavigationPlanDescriptor plan)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: startNavi (").append(paramNavigationPlanDescriptor).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: startNavi (").append(plan).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.startNavi(paramNavigationPlanDescriptor);
+      this.naviWrapper.startNavi(plan);
   }
 
   public void removeFromMap()
