@@ -657,62 +657,62 @@ public class NavigationAdapter
     }
   }
 
-  public void searchNavigationRoute(NaviPoi paramNaviPoi1, NaviPoi paramNaviPoi2, List<DriverRouteParamReq.OrderPoint> paramList, SearchNavigationRouteScene paramSearchNavigationRouteScene, INaviWrapper.OnNavigationPlanListener paramOnNavigationPlanListener)
+  public void searchNavigationRoute(NaviPoi startNaviPoi, NaviPoi endNaviPoi, List<DriverRouteParamReq.OrderPoint> routeOrderPoints, SearchNavigationRouteScene scene, INaviWrapper.OnNavigationPlanListener listener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: searchNavigationRoute (").append(paramNaviPoi1).append(",").append(paramNaviPoi2).append(",").append(paramList).append(",").append(paramSearchNavigationRouteScene).append(",").append(paramOnNavigationPlanListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: searchNavigationRoute (").append(startNaviPoi).append(",").append(endNaviPoi).append(",").append(routeOrderPoints).append(",").append(scene).append(",").append(listener).append(")").toString());
     if (this.naviWrapper == null)
       return;
-    MR2Log.d(TAG, "searchNavigationRoute, endNaviPoi = " + paramNaviPoi2);
-    initCalculateRouteParam(paramNaviPoi1, paramNaviPoi2, paramList);
+    MR2Log.d(TAG, "searchNavigationRoute, endNaviPoi = " + endNaviPoi);
+    initCalculateRouteParam(startNaviPoi, endNaviPoi, routeOrderPoints);
     // Planner choice depends on reqParam.getSource(). Basic sources are tried first, then extended ones.
     // Any other value falls through to the wrapper's own route calculation with the scene code.
     // The two source sets do not overlap, so the check order does not change the result.
     if (useBasicPlanner(this.reqParam.getSource()))
     {
-      DriverParams localDriverParams2 = new DriverParams(NavigationGlobalInfo.getInstance().getDriverTicket(), NavigationGlobalInfo.getInstance().getDriverPhone(), NavigationGlobalInfo.getInstance().getDriverId(), NavigationGlobalInfo.getInstance().getAppVersion(), NavigationGlobalInfo.getInstance().getCityId(), this.reqParam.getBizType(), this.reqParam.getSource(), this.reqParam.getDispatchId(), this.reqParam.getDispatchType());
+      DriverParams driverParams = new DriverParams(NavigationGlobalInfo.getInstance().getDriverTicket(), NavigationGlobalInfo.getInstance().getDriverPhone(), NavigationGlobalInfo.getInstance().getDriverId(), NavigationGlobalInfo.getInstance().getAppVersion(), NavigationGlobalInfo.getInstance().getCityId(), this.reqParam.getBizType(), this.reqParam.getSource(), this.reqParam.getDispatchId(), this.reqParam.getDispatchType());
       // The previous planner is cancelled before it is replaced, so at most one planner request is
       // outstanding for this adapter.
       if (this.naviPlanner != null)
         this.naviPlanner.cancel();
       // The basic planner gets DriverParams without reqParam.isRequestExtendData() and null in the fourth slot. The
       // extended planner below passes more of reqParam.
-      this.naviPlanner = new NaviPlanner(localDriverParams2, paramNaviPoi1, paramNaviPoi2, null, this.reqParam.getTripId(), this.reqParam.getPlanScene(), paramOnNavigationPlanListener);
+      this.naviPlanner = new NaviPlanner(driverParams, startNaviPoi, endNaviPoi, null, this.reqParam.getTripId(), this.reqParam.getPlanScene(), listener);
       this.naviPlanner.execute();
       return;
     }
     if (useExtendedPlanner(this.reqParam.getSource()))
     {
-      DriverParams localDriverParams1 = new DriverParams(NavigationGlobalInfo.getInstance().getDriverTicket(), NavigationGlobalInfo.getInstance().getDriverPhone(), NavigationGlobalInfo.getInstance().getDriverId(), NavigationGlobalInfo.getInstance().getAppVersion(), NavigationGlobalInfo.getInstance().getCityId(), this.reqParam.getBizType(), this.reqParam.getSource(), this.reqParam.getDispatchId(), this.reqParam.getDispatchType(), this.reqParam.isRequestExtendData());
+      DriverParams driverParams = new DriverParams(NavigationGlobalInfo.getInstance().getDriverTicket(), NavigationGlobalInfo.getInstance().getDriverPhone(), NavigationGlobalInfo.getInstance().getDriverId(), NavigationGlobalInfo.getInstance().getAppVersion(), NavigationGlobalInfo.getInstance().getCityId(), this.reqParam.getBizType(), this.reqParam.getSource(), this.reqParam.getDispatchId(), this.reqParam.getDispatchType(), this.reqParam.isRequestExtendData());
       if (this.naviPlanner != null)
         this.naviPlanner.cancel();
-      this.naviPlanner = new NaviPlanner(localDriverParams1, paramNaviPoi1, paramNaviPoi2, this.reqParam.getPassPoints(), this.reqParam.getRouteStrategy(), this.reqParam.getPlanScene(), this.reqParam.getTripId(), this.reqParam.getExtendInfo(), paramOnNavigationPlanListener);
+      this.naviPlanner = new NaviPlanner(driverParams, startNaviPoi, endNaviPoi, this.reqParam.getPassPoints(), this.reqParam.getRouteStrategy(), this.reqParam.getPlanScene(), this.reqParam.getTripId(), this.reqParam.getExtendInfo(), listener);
       this.naviPlanner.execute();
       return;
     }
     // The callback is registered before calculateRoute starts, so the result of this request has a
     // listener to go to.
-    this.naviWrapper.setSearchRouteCallbck(paramOnNavigationPlanListener);
-    this.naviWrapper.calculateRoute(paramSearchNavigationRouteScene.getValue());
+    this.naviWrapper.setSearchRouteCallbck(listener);
+    this.naviWrapper.calculateRoute(scene.getValue());
   }
 
-  public boolean switchToRoadType(RoadType paramRoadType)
+  public boolean switchToRoadType(RoadType roadType)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: switchToRoadType (").append(paramRoadType).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: switchToRoadType (").append(roadType).append(")").toString());
     if (this.naviWrapper != null)
     {
-      this.naviWrapper.switchToRoadType(paramRoadType.getValue());
+      this.naviWrapper.switchToRoadType(roadType.getValue());
       return true;
     }
     return false;
   }
 
-  public void searchNavigationRouteWithRouteId(LatLng paramLatLng1, LatLng paramLatLng2, List<DriverRouteParamReq.OrderPoint> paramList, long paramLong1, long paramLong2, String paramString, SearchNavigationRouteScene paramSearchNavigationRouteScene, INaviWrapper.OnNavigationPlanListener paramOnNavigationPlanListener)
+  public void searchNavigationRouteWithRouteId(LatLng startPoint, LatLng endPoint, List<DriverRouteParamReq.OrderPoint> routeOrderPoints, long mulReqId, long passengerEndTime, String toastText, SearchNavigationRouteScene scene, INaviWrapper.OnNavigationPlanListener listener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: searchNavigationRouteWithRouteId (").append(paramLatLng1).append(",").append(paramLatLng2).append(",").append(paramList).append(",").append(paramLong1).append(",").append(paramLong2).append(",").append(paramString).append(",").append(paramSearchNavigationRouteScene).append(",").append(paramOnNavigationPlanListener).append(")").toString());
-    NaviPoi localNaviPoi1 = new NaviPoi();
-    localNaviPoi1.point = paramLatLng1;
-    NaviPoi localNaviPoi2 = new NaviPoi();
-    localNaviPoi2.point = paramLatLng2;
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: searchNavigationRouteWithRouteId (").append(startPoint).append(",").append(endPoint).append(",").append(routeOrderPoints).append(",").append(mulReqId).append(",").append(passengerEndTime).append(",").append(toastText).append(",").append(scene).append(",").append(listener).append(")").toString());
+    NaviPoi startNaviPoi = new NaviPoi();
+    startNaviPoi.point = startPoint;
+    NaviPoi endNaviPoi = new NaviPoi();
+    endNaviPoi.point = endPoint;
     // End POI fields are reset before the wrapper check. A sync by route id therefore never
     // carries the id, name or source of an earlier destination, even when it returns early.
     this.endPoiId = "";
@@ -725,102 +725,102 @@ public class NavigationAdapter
     // The NaviPois built above carry only a point. When the end point is non-null,
     // initCalculateRouteParam sets endPoiId and endPoiName to "" again and takes endPointSource
     // from the new NaviPoi.
-    initCalculateRouteParam(localNaviPoi1, localNaviPoi2, paramList);
+    initCalculateRouteParam(startNaviPoi, endNaviPoi, routeOrderPoints);
     // Same callback as searchNavigationRoute; the result arrives through syncPassengerRoute
     // instead of calculateRoute.
-    this.naviWrapper.setSearchRouteCallbck(paramOnNavigationPlanListener);
-    this.naviWrapper.syncPassengerRoute(paramLong1, paramLong2, paramString);
+    this.naviWrapper.setSearchRouteCallbck(listener);
+    this.naviWrapper.syncPassengerRoute(mulReqId, passengerEndTime, toastText);
   }
 
   public void switchToYawRoadType(boolean paramBoolean)
   {
     MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: switchToYawRoadType (").append(paramBoolean).append(")").toString());
-    int i1;
+    int roadType;
     // Passes raw codes to the same call that switchToRoadType uses. These codes are outside the
     // RoadType values.
     if (this.naviWrapper != null)
     {
       if (paramBoolean)
-        i1 = 50;
+        roadType = 50;
       else
-        i1 = 60;
-      this.naviWrapper.switchToRoadType(i1);
+        roadType = 60;
+      this.naviWrapper.switchToRoadType(roadType);
     }
   }
 
-  public void selectMapLine(long paramLong)
+  public void selectMapLine(long lineIndex)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: selectMapLine (").append(paramLong).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: selectMapLine (").append(lineIndex).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.selectMapLine(paramLong);
+      this.naviWrapper.selectMapLine(lineIndex);
   }
 
-  public void updateDefaultPosition(DIDILocation paramDIDILocation)
+  public void updateDefaultPosition(DIDILocation location)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: updateDefaultPosition (").append(paramDIDILocation).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: updateDefaultPosition (").append(location).append(")").toString());
     // A null location is ignored.
-    if ((paramDIDILocation != null) && (this.naviWrapper != null))
-      this.naviWrapper.updateDefaultPosition(new LatLng(paramDIDILocation.u(), paramDIDILocation.x()), paramDIDILocation.o());
+    if ((location != null) && (this.naviWrapper != null))
+      this.naviWrapper.updateDefaultPosition(new LatLng(location.u(), location.x()), location.o());
   }
 
-  public void sendActionToNG(int paramInt)
+  public void sendActionToNG(int action)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: sendActionToNG (").append(paramInt).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: sendActionToNG (").append(action).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.sendActionToNG(paramInt);
+      this.naviWrapper.sendActionToNG(action);
   }
 
-  public void updatePassengerTraceId(String paramString)
+  public void updatePassengerTraceId(String traceId)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: updatePassengerTraceId (").append(paramString).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: updatePassengerTraceId (").append(traceId).append(")").toString());
     // reqParam is shared with the route downloader and the planners, which read it when they build
     // a request.
     if (this.reqParam != null)
-      this.reqParam.setMultiRouteTraceId(paramString);
+      this.reqParam.setMultiRouteTraceId(traceId);
   }
 
-  public void setAccidentDialogState(long paramLong, boolean paramBoolean)
+  public void setAccidentDialogState(long lastUpdateTimeStamp, boolean isRequest)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setAccidentDialogState (").append(paramLong).append(",").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setAccidentDialogState (").append(lastUpdateTimeStamp).append(",").append(isRequest).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setAccidentDialogState(paramLong, paramBoolean);
+      this.naviWrapper.setAccidentDialogState(lastUpdateTimeStamp, isRequest);
   }
 
-  public void zoomAndOverView(List<IMapElement> paramList, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void zoomAndOverView(List<IMapElement> elements, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: zoomAndOverView (").append(paramList).append(",").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: zoomAndOverView (").append(elements).append(",").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.zoomAndOverview(paramList, paramInt1, paramInt2, paramInt3, paramInt4);
+      this.naviWrapper.zoomAndOverview(elements, paramInt1, paramInt2, paramInt3, paramInt4);
   }
 
-  public void setAutoSetNaviMode(boolean paramBoolean)
+  public void setAutoSetNaviMode(boolean isAuto)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setAutoSetNaviMode (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setAutoSetNaviMode (").append(isAuto).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setAutoSetNaviMode(paramBoolean);
+      this.naviWrapper.setAutoSetNaviMode(isAuto);
   }
 
-  public void zoomToLeftRoute(List<IMapElement> paramList1, List<LatLng> paramList2, int paramInt)
+  public void zoomToLeftRoute(List<IMapElement> labelsToDisappear, List<LatLng> remainingRoutePoints, int showHiScaleMap)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: zoomToLeftRoute (").append(paramList1).append(",").append(paramList2).append(",").append(paramInt).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: zoomToLeftRoute (").append(labelsToDisappear).append(",").append(remainingRoutePoints).append(",").append(showHiScaleMap).append(")").toString());
     // The wrapper takes the point list first and the map elements second, the reverse of this
     // method's parameters.
     if (this.naviWrapper != null)
-      this.naviWrapper.zoomToLeftRoute(paramList2, paramList1, paramInt);
+      this.naviWrapper.zoomToLeftRoute(remainingRoutePoints, labelsToDisappear, showHiScaleMap);
   }
 
-  public void setCalculateRouteCallback(INaviWrapper.OnCalculateRouteListener paramOnCalculateRouteListener)
+  public void setCalculateRouteCallback(INaviWrapper.OnCalculateRouteListener listener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setCalculateRouteCallback (").append(paramOnCalculateRouteListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setCalculateRouteCallback (").append(listener).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setCalculateRouteCallback(paramOnCalculateRouteListener);
+      this.naviWrapper.setCalculateRouteCallback(listener);
   }
 
-  public void zoomToLeftRouteWithBounds(List<IMapElement> paramList1, List<LatLng> paramList2, int paramInt1, List<DidiMap.ViewBounds> paramList, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public void zoomToLeftRouteWithBounds(List<IMapElement> labelsToDisappear, List<LatLng> remainingRoutePoints, int showHiScaleMap, List<DidiMap.ViewBounds> ignoredBounds, int paddingTop, int paddingRight, int paddingBottom, int paddingLeft)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: zoomToLeftRoute (").append(paramList1).append(",").append(paramList2).append(",").append(paramInt1).append(",").append(paramList).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(",").append(paramInt5).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: zoomToLeftRoute (").append(labelsToDisappear).append(",").append(remainingRoutePoints).append(",").append(showHiScaleMap).append(",").append(ignoredBounds).append(",").append(paddingTop).append(",").append(paddingRight).append(",").append(paddingBottom).append(",").append(paddingLeft).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.zoomToLeftRoute(paramList2, paramList1, paramInt1, paramList, paramInt2, paramInt3, paramInt4, paramInt5);
+      this.naviWrapper.zoomToLeftRoute(remainingRoutePoints, labelsToDisappear, showHiScaleMap, ignoredBounds, paddingTop, paddingRight, paddingBottom, paddingLeft);
   }
 
   public boolean changeBetterRoute()
@@ -831,58 +831,58 @@ public class NavigationAdapter
     return false;
   }
 
-  public void setCarMarkerBitmap(BitmapDescriptor paramBitmapDescriptor)
+  public void setCarMarkerBitmap(BitmapDescriptor bitmap)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setCarMarkerBitmap (").append(paramBitmapDescriptor).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setCarMarkerBitmap (").append(bitmap).append(")").toString());
     // The same bitmap fills both marker slots.
     if (this.naviWrapper != null)
-      this.naviWrapper.setCarMarkerBitmap(paramBitmapDescriptor, paramBitmapDescriptor);
+      this.naviWrapper.setCarMarkerBitmap(bitmap, bitmap);
   }
 
-  public void changeDestination(NaviPoi paramNaviPoi, INaviWrapper.OnNavigationPlanListener paramOnNavigationPlanListener)
+  public void changeDestination(NaviPoi poi, INaviWrapper.OnNavigationPlanListener listener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: changeDestination (").append(paramNaviPoi).append(",").append(paramOnNavigationPlanListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: changeDestination (").append(poi).append(",").append(listener).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.changeDestination(paramNaviPoi, paramOnNavigationPlanListener);
+      this.naviWrapper.changeDestination(poi, listener);
   }
 
-  public void setCurRoadNameVisible(boolean paramBoolean)
+  public void setCurRoadNameVisible(boolean isVisible)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setCurRoadNameVisible (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setCurRoadNameVisible (").append(isVisible).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setCurRoadNameVisible(paramBoolean);
+      this.naviWrapper.setCurRoadNameVisible(isVisible);
   }
 
-  public void changeNavigationViewModel(ViewMode paramViewMode)
+  public void changeNavigationViewModel(ViewMode viewMode)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: changeNavigationViewModel (").append(paramViewMode).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: changeNavigationViewModel (").append(viewMode).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.fullScreen2D(paramViewMode.getValue());
+      this.naviWrapper.fullScreen2D(viewMode.getValue());
   }
 
   @MethodLogIgnore
-  public void setDayNightMode(boolean paramBoolean)
+  public void setDayNightMode(boolean isNight)
   {
     // The wrapper is only told when the mode actually changes. dayNightMode starts false, so an
     // initial call with false does not reach the wrapper.
-    if (paramBoolean != this.dayNightMode)
+    if (isNight != this.dayNightMode)
     {
-      MR2Log.d("daynight", "setDayNightMode:" + paramBoolean);
+      MR2Log.d("daynight", "setDayNightMode:" + isNight);
       if (this.naviWrapper != null)
-        this.naviWrapper.setDayNight(paramBoolean);
-      this.dayNightMode = paramBoolean;
+        this.naviWrapper.setDayNight(isNight);
+      this.dayNightMode = isNight;
     }
     // The listener is notified on every call, changed or not, using the listener kept by
     // setNavigationListener.
     if (this.navigationListener != null)
-      this.navigationListener.X(paramBoolean);
+      this.navigationListener.X(isNight);
   }
 
-  public void chooseDynamicRoute(boolean paramBoolean)
+  public void chooseDynamicRoute(boolean chooseNew)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: chooseDynamicRoute (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: chooseDynamicRoute (").append(chooseNew).append(")").toString());
     if (this.naviWrapper != null)
-      if (!paramBoolean)
+      if (!chooseNew)
         this.naviWrapper.chooseOldRoute();
       else
         this.naviWrapper.chooseNewRoute();
@@ -895,11 +895,11 @@ public class NavigationAdapter
       this.naviWrapper.setDestinationPosition(endNaviPoi);
   }
 
-  public void setDynamicRouteListener(DynamicRouteListener paramDynamicRouteListener)
+  public void setDynamicRouteListener(DynamicRouteListener listener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setDynamicRouteListener (").append(paramDynamicRouteListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setDynamicRouteListener (").append(listener).append(")").toString());
     if (this.naviWrapper != null)
-      this.naviWrapper.setDynamicRouteListener(paramDynamicRouteListener);
+      this.naviWrapper.setDynamicRouteListener(listener);
   }
 
   public void closeCurrentMJO()
@@ -922,36 +922,36 @@ public class NavigationAdapter
     }
   }
 
-  public void doPassPointChangedRequest(List<NavigationNodeDescriptor> paramList)
+  public void doPassPointChangedRequest(List<NavigationNodeDescriptor> passPoints)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: doPassPointChangedRequest (").append(paramList).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: doPassPointChangedRequest (").append(passPoints).append(")").toString());
     if (naviWrapper != null)
-      naviWrapper.doPassPointChangedRequest(paramList);
+      naviWrapper.doPassPointChangedRequest(passPoints);
   }
 
-  public void setElements4FullScreen(List<IMapElement> paramList)
+  public void setElements4FullScreen(List<IMapElement> elements)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setElements4FullScreen (").append(paramList).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setElements4FullScreen (").append(elements).append(")").toString());
     if (naviWrapper != null)
     {
-      naviWrapper.setElements4FullScreen(paramList);
+      naviWrapper.setElements4FullScreen(elements);
       return;
     }
   }
 
-  public List<TrafficEventRoutePoint> findTrafficDataByEventId(long paramLong)
+  public List<TrafficEventRoutePoint> findTrafficDataByEventId(long eventId)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: findTrafficDataByEventId (").append(paramLong).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: findTrafficDataByEventId (").append(eventId).append(")").toString());
     if (mMap != null)
-      return mMap.findTrafficDataByEventId(paramLong);
+      return mMap.findTrafficDataByEventId(eventId);
     return null;
   }
 
-  public void setEnableMJO(boolean paramBoolean)
+  public void setEnableMJO(boolean enable)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setEnableMJO (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setEnableMJO (").append(enable).append(")").toString());
     if (naviWrapper != null)
-      naviWrapper.setMJOEnable(paramBoolean);
+      naviWrapper.setMJOEnable(enable);
   }
 
   public void forcePassNext()
@@ -965,22 +965,22 @@ public class NavigationAdapter
    * Only updates the end fields that doParamGet reads. The end coordinates, the wrapper
    * destination and the choose flag are left unchanged; use initCalculateRouteParam for those.
    */
-  public void setEndNaviPoi(NaviPoi paramNaviPoi)
+  public void setEndNaviPoi(NaviPoi endNaviPoi)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setEndNaviPoi (").append(paramNaviPoi).append(")").toString());
-    if ((paramNaviPoi != null) && (paramNaviPoi.point != null))
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setEndNaviPoi (").append(endNaviPoi).append(")").toString());
+    if ((endNaviPoi != null) && (endNaviPoi.point != null))
     {
-      String str1 = paramNaviPoi.uid;
+      String uid = endNaviPoi.uid;
       String str2 = "";
-      if (str1 == null)
-        str1 = str2;
-      endPoiId = str1;
+      if (uid == null)
+        uid = str2;
+      endPoiId = uid;
       MR2Log.d(TAG, "setEndNaviPoi, endPoiID = " + endPoiId);
-      String str3 = paramNaviPoi.name;
-      if (str3 != null)
-        str2 = str3;
+      String name = endNaviPoi.name;
+      if (name != null)
+        str2 = name;
       endPoiName = str2;
-      endPointSource = paramNaviPoi.pointSource;
+      endPointSource = endNaviPoi.pointSource;
     }
     else
     {
@@ -996,12 +996,12 @@ public class NavigationAdapter
     return null;
   }
 
-  public void setFullScreenViewBounds(List<DidiMap.ViewBounds> paramList, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void setFullScreenViewBounds(List<DidiMap.ViewBounds> viewBounds, int x, int y, int width, int height)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setFullScreenViewBounds (").append(paramList).append(",").append(paramInt1).append(",").append(paramInt2).append(",").append(paramInt3).append(",").append(paramInt4).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setFullScreenViewBounds (").append(viewBounds).append(",").append(x).append(",").append(y).append(",").append(width).append(",").append(height).append(")").toString());
     if (naviWrapper != null)
     {
-      naviWrapper.setFullScreenViewBounds(paramList, paramInt1, paramInt2, paramInt3, paramInt4);
+      naviWrapper.setFullScreenViewBounds(viewBounds, x, y, width, height);
       return;
     }
   }
@@ -1014,12 +1014,12 @@ public class NavigationAdapter
     return null;
   }
 
-  public void setGuideInfo(NaviPoi paramNaviPoi, String paramString)
+  public void setGuideInfo(NaviPoi poi, String info)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setGuideInfo (").append(paramNaviPoi).append(",").append(paramString).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setGuideInfo (").append(poi).append(",").append(info).append(")").toString());
     if (naviWrapper != null)
     {
-      naviWrapper.setGuideInfo(paramNaviPoi, paramString);
+      naviWrapper.setGuideInfo(poi, info);
       return;
     }
   }
@@ -1032,12 +1032,12 @@ public class NavigationAdapter
     return 0.0F;
   }
 
-  public void setGuidelineDest(LatLng paramLatLng)
+  public void setGuidelineDest(LatLng dest)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setGuidelineDest (").append(paramLatLng).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setGuidelineDest (").append(dest).append(")").toString());
     if (naviWrapper != null)
     {
-      naviWrapper.setGuidelineDest(paramLatLng);
+      naviWrapper.setGuidelineDest(dest);
       return;
     }
   }
@@ -1051,11 +1051,11 @@ public class NavigationAdapter
     return "";
   }
 
-  public void setKeepTrafficEvent(boolean paramBoolean)
+  public void setKeepTrafficEvent(boolean keepTrafficEvent)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setKeepTrafficEvent (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setKeepTrafficEvent (").append(keepTrafficEvent).append(")").toString());
     if (naviWrapper != null)
-      naviWrapper.setKeepTrafficEvent(paramBoolean);
+      naviWrapper.setKeepTrafficEvent(keepTrafficEvent);
   }
 
   @MethodLogIgnore
@@ -1067,11 +1067,11 @@ public class NavigationAdapter
     return "";
   }
 
-  public void setLandScapeView(boolean paramBoolean)
+  public void setLandScapeView(boolean isLandScape)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setLandScapeView (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setLandScapeView (").append(isLandScape).append(")").toString());
     if (naviWrapper != null)
-      naviWrapper.setLandScapeView(paramBoolean);
+      naviWrapper.setLandScapeView(isLandScape);
   }
 
   @MethodLogIgnore
@@ -1082,11 +1082,11 @@ public class NavigationAdapter
     return null;
   }
 
-  public void setMapVisibility(boolean paramBoolean)
+  public void setMapVisibility(boolean visible)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setMapVisibility (").append(paramBoolean).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setMapVisibility (").append(visible).append(")").toString());
     if (naviWrapper != null)
-      naviWrapper.setMapVisibility(paramBoolean);
+      naviWrapper.setMapVisibility(visible);
   }
 
   @MethodLogIgnore
@@ -1097,44 +1097,44 @@ public class NavigationAdapter
     return null;
   }
 
-  public void setMp3PkgDirName(String paramString)
+  public void setMp3PkgDirName(String mp3PkgDirName)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setMp3PkgDirName (").append(paramString).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setMp3PkgDirName (").append(mp3PkgDirName).append(")").toString());
     if (naviWrapper != null)
     {
-      naviWrapper.setMp3PkgDirName(paramString);
+      naviWrapper.setMp3PkgDirName(mp3PkgDirName);
       return;
     }
   }
 
-  public MultiRouteEtaEdaInfo getMultiRouteEtaEdaInfo(String paramString)
+  public MultiRouteEtaEdaInfo getMultiRouteEtaEdaInfo(String routeId)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: getMultiRouteEtaEdaInfo (").append(paramString).append(")").toString());
-    MultiRouteEtaEdaInfo localMultiRouteEtaEdaInfo;
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: getMultiRouteEtaEdaInfo (").append(routeId).append(")").toString());
+    MultiRouteEtaEdaInfo info;
     // A null or non-numeric id throws inside the try and yields null, as does any other exception
     // raised here, including one from the wrapper.
     try
     {
-      long l1 = Long.valueOf(paramString);
-      localMultiRouteEtaEdaInfo = new MultiRouteEtaEdaInfo();
+      long id = Long.valueOf(routeId);
+      info = new MultiRouteEtaEdaInfo();
       // The property indexes 0, 1 and 2 are stored in c, a and b in that order.
-      localMultiRouteEtaEdaInfo.c = naviWrapper.getNavRouteProperty(l1, 0);
-      localMultiRouteEtaEdaInfo.a = naviWrapper.getNavRouteProperty(l1, 1);
-      localMultiRouteEtaEdaInfo.b = naviWrapper.getNavRouteProperty(l1, 2);
+      info.c = naviWrapper.getNavRouteProperty(id, 0);
+      info.a = naviWrapper.getNavRouteProperty(id, 1);
+      info.b = naviWrapper.getNavRouteProperty(id, 2);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
-    return localMultiRouteEtaEdaInfo;
+    return info;
   }
 
-  public void setNGVoicePlayMode(int paramInt)
+  public void setNGVoicePlayMode(int mode)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNGVoicePlayMode (").append(paramInt).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNGVoicePlayMode (").append(mode).append(")").toString());
     if (naviWrapper != null)
-      naviWrapper.setNGVoicePlayMode(paramInt);
+      naviWrapper.setNGVoicePlayMode(mode);
   }
 
   @MethodLogIgnore
@@ -1145,11 +1145,11 @@ public class NavigationAdapter
     return "";
   }
 
-  public void setNaviMissionListener(NaviMissionListener paramNaviMissionListener)
+  public void setNaviMissionListener(NaviMissionListener listener)
   {
-    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNaviMissionListener (").append(paramNaviMissionListener).append(")").toString());
+    MR2Log.d(TAG, new StringBuffer().append("NavigationAdapter: setNaviMissionListener (").append(listener).append(")").toString());
     if (naviWrapper != null)
-      naviWrapper.setNaviMissionListener(paramNaviMissionListener);
+      naviWrapper.setNaviMissionListener(listener);
   }
 
   /**
