@@ -1156,48 +1156,48 @@ public class NavigationAdapter
    * Static accessors used by the anonymous downloader to read the current end and order-point
    * state.
    */
-  public static int getEndPointSource(NavigationAdapter paramNavigationAdapter)
+  public static int getEndPointSource(NavigationAdapter adapter)
   {
-    return paramNavigationAdapter.endPointSource;
+    return adapter.endPointSource;
   }
 
-  public static List getOrderPointList(NavigationAdapter paramNavigationAdapter)
+  public static List getOrderPointList(NavigationAdapter adapter)
   {
-    return paramNavigationAdapter.orderPointList;
+    return adapter.orderPointList;
   }
 
-  public static String getEndChooseFlag(NavigationAdapter paramNavigationAdapter)
+  public static String getEndChooseFlag(NavigationAdapter adapter)
   {
-    return paramNavigationAdapter.endChooseFlag;
+    return adapter.endChooseFlag;
   }
 
-  public static String getEndPoiName(NavigationAdapter paramNavigationAdapter)
+  public static String getEndPoiName(NavigationAdapter adapter)
   {
-    return paramNavigationAdapter.endPoiName;
+    return adapter.endPoiName;
   }
 
-  public static String getEndPoiId(NavigationAdapter paramNavigationAdapter)
+  public static String getEndPoiId(NavigationAdapter adapter)
   {
-    return paramNavigationAdapter.endPoiId;
+    return adapter.endPoiId;
   }
 
-  public static NavigationGpsDescriptor getEndGps(NavigationAdapter paramNavigationAdapter)
+  public static NavigationGpsDescriptor getEndGps(NavigationAdapter adapter)
   {
-    return paramNavigationAdapter.endGps;
+    return adapter.endGps;
   }
 
-  public static NavigationGpsDescriptor getStartGps(NavigationAdapter paramNavigationAdapter)
+  public static NavigationGpsDescriptor getStartGps(NavigationAdapter adapter)
   {
-    return paramNavigationAdapter.startGps;
+    return adapter.startGps;
   }
 
   /**
    * Static registry of wrappers created by any adapter. The argument must be non-null, because
    * hashCode is called on it straight away.
    */
-  public static void addNavWrapper(INaviWrapper paramINaviWrapper)
+  public static void addNavWrapper(INaviWrapper wrapper)
   {
-    MR2Log.d(TAG, "addNavWrapper:" + paramINaviWrapper.hashCode());
+    MR2Log.d(TAG, "addNavWrapper:" + wrapper.hashCode());
     if (navWrappers == null)
     {
       navWrappers = new ArrayList();
@@ -1209,73 +1209,73 @@ public class NavigationAdapter
       // cleared entry give "101 null" with a count of 2.
       if (navWrappers.size() > 0)
       {
-        Iterator localIterator = navWrappers.iterator();
-        int i1 = 0;
-        String str = "";
-        while (localIterator.hasNext())
+        Iterator iterator = navWrappers.iterator();
+        int count = 0;
+        String hashes = "";
+        while (iterator.hasNext())
         {
-          SoftReference localSoftReference = (SoftReference)localIterator.next();
+          SoftReference reference = (SoftReference)iterator.next();
           // Entries are SoftReferences, so the garbage collector may clear them under memory
           // pressure. Cleared entries are reported as " null".
-          if ((localSoftReference != null) && (localSoftReference.get() != null))
-            str = str + ((INaviWrapper)localSoftReference.get()).hashCode();
+          if ((reference != null) && (reference.get() != null))
+            hashes = hashes + ((INaviWrapper)reference.get()).hashCode();
           else
-            str = str + " null";
-          i1++;
+            hashes = hashes + " null";
+          count++;
         }
-        MR2Log.d(TAG, "addNavWrapper:hasmore:" + str);
-        NavigationOmegaReport.reportMultiWrapper(str, i1);
+        MR2Log.d(TAG, "addNavWrapper:hasmore:" + hashes);
+        NavigationOmegaReport.reportMultiWrapper(hashes, count);
       }
     }
     // Duplicates are not checked; registering the same wrapper twice adds two entries.
-    navWrappers.add(new SoftReference(paramINaviWrapper));
+    navWrappers.add(new SoftReference(wrapper));
   }
 
   /**
    * Removes the entry whose referent is this exact wrapper, and along the way drops every entry
    * whose referent has been cleared. The argument must be non-null.
    */
-  public static void removeNavWrapper(INaviWrapper paramINaviWrapper)
+  public static void removeNavWrapper(INaviWrapper wrapper)
   {
     if ((navWrappers != null) && (navWrappers.size() > 0))
     {
-      Iterator localIterator = navWrappers.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = navWrappers.iterator();
+      while (iterator.hasNext())
       {
-        SoftReference localSoftReference = (SoftReference)localIterator.next();
-        if ((localSoftReference != null) && (localSoftReference.get() != null))
+        SoftReference reference = (SoftReference)iterator.next();
+        if ((reference != null) && (reference.get() != null))
         {
-          INaviWrapper localINaviWrapper = (INaviWrapper)localSoftReference.get();
+          INaviWrapper registeredWrapper = (INaviWrapper)reference.get();
           // The hash test only narrows the search. Removal needs reference identity, so a
           // different wrapper with an equal hash is kept.
-          if (localINaviWrapper.hashCode() == paramINaviWrapper.hashCode())
+          if (registeredWrapper.hashCode() == wrapper.hashCode())
           {
-            if (localINaviWrapper == paramINaviWrapper)
+            if (registeredWrapper == wrapper)
             {
-              localIterator.remove();
-              MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", has a " + localINaviWrapper.hashCode() + " and removed");
+              iterator.remove();
+              MR2Log.d(TAG, "removeNavWrapper:" + wrapper.hashCode() + ", has a " + registeredWrapper.hashCode() + " and removed");
             }
             else
             {
-              MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", has a " + localINaviWrapper.hashCode() + " but not the same");
+              MR2Log.d(TAG, "removeNavWrapper:" + wrapper.hashCode() + ", has a " + registeredWrapper.hashCode() + " but not the same");
             }
           }
           else
           {
-            MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", has a " + localINaviWrapper.hashCode() + " but not the same");
+            MR2Log.d(TAG, "removeNavWrapper:" + wrapper.hashCode() + ", has a " + registeredWrapper.hashCode() + " but not the same");
           }
         }
         else
         {
           // Cleared soft references are pruned on every removal pass, so the list does not keep
           // growing with dead entries.
-          localIterator.remove();
-          MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", has a null and removed");
+          iterator.remove();
+          MR2Log.d(TAG, "removeNavWrapper:" + wrapper.hashCode() + ", has a null and removed");
         }
       }
       return;
     }
-    MR2Log.d(TAG, "removeNavWrapper:" + paramINaviWrapper.hashCode() + ", but empty");
+    MR2Log.d(TAG, "removeNavWrapper:" + wrapper.hashCode() + ", but empty");
   }
 
   /**
@@ -1293,9 +1293,9 @@ public class NavigationAdapter
 
     private final int value;
 
-    private ViewMode(int paramInt)
+    private ViewMode(int value)
     {
-      this.value = paramInt;
+      this.value = value;
     }
 
     public int getValue()
@@ -1316,9 +1316,9 @@ public class NavigationAdapter
 
     private final int value;
 
-    private RoadType(int paramInt)
+    private RoadType(int value)
     {
-      this.value = paramInt;
+      this.value = value;
     }
 
     public int getValue()
@@ -1342,9 +1342,9 @@ public class NavigationAdapter
 
     private final int value;
 
-    private SearchNavigationRouteScene(int paramInt)
+    private SearchNavigationRouteScene(int value)
     {
-      this.value = paramInt;
+      this.value = value;
     }
 
     public int getValue()
