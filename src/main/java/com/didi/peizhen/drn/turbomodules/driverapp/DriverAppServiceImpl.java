@@ -64,16 +64,16 @@ public class DriverAppServiceImpl implements DriverAppService {
 
   @Override
   public boolean scheduleNotify(String message, String tickerText, String subTitle, @Nullable Object extraData) {
-    Intent localIntent = new Intent(BaseApplication.getApplication(), DJBootActivity.class);
-    localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-    localIntent.setAction(Intent.ACTION_MAIN);
+    Intent intent = new Intent(BaseApplication.getApplication(), DJBootActivity.class);
+    intent.addCategory(Intent.CATEGORY_LAUNCHER);
+    intent.setAction(Intent.ACTION_MAIN);
     // NEW_TASK lets the activity start outside an activity context. With MAIN and LAUNCHER,
     // RESET_TASK_IF_NEEDED brings an existing task forward.
-    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
     // FLAG_IMMUTABLE is required by newer Android targets. Request code 0 with UPDATE_CURRENT
     // reuses one PendingIntent across calls.
-    PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getApplication(), 0, localIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getApplication(), 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     // The title comes from a resource. message, subTitle and extraData are not used.
     NotificationUtils.showNotification(100003,
         R.mipmap.ic_launcher,
