@@ -3421,9 +3421,9 @@ public class NavigationEasyOverlay {
     /**
      * initViews overwrites the first value when it attaches the info panel.
      */
-    public void setInfoPadding(int paramInt1, int paramInt2) {
-        infoPadding = paramInt1;
-        sidePadding = paramInt2;
+    public void setInfoPadding(int newInfoPadding, int newSidePadding) {
+        infoPadding = newInfoPadding;
+        sidePadding = newSidePadding;
     }
 
 }
