@@ -1192,12 +1192,12 @@ public class NaviWrapper implements INaviWrapper {
             // confidence is read. It is cached only when it is strictly above the cache threshold,
             // so a later weaker result leaves the earlier cacheRoute in place.
             if (arrayList != null && arrayList.size() > 0 && ((NavigationPlanDescriptor_V2) arrayList.get(0)).route != null) {
-                NavigationPlanDescriptor_V2 v2 = ((NavigationPlanDescriptor_V2) arrayList.get(0));
+                NavigationPlanDescriptor_V2 firstPlan = ((NavigationPlanDescriptor_V2) arrayList.get(0));
 
-                int confidence = v2.route.getConfidence();
+                int confidence = firstPlan.route.getConfidence();
                 HWLog.log("nv", "n confidence = " + confidence);
                 if (confidence > ApolloHawaii.getRouteCacheConfidence()) {
-                    cacheRoute = v2.route;
+                    cacheRoute = firstPlan.route;
                 }
             }
 
