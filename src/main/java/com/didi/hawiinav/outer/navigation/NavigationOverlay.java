@@ -1773,12 +1773,12 @@ public class NavigationOverlay implements INavigationView {
             walkingCarUpdater3.insertFirstPoint();
         }
 
-        Polyline localPoly = routePolyline;
-        if (localPoly != null) {
+        Polyline polyline = routePolyline;
+        if (polyline != null) {
             // The matched position is inserted at its coordinate index so the rebuilt line
             // includes the current route-match point. The geo point is converted with longitude
             // first, matching the argument order of MercatorUtils.toLatLng.
-            RGGPSPoint_t rgHistoryPoint = navigationManager.getRouteMatchPoint(localPoly.getRouteId());
+            RGGPSPoint_t rgHistoryPoint = navigationManager.getRouteMatchPoint(polyline.getRouteId());
             if (rgHistoryPoint != null) {
                 RGMapRoutePoint_t pt = rgHistoryPoint.getRouteMapPos();
                 RGGeoPoint_t geoPoint = pt.getGeoPoint();
