@@ -43,7 +43,10 @@ data class BundleKey(
         return "BundleKey(commonVersion='$commonVersion', buildVersion=$buildVersion, bundleName='$bundleName', baseVersion='$baseVersion', bizVersion='$bizVersion', keyType='$keyType')"
     }
 
-    override fun compareTo(other: BundleKey): Int = -1
+    // Orders by the fields equals compares, so it is 0 exactly when equals is true.
+    override fun compareTo(other: BundleKey): Int = compareValuesBy(
+        this, other, { it.bizVersion }, { it.baseVersion }, { it.bundleName }, { it.commonVersion }, { it.keyType }
+    )
 
     /**
      * True on a "PRELOAD_" name prefix or on keyType "preload_biz"; either one alone is enough.

@@ -3,6 +3,7 @@ package com.didi.drn.instancepool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.didi.drn.DRNEngine;
 import com.facebook.react.runtime.DRNReactHostDelegate;
@@ -18,6 +19,7 @@ import com.facebook.react.runtime.ReactHostImpl;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,5 +69,16 @@ public class ReactHostPoolTest {
         assertNull(pool.findEntry(key("biz1"), false));
         assertSame(newHost, pool.fetchReactHost(key("new"), false));
         assertSame(hosts.get(0), pool.fetchReactHost(key("biz0"), false));
+    }
+
+    @Test
+    public void aSortedSetOfBundleKeysFindsAKeyItHoldsAndKeepsItOnce() {
+        TreeSet<BundleKey> keys = new TreeSet<>();
+        keys.add(key("biz0"));
+        keys.add(key("biz1"));
+        keys.add(key("biz0"));
+
+        assertEquals(2, keys.size());
+        assertTrue(keys.contains(key("biz1")));
     }
 }
