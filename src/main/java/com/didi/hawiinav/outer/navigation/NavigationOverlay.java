@@ -1099,7 +1099,7 @@ public class NavigationOverlay implements INavigationView {
     }
 
     public static NavWalkingCarUpdater accessWalkingCarUpdater(NavigationOverlay overlay) {
-        return overlay.mWalkingCarUpdater;
+        return overlay.walkingCarUpdater;
     }
 
     public static ICameraDisplay accessMainCameraDisplay(NavigationOverlay overlay) {

@@ -2,6 +2,7 @@ package com.didi.hawiinav.outer.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -10,11 +11,15 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.Polyline;
+import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,5 +47,30 @@ public class NavigationOverlayTest {
         Polyline route = NavigationOverlay.accessRoutePolyline(overlay);
         assertEquals(42L, route.getRouteId());
         assertEquals(2, route.getPoints().size());
+    }
+
+    @Test
+    public void aFixOnTheRouteOutsideFollowModeFinishesTheMapFrame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NaviWrapper wrapper = new NaviWrapper(app, new MapView(app).getMap(), false);
+        ArrayList<LatLng> points = new ArrayList<>(Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.95, 116.35)));
+        wrapper.startNavi(new NavigationPlanDescriptor_V2("42", points));
+        ShadowLooper.idleMainLooper();
+        Field v2 = NaviWrapper.class.getDeclaredField("wrapperV2");
+        v2.setAccessible(true);
+        NavigationWrapper_V2 session = (NavigationWrapper_V2) v2.get(wrapper);
+        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session);
+
+        NavigationGpsDescriptor fix = new NavigationGpsDescriptor();
+        fix.latitude = 39.925;
+        fix.longitude = 116.325;
+        fix.accuracy = 5;
+        fix.speed = 10;
+        fix.time = System.currentTimeMillis();
+        session.handleGpsLocation(fix, 1, "1");
+        ShadowLooper.idleMainLooper();
+
+        // The frame runs to its end, past the walking car's index update.
+        assertTrue(overlay.boundsValid);
     }
 }
