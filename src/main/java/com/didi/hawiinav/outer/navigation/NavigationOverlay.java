@@ -2171,12 +2171,12 @@ public class NavigationOverlay implements INavigationView {
         if (!fixedPadding) {
             // When padding is not fixed, it is derived from 20% of the map view width. For
             // example, a width of 1080 gives 216; with basePaddingX 40 the result is {0, 0, 256,
-            // 216}. The array order is left, top, right, bottom, and map must be non-null here.
+            // 216}. The array order is left, right, top, bottom, and map must be non-null here.
             int halfWidth = (int) (map.getMapView().getWidth() * 0.2);
             int local = basePaddingX + halfWidth;
             return new int[] {0, 0, local, halfWidth};
         }
-        return new int[] {this.paddingLeft, this.paddingTop, this.paddingRight, this.cameraPaddingBottom};
+        return new int[] {this.paddingLeft, this.paddingRight, this.paddingTop, this.cameraPaddingBottom};
     }
 
     @Override
@@ -3540,8 +3540,8 @@ public class NavigationOverlay implements INavigationView {
     }
 
     /**
-     * With fixedPadding all four stored paddings are used. Otherwise only the right side is
-     * padded, by basePaddingX.
+     * With fixedPadding all four stored paddings are used. Otherwise only the top is padded, by
+     * basePaddingX.
      */
     public final void animateCameraWithMargin(LatLngBounds latLngBounds) {
         if (map == null) {
@@ -3549,7 +3549,7 @@ public class NavigationOverlay implements INavigationView {
         }
         HWLog.info("hw", "navOverlay animateCameraWithMargin");
         if (fixedPadding) {
-            map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, paddingLeft, paddingTop, paddingRight, paddingBottom));
+            map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, paddingLeft, paddingRight, paddingTop, paddingBottom));
         } else {
             map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, 0, 0, basePaddingX, 0));
         }

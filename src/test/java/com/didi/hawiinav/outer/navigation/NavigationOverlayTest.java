@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.Polyline;
@@ -72,5 +74,22 @@ public class NavigationOverlayTest {
 
         // The frame runs to its end, past the walking car's index update.
         assertTrue(overlay.boundsValid);
+    }
+
+    @Test
+    public void aPointUnderAFixedRightPaddingIsOffScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        DidiMap map = new MapView(app).getMap();
+        NavigationWrapper_V2 session = new NavigationWrapper_V2(app, map, false);
+        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session);
+        overlay.addToMap(map, false);
+        map.getMapView().layout(0, 0, 1000, 2000);
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(39.9, 116.3), 16, 0, 0)));
+        overlay.fixedPadding = true;
+        overlay.paddingRight = 300;
+
+        // 400 px right of the centre: inside the view, but under the 300 px right padding.
+        LatLng underPadding = new LatLng(39.9, 116.3 + 400 * 360 / (256 * Math.pow(2, 16)));
+        assertTrue(overlay.isOutScreen(underPadding));
     }
 }
