@@ -4226,11 +4226,11 @@ public class NaviWrapper implements INaviWrapper {
             }
             wrapperV2.startNavi();
             if (null != navigationManager) {
-                // The global and flag navigation states are reset to 0 together, and the manager
-                // is marked not navigating. This only happens when a manager exists.
-                NavigationGlobal_V2.navState = 0;
-                navigationFlag.setNaviState(0);
-                navigationManager.setNavigating(false);
+                // The global and flag navigation states are set to 1 together, and the manager
+                // is marked navigating. This only happens when a manager exists.
+                NavigationGlobal_V2.navState = 1;
+                navigationFlag.setNaviState(1);
+                navigationManager.setNavigating(true);
             }
             if (ApolloHawaii.isTotalRoutePkgEnabled() && navigationFlag.isNavigating()) {//正式导航中
                 searchTotalRoutePkg(planV2);

@@ -346,7 +346,7 @@ public class NavigationFlag {
     }
 
     public boolean isNavigating() {
-        return false;
+        return naviStateValue != 0;
     }
 
     public boolean isNight() {

@@ -1,6 +1,7 @@
 package com.didi.hawiinav.outer.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.NavCreater;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.OnNavigationDataDownloaderJson;
 import com.didi.navi.outer.navigation.INaviWrapper;
 import com.didi.navi.outer.navigation.NavigationGpsDescriptor;
 import com.didi.navi.outer.navigation.NavigationLaneDescriptor;
@@ -18,6 +21,7 @@ import com.didi.navi.outer.navigation.NavigationPlanDescriptor;
 import com.didi.navi.outer.navigation.NavigationWrapper;
 import com.didi.navi.outer.navigation.OnNavigationListenerAdapter;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
+import com.didichuxing.apollo.sdk.Apollo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,5 +147,30 @@ public class NaviWrapperTest {
         session.doWayOutSearchRouteTask(1, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(1, begun.size());
+    }
+
+    @Test
+    public void startingAPackedPlanRequestsItsWholeRoute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Apollo.set("hawaii_is_total_route_pkg_enabled", true, null);
+        try {
+            NaviWrapper wrapper = new NaviWrapper(app, new MapView(app).getMap(), false);
+            wrapper.setRouteDownloader(new OnNavigationDataDownloaderJson() {
+                @Override
+                public DriverRouteParamReq doParamGet() {
+                    return new DriverRouteParamReq.Builder().orderId("o1").build();
+                }
+            });
+            NavigationPlanDescriptor_V2 plan = new NavigationPlanDescriptor_V2("42",
+                    new ArrayList<>(Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.95, 116.35))));
+            plan.routeInfo.ngPackStrategy = 1;
+
+            wrapper.startNavi(plan);
+            Field requester = NaviWrapper.class.getDeclaredField("ngPackStrategyFirstRouteRequester");
+            requester.setAccessible(true);
+            assertNotNull(requester.get(wrapper));
+        } finally {
+            Apollo.set("hawaii_is_total_route_pkg_enabled", false, null);
+        }
     }
 }
