@@ -492,9 +492,10 @@ public class NavSpeedView extends SkinFrameLayout {
             adjustTextSize(speedText, speedString, kind);
             speedText.setText(speedString);
 
-            // With average speed off, this returns before changeGpsKind, so the over-speed kind is
-            // not applied in that mode.
+            // With average speed off, the over-speed kind is applied and the average panel is
+            // left untouched.
             if (!useAverageSpeed) {
+                changeGpsKind(navSpeedInfo.getSpeedIconKind());
                 return;
             }
             int averageIconKind = navSpeedInfo.getAverSpeedIconKind();

@@ -52,4 +52,17 @@ public class NavFullViewTest {
         assertEquals(View.VISIBLE, view.normalCardView.getVisibility());
         assertTrue(view.normalCardShown);
     }
+
+    @Test
+    public void heavyOverSpeedTurnsTheBadgeRedWithAverageSpeedOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NavSpeedView view = new NavSpeedView(activity);
+        view.setUseAverageSpeed(false);
+        com.didi.navi.core.model.NavSpeedInfo info = new com.didi.navi.core.model.NavSpeedInfo();
+        info.setGpsSpeed(120);
+        info.setSpeedIconKind(NavSpeedView.GPS_KIND_HEAVY);
+        view.updateSpeed(true, info);
+        assertEquals(NavSpeedView.DISPLAY_MODE_OVER_SPEED, view.displayMode);
+        assertEquals(view.redWidth, view.speedBgView.getLayoutParams().width);
+    }
 }
