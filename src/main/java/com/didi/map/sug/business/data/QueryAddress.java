@@ -8,7 +8,7 @@ import java.util.List;
 public class QueryAddress implements Serializable {
 
     @SerializedName("errmsg")
-    public int mErrMsg;
+    public String mErrMsg;
     @SerializedName("errno")
     public int mErrno;
     @SerializedName("country_id")

@@ -84,6 +84,19 @@ public class SugSearchActivityTest {
     }
 
     @Test
+    public void keywordSearchReplyWithATextErrmsgIsListed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\",\"result\":[{\"base_info\":"
+                + "{\"poi_id\":\"p1\",\"displayname\":\"人民医院\",\"lat\":39.94,\"lng\":116.35}}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SugSearchActivity search = Robolectric.buildActivity(SugSearchActivity.class,
+                new Intent(host, SugSearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("医院");
+        ListView list = search.findViewById(R.id.search_lv_suggest);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("人民医院", ((POI) list.getAdapter().getItem(0)).poiName);
+    }
+
+    @Test
     public void cityPickStoresTheServerListAndFiltersByPinyin() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"version\":7,\"list\":["
                 + "{\"groupName\":\"热门\",\"allList\":[{\"cityID\":1,\"cityName\":\"北京\"}]},"
