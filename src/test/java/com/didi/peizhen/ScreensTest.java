@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import com.didi.peizhen.base.common.UrlConfig;
 import com.didi.peizhen.base.module.qrcode.QRScannerActivity;
 import com.didi.peizhen.base.ui.support.ActivityLifecycleManager;
 import com.didi.peizhen.base.utils.FileUtil;
 import com.didi.peizhen.base.utils.QRCodeUtils;
+import com.didi.peizhen.base.web.WebViewActivity;
 import com.didi.peizhen.module.dokit.CameraConfigKit;
 import com.didi.peizhen.module.dokit.DoraemonSelfKit;
 import com.didi.peizhen.module.dokit.ScanQrCodeKit;
@@ -84,5 +86,19 @@ public class ScreensTest {
         assertEquals(CustomCameraActivity.RESULT_PICK_IMAGES, shadowOf(camera).getResultCode());
         assertEquals(camera.imagePaths, shadowOf(camera).getResultIntent().getSerializableExtra("imgList"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void scannedTextWithoutSlashesOpensTheWebPageOutsideResultMode() {
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), QRScannerActivity.class)
+                .putExtra("arg_for_result", false)
+                .putExtra("url_qr_scan_result", UrlConfig.APIFront.QRCODE_URL);
+        QRScannerActivity scanner = Robolectric.buildActivity(QRScannerActivity.class, scan).setup().get();
+        DecoratedBarcodeView view = scanner.findViewById(R.id.bv_scanner_container);
+        assertTrue(view.onFrame(QRCodeUtils.createQRCodeBitmap("WIFI:S:home;T:WPA;P:secret;;")));
+
+        assertTrue(scanner.isFinishing());
+        Intent web = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
     }
 }
