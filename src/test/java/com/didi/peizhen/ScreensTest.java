@@ -1,6 +1,7 @@
 package com.didi.peizhen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.didi.peizhen.base.utils.FileUtil;
 import com.didi.peizhen.base.utils.QRCodeUtils;
 import com.didi.peizhen.base.web.WebViewActivity;
 import com.didi.peizhen.module.dokit.CameraConfigKit;
+import com.didi.peizhen.module.dokit.ChangeEnvKit;
 import com.didi.peizhen.module.dokit.DoraemonSelfKit;
 import com.didi.peizhen.module.dokit.ScanQrCodeKit;
 import com.didi.peizhen.ui.activity.CustomCameraActivity;
@@ -32,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -100,5 +104,24 @@ public class ScreensTest {
         assertTrue(scanner.isFinishing());
         Intent web = shadowOf(scanner).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+    }
+
+    @Test
+    public void envKitCancelOnlyClosesTheDialog() {
+        // As on a device, the spinner reports its selection after layout, not inside setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Activity host = Robolectric.buildActivity(DispatchActivity.class).setup().get();
+            new ChangeEnvKit().onClick(host);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+
+            dialog.findViewById(R.id.btn_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 }

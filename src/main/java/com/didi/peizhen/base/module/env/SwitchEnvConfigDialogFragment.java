@@ -152,7 +152,7 @@ public class SwitchEnvConfigDialogFragment extends BaseDialogFragment implements
 
         if (id == R.id.btn_cancel) {
             dismissAllowingStateLoss();
-
+            return;
         } else if (id == R.id.btn_confirm) {
             String host = mEditKopHttpHost.getText().toString();
             String kopHost = mEditKopHttpsHost.getText().toString();
@@ -181,7 +181,7 @@ public class SwitchEnvConfigDialogFragment extends BaseDialogFragment implements
                 }
             }
         }
-        // This runs after either button, so cancelling also ends the process one second later.
+        // Only Confirm gets here (Cancel returns above), so saving ends the process one second later.
         dismissAllowingStateLoss();
         ToastHelper.showShortInfo(this.getActivity(), "保存配置,即将关闭APP...");
         UiThreadHandler.postDelayed(new Runnable() {
