@@ -315,9 +315,9 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
                     return;
                 }
 
-                // Inside the anonymous Runnable, this is the task object, not the
-                // OfflineSynthesizer.
-                synchronized (this) {
+                // Same lock as release(), so the engine cannot be uninitialized while the task
+                // uses its handle.
+                synchronized (OfflineSynthesizer.this) {
 
                     if (sSOSynthesizer == null) {
                         SpeechLogger.logE("mSOSynthesizer released!");
@@ -362,7 +362,7 @@ public class OfflineSynthesizer extends BaseSynthesizer implements EmbeddedSynth
                     int result = 0;
                     SpeechLogger.logD("engine start synthesis text: " + text);
 
-                    synchronized (this) {
+                    synchronized (OfflineSynthesizer.this) {
                         if (sSOSynthesizer == null) {
                             SpeechLogger.logE("mSOSynthesizer released!");
                             handleEngineExit(5, text);
