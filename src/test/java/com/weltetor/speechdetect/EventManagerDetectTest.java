@@ -3,6 +3,7 @@ package com.weltetor.speechdetect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioFormat;
 import android.os.Looper;
 
 import com.didichuxing.apollo.sdk.Apollo;
@@ -10,12 +11,14 @@ import com.weltetor.speechdetect.dnn.EventDnnVad;
 import com.weltetor.speechdetect.framework.event.EventListener;
 import com.weltetor.speechdetect.framework.event.EventManagerMessagePool;
 import com.weltetor.speechdetect.framework.utils.SpeechApolloUtil;
+import com.weltetor.speechdetect.record.MicrophoneInputStream;
 import com.weltetor.speechdetect.record.MicrophoneInputStream.PrivateMicrophoneInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +114,42 @@ public class EventManagerDetectTest {
             assertEquals("[detect.error {\"error\":\"0#vad init\"}, detect.result end]", events.toString());
         } finally {
             Apollo.set(SpeechApolloUtil.vad_new_dnn_tag, false, null);
+        }
+    }
+
+    /** A stereo recording keeps every left sample, in order, and drops only the right ones. */
+    @Test
+    public void aStereoRecordingKeepsEveryLeftSample() throws Exception {
+        // Frame f carries f as its left sample and -1 as its right one; 2000 frames, then silence.
+        int[] frame = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = 0;
+                for (; n + 4 <= size && frame[0] < 2000; n += 4, frame[0]++) {
+                    data[offset + n] = (byte) frame[0];
+                    data[offset + n + 1] = (byte) (frame[0] >> 8);
+                    data[offset + n + 2] = -1;
+                    data[offset + n + 3] = -1;
+                }
+                return n;
+            }
+        });
+        MicrophoneInputStream in = new MicrophoneInputStream(16000, true, AudioFormat.CHANNEL_IN_STEREO);
+        try {
+            byte[] b = new byte[640];
+            int n = 0;
+            for (int i = 0; i < 100 && n == 0; i++) {
+                n = in.read(b);
+            }
+            assertEquals(640, n);
+            int first = (b[0] & 0xff) | (b[1] << 8);
+            for (int i = 0; i < 320; i++) {
+                assertEquals("sample " + i, first + i, (b[2 * i] & 0xff) | (b[2 * i + 1] << 8));
+            }
+        } finally {
+            in.close();
+            ShadowAudioRecord.clearSource();
         }
     }
 }

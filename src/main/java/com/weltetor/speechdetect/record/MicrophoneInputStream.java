@@ -84,10 +84,10 @@ public final class MicrophoneInputStream extends InputStream {
             if (source != null) {
                 return source.read(b);
             } else {
-                // Stereo reads a full 5120-byte block and keeps the left channel. Mono reads
+                // Stereo reads twice b's length, so its left channel fills b. Mono reads
                 // straight into b.
                 if (channelConfig == AudioFormat.CHANNEL_IN_STEREO) {
-                    int l = SpeechStreamUtil.readFully(audioRecorder, mBuffer, 0, mBuffer.length);
+                    int l = SpeechStreamUtil.readFully(audioRecorder, mBuffer, 0, b.length * 2);
                     if (l < 0)
                         throw new IOException("recorder error #" + l);
                     return separate(mBuffer, b);
