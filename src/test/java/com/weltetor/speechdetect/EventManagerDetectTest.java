@@ -152,4 +152,40 @@ public class EventManagerDetectTest {
             ShadowAudioRecord.clearSource();
         }
     }
+
+    /** A branch of a recording stream reads the same recorded audio, from where the stream stands. */
+    @Test
+    public void aBranchReadsTheRecordedAudio() throws Exception {
+        // Sample s is the 16-bit value s; 2000 samples, then silence.
+        int[] sample = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = 0;
+                for (; n + 2 <= size && sample[0] < 2000; n += 2, sample[0]++) {
+                    data[offset + n] = (byte) sample[0];
+                    data[offset + n + 1] = (byte) (sample[0] >> 8);
+                }
+                return n;
+            }
+        });
+        PrivateMicrophoneInputStream in = new PrivateMicrophoneInputStream(16000, null, true);
+        PrivateMicrophoneInputStream branch = in.branch();
+        try {
+            byte[] b = new byte[640];
+            int n = 0;
+            for (int i = 0; i < 100 && n == 0; i++) {
+                n = branch.read(b, 0, b.length);
+            }
+            assertEquals(640, n);
+            int first = (b[0] & 0xff) | (b[1] << 8);
+            for (int i = 0; i < 320; i++) {
+                assertEquals("sample " + i, first + i, (b[2 * i] & 0xff) | (b[2 * i + 1] << 8));
+            }
+        } finally {
+            branch.close();
+            in.close();
+            ShadowAudioRecord.clearSource();
+        }
+    }
 }

@@ -140,8 +140,8 @@ public final class MicrophoneInputStream extends InputStream {
                 if (!closed) {
                     synchronized (PrivateMicrophoneInputStream.class) {
                         --sUsingCount;
-                        if (sUsingCount == 0 && sInnerSourceInputStream != null) {
-                            sInnerSourceInputStream.close();
+                        if (sUsingCount == 0) {
+                            if (sInnerSourceInputStream != null) sInnerSourceInputStream.close();
                             sInnerSourceInputStream = null;
                             sLimit = 0;
                             position(0);
@@ -273,11 +273,11 @@ public final class MicrophoneInputStream extends InputStream {
 
         private volatile boolean closed;
 
-        private long sLimit;
+        private static long sLimit;
 
-        private Throwable throwedException;
+        private static Throwable throwedException;
 
-        private InnerSourceInputStream sInnerSourceInputStream;
+        private static InnerSourceInputStream sInnerSourceInputStream;
 
         private long position;
 
@@ -376,7 +376,7 @@ public final class MicrophoneInputStream extends InputStream {
          * Ring buffer: 8192 bytes is about 256 ms of 16 kHz mono 16-bit audio at 32000 bytes per
          * second.
          */
-        private final byte[] sData = new byte[8192];
+        private static final byte[] sData = new byte[8192];
 
         /**
          * 320 bytes is 160 samples, which is 10 ms at 16 kHz mono.
