@@ -12,8 +12,10 @@ import android.os.SystemClock;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,14 @@ public class NaviLocationManagerTest {
         @Override
         public void onStatusUpdate(String provider, int status, String description) {
         }
+    }
+
+    /** The location SDK's manager is one a process, bound to its first application; each test has a new one. */
+    @Before
+    public void forgetAnEarlierTestsLocationManager() throws Exception {
+        java.lang.reflect.Field instance = DIDILocationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -169,6 +169,7 @@ public class NaviWrapperTest {
             Field requester = NaviWrapper.class.getDeclaredField("ngPackStrategyFirstRouteRequester");
             requester.setAccessible(true);
             assertNotNull(requester.get(wrapper));
+            wrapper.stopNavi();
         } finally {
             Apollo.set("hawaii_is_total_route_pkg_enabled", false, null);
         }

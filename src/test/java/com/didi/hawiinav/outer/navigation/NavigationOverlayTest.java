@@ -74,6 +74,7 @@ public class NavigationOverlayTest {
 
         // The frame runs to its end, past the walking car's index update.
         assertTrue(overlay.boundsValid);
+        wrapper.stopNavi();
     }
 
     @Test
