@@ -212,7 +212,8 @@ public class QRScannerActivity extends BaseActivity {
             // A result whose query carries a non-empty chcode goes to Hummer instead of the web
             // page. An empty chcode value counts as absent, and text without a hierarchical form
             // (such as "WIFI:S:...") has no query, so it goes to the web page.
-            if (Uri.parse(result).isHierarchical() && !TextUtils.isEmpty(Uri.parse(result).getQueryParameter("chcode"))) {
+            Uri scanned = Uri.parse(result);
+            if (scanned.isHierarchical() && !TextUtils.isEmpty(scanned.getQueryParameter("chcode"))) {
                 // Results carrying a chcode open the bind page in Hummer
                 Map<String, Object> param = new HashMap<>();
                 param.put("scanResult", result);
