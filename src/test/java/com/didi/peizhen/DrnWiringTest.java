@@ -267,6 +267,23 @@ public class DrnWiringTest {
     }
 
     @Test
+    public void aPageRebuiltOnRotationHandsTheResultItLaterSetsToItsOpener() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefGlobal.init(app, "valet");
+        NavPage order = new NavPage();
+        order.url = "drn://drn-dj-accompanying-medical/order";
+        List<Map<String, Object>> results = new ArrayList<>();
+        HummerDrnActivity.putResultCallback(order, results::add);
+        ActivityController<HummerDrnActivity> page = Robolectric.buildActivity(HummerDrnActivity.class,
+                new Intent(app, HummerDrnActivity.class).putExtra(HummerDrnActivity.PAGE_MODEL, order)).setup();
+        page.recreate();
+        page.get().setPageResult(Collections.singletonMap("paid", true));
+        page.get().finish();
+        page.pause().stop().destroy();
+        assertEquals(Collections.singletonList(Collections.singletonMap("paid", true)), results);
+    }
+
+    @Test
     public void devServerSavedInTheEnvPageIsRestoredAndPagesLoadFromIt() {
         Application app = RuntimeEnvironment.getApplication();
         PrefGlobal.init(app, "valet");

@@ -165,7 +165,8 @@ public class HummerDrnActivity extends AppCompatActivity {
             if (sCurrent == this) {
                 sCurrent = null;
             }
-            callback = page.id == null ? null : RESULT_CALLBACKS.remove(page.id);
+            // A screen rebuilt for a configuration change keeps the callback for its new instance.
+            callback = page.id == null || isChangingConfigurations() ? null : RESULT_CALLBACKS.remove(page.id);
         }
         if (callback != null) {
             callback.onResult(pageResult != null ? pageResult : new HashMap<>());
