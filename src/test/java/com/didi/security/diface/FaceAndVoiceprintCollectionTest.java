@@ -2,11 +2,13 @@ package com.didi.security.diface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
@@ -14,11 +16,13 @@ import com.didi.safety.onesdk.OneSdkError;
 import com.didi.safety.onesdk.OneSdkParam;
 import com.didi.safety.onesdk.business.OneSdkActivity;
 import com.didi.safety.onesdk.manager.OneSdkManager;
+import com.didi.safety.onesdk.util.TTSUtil;
 import com.didi.security.onesdk.AccessSecurity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * Face and voiceprint collections started as the app starts them (AccessSecurity), against a local
@@ -134,5 +139,18 @@ public class FaceAndVoiceprintCollectionTest {
         CollectResult result = runCardPage();
         assertNotNull(result);
         assertEquals(OneSdkError.CAMERA_ERROR.code, result.code);
+    }
+
+    @Test
+    public void aPromptIsSpokenOnANewEngineAfterTheFirstEngineFailsToStart() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        TTSUtil tts = new TTSUtil(RuntimeEnvironment.getApplication(), Locale.CHINA);
+        tts.speak("请眨眨眼");
+        TextToSpeech failed = tts.tts;
+        tts.onInit(TextToSpeech.ERROR);
+        tts.speak("请眨眨眼");
+        assertNotSame(failed, tts.tts);
+        tts.onInit(TextToSpeech.SUCCESS);
+        assertEquals("请眨眨眼", shadowOf(tts.tts).getLastSpokenText());
     }
 }

@@ -77,10 +77,15 @@ public class TTSUtil implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int status) {
-        // On failed init or an unusable language, ttsReady stays false and pendingText is kept.
-        if (status != TextToSpeech.SUCCESS || tts == null) return;
+        // On failed init or an unusable language, the engine is dropped as reset does, so the next
+        // speak builds a new one. pendingText is kept.
+        if (status != TextToSpeech.SUCCESS || tts == null) {
+            reset();
+            return;
+        }
         int result = tts.setLanguage(locale);
         if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+            reset();
             return;
         }
         ttsReady = true;
