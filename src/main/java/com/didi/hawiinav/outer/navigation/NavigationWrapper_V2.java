@@ -8063,7 +8063,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                             isSpeaking(NavigationWrapper_V2.this),
                             isArrived(NavigationWrapper_V2.this),
                             viaPoints,
-                            bearing, altitude, getDriverTicketOrEmpty(NavigationWrapper_V2.this), -5, preference, cityName,
+                            bearing, altitude, getDriverTicketOrEmpty(NavigationWrapper_V2.this), -5, preference, voice,
                             getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId(), extraParam, requestCanceled);
                     if (result == null) {
                         return null;
@@ -8223,7 +8223,7 @@ public class NavigationWrapper_V2 implements NavigationWrapper, NavigationTestCa
                             isArrived(NavigationWrapper_V2.this),
                             viaPoints,
                             bearing, altitude, getDriverTicketOrEmpty(NavigationWrapper_V2.this), 5,
-                            preference, searchTag, getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId(), null, false);
+                            preference, avoidJamNodeIds, getNavigationManager(NavigationWrapper_V2.this).getCurrentRouteId(), null, false);
                     if (result == null) {
                         return null;
                     }

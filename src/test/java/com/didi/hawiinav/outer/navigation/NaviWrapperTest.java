@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.didi.map.core.element.MapTrafficIcon;
 import com.didi.map.outer.map.DidiMap;
@@ -33,6 +34,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NaviWrapperTest {
@@ -147,6 +150,28 @@ public class NaviWrapperTest {
         session.doWayOutSearchRouteTask(1, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(1, begun.size());
+    }
+
+    @Test
+    public void aDynamicRouteRequestSendsItsAvoidJamNodeIds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationWrapper_V2 session = new NavigationWrapper_V2(app, new MapView(app).getMap(), false);
+        session.setVehicle("bus");
+        final LinkedBlockingQueue<String> sent = new LinkedBlockingQueue<>();
+        Field model = NavigationWrapper_V2.class.getDeclaredField("naviModel");
+        model.setAccessible(true);
+        model.set(session, new INaviContract.IModel() {
+            @Override
+            public NavigationPlanResult searchRoute(Context context, LatLng start, LatLng last, float speed, boolean voice,
+                    boolean offRoute, boolean speaking, boolean arrived, List<LatLng> via, int bearing, float altitude,
+                    String ticket, int type, int preference, String tag, long routeId, String extra, boolean flag) {
+                sent.add(String.valueOf(tag));
+                return null;
+            }
+        });
+
+        session.calculateDynamicRoute(0, "n1,n2");
+        assertEquals("n1,n2", sent.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
