@@ -376,8 +376,9 @@ public class DidiSCTXNavigationer {
         }
     }
 
+    /** The time left to the destination of the route being followed (way point index -1). */
     public int getRemainTime() {
-        return currentRoute == null ? 0 : naviWrapper.getRemainingTime((int) getCurrentRouteId());
+        return currentRoute == null ? 0 : naviWrapper.getRemainingTime(-1);
     }
 
     public void arriveDestination() {
