@@ -1673,11 +1673,13 @@ public class NavigationOverlay implements INavigationView {
             }
             rop.zIndex(50f);
             // Only the first null entry is reported, and the loop then stops. The list itself is
-            // passed on unchanged.
-            for (Integer trainer : navigationManager.getCurrentRoute().trafficIndexList) {
-                if (trainer == null) {
-                    OmegaUtils.reportError("naviManager.naviRouteCurrent.trafficIndexList item == null, routeid = " + navigationManager.getCurrentRouteId());
-                    break;
+            // passed on unchanged; a null list is not looked into.
+            if (navigationManager.getCurrentRoute().trafficIndexList != null) {
+                for (Integer trainer : navigationManager.getCurrentRoute().trafficIndexList) {
+                    if (trainer == null) {
+                        OmegaUtils.reportError("naviManager.naviRouteCurrent.trafficIndexList item == null, routeid = " + navigationManager.getCurrentRouteId());
+                        break;
+                    }
                 }
             }
             rop.insertNewRouteLatLngs(navigationManager.getCurrentRoute().trafficIndexList,

@@ -93,4 +93,21 @@ public class NavigationOverlayTest {
         LatLng underPadding = new LatLng(39.9, 116.3 + 400 * 360 / (256 * Math.pow(2, 16)));
         assertTrue(overlay.isOutScreen(underPadding));
     }
+
+    @Test
+    public void aRouteWithoutTrafficIndexesIsStillDrawn() {
+        Application app = RuntimeEnvironment.getApplication();
+        DidiMap map = new MapView(app).getMap();
+        NavigationWrapper_V2 session = new NavigationWrapper_V2(app, map, false);
+        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session);
+        overlay.addToMap(map, false);
+        ArrayList<LatLng> points = new ArrayList<>(Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.95, 116.35)));
+        NavigationPlanDescriptor_V2 plan = new NavigationPlanDescriptor_V2("42", points);
+        plan.c.trafficIndexList = null;
+        NavigationWrapper_V2.getNavigationManager(session).showRoute(plan, false);
+
+        overlay.updateRouteLine();
+
+        assertEquals(42L, NavigationOverlay.accessRoutePolyline(overlay).getRouteId());
+    }
 }
