@@ -2033,11 +2033,15 @@ public class NavigationOverlay implements INavigationView {
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < this.polylines.size(); i++) {
                     Polyline polyline = this.polylines.get(i);
-                    // Lines with a route id of 0 or less and the current route's line are kept.
-                    // This check also requires navigationWrapper to be non-null.
+                    // Lines with a route id of 0 or less and the current route's line are kept;
+                    // the others leave the map and the lists. This check also requires
+                    // navigationWrapper to be non-null.
                     if (navigationWrapper != null && polyline != null && polyline.getRouteId() > 0L
                             && polyline.getRouteId() != navigationManager.getCurrentRouteId()) {
                         removeRouteLine(polyline.getRouteId());
+                        polyline.remove();
+                        routePolylines.remove(polyline);
+                        this.polylines.remove(i--);
                     }
                 }
             }

@@ -110,4 +110,24 @@ public class NavigationOverlayTest {
 
         assertEquals(42L, NavigationOverlay.accessRoutePolyline(overlay).getRouteId());
     }
+
+    @Test
+    public void removingUnselectedRoutesTakesTheirLinesOffTheMap() {
+        Application app = RuntimeEnvironment.getApplication();
+        DidiMap map = new MapView(app).getMap();
+        NavigationWrapper_V2 session = new NavigationWrapper_V2(app, map, false);
+        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session);
+        overlay.addToMap(map, false);
+        ArrayList<LatLng> points = new ArrayList<>(Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.95, 116.35)));
+        NavigationPlanDescriptor_V2 current = new NavigationPlanDescriptor_V2("42", points);
+        NavigationWrapper_V2.getNavigationManager(session).showRoute(current, false);
+        overlay.showRoute(current, true);
+        overlay.showRoute(new NavigationPlanDescriptor_V2("43", points), false);
+        Polyline other = overlay.routePolylines.get(0);
+
+        overlay.removeUnselectedRoutes();
+
+        assertTrue(other.isRemoved());
+        assertEquals(Arrays.asList(NavigationOverlay.accessRoutePolyline(overlay)), overlay.polylines);
+    }
 }
