@@ -4751,14 +4751,14 @@ public class NavigationOverlay implements INavigationView {
 
     @Override
     public void setNavigationLineWidth(int width) {
-        // Only routePolyline is resized, and only when the width changes. lineWidth is stored
-        // either way, so later calls compare against it.
-        if (this.lineWidth != width) {
+        // Only routePolyline is resized, and only when the width changes. polylineWidth is stored
+        // either way, so later calls compare against it and new lines are drawn with it.
+        if (this.polylineWidth != width) {
             if (this.routePolyline != null) {
                 this.routePolyline.setWidth(width);
             }
         }
-        this.lineWidth = width;
+        this.polylineWidth = width;
     }
 
     @Override

@@ -130,4 +130,19 @@ public class NavigationOverlayTest {
         assertTrue(other.isRemoved());
         assertEquals(Arrays.asList(NavigationOverlay.accessRoutePolyline(overlay)), overlay.polylines);
     }
+
+    @Test
+    public void aRouteDrawnAfterSettingTheLineWidthHasThatWidth() {
+        Application app = RuntimeEnvironment.getApplication();
+        DidiMap map = new MapView(app).getMap();
+        NavigationWrapper_V2 session = new NavigationWrapper_V2(app, map, false);
+        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session);
+        overlay.addToMap(map, false);
+        overlay.setNavigationLineWidth(14);
+        ArrayList<LatLng> points = new ArrayList<>(Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.95, 116.35)));
+
+        overlay.showRoute(new NavigationPlanDescriptor_V2("42", points), true);
+
+        assertEquals(14, NavigationOverlay.accessRoutePolyline(overlay).getWidth());
+    }
 }
