@@ -3392,10 +3392,10 @@ public class NavigationOverlay implements INavigationView {
 
     @Override
     public void onZoomChanged(float zoom) {
-        // setDisplayMode writes arrowVisible3 back. Once a zoom at or below the threshold stores
-        // false, later zoom changes keep passing false until setDisplayMode(true) is called
-        // elsewhere.
-        setDisplayMode(isZoomAbove16(zoom) && overlayStatus.arrowVisible3);
+        // The displays follow the zoom, but arrowVisible3 keeps the mode setDisplayMode stored, so
+        // zooming back in turns them on again.
+        cameraDisplay.setDisplayMode(isZoomAbove16(zoom) && overlayStatus.arrowVisible3);
+        cameraDisplayBack.setDisplayMode(isZoomAbove16(zoom) && overlayStatus.arrowVisible3);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.didi.hawiinav.outer.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -144,5 +145,24 @@ public class NavigationOverlayTest {
         overlay.showRoute(new NavigationPlanDescriptor_V2("42", points), true);
 
         assertEquals(14, NavigationOverlay.accessRoutePolyline(overlay).getWidth());
+    }
+
+    @Test
+    public void zoomingBackInTurnsTheCameraDisplayOnAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationWrapper_V2 session = new NavigationWrapper_V2(app, new MapView(app).getMap(), false);
+        NavigationOverlay overlay = (NavigationOverlay) NavigationWrapper_V2.getNavigationView(session);
+        boolean[] shown = {false};
+        overlay.cameraDisplay = new ICameraDisplay() {
+            @Override
+            public void setDisplayMode(boolean display) {
+                shown[0] = display;
+            }
+        };
+
+        overlay.onZoomChanged(14f);
+        assertFalse(shown[0]);
+        overlay.onZoomChanged(17f);
+        assertTrue(shown[0]);
     }
 }
