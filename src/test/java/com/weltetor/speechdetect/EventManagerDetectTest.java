@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.ByteArrayInputStream;
+import java.io.EOFException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -186,6 +189,26 @@ public class EventManagerDetectTest {
             branch.close();
             in.close();
             ShadowAudioRecord.clearSource();
+        }
+    }
+
+    /** The end of a supplied source reaches the reader as the end, not as a recorder error. */
+    @Test
+    public void theEndOfASuppliedSourceReachesTheReader() throws Exception {
+        PrivateMicrophoneInputStream in =
+                new PrivateMicrophoneInputStream(16000, new ByteArrayInputStream(new byte[640]), true);
+        try {
+            IOException end = null;
+            for (int i = 0; i < 100 && end == null; i++) {
+                try {
+                    in.read(new byte[320], 0, 320);
+                } catch (IOException e) {
+                    end = e;
+                }
+            }
+            assertTrue(String.valueOf(end), end instanceof EOFException);
+        } finally {
+            in.close();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.media.MediaRecorder;
 
 import com.weltetor.speechdetect.framework.utils.SpeechStreamUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
@@ -345,6 +346,7 @@ public final class MicrophoneInputStream extends InputStream {
         private void ready() throws IOException {
 
             int n = sInnerSourceInputStream.read(buffer);
+            if (n < 0) throw new EOFException("source ended");
             int q = (int) sLimit;
             int k = q % sData.length;
             int x = Math.min(sData.length - k, buffer.length);
