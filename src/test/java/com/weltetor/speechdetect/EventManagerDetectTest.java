@@ -1,6 +1,7 @@
 package com.weltetor.speechdetect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.media.AudioFormat;
@@ -188,6 +189,25 @@ public class EventManagerDetectTest {
         } finally {
             branch.close();
             in.close();
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    /** A recording stream asked for an output rate it cannot give closes the microphone it opened. */
+    @Test
+    public void aBadOutputRateClosesTheMicrophoneItOpened() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return size;
+            }
+        });
+        int open = PrivateMicrophoneInputStream.sUsingCount;
+        try {
+            assertThrows(UnsupportedOperationException.class,
+                    () -> new MicrophoneInputStream(44100, null, true, -1));
+            assertEquals(open, PrivateMicrophoneInputStream.sUsingCount);
+        } finally {
             ShadowAudioRecord.clearSource();
         }
     }

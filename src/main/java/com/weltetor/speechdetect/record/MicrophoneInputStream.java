@@ -433,12 +433,18 @@ public final class MicrophoneInputStream extends InputStream {
         if (record) {
             switch (sample) {
                 case 8000:
-                    in = MicrophoneInputStream.createResampleInputStream(micIn, 16000, sample);
+                    try {
+                        in = MicrophoneInputStream.createResampleInputStream(micIn, 16000, sample);
+                    } catch (UnsupportedOperationException e) {
+                        micIn.close();
+                        throw e;
+                    }
                     break;
                 case 16000:
                     in = micIn;
                     break;
                 default:
+                    micIn.close();
                     throw new UnsupportedOperationException("bad sample, " + sample);
             }
         } else {
