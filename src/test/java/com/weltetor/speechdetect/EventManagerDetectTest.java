@@ -25,6 +25,7 @@ import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -227,6 +228,23 @@ public class EventManagerDetectTest {
                 }
             }
             assertTrue(String.valueOf(end), end instanceof EOFException);
+        } finally {
+            in.close();
+        }
+    }
+
+    /** A reader more than the ring behind the writer gets an error, not the newer bytes. */
+    @Test
+    public void aReaderMoreThanTheRingBehindGetsAnError() throws Exception {
+        MicrophoneInputStream in = new MicrophoneInputStream(16000, null, false, -1);
+        try {
+            // 30 blocks of 320 bytes, block i filled with i: 9600 bytes into the 8192-byte ring.
+            for (int i = 0; i < 30; i++) {
+                byte[] block = new byte[320];
+                Arrays.fill(block, (byte) i);
+                in.writeBuffer(block);
+            }
+            assertThrows(IOException.class, () -> in.read(new byte[320]));
         } finally {
             in.close();
         }

@@ -244,6 +244,10 @@ public final class MicrophoneInputStream extends InputStream {
                     break;
                 }
             }
+            // More than the ring behind, the bytes at position have been overwritten by newer ones.
+            if ((sLimit - position) > sData.length) {
+                throw new IOException("buffer overrun");
+            }
             int n = 0;
             if ((sLimit - position) >= length) {
                 // Copies with wrap. For example, position 8100 and length 320 take 92 bytes from
