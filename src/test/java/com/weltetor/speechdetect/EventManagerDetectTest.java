@@ -27,6 +27,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventManagerDetectTest {
@@ -247,6 +249,43 @@ public class EventManagerDetectTest {
             assertThrows(IOException.class, () -> in.read(new byte[320]));
         } finally {
             in.close();
+        }
+    }
+
+    /** A record thread whose stream closed mid-read stops, though a new recording opened meanwhile. */
+    @Test
+    public void aClosedStreamsRecordThreadStopsWhenANewRecordingOpens() throws Exception {
+        AtomicBoolean hold = new AtomicBoolean();
+        CountDownLatch reading = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        Thread[] first = new Thread[1];
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if ("speech-record".equals(Thread.currentThread().getName()) && hold.compareAndSet(true, false)) {
+                    first[0] = Thread.currentThread();
+                    reading.countDown();
+                    try {
+                        go.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return size;
+            }
+        });
+        PrivateMicrophoneInputStream in = new PrivateMicrophoneInputStream(16000, null, true);
+        hold.set(true);
+        reading.await();
+        in.close();
+        PrivateMicrophoneInputStream next = new PrivateMicrophoneInputStream(16000, null, true);
+        try {
+            go.countDown();
+            first[0].join(1000);
+            assertTrue(!first[0].isAlive());
+        } finally {
+            next.close();
+            ShadowAudioRecord.clearSource();
         }
     }
 }

@@ -180,9 +180,11 @@ public final class MicrophoneInputStream extends InputStream {
 
         @Override
         public void run() {
-            // Runs while any instance is open. An IOException is stored for readers and stops the
-            // thread. Other errors are stored and the loop continues.
-            for (; sUsingCount > 0;) {
+            // Runs while any instance is open and the source it started with is still the shared
+            // one. An IOException is stored for readers and stops the thread. Other errors are
+            // stored and the loop continues.
+            InnerSourceInputStream source = sInnerSourceInputStream;
+            for (; sUsingCount > 0 && source == sInnerSourceInputStream;) {
                 try {
                     ready();
                 } catch (IOException e) {
